@@ -1,0 +1,47 @@
+package com.quavinor.kan.api.action;
+
+import com.quavinor.kan.api.request.okhttp.callback.ResultCallback;
+import com.quavinor.kan.api.response.ResTitleNum;
+
+import okhttp3.Request;
+
+/**
+ * Delivers a ResTitleNum result and start, end and error events to an optional listener; the
+ * base-class hooks run either way.
+ */
+class ApiActionImpl$134 extends ResultCallback<ApiResponse<ResTitleNum>> {
+    final ApiActionImpl apiAction;
+    final ApiCallBackListener listener;
+
+    ApiActionImpl$134(ApiActionImpl apiAction, ApiCallBackListener apiCallBackListener) {
+        this.apiAction = apiAction;
+        this.listener = apiCallBackListener;
+    }
+
+    public void onBefore(Request request) {
+        super.onBefore(request);
+        if (this.listener != null) {
+            this.listener.onRequestStart();
+        }
+    }
+
+    public void onAfter() {
+        super.onAfter();
+        if (this.listener != null) {
+            this.listener.onRequestEnd();
+        }
+    }
+
+    public void onError(Request call, Exception e) {
+        // Errors are all reported as code 400; the message may be null.
+        if (this.listener != null) {
+            this.listener.onFailure(400, e.getMessage());
+        }
+    }
+
+    public void onResponse(ApiResponse<ResTitleNum> response) {
+        if (this.listener != null) {
+            this.listener.onSuccess(response);
+        }
+    }
+}

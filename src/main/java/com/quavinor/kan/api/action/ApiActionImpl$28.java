@@ -1,0 +1,58 @@
+package com.quavinor.kan.api.action;
+
+import com.quavinor.kan.api.request.okhttp.callback.ResultCallback;
+import com.quavinor.kan.api.response.ResFollowProject;
+
+import okhttp3.Request;
+
+/**
+ * Passes a ResFollowProject request's callbacks on to an ApiCallBackListener. Every hook checks
+ * for a null listener and does nothing when it is null.
+ */
+class ApiActionImpl$28 extends ResultCallback<ApiResponse<ResFollowProject>> {
+    final /* synthetic */ ApiActionImpl this$0;
+    final /* synthetic */ ApiCallBackListener val$listener;
+    
+    ApiActionImpl$28(final ApiActionImpl impl, final ApiCallBackListener listener) {
+        super();
+        this.this$0 = impl;
+        this.val$listener = listener;
+    }
+    
+    /**
+     * super.onAfter() runs first, and then onRequestEnd closes the pair that onBefore opened.
+     */
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        if (this.val$listener != null) {
+            this.val$listener.onRequestEnd();
+        }
+    }
+    
+    @Override
+    public void onBefore(final Request request) {
+        super.onBefore(request);
+        if (this.val$listener != null) {
+            this.val$listener.onRequestStart();
+        }
+    }
+    
+    /**
+     * Every failure is reported with code 400, whatever its cause. The message may be null when
+     * the exception carries none.
+     */
+    @Override
+    public void onError(final Request request, final Exception ex) {
+        if (this.val$listener != null) {
+            this.val$listener.onFailure(400, ex.getMessage());
+        }
+    }
+    
+    @Override
+    public void onResponse(final ApiResponse<ResFollowProject> apiResponse) {
+        if (this.val$listener != null) {
+            this.val$listener.onSuccess(apiResponse);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.quavinor.kan.api.action;
+
+import com.quavinor.kan.api.request.okhttp.callback.ResultCallback;
+import com.quavinor.kan.api.response.ResUploadChip;
+
+import okhttp3.Request;
+
+/**
+ * Forwards a ResUploadChip upload's result and progress to an ApiCallBackProgressListener. A null
+ * listener makes every hook a no-op.
+ */
+class ApiActionImpl$29 extends ResultCallback<ApiResponse<ResUploadChip>> {
+    final /* synthetic */ ApiActionImpl this$0;
+    final /* synthetic */ ApiCallBackProgressListener val$listener;
+    
+    ApiActionImpl$29(final ApiActionImpl impl, final ApiCallBackProgressListener listener) {
+        super();
+        this.this$0 = impl;
+        this.val$listener = listener;
+    }
+    
+    /**
+     * The float progress is truncated toward zero rather than rounded, so 42.9 reaches the
+     * listener as 42.
+     */
+    @Override
+    public void inProgress(final float n) {
+        super.inProgress(n);
+        if (this.val$listener != null) {
+            this.val$listener.onProgress((int)n);
+        }
+    }
+    
+    /**
+     * onRequestEnd fires only after super.onAfter() has run.
+     */
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        if (this.val$listener != null) {
+            this.val$listener.onRequestEnd();
+        }
+    }
+    
+    @Override
+    public void onBefore(final Request request) {
+        super.onBefore(request);
+        if (this.val$listener != null) {
+            this.val$listener.onRequestStart();
+        }
+    }
+    
+    /**
+     * Every error reports code 400, whatever its cause, together with the exception's message,
+     * which may be null.
+     */
+    @Override
+    public void onError(final Request request, final Exception ex) {
+        if (this.val$listener != null) {
+            this.val$listener.onFailure(400, ex.getMessage());
+        }
+    }
+    
+    @Override
+    public void onResponse(final ApiResponse<ResUploadChip> apiResponse) {
+        if (this.val$listener != null) {
+            this.val$listener.onSuccess(apiResponse);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.quavinor.kan.api.action;
+
+import com.quavinor.kan.api.request.okhttp.callback.ResultCallback;
+
+import okhttp3.Request;
+
+/**
+ * Connects a request with an untyped Object payload to an ApiCallBackListener. Nothing is called
+ * when the listener is null.
+ */
+class ApiActionImpl$3 extends ResultCallback<ApiResponse<Object>> {
+    final /* synthetic */ ApiActionImpl this$0;
+    final /* synthetic */ ApiCallBackListener val$listener;
+    
+    ApiActionImpl$3(final ApiActionImpl impl, final ApiCallBackListener listener) {
+        super();
+        this.this$0 = impl;
+        this.val$listener = listener;
+    }
+    
+    /**
+     * super.onAfter() runs before onRequestEnd, which closes the pair that onBefore opened.
+     */
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        if (this.val$listener != null) {
+            this.val$listener.onRequestEnd();
+        }
+    }
+    
+    @Override
+    public void onBefore(final Request request) {
+        super.onBefore(request);
+        if (this.val$listener != null) {
+            this.val$listener.onRequestStart();
+        }
+    }
+    
+    /**
+     * Every exception maps to code 400. getMessage() may return null, and that null is passed
+     * through unchanged.
+     */
+    @Override
+    public void onError(final Request request, final Exception ex) {
+        if (this.val$listener != null) {
+            this.val$listener.onFailure(400, ex.getMessage());
+        }
+    }
+    
+    @Override
+    public void onResponse(final ApiResponse<Object> apiResponse) {
+        if (this.val$listener != null) {
+            this.val$listener.onSuccess(apiResponse);
+        }
+    }
+}

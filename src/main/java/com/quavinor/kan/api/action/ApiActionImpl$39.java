@@ -1,0 +1,56 @@
+package com.quavinor.kan.api.action;
+
+import com.quavinor.kan.api.request.okhttp.callback.ResultCallback;
+
+import okhttp3.Request;
+
+/**
+ * Forwards an Object-typed response and the request's lifecycle to an ApiCallBackListener. A null
+ * listener makes each hook a no-op.
+ */
+class ApiActionImpl$39 extends ResultCallback<ApiResponse<Object>> {
+    final /* synthetic */ ApiActionImpl this$0;
+    final /* synthetic */ ApiCallBackListener val$listener;
+    
+    ApiActionImpl$39(final ApiActionImpl impl, final ApiCallBackListener listener) {
+        super();
+        this.this$0 = impl;
+        this.val$listener = listener;
+    }
+    
+    /**
+     * super.onAfter() runs before onRequestEnd.
+     */
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        if (this.val$listener != null) {
+            this.val$listener.onRequestEnd();
+        }
+    }
+    
+    @Override
+    public void onBefore(final Request request) {
+        super.onBefore(request);
+        if (this.val$listener != null) {
+            this.val$listener.onRequestStart();
+        }
+    }
+    
+    /**
+     * Every failure maps to code 400, and the exception's message, possibly null, is passed along.
+     */
+    @Override
+    public void onError(final Request request, final Exception ex) {
+        if (this.val$listener != null) {
+            this.val$listener.onFailure(400, ex.getMessage());
+        }
+    }
+    
+    @Override
+    public void onResponse(final ApiResponse<Object> apiResponse) {
+        if (this.val$listener != null) {
+            this.val$listener.onSuccess(apiResponse);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.quavinor.kan.api.action;
+
+import com.quavinor.kan.api.request.okhttp.callback.ResultCallback;
+import com.quavinor.kan.api.response.ResProjectComments;
+
+import okhttp3.Request;
+
+/**
+ * Connects a ResProjectComments request to an ApiCallBackListener. Every hook checks the listener
+ * for null before calling it.
+ */
+class ApiActionImpl$42 extends ResultCallback<ApiResponse<ResProjectComments>> {
+    final /* synthetic */ ApiActionImpl this$0;
+    final /* synthetic */ ApiCallBackListener val$listener;
+    
+    ApiActionImpl$42(final ApiActionImpl impl, final ApiCallBackListener listener) {
+        super();
+        this.this$0 = impl;
+        this.val$listener = listener;
+    }
+    
+    /**
+     * super.onAfter() finishes before onRequestEnd closes the pair that onBefore started.
+     */
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        if (this.val$listener != null) {
+            this.val$listener.onRequestEnd();
+        }
+    }
+    
+    @Override
+    public void onBefore(final Request request) {
+        super.onBefore(request);
+        if (this.val$listener != null) {
+            this.val$listener.onRequestStart();
+        }
+    }
+    
+    /**
+     * The listener receives code 400 for every exception, along with its message, which may be
+     * null.
+     */
+    @Override
+    public void onError(final Request request, final Exception ex) {
+        if (this.val$listener != null) {
+            this.val$listener.onFailure(400, ex.getMessage());
+        }
+    }
+    
+    @Override
+    public void onResponse(final ApiResponse<ResProjectComments> apiResponse) {
+        if (this.val$listener != null) {
+            this.val$listener.onSuccess(apiResponse);
+        }
+    }
+}

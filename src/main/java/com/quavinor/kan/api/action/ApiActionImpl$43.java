@@ -1,0 +1,57 @@
+package com.quavinor.kan.api.action;
+
+import com.quavinor.kan.api.request.okhttp.callback.ResultCallback;
+import com.quavinor.kan.api.response.ResListShow;
+
+import okhttp3.Request;
+
+/**
+ * Passes a ResListShow request's lifecycle and result to an ApiCallBackListener. A null listener
+ * makes each hook a no-op.
+ */
+class ApiActionImpl$43 extends ResultCallback<ApiResponse<ResListShow>> {
+    final /* synthetic */ ApiActionImpl this$0;
+    final /* synthetic */ ApiCallBackListener val$listener;
+    
+    ApiActionImpl$43(final ApiActionImpl impl, final ApiCallBackListener listener) {
+        super();
+        this.this$0 = impl;
+        this.val$listener = listener;
+    }
+    
+    /**
+     * onRequestEnd follows super.onAfter(), pairing with onRequestStart.
+     */
+    @Override
+    public void onAfter() {
+        super.onAfter();
+        if (this.val$listener != null) {
+            this.val$listener.onRequestEnd();
+        }
+    }
+    
+    @Override
+    public void onBefore(final Request request) {
+        super.onBefore(request);
+        if (this.val$listener != null) {
+            this.val$listener.onRequestStart();
+        }
+    }
+    
+    /**
+     * Every failure is reported as code 400. The message is passed on unchanged and may be null.
+     */
+    @Override
+    public void onError(final Request request, final Exception ex) {
+        if (this.val$listener != null) {
+            this.val$listener.onFailure(400, ex.getMessage());
+        }
+    }
+    
+    @Override
+    public void onResponse(final ApiResponse<ResListShow> apiResponse) {
+        if (this.val$listener != null) {
+            this.val$listener.onSuccess(apiResponse);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavinor.kan.api.response;
+
+import com.quavinor.kan.api.action.ApiResponseList;
+import com.quavinor.kan.model.ChipPacketLog;
+
+public class ResChipPacketLog {
+    /**
+     * A paged list of ChipPacketLog records. It is null until set.
+     */
+    private ApiResponseList<ChipPacketLog> page;
+
+    public ApiResponseList<ChipPacketLog> getPage() {
+        return page;
+    }
+
+    public void setPage(ApiResponseList<ChipPacketLog> page) {
+        this.page = page;
+    }
+}

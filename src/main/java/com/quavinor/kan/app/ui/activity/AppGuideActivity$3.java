@@ -1,0 +1,31 @@
+package com.quavinor.kan.app.ui.activity;
+
+import android.os.Handler;
+
+import com.nineoldandroids.animation.Animator;
+
+class AppGuideActivity$3 implements Animator.AnimatorListener {
+  AppGuideActivity$3( AppGuideActivity activity) {
+    this.activity = activity;
+  }
+  
+  final AppGuideActivity activity;
+  
+  public void onAnimationStart(Animator animator) {
+  }
+  
+  /**
+   * The runnable is posted on the main looper 500ms later, so the exit follows the 500ms hide by
+   * another half second.
+   */
+  public void onAnimationEnd(Animator animator) {
+    Handler handler = new Handler(activity.getMainLooper());
+    handler.postDelayed(new AppGuideActivity$3$1(this), 500L);
+  }
+  
+  public void onAnimationCancel(Animator animator) {
+  }
+  
+  public void onAnimationRepeat(Animator animator) {
+  }
+}

@@ -1,0 +1,140 @@
+package com.quavinor.kan.app.ui.activity;
+
+import android.os.Handler;
+
+import com.google.gson.Gson;
+import com.quavinor.kan.R;
+import com.quavinor.kan.api.action.ApiCallBackListener;
+import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.response.ResProjectDetail;
+import com.quavinor.kan.library.utils.CommonUtils;
+import com.quavinor.kan.library.utils.DensityUtils;
+import com.quavinor.kan.model.LiveShowEntity;
+import com.quavinor.kan.utils.DisplayUtils;
+import com.quavinor.kan.utils.ImageLoaderProxy;
+import com.quavinor.kan.utils.RatingScoreUtils;
+import com.quavinor.kan.utils.UserDataHelper;
+
+/**
+ * Applies a project detail response to the header, follow icon, sessions, cover and introduction.
+ */
+class ProjectDetailActivity$15
+  implements ApiCallBackListener
+{
+  final ProjectDetailActivity activity;
+
+  ProjectDetailActivity$15(ProjectDetailActivity paramProjectDetailActivity)
+  {
+    this.activity = paramProjectDetailActivity;
+  }
+
+  /**
+   * Failure, start and end are ignored, so the screen keeps whatever it already showed.
+   */
+  public void onFailure(int paramInt, String paramString)
+  {
+  }
+
+  public void onRequestEnd()
+  {
+  }
+
+  public void onRequestStart()
+  {
+  }
+
+  public void onSuccess(Object paramObject)
+  {
+    handleResponse((ApiResponse<ResProjectDetail>)paramObject);
+  }
+
+  public void handleResponse(ApiResponse<ResProjectDetail> paramApiResponse)
+  {
+    // Nothing is applied when mProjectDetailSellContactBtn is null.
+    if (this.activity.mProjectDetailSellContactBtn != null)
+    {
+      // pageIndex holds the follow flag here, and a value above 0 counts as followed.
+      this.activity.pageIndex = paramApiResponse.getData().getIsFollow();
+      this.activity.hotlinePhone = paramApiResponse.getData().getPhone();
+      this.activity.averageScore = paramApiResponse.getData().getScore();
+      this.activity.myScore = paramApiResponse.getData().getMyScore();
+      this.activity.mViewProjectDetailTopRatingBar.setRating(RatingScoreUtils.toFiveStarScore(this.activity.averageScore));
+      // Formatted to one decimal place, so a score of 8 shows as "评分8.0".
+      DisplayUtils.setTextOrEmpty(this.activity.mViewProjectDetailTopRatingScore, "评分" + String.format("%.1f", new Object[] { Float.valueOf(this.activity.averageScore) }));
+      // Posts a runnable to the main looper one second after the header is filled.
+      new Handler(this.activity.getMainLooper()).postDelayed(new ProjectDetailActivity$15$1(this), 1000L);
+      // The pressed icon needs both a positive follow flag and a logged-in user.
+      if ((this.activity.pageIndex > 0) && (UserDataHelper.getInstance().getUser() != null))
+      {
+        this.activity.mProjectDetailFollow.setImageResource(R.drawable.ic_video_play_favor_pressed);
+      } else
+      {
+        this.activity.mProjectDetailFollow.setImageResource(R.drawable.ic_video_play_favor_normal);
+      }
+      if (paramApiResponse.getData().getProject() != null)
+      {
+        this.activity.introduceHtml = paramApiResponse.getData().getProject().getProjectName();
+        StringBuilder builder = new StringBuilder();
+        String projectnameString = paramApiResponse.getData().getProject().getProjectName();
+        // A "|" splits the name over two lines, so "Ab|Cd" becomes "Ab\nCd". Only the first two
+        // parts are used. An empty name leaves both titles with an empty string.
+        if (!CommonUtils.isEmpty(projectnameString))
+        {
+          if (projectnameString.contains("|"))
+          {
+            String[] arrayOfString = projectnameString.split("\\|");
+            builder.append(arrayOfString[0]);
+            builder.append("\n");
+            builder.append(arrayOfString[1]);
+          }
+          else
+          {
+            builder.append(projectnameString);
+          }
+        }
+        DisplayUtils.setTextOrEmpty(this.activity.mViewProjectDetailTopTitle, builder.toString().trim());
+        DisplayUtils.setTextOrEmpty(this.activity.mProjectDetailTitle, builder.toString().trim());
+      }
+      if ((paramApiResponse.getData().getSession() != null) && (!paramApiResponse.getData().getSession().isEmpty()))
+      {
+        // Sessions are appended, and element 0 of the list is marked selected before the adapter
+        // receives it.
+        this.activity.liveShowList.addAll(paramApiResponse.getData().getSession());
+        ((LiveShowEntity)this.activity.liveShowList.get(0)).setIsSelect(1);
+        this.activity.topRegionAdapter.setData(this.activity.liveShowList);
+        ProjectDetailActivity.access$6900(this.activity, (LiveShowEntity)paramApiResponse.getData().getSession().get(0));
+      }
+      if (paramApiResponse.getData().getShowIntroduce() != null)
+      {
+        // The cover is taken from the response only when none is set yet, so an existing coverPath
+        // wins.
+        if (CommonUtils.isEmpty(this.activity.coverPath))
+        {
+          this.activity.coverPath = paramApiResponse.getData().getShowIntroduce().getCoverPath();
+          if (!CommonUtils.isEmpty(this.activity.coverPath))
+          {
+            // The thumbnail is requested at 100dp converted to pixels.
+            ImageLoaderProxy.getInstance().loadImage(this.activity, this.activity.mViewProjectDetailTopImage, ImageLoaderProxy.getInstance().posterThumbUrl(this.activity.coverPath, DensityUtils.dp2px(this.activity, 100.0F)));
+            ImageLoaderProxy.getInstance().loadBitmap(this.activity, this.activity.coverPath, new ProjectDetailActivity$15$2(this));
+          }
+          else
+          {
+            // With no cover path, placeholders replace both images and the blur view is redrawn.
+            this.activity.mViewProjectDetailTopImage.setImageResource(R.drawable.drawableDivider);
+            this.activity.mProjectDetailBlurImage.setImageResource(R.drawable.drawableImagePlaceHolder);
+            this.activity.mProjectDetailBlurView.invalidate();
+          }
+        }
+        this.activity.projectTitle = paramApiResponse.getData().getShowIntroduce().getShowIntroduce();
+        DisplayUtils.setTextOrEmpty(this.activity.mProjectDetailIntroduceTips, paramApiResponse.getData().getShowIntroduce().getShowIntroduceText());
+        this.activity.mProjectDetailIntroduceWebView.loadUrl(this.activity.projectTitle);
+      }
+      // shareUrl is set only when the video list is non-empty.
+      if ((paramApiResponse.getData().getVideoList() != null) && (!paramApiResponse.getData().getVideoList().isEmpty()))
+      {
+        Gson localGson = new Gson();
+        this.activity.shareUrl = localGson.a(paramApiResponse.getData().getVideoList());
+      }
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package com.quavinor.kan.app.ui.activity;
+
+import com.quavinor.kan.R;
+import com.quavinor.kan.api.action.ApiCallBackListener;
+import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.response.ResProjectDetail;
+import com.quavinor.kan.utils.UserDataHelper;
+
+/**
+ * Re-reads only the follow flag from a detail response and updates the follow icon.
+ */
+class ProjectDetailActivity$21
+  implements ApiCallBackListener
+{
+  final ProjectDetailActivity activity;
+
+  ProjectDetailActivity$21(ProjectDetailActivity paramProjectDetailActivity)
+  {
+    this.activity = paramProjectDetailActivity;
+  }
+
+  public void onFailure(int paramInt, String paramString)
+  {
+  }
+
+  public void onRequestEnd()
+  {
+  }
+
+  public void onRequestStart()
+  {
+  }
+
+  public void onSuccess(Object paramObject)
+  {
+    handleResponse((ApiResponse<ResProjectDetail>)paramObject);
+  }
+
+  public void handleResponse(ApiResponse<ResProjectDetail> paramApiResponse)
+  {
+    // Skipped when the follow view is null.
+    if (this.activity.mProjectDetailFollow != null)
+    {
+      this.activity.pageIndex = paramApiResponse.getData().getIsFollow();
+      // Pressed only for a positive flag with a logged-in user, so logged-out users always see the
+      // normal icon.
+      if ((this.activity.pageIndex > 0) && (UserDataHelper.getInstance().getUser() != null))
+        this.activity.mProjectDetailFollow.setImageResource(R.drawable.ic_video_play_favor_pressed);
+      else
+        this.activity.mProjectDetailFollow.setImageResource(R.drawable.ic_video_play_favor_normal);
+    }
+  }
+}

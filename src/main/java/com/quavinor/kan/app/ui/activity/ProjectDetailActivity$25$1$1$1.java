@@ -1,0 +1,26 @@
+package com.quavinor.kan.app.ui.activity;
+
+import com.quavinor.kan.share.ShareHelper;
+
+class ProjectDetailActivity$25$1$1$1
+  implements Runnable
+{
+  final ProjectDetailActivity$25$1$1 listener;
+  final Throwable error;
+  final int action;
+
+  ProjectDetailActivity$25$1$1$1(ProjectDetailActivity$25$1$1 param1, Throwable paramThrowable, int paramInt)
+  {
+    this.listener = param1;
+    this.error = paramThrowable;
+    this.action = paramInt;
+  }
+
+  /**
+   * Shows a share error using the throwable and action captured when onError fired.
+   */
+  public void run()
+  {
+    ShareHelper.showShareError(this.listener.owner.shareCallback.activity, this.error, this.action);
+  }
+}

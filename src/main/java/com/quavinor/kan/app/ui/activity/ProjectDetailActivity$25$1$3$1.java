@@ -1,0 +1,26 @@
+package com.quavinor.kan.app.ui.activity;
+
+import com.quavinor.kan.share.ShareHelper;
+
+/**
+ * Shows a share error using the throwable and action captured when onError fired.
+ */
+class ProjectDetailActivity$25$1$3$1
+  implements Runnable
+{
+  final ProjectDetailActivity$25$1$3 listener;
+  final Throwable error;
+  final int action;
+
+  ProjectDetailActivity$25$1$3$1(ProjectDetailActivity$25$1$3 param3, Throwable paramThrowable, int paramInt)
+  {
+    this.listener = param3;
+    this.error = paramThrowable;
+    this.action = paramInt;
+  }
+
+  public void run()
+  {
+    ShareHelper.showShareError(this.listener.owner.shareCallback.activity, this.error, this.action);
+  }
+}

@@ -1,0 +1,26 @@
+package com.quavinor.kan.app.ui.activity;
+
+import android.view.animation.Animation;
+
+class ProjectDetailActivity$3$1$1 implements Animation.AnimationListener {
+    final /* synthetic */ ProjectDetailActivity$3$1 listener;
+
+    ProjectDetailActivity$3$1$1(ProjectDetailActivity$3$1 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE. The praise icon is hidden once its animation ends, so it shows only
+        // while animating.
+        this.listener.praiseIcon.setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,47 @@
+package com.quavinor.kan.app.ui.activity;
+
+import android.view.View;
+
+import com.quavinor.kan.library.utils.CommonUtils;
+import com.quavinor.kan.library.utils.NoneFastClickListener;
+import com.quavinor.kan.model.CommentsEntity;
+import com.quavinor.kan.utils.AudioHelper;
+
+/**
+ * 语音播放
+ */
+class ProjectDetailActivity$3$2 extends NoneFastClickListener {
+    final /* synthetic */ ProjectDetailActivity$3 adapter;
+    final /* synthetic */ CommentsEntity comment;
+
+    ProjectDetailActivity$3$2(ProjectDetailActivity$3 adapter, CommentsEntity comment) {
+        super();
+        this.adapter = adapter;
+        this.comment = comment;
+    }
+
+    /**
+     * playingPosition holds a comment id, not a list position. The flags are set and the list
+     * redrawn before the URL is checked, so an empty URL plays nothing but leaves them set.
+     */
+    @Override
+    public void OnNoneFastClick(View v) {
+        this.adapter.activity.isPlaying = true;
+        this.adapter.activity.playingPosition = this.comment.getId();
+        this.adapter.notifyDataSetChanged();
+        String audioUrl = this.comment.getAudioUrl();
+        if(!CommonUtils.isEmpty(audioUrl)) {
+            // If any audio is already playing, this click only stops it and clears the flags. It
+            // does not start this comment's audio.
+            if(!AudioHelper.getInstance().getPlayer().isPlaying()) {
+                AudioHelper.getInstance().playAudioWithCallback(audioUrl, new ProjectDetailActivity$3$2$1(this),
+                        new ProjectDetailActivity$3$2$2(this));
+            } else {
+                AudioHelper.getInstance().stopAudio();
+                this.adapter.activity.isPlaying = false;
+                this.adapter.activity.playingPosition = -1;
+                this.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.quavinor.kan.app.ui.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class ProjectDetailActivity$3$3$1$1 implements Animation.AnimationListener {
+    final /* synthetic */ ProjectDetailActivity$3$3$1 listener;
+
+    ProjectDetailActivity$3$3$1$1(ProjectDetailActivity$3$3$1 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Hides the praise icon when its animation ends. This leaves it visible only while the
+        // reply's praise animation runs.
+        this.listener.praiseIcon.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,66 @@
+package com.quavinor.kan.app.ui.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.quavinor.kan.R;
+import com.quavinor.kan.library.utils.NoneFastClickListener;
+import com.quavinor.kan.model.CommentsEntity;
+import com.quavinor.kan.model.UserEntity;
+import com.quavinor.kan.utils.UserDataHelper;
+
+/**
+ * 对其他人回复点赞
+ */
+class ProjectDetailActivity$3$3$1 extends NoneFastClickListener {
+    final /* synthetic */ ProjectDetailActivity$3$3 adapter;
+    final /* synthetic */ CommentsEntity comment;
+    final /* synthetic */ int position;
+    final /* synthetic */ ImageView praiseIcon;
+
+    ProjectDetailActivity$3$3$1(ProjectDetailActivity$3$3 adapter, CommentsEntity comment, int position,
+                                ImageView praiseIcon) {
+        super();
+        this.adapter = adapter;
+        this.comment = comment;
+        this.position = position;
+        this.praiseIcon = praiseIcon;
+    }
+
+    /**
+     * Toggles praise on a nested reply. Signed-out users go to login. Local state and count change
+     * before the server call, which gets +1 or -1. isPraise values other than 0 and 1 do nothing.
+     */
+    @Override
+    public void OnNoneFastClick(View v) {
+        UserEntity user = UserDataHelper.getInstance().getUser();
+        if(user == null) {
+            this.adapter.adapter.activity.openActivity(LoginActivity.class);
+        } else if(this.comment.getIsPraise() == 1) {
+            this.adapter.getItem(this.position).setIsPraise(0);
+            int praiseNum = this.adapter.getItem(this.position).getPraiseNum() - 1;
+            // Clamped at zero, so unpraising a count of 0 stays 0, not -1.
+            this.adapter.getItem(this.position).setPraiseNum(praiseNum <= 0 ? 0 : praiseNum);
+            this.adapter.notifyDataSetChanged();
+            // Unpraising also refreshes the outer comment list. Praising refreshes only this reply
+            // list.
+            this.adapter.adapter.activity.commentsAdapter.notifyDataSetChanged();
+            this.adapter.adapter.activity.updateCommentPraise(this.comment.getId(), -1);
+        } else if(this.comment.getIsPraise() == 0) {
+            this.adapter.getItem(this.position).setIsPraise(1);
+            int praiseNum = this.adapter.getItem(this.position).getPraiseNum() + 1;
+            this.adapter.getItem(this.position).setPraiseNum(praiseNum);
+            this.adapter.notifyDataSetChanged();
+            this.adapter.adapter.activity.updateCommentPraise(this.comment.getId(), 1);
+            // Only praising shows and animates the icon. The animation listener hides it
+            // afterwards.
+            this.praiseIcon.setVisibility(View.VISIBLE);
+            Animation animation = AnimationUtils.loadAnimation(this.adapter.adapter.activity, R.anim.praise_animation);
+            animation.setAnimationListener(new ProjectDetailActivity$3$3$1$1(this));
+            this.praiseIcon.startAnimation(animation);
+        }
+
+    }
+}

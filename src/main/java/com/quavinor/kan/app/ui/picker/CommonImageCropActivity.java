@@ -1,0 +1,106 @@
+package com.quavinor.kan.app.ui.picker;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import butterknife.Bind;
+
+import com.isseiaoki.simplecropview.CropImageView;
+import com.quavinor.kan.R;
+import com.quavinor.kan.app.base.BaseActivity;
+import com.quavinor.kan.library.eventbus.EventCenter;
+import com.quavinor.kan.library.utils.CommonUtils;
+import com.quavinor.kan.library.utils.DensityUtils;
+import com.quavinor.kan.utils.ImageLoaderProxy;
+
+/**
+ * 图片裁剪
+ */
+public class CommonImageCropActivity extends BaseActivity {
+
+    @Bind(R.id.common_image_crop_view)
+    CropImageView mCropImageView;
+    @Bind(R.id.common_image_crop_ok)
+    Button mOkBtn;
+    @Bind(R.id.common_image_crop_rotate)
+    Button mRotateBtn;
+
+    /**
+     * The crop ratio defaults to 1:1. savedImagePath is not private because the save task reads
+     * it.
+     */
+    private String imagePath = null;
+    String savedImagePath = null;
+    private int aspectX = 1;
+    private int aspectY = 1;
+
+    @Override
+    protected boolean isEventBusEnabled2() {
+        return false;
+    }
+
+    @Override
+    protected void onEventReceived(EventCenter eventCenter) {
+
+    }
+
+    @Override
+    protected void parseArguments(Bundle savedInstanceState) {
+        // Values come only from savedInstanceState, so with a null bundle every field keeps its
+        // default.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("BUNDLE_KEY_CROP_IMAGE_PATH");
+            savedImagePath = savedInstanceState.getString("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH");
+            aspectX = savedInstanceState.getInt("BUNDLE_KEY_CROP_ASPECT_X", 1);
+            aspectY = savedInstanceState.getInt("BUNDLE_KEY_CROP_ASPECT_Y", 1);
+        }
+    }
+
+    @Override
+    protected void initToolbar() {
+
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // The crop frame keeps the aspectX:aspectY ratio and cannot shrink below 100 dp.
+        mCropImageView.setCropMode(CropImageView.CropMode.RATIO_CUSTOM);
+        mCropImageView.setCustomRatio(aspectX, aspectY);
+        mCropImageView.setMinFrameSizeInDp(100);
+
+        // The target size is two thirds of the screen width times each ratio term. For example,
+        // 1080 px with 4:3 gives 720×4 by 720×3, which is 2880 by 2160.
+        if (!CommonUtils.isEmpty(imagePath)) {
+            ImageLoaderProxy.getInstance()
+                    .loadBitmapSized(this, "file://" + imagePath,
+                            (DensityUtils.getScreenWidth(CommonImageCropActivity.this) * 2 / 3) * aspectX,
+                            (DensityUtils.getScreenWidth(CommonImageCropActivity.this) * 2 / 3) * aspectY,
+                            new CommonImageCropActivity$1(this));
+        }
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_common_image_crop;
+    }
+
+    @Override
+    protected boolean hasCustomLayout() {
+        return false;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "图像裁剪";
+    }
+
+    @Override
+    protected boolean isBackHidden() {
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package io.quamedor.supportanimator.animator;
+
+import android.animation.Animator;
+import android.annotation.TargetApi;
+import android.view.animation.Interpolator;
+
+import io.quamedor.supportanimator.listener.SupportAnimatorListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Wraps a framework animator. The animator is held only weakly, so start, duration and
+ * interpolator calls do nothing once it has been collected.
+ */
+@TargetApi(11)
+public class LollipopSupportAnimator extends SupportAnimator {
+
+    WeakReference<Animator> animator;
+
+    public LollipopSupportAnimator(Animator animator, SupportAnimatorListener listenerRef) {
+        super(listenerRef);
+        this.animator = new WeakReference<Animator>(animator);
+    }
+
+    @Override public void start() {
+        Animator animator = this.animator.get();
+        if (animator != null){
+            animator.start();
+        }
+    }
+
+    // evaluates duration
+    @Override public void setDuration(int duration) {
+        Animator animator = this.animator.get();
+        if (animator != null){
+            animator.setDuration(duration);
+        }
+    }
+
+    // handles interpolator
+    @Override
+    public void setInterpolator(Interpolator interpolator) {
+        Animator animator = this.animator.get();
+        if (animator != null){
+            animator.setInterpolator(interpolator);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package io.quamedor.supportanimator.animator;
+
+import android.view.animation.Interpolator;
+
+import com.nineoldandroids.animation.Animator;
+
+import io.quamedor.supportanimator.listener.SupportAnimatorListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Wraps a nineoldandroids animator. It is held only weakly, so start, duration and interpolator
+ * calls are skipped without error once the animator has been collected.
+ */
+public class PreLSupportAnimator extends SupportAnimator{
+
+    WeakReference<com.nineoldandroids.animation.Animator> animator;
+
+    public PreLSupportAnimator(com.nineoldandroids.animation.Animator animator, SupportAnimatorListener listenerRef) {
+        super(listenerRef);
+        setAnimator(animator);
+    }
+
+    private void setAnimator(com.nineoldandroids.animation.Animator animator) {
+        this.animator = new WeakReference<com.nineoldandroids.animation.Animator>(animator);
+    }
+
+
+    @Override
+    public void start() {
+        Animator animator = this.animator.get();
+        if (animator != null)
+            animator.start();
+    }
+
+    // evaluates duration
+    @Override public void setDuration(int duration) {
+        Animator animator = this.animator.get();
+        if (animator != null)
+            animator.setDuration(duration);
+    }
+
+    // handles interpolator
+    @Override
+    public void setInterpolator(Interpolator interpolator) {
+        Animator animator = this.animator.get();
+        if (animator != null)
+            animator.setInterpolator(interpolator);
+    }
+}
