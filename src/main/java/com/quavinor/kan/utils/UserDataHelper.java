@@ -42,7 +42,7 @@ public class UserDataHelper {
      */
     public void init(Context context) {
         gson = new Gson();
-        cache = ACache.a(context, "APP_CACHE_NAME");
+        cache = ACache.get(context, "APP_CACHE_NAME");
     }
 
     /**
@@ -58,9 +58,9 @@ public class UserDataHelper {
         clearUser();
 
         String userJsonStr = gson.toJson(user);
-        userJsonStr = EncodeUtils.a(userJsonStr);
+        userJsonStr = EncodeUtils.encode(userJsonStr);
 
-        cache.a(USER_KEY, userJsonStr);
+        cache.put(USER_KEY, userJsonStr);
     }
 
     /**
@@ -68,18 +68,18 @@ public class UserDataHelper {
      */
     public UserEntity getUser() {
         // A missing or empty entry returns null, so callers must handle having no user.
-        String userJsonStr = cache.a(USER_KEY);
+        String userJsonStr = cache.getAsString(USER_KEY);
         // 如果缓存为空
         if (TextUtils.isEmpty(userJsonStr)) {
             return null;
         }
 
-        userJsonStr = EncodeUtils.b(userJsonStr);
+        userJsonStr = EncodeUtils.decode(userJsonStr);
         return gson.fromJson(userJsonStr, UserEntity.class);
     }
 
     public void clearUser() {
-        cache.b(USER_KEY);
+        cache.remove(USER_KEY);
     }
 
 }

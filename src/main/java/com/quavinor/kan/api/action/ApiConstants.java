@@ -1,27 +1,34 @@
 package com.quavinor.kan.api.action;
 
+import com.quavinor.kan.NiceLookApplication;
+import com.quavinor.kan.R;
 import com.quavinor.kan.utils.Env;
 
 public class ApiConstants {
-    private static String API_PREFIX_INNER_DEV = "http://192.168.199.234:10004/";
+    private static String API_PREFIX_INNER_DEV = envConfig(R.string.env_inner_dev_api_prefix);
     private static String API_PREFIX_OUTER_DEV = "http://dev.service.example/";
     private static String API_PREFIX_PROD = "http://service.example/";
 
-    private static String API_PREFIX_H5_INNER_DEV_URL = "http://192.168.199.234:10010/";
+    private static String API_PREFIX_H5_INNER_DEV_URL = envConfig(R.string.env_inner_dev_h5_prefix);
     private static String API_PREFIX_H5_OUTER_DEV_URL = "http://dev.pages.example/";
     private static String API_PREFIX_H5_PROD_URL = "http://pages.example/";
 
-    private static String API_PREFIX_IMG_INNER_DEV_URL = "http://192.168.199.234/";
+    private static String API_PREFIX_IMG_INNER_DEV_URL = envConfig(R.string.env_inner_dev_img_prefix);
     private static String API_PREFIX_IMG_OUTER_DEV_URL = "http://dev.media.example/";
     private static String API_PREFIX_IMG_PROD_URL = "http://media.example/";
 
     private static String XMPP_SERVER_IP_PROD = "203.0.113.10";
-    private static String XMPP_SERVER_IP_INNER_DEV = "192.168.199.136";
+    private static String XMPP_SERVER_IP_INNER_DEV = envConfig(R.string.env_inner_dev_xmpp_host);
     private static String XMPP_SERVER_IP_OUTER_DEV = "203.0.113.20";
 
     private static int XMPP_SERVER_PORT_PROD = 10018;
-    private static int XMPP_SERVER_PORT_INNER_DEV = 5222;
+    private static int XMPP_SERVER_PORT_INNER_DEV = NiceLookApplication.getInstance().getResources().getInteger(R.integer.env_inner_dev_xmpp_port);
     private static int XMPP_SERVER_PORT_OUTER_DEV = 5222;
+
+    /** the inner-dev addresses are set in res/values/env_config.xml */
+    private static String envConfig(int resId) {
+        return NiceLookApplication.getInstance().getString(resId);
+    }
 
 
     public static String getApiKey() {

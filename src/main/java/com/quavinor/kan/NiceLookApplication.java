@@ -1,0 +1,36 @@
+package com.quavinor.kan;
+
+import android.app.Application;
+
+import com.quavinor.kan.api.action.ApiAction;
+import com.quavinor.kan.api.action.ApiActionImpl;
+import com.quavinor.kan.utils.Env;
+import com.quavinor.kan.utils.TokenHelper;
+import com.quavinor.kan.utils.UserDataHelper;
+
+public class NiceLookApplication extends Application {
+
+    private static NiceLookApplication instance;
+
+    private ApiAction apiAction;
+
+    public static NiceLookApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        apiAction = new ApiActionImpl();
+        // FeedbackActivity may have switched the environment; else env_config.xml decides
+        Env.setEnvironment(this, getSharedPreferences("SHARED_PREFS_NAME", MODE_PRIVATE)
+                .getString("ENV_CONFIG_KEY", getString(R.string.env)));
+        UserDataHelper.getInstance().init(this);
+        TokenHelper.getInstance().init(this, null);
+    }
+
+    public ApiAction getApiAction() {
+        return apiAction;
+    }
+}

@@ -1,0 +1,16 @@
+package com.quavinor.kan.api.response;
+
+/**
+ * Revoked chips; groupId is a comma-separated list of group ids.
+ */
+public class ResRevokedData {
+    private String groupId;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavinor.kan.model;
+
+/**
+ * A help document; nothing in it is read.
+ */
+public class HelpEntity {
+}

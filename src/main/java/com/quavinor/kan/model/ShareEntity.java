@@ -1,0 +1,7 @@
+package com.quavinor.kan.model;
+
+/**
+ * Share payload of a project: the same keys as ShareData.
+ */
+public class ShareEntity extends ShareData {
+}

@@ -1,0 +1,55 @@
+/*
+ * The start command (see README): starts the backend stand-in, then the app under Robolectric
+ * as Android would (the manifest's Application), and prints what it did.
+ */
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quavinor.kan.utils.Env;
+import com.quavinor.kan.utils.TokenHelper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Backend.start();
+    }
+
+    @Test
+    public void start() {
+        System.out.println("environment: " + (Env.isInnerDev() ? "inner_dev" : Env.isOuterDev() ? "outer_dev" : "product"));
+        waitUntil(() -> TokenHelper.getInstance().getToken2() != null);
+        System.out.println("token: " + TokenHelper.getInstance().getToken2());
+    }
+
+    /** Runs the app's main looper until the condition holds (10 s at the most). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
