@@ -1,7 +1,6 @@
 // Stand-in for LitePal, written for this project from the app's call sites (only the members the app calls).
 package org.litepal;
 
-import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 import android.util.Xml;
@@ -23,10 +22,10 @@ import java.util.List;
  *     &lt;list&gt;&lt;mapping class="..."/&gt;...&lt;/list&gt;
  * &lt;/litepal&gt;
  * </pre>
- * Call {@link #initialize(Context)} from Application.onCreate (or use this class as the
- * application). The database itself is opened lazily on first use.
+ * Call {@link #initialize(Context)} from Application.onCreate. The database itself is opened
+ * lazily on first use.
  */
-public class LitePalApplication extends Application {
+public class LitePalApplication {
 
     private static final String TAG = "LitePal";
     private static final String CONFIG_FILE = "litepal.xml";
@@ -35,12 +34,6 @@ public class LitePalApplication extends Application {
     private static volatile String sDbName = "litepal.db";
     private static volatile int sVersion = 1;
     private static volatile List<String> sMappings = Collections.emptyList();
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        initialize(this);
-    }
 
     /** Keeps the (application) context and reads assets/litepal.xml. */
     public static void initialize(Context context) {

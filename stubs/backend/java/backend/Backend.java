@@ -145,6 +145,7 @@ public class Backend {
             tables.put(table.getKey(), list(table.getValue()));
         }
         AuthApi.register(this);
+        PreferenceApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quavinor.kan.model.db.PreferenceEntity;
 import com.quavinor.kan.utils.Env;
 import com.quavinor.kan.utils.TokenHelper;
 
@@ -17,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,8 @@ public class StartApp {
         System.out.println("environment: " + (Env.isInnerDev() ? "inner_dev" : Env.isOuterDev() ? "outer_dev" : "product"));
         waitUntil(() -> TokenHelper.getInstance().getToken2() != null);
         System.out.println("token: " + TokenHelper.getInstance().getToken2());
+        waitUntil(() -> DataSupport.count(PreferenceEntity.class) > 0);
+        System.out.println("preferences kept: " + DataSupport.count(PreferenceEntity.class));
     }
 
     /** Runs the app's main looper until the condition holds (10 s at the most). */

@@ -170,16 +170,6 @@ public class DataSupport {
         saved(rowId, values);
     }
 
-    /** Like {@link #saveThrows()} but returns false instead of throwing a database error. */
-    public boolean save() {
-        try {
-            saveThrows();
-            return true;
-        } catch (SQLException e) {
-            return false;
-        }
-    }
-
     /**
      * Writes this object's values into every row matching {@code conditions} (all rows if none).
      * Written are the fields that do not hold their type's default (0, false, null), plus the

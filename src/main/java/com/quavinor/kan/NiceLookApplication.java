@@ -5,8 +5,11 @@ import android.app.Application;
 import com.quavinor.kan.api.action.ApiAction;
 import com.quavinor.kan.api.action.ApiActionImpl;
 import com.quavinor.kan.utils.Env;
+import com.quavinor.kan.utils.PreferencesHelper;
 import com.quavinor.kan.utils.TokenHelper;
 import com.quavinor.kan.utils.UserDataHelper;
+
+import org.litepal.LitePalApplication;
 
 public class NiceLookApplication extends Application {
 
@@ -26,8 +29,10 @@ public class NiceLookApplication extends Application {
         // FeedbackActivity may have switched the environment; else env_config.xml decides
         Env.setEnvironment(this, getSharedPreferences("SHARED_PREFS_NAME", MODE_PRIVATE)
                 .getString("ENV_CONFIG_KEY", getString(R.string.env)));
+        LitePalApplication.initialize(this);
         UserDataHelper.getInstance().init(this);
         TokenHelper.getInstance().init(this, null);
+        PreferencesHelper.getInstance().init();
     }
 
     public ApiAction getApiAction() {

@@ -18,6 +18,10 @@ public class TLog {
     }
 
     public static void log(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
         if (enabled) {
             Log.d(tag, String.valueOf(msg));
         }

@@ -1,9 +1,11 @@
 package com.quavinor.kan.model.db;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * Stored chip group (material group).
  */
-public class McgEntity {
+public class McgEntity extends DataSupport {
     private int materialGroupId;
     private int status;
     private String roomJid;

@@ -1,11 +1,13 @@
 package com.quavinor.kan.model.db;
 
+import org.litepal.crud.DataSupport;
+
 import java.io.Serializable;
 
 /**
  * Stored chip material; isCollected is 0/1.
  */
-public class McgMaterialEntity implements Serializable {
+public class McgMaterialEntity extends DataSupport implements Serializable {
     private int materialId;
     private int materialGroupId;
     private String mimeType;

@@ -1,9 +1,11 @@
 package com.quavinor.kan.model.db;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * Stored sender of a chip group.
  */
-public class McgUserEntity {
+public class McgUserEntity extends DataSupport {
     private int userId;
     private String userName;
     private String userIcon;

@@ -1,9 +1,11 @@
 package com.quavinor.kan.model.db;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * Barrage (pubsub node) message; time is in UNIX seconds.
  */
-public class NodeMsgEntity {
+public class NodeMsgEntity extends DataSupport {
     private long id;
     private long nodeId;
     private int groupId;

@@ -1,11 +1,13 @@
 package com.quavinor.kan.model.db;
 
+import org.litepal.crud.DataSupport;
+
 import java.io.Serializable;
 
 /**
  * One file of an OSS upload and its progress.
  */
-public class OssFileInfoEntity implements Serializable {
+public class OssFileInfoEntity extends DataSupport implements Serializable {
     private int fileId;
     private int chipId;
     private int groupId;

@@ -1,9 +1,11 @@
 package com.quavinor.kan.model.db;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * A preference (also used for the mine menu items).
  */
-public class PreferenceEntity {
+public class PreferenceEntity extends DataSupport {
     private int id;
     private int pid;
     private String name;
