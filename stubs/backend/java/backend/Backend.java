@@ -126,6 +126,8 @@ public class Backend {
     private static Backend running;
 
     public final Map<String, Object> settings;
+    /** the H5 pages, by their path under h5/ */
+    public final Map<String, Object> pages;
     public final Map<String, List<Map<String, Object>>> tables;
     public final Map<String, Session> sessions = new HashMap<>();
     /** every request served, in order */
@@ -140,6 +142,7 @@ public class Backend {
                     new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
         }
         settings = map(seed.remove("settings"));
+        pages = map(seed.remove("pages"));
         tables = new LinkedHashMap<>();
         for (Map.Entry<String, Object> table : seed.entrySet()) {
             tables.put(table.getKey(), list(table.getValue()));
@@ -223,11 +226,13 @@ public class Backend {
 
         Map<String, Object> reply = new LinkedHashMap<>();
         Endpoint endpoint = endpoints.get(path);
+        Object page = path.startsWith("h5/") ? pages.get(path.substring(3)) : null;
+        if (page != null) {
+            send(exchange, 200, "text/html; charset=utf-8", ((String) page).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (endpoint == null) {
-            byte[] notFound = ("no endpoint " + path).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(404, notFound.length);
-            exchange.getResponseBody().write(notFound);
-            exchange.close();
+            send(exchange, 404, "text/plain; charset=utf-8", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
         try {
@@ -245,11 +250,14 @@ public class Backend {
             reply.put("msg", e.getMessage());
         }
         reply.put("expires", now());
-        byte[] json = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, json.length);
+        send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(json);
+            out.write(body);
         }
     }
 

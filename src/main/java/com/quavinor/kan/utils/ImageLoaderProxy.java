@@ -35,10 +35,10 @@ public class ImageLoaderProxy {
         if (view != null) {
             Glide.with(context)
                     .load(url)
-                    .a()
-                    .d()
-                    .a(R.drawable.drawableImagePlaceHolder)
-                    .b(R.drawable.drawableImagePlaceHolder)
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.drawable.drawableImagePlaceHolder)
+                    .error(R.drawable.drawableImagePlaceHolder)
                     .into(view);
         }
     }
@@ -47,11 +47,11 @@ public class ImageLoaderProxy {
         if (view != null) {
             Glide.with(context)
                     .load(url)
-                    .a()
-                    .d()
-                    .a(width, height)
-                    .a(R.drawable.drawableImagePlaceHolder)
-                    .b(R.drawable.drawableImagePlaceHolder)
+                    .centerCrop()
+                    .crossFade()
+                    .override(width, height)
+                    .placeholder(R.drawable.drawableImagePlaceHolder)
+                    .error(R.drawable.drawableImagePlaceHolder)
                     .into(view);
         }
     }
@@ -60,10 +60,10 @@ public class ImageLoaderProxy {
         if (view != null) {
             Glide.with(context)
                     .load(url)
-                    .a()
-                    .d()
-                    .a(radius)
-                    .b(radius)
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(radius)
+                    .error(radius)
                     .into(view);
         }
     }
@@ -72,11 +72,11 @@ public class ImageLoaderProxy {
         if (view != null) {
             Glide.with(context)
                     .load(url)
-                    .j()
-                    .c()
-                    .a(R.drawable.round_image_place_holder)
-                    .b(R.drawable.round_image_place_holder)
-                    .a(new FitCenter(context), new RoundedCornersTransformation(context, radius, 0))
+                    .asBitmap()
+                    .dontAnimate()
+                    .placeholder(R.drawable.round_image_place_holder)
+                    .error(R.drawable.round_image_place_holder)
+                    .transform(new FitCenter(context), new RoundedCornersTransformation(context, radius, 0))
                     .into(view);
         }
     }
@@ -85,10 +85,10 @@ public class ImageLoaderProxy {
         if (view != null) {
             Glide.with(context)
                     .load(url)
-                    .d()
-                    .a(R.drawable.circle_image_place_holder)
-                    .b(R.drawable.circle_image_place_holder)
-                    .a(new CenterCrop(context), new CropCircleTransformation(context))
+                    .crossFade()
+                    .placeholder(R.drawable.circle_image_place_holder)
+                    .error(R.drawable.circle_image_place_holder)
+                    .transform(new CenterCrop(context), new CropCircleTransformation(context))
                     .into(view);
         }
     }
@@ -97,10 +97,10 @@ public class ImageLoaderProxy {
         if (view != null) {
             Glide.with(context)
                     .load(url)
-                    .d()
-                    .a(size)
-                    .b(size)
-                    .a(new CenterCrop(context), new CropCircleTransformation(context))
+                    .crossFade()
+                    .placeholder(size)
+                    .error(size)
+                    .transform(new CenterCrop(context), new CropCircleTransformation(context))
                     .into(view);
         }
     }
@@ -110,10 +110,10 @@ public class ImageLoaderProxy {
         if (view != null) {
             Glide.with(context)
                     .load(url)
-                    .d()
-                    .a(R.drawable.ic_mine_top_avatar)
-                    .b(R.drawable.ic_mine_top_avatar)
-                    .a(new CenterCrop(context), new CropCircleTransformation(context))
+                    .crossFade()
+                    .placeholder(R.drawable.ic_mine_top_avatar)
+                    .error(R.drawable.ic_mine_top_avatar)
+                    .transform(new CenterCrop(context), new CropCircleTransformation(context))
                     .into(view);
         }
     }
@@ -136,8 +136,8 @@ public class ImageLoaderProxy {
         };
         Glide.with(context)
                 .load(url)
-                .j()
-                .c()
+                .asBitmap()
+                .dontAnimate()
                 .into(target);
     }
 
@@ -158,9 +158,9 @@ public class ImageLoaderProxy {
         };
         Glide.with(context)
                 .load(url)
-                .j()
-                .c()
-                .a(width, height)
+                .asBitmap()
+                .dontAnimate()
+                .override(width, height)
                 .into(target);
     }
 
@@ -169,11 +169,11 @@ public class ImageLoaderProxy {
      * context.
      */
     public void resumeRequests() {
-        Glide.get(NiceLookApplication.getInstance()).i();
+        Glide.with(NiceLookApplication.getInstance()).resumeRequests();
     }
 
     public void pauseRequests() {
-        Glide.get(NiceLookApplication.getInstance()).h();
+        Glide.with(NiceLookApplication.getInstance()).pauseRequests();
     }
 
     public File getCacheDir() {
@@ -181,11 +181,11 @@ public class ImageLoaderProxy {
     }
 
     public void releaseMemory(Context context) {
-        Glide.with(context).b();
+        Glide.with(context).onLowMemory();
     }
 
     public void onDestroyRequests(Context context) {
-        Glide.with(context).c();
+        Glide.with(context).onDestroy();
     }
 
     public static interface ImageLoadedCallBack {

@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivityBase {
         }
 
         //应用皮肤
-        SkinUtil.applySkin(toolbar);
+        SkinUtil.applyTopBackground(toolbar);
     }
 
     @Override

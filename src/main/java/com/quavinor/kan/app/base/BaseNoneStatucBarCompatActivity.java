@@ -98,7 +98,7 @@ public abstract class BaseNoneStatucBarCompatActivity extends NoneStatusBarCompa
         }
 
         //应用皮肤
-        SkinUtil.applySkin(toolbar);
+        SkinUtil.applyTopBackground(toolbar);
     }
 
     @Override

@@ -95,7 +95,7 @@ public abstract class BaseNoneStatucBarCompatSwipeBackActivity extends NoneStatu
         }
 
         //应用皮肤
-        SkinUtil.applySkin(toolbar);
+        SkinUtil.applyTopBackground(toolbar);
     }
 
     @Override

@@ -96,7 +96,7 @@ public abstract class BaseRevealActivity extends RevealActivityBase {
         }
 
         //应用皮肤
-        SkinUtil.applySkin(toolbar);
+        SkinUtil.applyTopBackground(toolbar);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.quavinor.kan.library.R;
 import com.quavinor.kan.library.eventbus.EventCenter;
-import com.quavinor.kan.library.statusbar.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.quavinor.kan.library.utils.BaseAppManager;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.DeviceUtils;
@@ -200,7 +200,7 @@ public abstract class RevealActivityBase extends AppCompatActivity {
     /**
      * when the activity is back,we need close a lot of views
      */
-    public abstract void onBack();
+    protected abstract void onBack();
 
     public void logMessage(String string) {
         TLog.log(className, string);

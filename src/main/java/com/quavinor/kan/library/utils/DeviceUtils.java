@@ -2,6 +2,8 @@ package com.quavinor.kan.library.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import java.util.UUID;
 
@@ -18,5 +20,18 @@ public class DeviceUtils {
             prefs.edit().putString("uuid", uuid).apply();
         }
         return uuid;
+    }
+
+    /**
+     * Closes the soft keyboard of the window view belongs to; nothing for a null view.
+     */
+    public static void hideSoftInput(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

@@ -25,6 +25,6 @@ public abstract class BasePageFragment extends PageLazyFragmentBase {
     }
 
     public ApiAction getApiAction() {
-        return NiceLookApplication.h().g();
+        return NiceLookApplication.getInstance().getApiAction();
     }
 }

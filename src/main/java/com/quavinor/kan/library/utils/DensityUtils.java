@@ -1,0 +1,28 @@
+package com.quavinor.kan.library.utils;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion and the screen size, from the context's display metrics.
+ */
+public class DensityUtils {
+
+    /**
+     * @return dpValue in pixels, rounded to the nearest whole pixel
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
+
+    /**
+     * @return the width in pixels of the display in its current orientation
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
