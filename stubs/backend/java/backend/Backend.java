@@ -128,6 +128,8 @@ public class Backend {
     public final Map<String, Object> settings;
     /** the H5 pages, by their path under h5/ */
     public final Map<String, Object> pages;
+    /** the files to download (an APK), by their path under files/ */
+    public final Map<String, Object> downloads;
     public final Map<String, List<Map<String, Object>>> tables;
     public final Map<String, Session> sessions = new HashMap<>();
     /** every request served, in order */
@@ -143,12 +145,17 @@ public class Backend {
         }
         settings = map(seed.remove("settings"));
         pages = map(seed.remove("pages"));
+        downloads = map(seed.remove("files"));
         tables = new LinkedHashMap<>();
         for (Map.Entry<String, Object> table : seed.entrySet()) {
             tables.put(table.getKey(), list(table.getValue()));
         }
         AuthApi.register(this);
         PreferenceApi.register(this);
+        UserApi.register(this);
+        SettingsApi.register(this);
+        AddressApi.register(this);
+        CityApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -203,6 +210,20 @@ public class Backend {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** this server's address, ending in / */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** a new row id for the table */
+    public synchronized long nextId(String table) {
+        long max = 0;
+        for (Map<String, Object> row : table(table)) {
+            max = Math.max(max, ((Number) row.get("id")).longValue());
+        }
+        return max + 1;
+    }
+
     /** the row of the table with this id: 432 when there is none */
     public synchronized Map<String, Object> find(String table, long id) throws ApiError {
         for (Map<String, Object> row : table(table)) {
@@ -229,6 +250,11 @@ public class Backend {
         Object page = path.startsWith("h5/") ? pages.get(path.substring(3)) : null;
         if (page != null) {
             send(exchange, 200, "text/html; charset=utf-8", ((String) page).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Object file = path.startsWith("files/") ? downloads.get(path.substring(6)) : null;
+        if (file != null) {
+            send(exchange, 200, "application/octet-stream", ((String) file).getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (endpoint == null) {

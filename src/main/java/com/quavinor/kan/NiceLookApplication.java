@@ -5,6 +5,7 @@ import android.app.Application;
 import com.quavinor.kan.api.action.ApiAction;
 import com.quavinor.kan.api.action.ApiActionImpl;
 import com.quavinor.kan.utils.Env;
+import com.quavinor.kan.utils.OpenFireUserDataHelper;
 import com.quavinor.kan.utils.PreferencesHelper;
 import com.quavinor.kan.utils.TokenHelper;
 import com.quavinor.kan.utils.UserDataHelper;
@@ -31,6 +32,7 @@ public class NiceLookApplication extends Application {
                 .getString("ENV_CONFIG_KEY", getString(R.string.env)));
         LitePalApplication.initialize(this);
         UserDataHelper.getInstance().init(this);
+        OpenFireUserDataHelper.getInstance().init(this);
         TokenHelper.getInstance().init(this, null);
         PreferencesHelper.getInstance().init();
     }

@@ -1,5 +1,7 @@
 package com.quavinor.kan;
 
+import org.junit.BeforeClass;
+import java.io.IOException;
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,23 +14,18 @@ import com.quavinor.kan.api.response.ResAuthorize;
 import com.quavinor.kan.utils.Env;
 import com.quavinor.kan.utils.TokenHelper;
 
-import java.io.IOException;
 
 import backend.Backend;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApplicationStartTest {
-
-    private static Backend backend;
+public class ApplicationStartTest extends AppTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = Backend.start();
     }
+
+
 
     /** Keeps what an ApiAction call reported. */
     static class Result extends ApiCallBackListener<ApiResponse<ResAuthorize>> {

@@ -1,5 +1,8 @@
 package com.quavinor.kan;
 
+import org.junit.BeforeClass;
+import backend.Backend;
+import java.io.IOException;
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -8,26 +11,20 @@ import com.quavinor.kan.model.db.NodeMsgEntity;
 import com.quavinor.kan.model.db.OssFileInfoEntity;
 import com.quavinor.kan.model.db.PreferenceEntity;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LocalDatabaseTest {
-
-    private static Backend backend;
+public class LocalDatabaseTest extends AppTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = Backend.start();
     }
+
+
 
     @Test
     public void theStartKeepsTheServersPreferences() {

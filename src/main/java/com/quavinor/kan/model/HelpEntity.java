@@ -1,7 +1,25 @@
 package com.quavinor.kan.model;
 
 /**
- * A help document; nothing in it is read.
+ * A help document: a question and its answer.
  */
 public class HelpEntity {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -64,7 +64,7 @@ public class HaokanDlgUtil {
         dialogWindow.setGravity(Gravity.CENTER);
         // The dialog is centered with 60dp trimmed from the screen width, about 30dp on each side.
         // For example, 1080px wide at density 3 gives 1080 - 180 = 900px.
-        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 60);
+        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 60);
         dialogWindow.setAttributes(lp);
 
         // A null or empty title falls back to the operation_hint string.
@@ -142,7 +142,7 @@ public class HaokanDlgUtil {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
-        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 60);
+        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 60);
         dialogWindow.setAttributes(lp);
 
         if(CommonUtils.isEmpty(title)){
@@ -217,7 +217,7 @@ public class HaokanDlgUtil {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
-        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 60);
+        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 60);
         dialogWindow.setAttributes(lp);
 
         if(CommonUtils.isEmpty(title)){
@@ -276,7 +276,7 @@ public class HaokanDlgUtil {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
-        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 60);
+        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 60);
         dialogWindow.setAttributes(lp);
 
         if(CommonUtils.isEmpty(message)){
@@ -346,7 +346,7 @@ public class HaokanDlgUtil {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
-        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 60);
+        lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 60);
         dialogWindow.setAttributes(lp);
 
         DialogView.findViewById(R.id.btn_album).setOnClickListener(new NoneFastClickListener() {

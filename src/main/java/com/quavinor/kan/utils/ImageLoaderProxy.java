@@ -166,14 +166,15 @@ public class ImageLoaderProxy {
 
     /**
      * Pause and resume act on the Glide instance for the application context, not on a caller's
-     * context.
+     * context: pause drops the images kept in memory (main thread), resume those on disk (a
+     * background thread).
      */
     public void resumeRequests() {
-        Glide.with(NiceLookApplication.getInstance()).resumeRequests();
+        Glide.get(NiceLookApplication.getInstance()).clearDiskCache();
     }
 
     public void pauseRequests() {
-        Glide.with(NiceLookApplication.getInstance()).pauseRequests();
+        Glide.get(NiceLookApplication.getInstance()).clearMemory();
     }
 
     public File getCacheDir() {

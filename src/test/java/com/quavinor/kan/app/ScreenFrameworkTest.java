@@ -1,5 +1,8 @@
 package com.quavinor.kan.app;
 
+import org.junit.BeforeClass;
+import backend.Backend;
+import com.quavinor.kan.AppTest;
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,22 +32,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.Backend;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScreenFrameworkTest {
+public class ScreenFrameworkTest extends AppTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        Backend.start();
+        backend = Backend.start();
     }
+
 
     @Test
     public void theWebPageShowsWhatTheServerServesUnderItsTitleAndBackClosesIt() throws IOException {

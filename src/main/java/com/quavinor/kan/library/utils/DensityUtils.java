@@ -15,14 +15,17 @@ public class DensityUtils {
         return (int) (dpValue * density + 0.5f);
     }
 
-    public static int dp2px(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
-
     /**
      * @return the width in pixels of the display in its current orientation
      */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * @return the height in pixels of the display in its current orientation
+     */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

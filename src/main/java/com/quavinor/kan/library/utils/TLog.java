@@ -21,6 +21,12 @@ public class TLog {
         d(tag, msg);
     }
 
+    public static void i(String tag, String msg) {
+        if (enabled) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
+
     public static void d(String tag, String msg) {
         if (enabled) {
             Log.d(tag, String.valueOf(msg));

@@ -25,7 +25,7 @@ class AddOrModifyAddressActivity$8 extends NoneFastClickListener {
         this.activity.mAddOrModifyAddressDetailEdit.setCursorVisible(false);
         // Cities can only be listed once a province has been chosen
         if (this.activity.mAddress.getProvinceCode() == 0) {
-            this.activity.showMessage("");
+            this.activity.showToast("");
         } else {
             this.activity.getApiAction().getProvinceNextLevelList(AddOrModifyAddressActivity.TAG, this.activity.mAddress.getProvinceCode(), new AddOrModifyAddressActivity$8$1(this));
         }

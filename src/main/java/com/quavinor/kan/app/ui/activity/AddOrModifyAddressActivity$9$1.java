@@ -6,7 +6,7 @@ import com.quavinor.kan.api.response.ResNextLevelList;
 import com.quavinor.kan.widgets.PopupWheelView;
 
 class AddOrModifyAddressActivity$9$1
-        implements ApiCallBackListener {
+        extends ApiCallBackListener {
     final AddOrModifyAddressActivity$9 outerListener;
 
     AddOrModifyAddressActivity$9$1(AddOrModifyAddressActivity$9 outerListener) {
@@ -20,7 +20,7 @@ class AddOrModifyAddressActivity$9$1
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        outerListener.activity.showMessage(errorMessage);
+        outerListener.activity.showToast(errorMessage);
     }
 
     @Override

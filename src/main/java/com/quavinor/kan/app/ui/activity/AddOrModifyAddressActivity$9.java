@@ -25,7 +25,7 @@ class AddOrModifyAddressActivity$9 extends NoneFastClickListener {
         this.activity.mAddOrModifyAddressDetailEdit.setCursorVisible(false);
         // Areas can only be listed once a city has been chosen
         if (this.activity.mAddress.getCityCode() == 0) {
-            this.activity.showMessage("");
+            this.activity.showToast("");
         } else {
             this.activity.getApiAction().getProvinceNextLevelList(AddOrModifyAddressActivity.TAG, this.activity.mAddress.getCityCode(), new AddOrModifyAddressActivity$9$1(this));
         }

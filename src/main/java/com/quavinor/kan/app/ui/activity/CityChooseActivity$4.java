@@ -7,7 +7,7 @@ import com.quavinor.kan.model.CityEntity;
 
 import java.util.List;
 
-class CityChooseActivity$4 implements ApiCallBackListener {
+class CityChooseActivity$4 extends ApiCallBackListener {
   CityChooseActivity$4( CityChooseActivity activity) {
     this.activity = activity;
   }

@@ -18,11 +18,11 @@ class CityChooseActivity$6 implements HaokanDlgUtil.onDialogButtonClickListener 
   
   final PermissionRequest request;
   
-  public void onPositiveClick() {
-    request.a();
+  public void onConfirm() {
+    request.proceed();
   }
   
-  public void onNegativeClick() {
-    request.b();
+  public void onCancel() {
+    request.cancel();
   }
 }

@@ -67,7 +67,7 @@ public class CityChooseActivity extends BaseRevealActivity
 
         // Other screens learn of the choice through the event bus under code 100033. This activity
         // does not subscribe itself, because useEventBus returns false.
-        EventBus.a().c(new EventCenter<>(100033, city));
+        EventBus.getDefault().post(new EventCenter<>(100033, city));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CityChooseActivity extends BaseRevealActivity
 
             // The returned animator replaces the field so the running check above sees it. Its
             // listener hides the container and finishes.
-            revealAnimator = revealAnimator.reverse_2();
+            revealAnimator = revealAnimator.reverse();
 
             revealAnimator.setDuration(600);
             revealAnimator.addListener(new CityChooseActivity$5(this));
@@ -256,7 +256,7 @@ public class CityChooseActivity extends BaseRevealActivity
 
         // locateCity runs only once ACCESS_FINE_LOCATION is granted. Otherwise the rationale,
         // denied or never-ask-again method runs.
-        CityChooseActivityPermissionsDispatcher.locateCityWithCheck(this);
+        CityChooseActivityPermissionsDispatcher.doLocatingWithPermissionCheck(this);
 
     }
 

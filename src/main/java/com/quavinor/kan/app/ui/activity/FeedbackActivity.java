@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -64,7 +64,6 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
     protected void loadData() {
     }
 
-    @Override
     protected void releaseResources() {
 
     }
@@ -75,7 +74,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onEvent(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
@@ -110,7 +109,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
                     showToast("开启生产环境成功,请杀掉应用重新进入");
                 }
             }
-            getApiAction().feedback(requestTag, feedback, new ApiCallBackListener<ApiResponse<Object>>() {
+            getApiAction().feedback(className, feedback, new ApiCallBackListener<ApiResponse<Object>>() {
                 @Override
                 public void onSuccess(ApiResponse<Object> response) {
                     handleResponse(response);

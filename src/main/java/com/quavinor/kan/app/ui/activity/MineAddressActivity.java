@@ -144,7 +144,7 @@ public class MineAddressActivity extends BaseActivity {
             public void OnNoneFastClick(View v) {
                 // Opens the editor with no bundle, which is the add path. Editing passes the entry
                 // under KEY_BUNDLE_ADDR in the item click handler.
-                launchActivity(AddOrModifyAddressActivity.class);
+                openActivity(AddOrModifyAddressActivity.class);
             }
         });
 
@@ -233,7 +233,7 @@ public class MineAddressActivity extends BaseActivity {
                                 // Tapping the entry that is already the default sends no request.
                                 if (entity.getIsDefault() != 1) {
                                     // 设置选择的项目为默认值
-                                    getApiAction().setDefaultAddress(TAG, entity.getId(), new ApiCallBackListener() {
+                                    getApiAction().setDefaultAddress(className, entity.getId(), new ApiCallBackListener() {
                                         @Override
                                         public void onRequestStart() {
                                         }
@@ -249,7 +249,7 @@ public class MineAddressActivity extends BaseActivity {
 
                                         @Override
                                         public void onFailure(int errorCode, String errorMessage) {
-                                            showMessage(errorMessage);
+                                            showToast(errorMessage);
                                         }
 
                                         // Local flags change only after the server reports
@@ -286,7 +286,7 @@ public class MineAddressActivity extends BaseActivity {
                 // converted to pixels for this screen's density.
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-                deleteItem.setWidth(DensityUtils.dp2px(MineAddressActivity.this, 90));
+                deleteItem.setWidth(DensityUtils.dip2px(MineAddressActivity.this, 90));
                 deleteItem.setTitle("删除");
                 deleteItem.setTitleSize(14);
                 deleteItem.setTitleColor(Color.WHITE);
@@ -304,7 +304,7 @@ public class MineAddressActivity extends BaseActivity {
                     case 0:
                         // 删除操作
                         if (addressAdapter != null && !addressAdapter.isEmpty()) {
-                            getApiAction().deleteAddres(TAG, addressAdapter.getItem(position).getId(), new ApiCallBackListener() {
+                            getApiAction().deleteAddres(className, addressAdapter.getItem(position).getId(), new ApiCallBackListener() {
                                 @Override
                                 public void onRequestStart() {
                                 }
@@ -320,7 +320,7 @@ public class MineAddressActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(int errorCode, String errorMessage) {
-                                    showMessage(errorMessage);
+                                    showToast(errorMessage);
                                 }
 
                                 public void onDeleteResponse(ApiResponse<Object> response) {
@@ -346,7 +346,7 @@ public class MineAddressActivity extends BaseActivity {
                     if (addressAdapter != null && !addressAdapter.isEmpty() && position < addressAdapter.getCount()) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("KEY_BUNDLE_ADDR", addressAdapter.getItem(position));
-                        launchActivity(AddOrModifyAddressActivity.class, bundle);
+                        openActivity(AddOrModifyAddressActivity.class, bundle);
                     }
                 } else if (mode == 4098) {
                     // do nothing
@@ -358,7 +358,6 @@ public class MineAddressActivity extends BaseActivity {
     /**
      * 在控件绑定完成前初始化
      */
-    @Override
     protected void onBeforeInit() {
     }
 
@@ -367,7 +366,7 @@ public class MineAddressActivity extends BaseActivity {
      */
     private void loadAddressList() {
         // Failures are not shown, so the list keeps whatever it held before the call.
-        getApiAction().getAddressList(TAG, new ApiCallBackListener() {
+        getApiAction().getAddressList(className, new ApiCallBackListener() {
             @Override
             public void onRequestStart() {
             }
@@ -416,7 +415,6 @@ public class MineAddressActivity extends BaseActivity {
     /**
      * 在控件绑定完成后初始化
      */
-    @Override
     protected void onAfterInit() {
     }
 
@@ -426,7 +424,7 @@ public class MineAddressActivity extends BaseActivity {
      * @return true:需要，false:不需要
      */
     @Override
-    protected boolean isEventBusRequired() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -460,10 +458,10 @@ public class MineAddressActivity extends BaseActivity {
         if (addressAdapter != null && !addressAdapter.isEmpty() && selectedAddress != null) {
             // Event code 100027 carries the chosen AddressEntity as its payload. The screen then
             // closes.
-            EventBus.a().c(new EventCenter<AddressEntity>(100027, selectedAddress));
+            EventBus.getDefault().post(new EventCenter<AddressEntity>(100027, selectedAddress));
             finish();
         } else {
-            showMessage("请选择一个收获地址");
+            showToast("请选择一个收获地址");
         }
     }
 }

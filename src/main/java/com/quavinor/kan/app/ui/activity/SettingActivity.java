@@ -161,7 +161,7 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
 
             @Override
             public void bindView(View view, AbsListViewAdapterViewHolder viewHolder, final int position) {
-                final SettingEntity entity = dataList.get(position);
+                final SettingEntity entity = data.get(position);
                 final ImageView icon = (ImageView) viewHolder.findView(view, R.id.item_setting_icon);
                 final ImageView divider = (ImageView) viewHolder.findView(view, R.id.item_setting_divider);
                 final TextView content = (TextView) viewHolder.findView(view, R.id.item_setting_content);
@@ -362,7 +362,7 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
                                                 sb.toString().trim(), getResources().getString(R.string.btn_confirm_update),
                                                 getResources().getString(R.string.btn_cancel_update), false, new HaokanDlgUtil.onDialogButtonClickListener() {
                                                     @Override
-                                                    public void onConfirmUpdate() {
+                                                    public void onConfirm() {
                                                         // The download runs in DownloadService, started with
                                                         // the application context, so it is not tied to this
                                                         // activity.
@@ -372,7 +372,7 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
                                                     }
 
                                                     @Override
-                                                    public void onCancelUpdate() {}
+                                                    public void onCancel() {}
                                                 }).show();
                                     } else {
                                         showToast(getString(R.string.tips_version_no_ahead));
