@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +12,7 @@ import com.quavinor.kan.library.R;
 import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.utils.BaseAppManager;
 import com.quavinor.kan.library.utils.CommonUtils;
-import com.quavinor.kan.library.utils.DeviceUtils;
+import com.quavinor.kan.library.utils.InputMethodUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,8 +71,7 @@ public abstract class AppCompatActivityBase extends AppCompatActivity {
     }
 
     public void hiddenInputSoft() {
-        View focus = getCurrentFocus();
-        DeviceUtils.hideSoftInput(this, focus != null ? focus : getWindow().getDecorView());
+        InputMethodUtils.with(this).hideSoftInput();
     }
 
     public void showToast(String text) {

@@ -1,9 +1,7 @@
 package com.quavinor.kan.library.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 /**
  * The soft keyboard of one activity.
@@ -22,8 +20,6 @@ public class InputMethodUtils {
 
     public void hideSoftInput() {
         View focus = activity.getCurrentFocus();
-        View view = focus != null ? focus : activity.getWindow().getDecorView();
-        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        DeviceUtils.hideSoftInput(activity, focus != null ? focus : activity.getWindow().getDecorView());
     }
 }
