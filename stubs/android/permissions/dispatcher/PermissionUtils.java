@@ -1,5 +1,5 @@
-// Stand-in for PermissionsDispatcher (permissions.dispatcher), which no registry here serves:
-// only the members the app and its hand-kept *PermissionsDispatcher classes call.
+// Stand-in for PermissionsDispatcher's runtime PermissionUtils: the served one is built on androidx
+// and lacks getTargetSdkVersion. Only the members the first commit's *PermissionsDispatcher classes call.
 package permissions.dispatcher;
 
 import android.app.Activity;

@@ -49,16 +49,12 @@ public class Backend {
         }
     }
 
-    /** A request: its parameters (query, form or multipart fields), files and caller. */
+    /** A request: its parameters (query or url-encoded form fields) and caller. */
     public class Call {
         public final Map<String, String> params;
-        public final Map<String, byte[]> files;
-        public final String path;
 
-        Call(String path, Map<String, String> params, Map<String, byte[]> files) {
-            this.path = path;
+        Call(Map<String, String> params) {
             this.params = params;
-            this.files = files;
         }
 
         /** a parameter the endpoint needs: 431 when it is missing or empty */
@@ -135,6 +131,7 @@ public class Backend {
     /** every request served, in order */
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Long> lastIds = new HashMap<>();
     private final HttpServer server;
 
     private Backend(int port) throws IOException {
@@ -215,12 +212,13 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** a new row id for the table */
+    /** a new row id for the table, above every id it has held (a deleted row's id is not given again) */
     public synchronized long nextId(String table) {
-        long max = 0;
+        long max = lastIds.getOrDefault(table, 0L);
         for (Map<String, Object> row : table(table)) {
             max = Math.max(max, ((Number) row.get("id")).longValue());
         }
+        lastIds.put(table, max + 1);
         return max + 1;
     }
 
@@ -237,7 +235,6 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = new HashMap<>();
-        Map<String, byte[]> files = new HashMap<>();
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -262,7 +259,7 @@ public class Backend {
             return;
         }
         try {
-            Call call = new Call(path, params, files);
+            Call call = new Call(params);
             calls.add(call);
             Object data;
             synchronized (this) {

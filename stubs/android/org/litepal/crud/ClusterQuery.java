@@ -9,14 +9,13 @@ import java.util.List;
 
 /**
  * A query started by {@link DataSupport#where(String...)}. The statement text is built here
- * ("select * from T where &lt;condition&gt; order by ... limit ...") and run with rawQuery, so a
+ * ("select * from T where &lt;condition&gt; order by ...") and run with rawQuery, so a
  * condition may carry its own "group by"; the placeholder values are passed as selection args.
  */
 public class ClusterQuery {
 
     private final String[] conditions;
     private String orderBy;
-    private String limit;
 
     ClusterQuery(String[] conditions) {
         this.conditions = conditions;
@@ -25,12 +24,6 @@ public class ClusterQuery {
     /** Sets the order, e.g. {@code "time asc"} or {@code "createTime desc"}. */
     public ClusterQuery order(String column) {
         this.orderBy = column;
-        return this;
-    }
-
-    /** Returns at most {@code value} rows. */
-    public ClusterQuery limit(int value) {
-        this.limit = String.valueOf(value);
         return this;
     }
 
@@ -103,9 +96,6 @@ public class ClusterQuery {
         DataSupport.appendWhere(sql, conditions);
         if (orderBy != null && orderBy.trim().length() > 0) {
             sql.append(" order by ").append(orderBy);
-        }
-        if (limit != null) {
-            sql.append(" limit ").append(limit);
         }
         return sql.toString();
     }

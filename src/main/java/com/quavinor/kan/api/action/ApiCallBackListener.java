@@ -6,13 +6,10 @@ package com.quavinor.kan.api.action;
  */
 public abstract class ApiCallBackListener<T> {
 
-    private boolean flag;
-
     public ApiCallBackListener() {
     }
 
     public ApiCallBackListener(boolean flag) {
-        this.flag = flag;
     }
 
     public void onRequestStart() {

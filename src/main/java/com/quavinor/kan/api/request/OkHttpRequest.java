@@ -59,8 +59,14 @@ public class OkHttpRequest {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? null : response.body().string();
+            public void onResponse(Call call, Response response) {
+                String body;
+                try {
+                    body = response.body() == null ? null : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     deliver(call, response.code(), response.message(), null);
                 } else if (CommonUtils.isEmpty(body)) {
@@ -70,6 +76,9 @@ public class OkHttpRequest {
                     try {
                         envelope = JSON.parseObject(body);
                     } catch (RuntimeException e) {
+                        envelope = null;
+                    }
+                    if (envelope == null) {
                         deliver(call, ApiErrorCode.CODE_500, ApiErrorCode.CODE_500_MSG, null);
                         return;
                     }

@@ -5,8 +5,8 @@ import com.quavinor.kan.utils.HaokanDlgUtil;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * This ties the rationale dialog's two buttons to the request it was shown for: positive calls a,
- * negative calls b.
+ * This ties the rationale dialog's two buttons to the request it was shown for: positive calls
+ * proceed, negative calls cancel.
  */
 class CityChooseActivity$6 implements HaokanDlgUtil.onDialogButtonClickListener {
   CityChooseActivity$6( CityChooseActivity activity,  PermissionRequest request) {

@@ -6,6 +6,7 @@ import java.io.IOException;
 import com.quavinor.kan.AppTest;
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,13 +17,18 @@ import android.widget.PopupWindow;
 
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
+import com.quavinor.kan.library.eventbus.EventCenter;
+import com.quavinor.kan.model.AddressEntity;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.library.wheel.WheelVerticalView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -103,6 +109,8 @@ public class AddressTest extends AppTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.item_mine_address_set_default).performClick();
         waitUntil(() -> ((Number) stored(userId).get(1).get("isDefault")).intValue() == 1);
         assertEquals(0, ((Number) stored(userId).get(0).get("isDefault")).intValue());
+        waitUntil(() -> screen.addressAdapter.getItem(1).getIsDefault() == 1);
+        assertEquals(0, screen.addressAdapter.getItem(0).getIsDefault());
 
         // delete the first through its swipe menu
         Object second = stored(userId).get(1);
@@ -113,5 +121,49 @@ public class AddressTest extends AppTest {
         waitUntil(() -> stored(userId).size() == 1);
         assertEquals(second, stored(userId).get(0));
         waitUntil(() -> list.getAdapter().getCount() == 1);
+    }
+
+    public static class Picked {
+        AddressEntity address;
+
+        @Subscribe
+        public void receive(EventCenter<AddressEntity> event) {
+            if (event.getEventCode() == 100027) {
+                address = event.getData();
+            }
+        }
+    }
+
+    @Test
+    public void pickModeHandsOnTheChosenAddress() {
+        long userId = Users.logIn("13800000001", "123456").getId();
+        for (String street : new String[]{"幸福路1号", "滨海路8号", "长江路3号"}) {
+            Map<String, Object> address = new LinkedHashMap<>();
+            address.put("id", backend.nextId("addresses"));
+            address.put("userId", userId);
+            address.put("street", street);
+            backend.table("addresses").add(address);
+        }
+        int preset = ((Number) stored(userId).get(1).get("id")).intValue();
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            // as the order screen opens it: pick mode, the order's address preselected
+            MineAddressActivity screen = Robolectric.buildActivity(MineAddressActivity.class,
+                    new Intent(NiceLookApplication.getInstance(), MineAddressActivity.class)
+                            .putExtra("KEY_BUNDLE_TYPE", 4098).putExtra("KEY_BUNDLE_ADDRESS_ID", preset)).setup().get();
+            ListView list = (ListView) screen.findViewById(R.id.mine_address_swipe_list);
+            waitUntil(() -> list.getAdapter().getCount() == 3);
+            assertTrue(screen.addressAdapter.getItem(1).isSelected());
+            list.getAdapter().getView(2, null, list).findViewById(R.id.item_mine_address_check).performClick();
+            for (int i = 0; i < 3; i++) {
+                list.getAdapter().getView(i, null, list);
+            }
+            screen.findViewById(R.id.toolbar_primary_right_btn).performClick();
+            assertEquals("长江路3号", picked.address.getStreet());
+            assertTrue(screen.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
     }
 }

@@ -59,6 +59,7 @@ public class FeedbackHelpUpdateTest extends AppTest {
         ((EditText) screen.findViewById(R.id.comment_edit_btn)).setText("字幕太小了");
         screen.findViewById(R.id.comment_commit_btn).performClick();
         waitUntil(screen::isFinishing);
+        assertEquals(before + 1, backend.table("feedback").size());
         Map<String, Object> sent = backend.table("feedback").get(before);
         assertEquals("字幕太小了", sent.get("content"));
     }
