@@ -56,11 +56,4 @@ public class AMapLocation {
     public String getCity() {
         return city;
     }
-
-    @Override
-    public String toString() {
-        return "AMapLocation{errorCode=" + errorCode + ", errorInfo=" + errorInfo
-                + ", latitude=" + latitude + ", longitude=" + longitude
-                + ", provider=" + provider + ", city=" + city + "}";
-    }
 }

@@ -5,8 +5,8 @@ package com.amap.api.location;
 /**
  * How an {@link AMapLocationClient} reports. The stand-in honours onceLocation (one report, or
  * one every interval ms until stopped), interval and needAddress (without it the city is left
- * out); the mode and gpsFirst are kept but change nothing, since the location is the one given
- * to {@link DeviceLocation}.
+ * out); the mode and gpsFirst change nothing, since the location is the one given to
+ * {@link DeviceLocation}.
  */
 public class AMapLocationClientOption {
 
@@ -15,17 +15,14 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     boolean onceLocation = false;
     boolean needAddress = true;
-    boolean gpsFirst = false;
     long interval = 2000;
 
     public AMapLocationClientOption() {
     }
 
     public void setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
     }
 
     /** true: a single report; false (the default): a report every interval ms until stopped. */
@@ -39,7 +36,6 @@ public class AMapLocationClientOption {
     }
 
     public void setGpsFirst(boolean gpsFirst) {
-        this.gpsFirst = gpsFirst;
     }
 
     /** Milliseconds between reports when not once (default 2000; values below 1 count as 1). */

@@ -31,13 +31,13 @@ public class OpenFireUserDataHelper {
      * assigned here.
      */
     public void init(Context context) {
-        TLog.d(TAG, "===== OpenFireUserDataHelper init =====");
+        TLog.log(TAG, "===== OpenFireUserDataHelper init =====");
         gson = new Gson();
         cache = ACache.get(context, "APP_CACHE_NAME");
     }
 
     public void fetchUserDataFromServer(final XmppUserDataLoadedCallBack callBack) {
-        TLog.d(TAG, "===== OpenFireUserDataHelper need get from server =====");
+        TLog.log(TAG, "===== OpenFireUserDataHelper need get from server =====");
         NiceLookApplication.getInstance().getApiAction().getOpenfireUser(TAG, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object o) {
@@ -80,7 +80,7 @@ public class OpenFireUserDataHelper {
      * without keeping it in cachedUser. Returns null when nothing is stored.
      */
     public ResXmppUserData getUserData() {
-        TLog.d(TAG, "===== get xmpp user data ===== ");
+        TLog.log(TAG, "===== get xmpp user data ===== ");
         ResXmppUserData resXmppUserData = null;
         if (cachedUser == null) {
             String xmpp_user = cache.getAsString("XMPP_USER_KEY");
@@ -100,7 +100,7 @@ public class OpenFireUserDataHelper {
      * A null argument leaves the stored user unchanged.
      */
     public void saveUserData(ResXmppUserData userData) {
-        TLog.d(TAG, "===== set xmpp user data =====");
+        TLog.log(TAG, "===== set xmpp user data =====");
         if (userData != null) {
             clearUserData();
             ResXmppUserData date = new ResXmppUserData();

@@ -32,7 +32,7 @@ public class PreferencesHelper {
 		NiceLookApplication.getInstance().getApiAction().preference(TAG, new ApiCallBackListener<ApiResponse<ResPreference>>() {
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
-				TLog.d(TAG, errorCode + errorMsg);
+				TLog.log(TAG, errorCode + errorMsg);
 			}
 
 			@Override
@@ -49,12 +49,12 @@ public class PreferencesHelper {
 
 			@Override
 			public void onRequestStart() {
-				TLog.d(TAG, "===== request preference start =====");
+				TLog.log(TAG, "===== request preference start =====");
 			}
 
 			@Override
 			public void onRequestEnd() {
-				TLog.d(TAG, "===== request preference end =====");
+				TLog.log(TAG, "===== request preference end =====");
 			}
 		});
 	}

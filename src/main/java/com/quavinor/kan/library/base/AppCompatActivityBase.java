@@ -48,7 +48,7 @@ public abstract class AppCompatActivityBase extends AppCompatActivity {
         loadData();
     }
 
-    /** colours the status bar like the app's bars; the NoneStatusBarCompat screens leave it */
+    /** colours the status bar black; the NoneStatusBarCompat screens leave it */
     protected void tintStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));

@@ -10,6 +10,7 @@ import com.quavinor.kan.library.utils.DensityUtils;
 public abstract class AppCompatActivitySwipeBackBase extends AppCompatActivityBase {
 
     private float downX = -1;
+    private float downY;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -17,11 +18,15 @@ public abstract class AppCompatActivitySwipeBackBase extends AppCompatActivityBa
             case MotionEvent.ACTION_DOWN:
                 // a swipe starts within 20dp of the left edge
                 downX = event.getX() <= DensityUtils.dip2px(this, 20) ? event.getX() : -1;
+                downY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                // and ends a third of the screen further right
-                if (downX >= 0 && event.getX() - downX > DensityUtils.getScreenWidth(this) / 3) {
+                // and ends a third of the screen further right, moving more across than down
+                float dx = event.getX() - downX;
+                if (downX >= 0 && dx > DensityUtils.getScreenWidth(this) / 3 && dx > Math.abs(event.getY() - downY)) {
                     downX = -1;
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(event);
                     hiddenInputSoft();
                     finish();
                     return true;

@@ -1,7 +1,7 @@
 package com.quavinor.kan.library.magicheader;
 
 /**
- * The pager under a shared header, to which each page's inner scroller registers.
+ * The pager under a shared header, which each page's inner scroller is handed.
  */
 public interface OuterScroller {
 }

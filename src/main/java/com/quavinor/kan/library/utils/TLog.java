@@ -18,18 +18,14 @@ public class TLog {
     }
 
     public static void log(String tag, String msg) {
-        d(tag, msg);
+        if (enabled) {
+            Log.d(tag, String.valueOf(msg));
+        }
     }
 
     public static void i(String tag, String msg) {
         if (enabled) {
             Log.i(tag, String.valueOf(msg));
-        }
-    }
-
-    public static void d(String tag, String msg) {
-        if (enabled) {
-            Log.d(tag, String.valueOf(msg));
         }
     }
 }

@@ -28,6 +28,7 @@ public class SupportAnimator {
     private final int centerY;
     private final float startRadius;
     private final float endRadius;
+    private final int layerType;
     private final Animator animator;
 
     SupportAnimator(final View view, int centerX, int centerY, float startRadius, float endRadius, final int layerType) {
@@ -36,6 +37,7 @@ public class SupportAnimator {
         this.centerY = centerY;
         this.startRadius = startRadius;
         this.endRadius = endRadius;
+        this.layerType = layerType;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animator = android.view.ViewAnimationUtils.createCircularReveal(view, centerX, centerY, startRadius, endRadius);
         } else {
@@ -75,7 +77,7 @@ public class SupportAnimator {
 
     /** @return the same circle moving back, from the end radius to the start radius */
     public SupportAnimator reverse() {
-        SupportAnimator reverse = new SupportAnimator(view, centerX, centerY, endRadius, startRadius, view.getLayerType());
+        SupportAnimator reverse = new SupportAnimator(view, centerX, centerY, endRadius, startRadius, layerType);
         reverse.animator.setInterpolator(animator.getInterpolator());
         reverse.animator.setDuration(animator.getDuration());
         return reverse;

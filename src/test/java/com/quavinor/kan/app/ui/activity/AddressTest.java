@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
+import com.quavinor.kan.api.request.okhttp.OkHttpClientManager;
 import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.model.AddressEntity;
 import com.quavinor.kan.Users;
@@ -103,7 +104,10 @@ public class AddressTest extends AppTest {
         fill(shadowOf(screen).getNextStartedActivity(), "李四", "滨海路9号", -1, 0, 0);
         controller.resume();
         waitUntil(() -> "滨海路9号".equals(stored(userId).get(1).get("street")));
+        waitUntil(() -> "滨海路9号".equals(screen.addressAdapter.getItem(1).getStreet()));
 
+        // the list reloads of each return to the screen have all arrived
+        waitUntil(() -> OkHttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         // the first address was the default; make the second one default
         assertEquals(1, ((Number) stored(userId).get(0).get("isDefault")).intValue());
         list.getAdapter().getView(1, null, list).findViewById(R.id.item_mine_address_set_default).performClick();

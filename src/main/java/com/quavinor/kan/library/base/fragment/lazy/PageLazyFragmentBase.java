@@ -3,8 +3,8 @@ package com.quavinor.kan.library.base.fragment.lazy;
 import com.quavinor.kan.library.base.fragment.FragmentBase;
 
 /**
- * A page of a ViewPager: its data loads the first time the page is shown, and onUserVisible /
- * onUserInvisible follow the page being shown to and hidden from the user.
+ * A page of a ViewPager: its data loads the first time the page is shown after its view is made,
+ * and onUserVisible / onUserInvisible follow the page being shown to and hidden from the user.
  */
 public abstract class PageLazyFragmentBase extends FragmentBase {
 
