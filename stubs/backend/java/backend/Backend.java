@@ -153,6 +153,7 @@ public class Backend {
         SettingsApi.register(this);
         AddressApi.register(this);
         CityApi.register(this);
+        StartApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -1,12 +1,16 @@
 /*
  * The start command (see README): starts the backend stand-in, then the app under Robolectric
- * as Android would (the manifest's Application), and prints what it did.
+ * as Android would (the manifest's Application, then its launcher activity), and prints what it did.
  */
 package backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import com.quavinor.kan.app.ui.activity.SplashActivity;
 
 import com.quavinor.kan.model.db.PreferenceEntity;
 import com.quavinor.kan.utils.Env;
@@ -19,7 +23,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -36,6 +42,12 @@ public class StartApp {
         System.out.println("token: " + TokenHelper.getInstance().getToken2());
         waitUntil(() -> DataSupport.count(PreferenceEntity.class) > 0);
         System.out.println("preferences kept: " + DataSupport.count(PreferenceEntity.class));
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        waitUntil(splash::isFinishing);
+        System.out.println("launcher " + launcher.getComponent().getShortClassName()
+                + " went on to " + shadowOf(splash).getNextStartedActivity().getComponent().getShortClassName());
     }
 
     /** Runs the app's main looper until the condition holds (10 s at the most). */

@@ -129,6 +129,14 @@ public class BubbleLayout extends RelativeLayout {
 		set.start();
 	}
 	
+	/**
+	 * Sets how many bubbles the running chain still adds; 0 stops it after the bubble in flight.
+	 */
+	public void setBubbleCount(int count) {
+		this.mAddTotalCount = count;
+		this.mAddCount = 0;
+	}
+
 	final void addBubble() {
 		//新建一个气泡
 		BubbleView bubbleView = new BubbleView(getContext());

@@ -535,7 +535,7 @@ public class XmppConnectHelper{
      */
     public void joinRoomChat(final DiscussionHistory history, final XmppResponseCallBack callBack) {
         log("****** joinRoomChat ******");
-        if (CommonUtils.isEmpty(NiceLookApplication.getInstance().getRoomJid()) || CommonUtils.isEmpty(NiceLookApplication.getInstance().getRoomPassword())) {
+        if (CommonUtils.isEmpty(NiceLookApplication.getInstance().getRoomName()) || CommonUtils.isEmpty(NiceLookApplication.getInstance().getRoomPassword())) {
             if (callBack != null) {
                 callBack.onFailure(new Exception("房间信息获取失败"));
             }
@@ -551,9 +551,9 @@ public class XmppConnectHelper{
                 try {
                     String mobDevice = getConnection().getUser();
                     if (CommonUtils.isEmpty(mobDevice)) {
-                        mobDevice = DeviceUtils.getDeviceId(NiceLookApplication.getInstance());
+                        mobDevice = DeviceUtils.getUuid(NiceLookApplication.getInstance());
                     }
-                    MultiUserChat muc = MultiUserChatManager.getInstanceFor(getConnection()).getMultiUserChat(NiceLookApplication.getInstance().getRoomJid());
+                    MultiUserChat muc = MultiUserChatManager.getInstanceFor(getConnection()).getMultiUserChat(NiceLookApplication.getInstance().getRoomName());
                     muc.join(mobDevice, NiceLookApplication.getInstance().getRoomPassword(), history, 5000 * 12);
                     if (callBack != null) {
                         callBack.onSuccess();
@@ -705,7 +705,7 @@ public class XmppConnectHelper{
         mcgEntity.setCreateTime(serverMcgEntity.getCreateTime());
         mcgEntity.setDesc(serverMcgEntity.getDesc());
         mcgEntity.setMaterialGroupId(serverMcgEntity.getMatGroupId());
-        mcgEntity.setRoomJid(NiceLookApplication.getInstance().getRoomJid());
+        mcgEntity.setRoomJid(NiceLookApplication.getInstance().getRoomName());
         mcgEntity.setStatus(serverMcgEntity.getStatus());
         mcgEntity.setTime(serverMcgEntity.getTime());
         if (serverMcgEntity.getUserInfo() != null) {

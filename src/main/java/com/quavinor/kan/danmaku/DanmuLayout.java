@@ -42,6 +42,10 @@ public class DanmuLayout extends FrameLayout {
      */
     private static final int DANMU_ITEM_VIEW_HEIGHT = 19;//单位dp
     private static final int DANMU_ITEM_VIEW_LINE_PADDING = 6;//单位dp
+    /**
+     * While false the layer is hidden and new items are dropped.
+     */
+    private boolean useDanmu = true;
 
     public DanmuLayout(Context context) {
         super(context);
@@ -67,6 +71,9 @@ public class DanmuLayout extends FrameLayout {
     }
 
     public void createNewDanmuItem(NodeMsgEntity entity, int lineNumber) {
+        if (!useDanmu) {
+            return;
+        }
         // The view is inflated without a parent, so the root's XML layout params are dropped.
         // getItemViewLayoutParams supplies width and height instead.
         final View view = mLayoutInflater.inflate(R.layout.view_danmu_item, null, false);
@@ -116,6 +123,17 @@ public class DanmuLayout extends FrameLayout {
         // drawn.
         view.startAnimation(animation);
         this.addView(view, getItemViewLayoutParams(lineNumber));
+    }
+
+    /**
+     * Shows the layer, or hides it and clears the items on it.
+     */
+    public void setUseDanmu(boolean use) {
+        useDanmu = use;
+        setVisibility(use ? VISIBLE : GONE);
+        if (!use) {
+            removeAllViews();
+        }
     }
 
     /**

@@ -22,4 +22,15 @@ public class FullOrderEntity {
     public void setWxresult(WeChatResultEntity wxresult) {
         this.wxresult = wxresult;
     }
+
+    /** the show (session) the order is for, as the order detail shows it; may be null */
+    private OrderDetailShowEntity show;
+
+    public OrderDetailShowEntity getShow() {
+        return show;
+    }
+
+    public void setShow(OrderDetailShowEntity show) {
+        this.show = show;
+    }
 }

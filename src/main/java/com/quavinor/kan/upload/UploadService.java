@@ -260,7 +260,7 @@ public class UploadService extends Service {
                     }
 
                     public void handleSuccess(PutObjectRequest request, PutObjectResult result) {
-                        TLog.info(logTag, "onSuccess");
+                        TLog.i(logTag, "onSuccess");
                         entity.setStatus(300);
                         updateEntry(entity);
 
@@ -279,12 +279,12 @@ public class UploadService extends Service {
                     }
 
                     public void handleFailure(PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
-                        TLog.info(logTag, "onFailure");
+                        TLog.i(logTag, "onFailure");
                         // Service errors and client errors mentioning "Failed to connect to" get
                         // status 400 and a failed broadcast. Any other client error gets status
                         // 500 and a canceled broadcast.
                         if (serviceException != null) {
-                            TLog.info(logTag, "serviceException: " + serviceException.getMessage());
+                            TLog.i(logTag, "serviceException: " + serviceException.getMessage());
                             entity.setStatus(400);
                             broadcastIntent.setAction("broadcast_action_failed");
                         }
@@ -292,7 +292,7 @@ public class UploadService extends Service {
                             // The branch is chosen by matching the message text, so different
                             // wording moves an error between failed and canceled.
                             if (clientExcepion.getMessage().contains("Failed to connect to")) {
-                                TLog.info(logTag, "clientExcepion: " + clientExcepion.getMessage());
+                                TLog.i(logTag, "clientExcepion: " + clientExcepion.getMessage());
                                 entity.setStatus(400);
                                 broadcastIntent.setAction("broadcast_action_failed");
                             } else {

@@ -91,6 +91,18 @@ public class AudioHelper {
         }
     }
 
+    /**
+     * 播放音频，结束和出错分别通知
+     */
+    public void playAudioWithCallback(String audioPath, MediaPlayer.OnCompletionListener completionListener,
+                                      MediaPlayer.OnErrorListener errorListener) {
+        playAudioWithCallback(audioPath, null, completionListener);
+        // The error listener replaces the logging one only once a clip was started.
+        if (!CommonUtils.isEmpty(audioPath) && errorListener != null) {
+            player.setOnErrorListener(errorListener);
+        }
+    }
+
     public void stopAudio() {
         if (player != null && player.isPlaying()) {
             player.stop();
@@ -99,5 +111,45 @@ public class AudioHelper {
 
     public MediaPlayer getPlayer() {
         return player;
+    }
+
+    /**
+     * Told when a clip started with startPlayAudio plays (R.id.start_play) and when it ends
+     * (R.id.stop_play). One listener for the process: setting one replaces the last.
+     */
+    public interface MyOnAudioStatusChangeListener {
+        void onAudioStatusChange(int id);
+    }
+
+    private MyOnAudioStatusChangeListener statusListener;
+
+    public void setOnAudioStatusChangeListener(MyOnAudioStatusChangeListener listener) {
+        this.statusListener = listener;
+    }
+
+    /**
+     * Plays a clip and reports its start and end to the status listener, which may be set right
+     * after this call: the clip starts once it is prepared.
+     */
+    public void startPlayAudio(String audioPath) {
+        playAudioWithCallback(audioPath, new onMediaPlayCallBack() {
+            @Override
+            public void preparedPlay() {
+            }
+
+            @Override
+            public void startPlay() {
+                if (statusListener != null) {
+                    statusListener.onAudioStatusChange(com.quavinor.kan.R.id.start_play);
+                }
+            }
+        }, new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (statusListener != null) {
+                    statusListener.onAudioStatusChange(com.quavinor.kan.R.id.stop_play);
+                }
+            }
+        });
     }
 }

@@ -154,7 +154,7 @@ public class DateUtils {
     }
 
     public String formatTimeRange(long startTime, long stopTime) {
-        return TimeUtil.formatRange(startTime, stopTime, -1);
+        return TimeUtil.formatTime(startTime, stopTime, -1);
     }
 
     // 单例实现

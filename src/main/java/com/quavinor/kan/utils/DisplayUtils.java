@@ -19,6 +19,15 @@ public class DisplayUtils {
         }
     }
 
+    /**
+     * Switches a text between two lines and all of its lines.
+     */
+    public static void toggleExpand(TextView view) {
+        if (view != null) {
+            view.setMaxLines(view.getMaxLines() == 2 ? Integer.MAX_VALUE : 2);
+        }
+    }
+
     public static void setCountText(TextView view, int count) {
         if (view != null) {
             String countText = formatCount(count);

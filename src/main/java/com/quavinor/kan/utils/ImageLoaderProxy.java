@@ -23,6 +23,12 @@ import java.io.File;
  */
 public class ImageLoaderProxy {
 
+    static {
+        // Glide keeps its request in a view's tag; under an id of its own, so that the screens
+        // may keep a tag of theirs (the last image path) on the same image views.
+        com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_tag);
+    }
+
     /**
      * The holder class is initialized on the first call, so the instance is created lazily, and
      * JVM class initialization makes that thread-safe.

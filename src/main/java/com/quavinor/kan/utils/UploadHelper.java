@@ -372,7 +372,7 @@ public class UploadHelper {
         // Only one file name is sent, so handleUploadInfo reads only entry 0 of the returned file
         // info.
         String[] fileNames = {file.getName()};
-        NiceLookApplication.h().g().queryOssUploadInfo(accessToken, fileNames,
+        NiceLookApplication.getInstance().getApiAction().queryOssUploadInfo(accessToken, fileNames,
                 new ApiCallBackListener() {
                     @Override
                     public void onRequestStart() {
@@ -432,7 +432,7 @@ public class UploadHelper {
 
         String[] fileNames = {file.getName()};
         // Same query as queryUploadInfo; only the callback parameters differ.
-        NiceLookApplication.h().g().queryOssUploadInfo(accessToken, fileNames,
+        NiceLookApplication.getInstance().getApiAction().queryOssUploadInfo(accessToken, fileNames,
                 new ApiCallBackListener() {
                     @Override
                     public void onRequestStart() {

@@ -46,8 +46,8 @@ public class PopupDialogFirstGuide extends PopupWindow {
     ButterKnife.bind(this, mContentView);
 
     setContentView(mContentView);
-    setWidth(DensityUtils.a(activity));
-    setHeight(DensityUtils.b(activity));
+    setWidth(DensityUtils.getScreenWidth(activity));
+    setHeight(DensityUtils.getScreenHeight(activity));
     // A background is set so that outside touches can dismiss the window.
     setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.transparent)));
     setFocusable(true);
@@ -105,7 +105,7 @@ public class PopupDialogFirstGuide extends PopupWindow {
 
     // With empty tips the layout's own text is kept. Otherwise the text is tips, a blank line,
     // then the label string, and trim drops whitespace at either end.
-    if (!CommonUtils.a(tips)) {
+    if (!CommonUtils.isEmpty(tips)) {
       StringBuffer sb = new StringBuffer();
       sb.append(tips).append("\n\n").append(activity.getResources().getString(R.string.label_first_guide_bottom_tips));
       mGuideBottomTips.setText(sb.toString().trim());

@@ -44,8 +44,8 @@ public class PopupDialogMark extends PopupWindow {
     ButterKnife.bind(this, mContentView);
 
     setContentView(mContentView);
-    setWidth(DensityUtils.a(activity));
-    setHeight(DensityUtils.b(activity));
+    setWidth(DensityUtils.getScreenWidth(activity));
+    setHeight(DensityUtils.getScreenHeight(activity));
     // A background is set so that outside touches can dismiss the window.
     setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.transparent)));
     setFocusable(true);

@@ -13,10 +13,15 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 
 import com.quavinor.kan.R;
 import com.quavinor.kan.library.utils.DensityUtils;
+import com.quavinor.kan.model.ShareData;
 import com.quavinor.kan.share.ShareHelper;
+
+import java.util.HashMap;
 
 /**
  * 分享 弹出框
@@ -56,6 +61,39 @@ public class PopupDialogShare extends PopupWindow {
         init(context, onShareModelSelectedListener);
     }
 
+    /**
+     * Shares the given text and the entity's title, picture and link to the target the user picks.
+     * The text already holds the link, so Weibo, which appends the link to the text, gets none. A
+     * share that fails is told with a toast.
+     */
+    public PopupDialogShare(final Activity context, final String shareText, final ShareData share) {
+        this(context, new onShareModelSelectedListener() {
+            @Override
+            public void onSelected(ShareHelper.ShareTo shareTo) {
+                String url = shareTo == ShareHelper.ShareTo.WEIBO ? null : share.getUrl();
+                ShareHelper.share(shareTo, share.getTitle(), shareText, share.getImageUrl(), url, new PlatformActionListener() {
+                    @Override
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                    }
+
+                    @Override
+                    public void onError(Platform platform, final int action, final Throwable throwable) {
+                        context.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ShareHelper.showShareError(context, throwable, action);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onCancel(Platform platform, int action) {
+                    }
+                });
+            }
+        });
+    }
+
     private void init(Activity context, onShareModelSelectedListener onShareModelSelectedListener) {
         mOnShareModelSelectedListener = onShareModelSelectedListener;
 
@@ -67,8 +105,8 @@ public class PopupDialogShare extends PopupWindow {
 
         setContentView(mContentView);
         // 设置弹出窗体的宽和高
-        setWidth(DensityUtils.a(context));
-        setHeight(DensityUtils.b(context));
+        setWidth(DensityUtils.getScreenWidth(context));
+        setHeight(DensityUtils.getScreenHeight(context));
         // 设置弹出窗体可点击
         setFocusable(true);
         // 设置透明背景

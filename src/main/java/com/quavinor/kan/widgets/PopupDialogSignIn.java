@@ -39,8 +39,8 @@ public class PopupDialogSignIn extends PopupWindow {
     TextView       mSignInBottomTips;
 
     /**
-     * days and score are only shown as text; tips replaces the layout's bottom text unless
-     * CommonUtils.a rejects it.
+     * days and score are only shown as text; tips replaces the layout's bottom text unless it is
+     * empty.
      */
     public PopupDialogSignIn(Activity context, onDialogButtonClickListener onDialogButtonClickListener, String tips, int days, int score) {
         init(context, onDialogButtonClickListener, tips, days, score);
@@ -57,8 +57,8 @@ public class PopupDialogSignIn extends PopupWindow {
         ButterKnife.bind(this, mContentView);
 
         setContentView(mContentView);
-        setWidth(DensityUtils.a(activity));
-        setHeight(DensityUtils.b(activity));
+        setWidth(DensityUtils.getScreenWidth(activity));
+        setHeight(DensityUtils.getScreenHeight(activity));
         // On older platform versions, outside touches and the back key only dismiss a PopupWindow
         // that has a background, so a transparent one is set.
         setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.transparent)));
@@ -116,7 +116,7 @@ public class PopupDialogSignIn extends PopupWindow {
             }
         });
 
-        if (!CommonUtils.a(tips)) {
+        if (!CommonUtils.isEmpty(tips)) {
             mSignInBottomTips.setText(tips);
         }
 

@@ -133,19 +133,22 @@ public class ScreenFrameworkTest extends AppTest {
     public void pausingAScreenCancelsItsRequests() {
         ActivityController<HookScreen> controller = hookScreen().setup();
         final boolean[] answered = {false};
-        NiceLookApplication.getInstance().getApiAction().getServerTime(controller.get().requestTag,
-                new ApiCallBackListener<ApiResponse<Object>>() {
-                    @Override
-                    public void onSuccess(ApiResponse<Object> response) {
-                        answered[0] = true;
-                    }
+        // the stand-in answers no request while the test holds it, so this one is still out
+        synchronized (backend) {
+            NiceLookApplication.getInstance().getApiAction().getServerTime(controller.get().requestTag,
+                    new ApiCallBackListener<ApiResponse<Object>>() {
+                        @Override
+                        public void onSuccess(ApiResponse<Object> response) {
+                            answered[0] = true;
+                        }
 
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        answered[0] = true;
-                    }
-                });
-        controller.pause();
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            answered[0] = true;
+                        }
+                    });
+            controller.pause();
+        }
         // a request of another tag still comes back meanwhile
         final boolean[] other = {false};
         NiceLookApplication.getInstance().getApiAction().getServerTime("other", new ApiCallBackListener<ApiResponse<Object>>() {

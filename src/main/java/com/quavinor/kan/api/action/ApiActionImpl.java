@@ -119,7 +119,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAuthorizeUrl())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callBackListener) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -159,7 +159,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getRefreshTokenUrl())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callBackListener) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -185,7 +185,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getServerTimeUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callBackListener) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -211,7 +211,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getPreferenceUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callBackListener) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -246,7 +246,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getLoginUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callBackListener) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callBackListener != null) {
@@ -274,7 +274,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getLoginOffUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callBackListener) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callBackListener != null) {
@@ -302,7 +302,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getUserOtherUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callBackListener) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callBackListener != null) {
@@ -327,7 +327,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getIsCheckUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callBackListener) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -352,7 +352,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getCheckUrl())
                 .tag(tag)
-                .post(new ApiCallBackListener<String>(true) {
+                .post(new ApiCallBackListener<String>(callBackListener) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -388,7 +388,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppVersionUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callBackListener) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callBackListener != null) {
@@ -415,7 +415,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getTopicTypeUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -439,7 +439,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getLiveShowUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -463,7 +463,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getMapRegionUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -493,7 +493,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getMapComment())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -519,7 +519,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getOpenfireUser())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -548,7 +548,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getOpenfireUserName())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -577,7 +577,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.addBrowseShow())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -610,7 +610,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getBrowseList())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -643,7 +643,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCommentCommit())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -674,7 +674,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getUserComment())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -702,7 +702,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getPointRecordsUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -731,7 +731,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCashAuditLogUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -761,7 +761,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCashAuditUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -785,7 +785,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getPointCount())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onSuccess(String response) {
                         if (callback != null) {
@@ -813,7 +813,7 @@ public class ApiActionImpl implements ApiAction {
                     .url(ApiConstants.getFollowUserUrl())
                     .tag(tag)
                     .params(params)
-                    .post(new ApiCallBackListener<String>(false) {
+                    .post(new ApiCallBackListener<String>(callback) {
 
                         @Override
                         public void onFailure(int code, String error) {
@@ -836,7 +836,7 @@ public class ApiActionImpl implements ApiAction {
                     .url(ApiConstants.getunFollowUserUrl())
                     .tag(tag)
                     .params(params)
-                    .get(new ApiCallBackListener<String>(true) {
+                    .get(new ApiCallBackListener<String>(callback) {
 
                         @Override
                         public void onFailure(int code, String error) {
@@ -866,7 +866,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getFollowUserPageUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -896,7 +896,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getFollowProjectPageUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -933,7 +933,7 @@ public class ApiActionImpl implements ApiAction {
                 .params(params)
                 .tag(tag)
                 .files(uploadDatas)
-                .upload(new ApiCallBackProgressListener<String>() {
+                .upload(new ApiCallBackProgressListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -964,7 +964,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getPersonImgUrl())
                 .tag(tag)
                 .files(new Pair[]{pair})
-                .upload(new ApiCallBackProgressListener<String>() {
+                .upload(new ApiCallBackProgressListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -995,7 +995,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getPersonBackgroundUrl())
                 .tag(tag)
                 .files(new Pair[]{pair})
-                .upload(new ApiCallBackProgressListener<String>() {
+                .upload(new ApiCallBackProgressListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1035,7 +1035,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getChipPacketLogUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1066,7 +1066,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getChipListIdsUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1096,7 +1096,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCompereRevokedUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1132,7 +1132,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getChipPacketLogUserIdUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1176,7 +1176,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(url)
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1209,7 +1209,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getRegUrl())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(true) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         callback.onFailure(code, error);
@@ -1240,7 +1240,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getFindPwd())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(true) {
+                .post(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1271,7 +1271,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getResetPwdUrl())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onSuccess(String response) {
                         ApiResponse<Object> apiResponse = ApiParser.analysisApiResponse(response,
@@ -1299,7 +1299,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getPhoneResetUrl())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(true) {
+                .post(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1327,7 +1327,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getSessionComment())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1360,7 +1360,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getProjectCommentsPageUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1398,7 +1398,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getHistoryShow())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1428,7 +1428,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getBarrageSessionListUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1459,7 +1459,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getBarrageListUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1493,7 +1493,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getBarrageSessionListUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1539,7 +1539,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getHopeShow())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1566,7 +1566,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getIsPraise())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1590,7 +1590,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getCityList())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1614,7 +1614,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getAppShowRegion())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1639,7 +1639,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getProjectTypeListUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1666,7 +1666,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getSessionDetail())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1694,7 +1694,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getSessionDetailUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1722,7 +1722,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getSenderChipVoUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1747,7 +1747,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getPersonalStatisticsUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1774,7 +1774,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getProjectDetail())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1801,7 +1801,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getFeedbackUrl())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1825,7 +1825,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getHelpDocUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1860,7 +1860,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(url)
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1888,7 +1888,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCollectionListUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -1924,7 +1924,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(url)
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -1976,7 +1976,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getThirdLoginUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callBackListener) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callBackListener != null) {
@@ -2004,7 +2004,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getUpdateUserUrl())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2036,7 +2036,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getBindPhone())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2064,7 +2064,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getPraiseUrl())
                 .tag(tag)
                 .params(params)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2091,7 +2091,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getLiveSessionShareSet())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2119,7 +2119,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getLiveChipShare())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2142,7 +2142,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getLiveHistoryShareSet())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2171,7 +2171,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCommonExpUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2204,7 +2204,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getMessageListUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2235,7 +2235,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getMessageDelUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2266,7 +2266,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getMessageDelBatchUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2296,7 +2296,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getMsgUpdateBatchUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2322,7 +2322,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getRecommListUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onSuccess(String response) {
@@ -2350,7 +2350,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getRecommendTopListUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2375,7 +2375,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getRecommendOtherList())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2406,7 +2406,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getRecommSessionListUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2437,7 +2437,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAdcertisementData())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2463,7 +2463,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getAddressList())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2499,7 +2499,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.addAddress())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2535,7 +2535,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.modifyAddress())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2565,7 +2565,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.deleteAddress())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2591,7 +2591,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getDefaultAddress())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2621,7 +2621,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.setDefaultAddress())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2648,7 +2648,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getProvinceUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2678,7 +2678,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getProvinceNextLevelUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2708,7 +2708,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getProjectTicketListUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2738,7 +2738,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getShopOrderPreUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2768,7 +2768,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getUserValidLimitNumUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>() {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2816,7 +2816,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCreateOrderUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2847,7 +2847,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getWechatPrePayUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2879,7 +2879,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAlipayPrePayUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2909,7 +2909,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getWechatPayStatusUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2942,7 +2942,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getUserOrderListUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -2972,7 +2972,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getOrderDetailUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3006,7 +3006,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getOrganPageUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3040,7 +3040,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getOrganWithProjectPageUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3072,7 +3072,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getOrganProjectPageUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3102,7 +3102,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getOrganDetailUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3132,7 +3132,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getSessionAllBarrageurl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3162,7 +3162,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getHomeLivePageUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3194,7 +3194,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCodeValidateUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3220,7 +3220,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getAppAboutUsUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3266,7 +3266,7 @@ public class ApiActionImpl implements ApiAction {
                 .tag(tag)
                 .params(reqDataMap)
                 .files(new Pair[]{pair})
-                .upload(new ApiCallBackProgressListener<String>() {
+                .upload(new ApiCallBackProgressListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -3310,7 +3310,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getUserCommentsPageUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3341,7 +3341,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCommentPraiseUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3372,7 +3372,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getCommentPraiseCancelUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3403,7 +3403,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getProjectRelationUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3435,7 +3435,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppProjectScoreUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3462,7 +3462,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getAppSkinUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3493,7 +3493,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getRedPacketsUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3526,7 +3526,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getRedPacketDetailUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3557,7 +3557,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getRedPacketGetUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3588,7 +3588,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getShareSetRedPacketUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3616,7 +3616,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getAppSkinUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3648,7 +3648,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getLiveShowSearch())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3680,7 +3680,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentLong())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3724,7 +3724,7 @@ public class ApiActionImpl implements ApiAction {
                 .tag(tag)
                 .params(reqDataMap)
                 .files(new Pair[]{pair})
-                .upload(new ApiCallBackProgressListener<String>() {
+                .upload(new ApiCallBackProgressListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -3761,7 +3761,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentPraiseLong())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3792,7 +3792,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentPraiseLongCancel())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3823,7 +3823,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentPraiseLongChild())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3853,7 +3853,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentPraiseLongChildCancel())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3885,7 +3885,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentLongPage())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3917,7 +3917,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentLongChildPage())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -3961,7 +3961,7 @@ public class ApiActionImpl implements ApiAction {
                 .tag(tag)
                 .params(reqDataMap)
                 .files(new Pair[]{pair})
-                .upload(new ApiCallBackProgressListener<String>() {
+                .upload(new ApiCallBackProgressListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -3998,7 +3998,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentPraiseInfo())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4028,7 +4028,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentPraiseInfoCancel())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4061,7 +4061,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getAppCommentInfoPage())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4091,7 +4091,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getRefreshDiscoveryDataUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4116,7 +4116,7 @@ public class ApiActionImpl implements ApiAction {
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getPreferenceListUrl())
                 .tag(tag)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
 
                     @Override
                     public void onFailure(int code, String error) {
@@ -4155,7 +4155,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.submitPreferenceListUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(true) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4195,7 +4195,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.updateUserPreferences())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(true) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4226,7 +4226,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getLiveShowInfoUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4253,7 +4253,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getTitleNumUrl())
                 .tag(tag)
                 .params(params)
-                .get(new ApiCallBackListener<String>(true) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4288,7 +4288,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getMyCommentsUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4319,7 +4319,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getShareDiscoveryInfoDataUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4349,7 +4349,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getOssUploadInfoUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4388,7 +4388,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getOssUploadInfoUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(false) {
+                .get(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {
@@ -4424,7 +4424,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getOssUploadChipInfoUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .post(new ApiCallBackListener<String>(false) {
+                .post(new ApiCallBackListener<String>(callback) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callback != null) {

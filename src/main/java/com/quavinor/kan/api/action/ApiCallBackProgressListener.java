@@ -5,6 +5,13 @@ package com.quavinor.kan.api.action;
  */
 public abstract class ApiCallBackProgressListener<T> extends ApiCallBackListener<T> {
 
+    public ApiCallBackProgressListener() {
+    }
+
+    public ApiCallBackProgressListener(ApiCallBackListener<?> caller) {
+        super(caller);
+    }
+
     public void onProgress(int index, int progress) {
     }
 }

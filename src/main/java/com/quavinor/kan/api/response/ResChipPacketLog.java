@@ -16,4 +16,17 @@ public class ResChipPacketLog {
     public void setPage(ApiResponseList<ChipPacketLog> page) {
         this.page = page;
     }
+
+    /**
+     * chip_list_ids also reports, per asked group id, its status (10: removed).
+     */
+    private java.util.List<ResChipPacketMissStatus.ChipPacketMissStatus> chipPacketMissStatus;
+
+    public java.util.List<ResChipPacketMissStatus.ChipPacketMissStatus> getChipPacketMissStatus() {
+        return chipPacketMissStatus;
+    }
+
+    public void setChipPacketMissStatus(java.util.List<ResChipPacketMissStatus.ChipPacketMissStatus> chipPacketMissStatus) {
+        this.chipPacketMissStatus = chipPacketMissStatus;
+    }
 }

@@ -18,4 +18,15 @@ public class ResIsPraise {
     public void setIsPraise(int isPraise) {
         this.isPraise = isPraise;
     }
+
+    /** the session's praise count */
+    private int total;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
 }

@@ -13,4 +13,15 @@ public class ResRevokedData {
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
+
+    /** 1 while the compere has closed the room to chat */
+    private int revoked;
+
+    public int getRevoked() {
+        return revoked;
+    }
+
+    public void setRevoked(int revoked) {
+        this.revoked = revoked;
+    }
 }

@@ -66,7 +66,7 @@ public class FindListAdapter extends AbsListViewAdapterBase<LiveShowEntity> {
         if (entity == null)
             return;
         ImageLoaderProxy.getInstance().loadImage(context2, imageView
-                , ImageLoaderProxy.getInstance().smallThumbUrl(entity.getCoverPath(), DensityUtils.dp2px(context2, 85.0F)));
+                , ImageLoaderProxy.getInstance().smallThumbUrl(entity.getCoverPath(), DensityUtils.dip2px(context2, 85.0F)));
         DisplayUtils.setTextOrEmpty(titleView, entity.getSubtitle());
         DisplayUtils.setTextOrEmpty(recWordView, entity.getRecWord());
         DisplayUtils.setCountText(browseCountView, entity.getBrowseNum());

@@ -45,7 +45,7 @@ public class FindTopCategoryView extends LinearLayout {
         setGravity(Gravity.CENTER);
         setBackgroundResource(R.drawable.home_mine_item_menu_bg_selector);
         // Adds 10 dp of padding top and bottom, converted to pixels for the screen density.
-        int padding = DensityUtils.dp2px(context, 10.0F);
+        int padding = DensityUtils.dip2px(context, 10.0F);
         setPadding(0, padding, 0, padding);
 
         inflate(getContext(), R.layout.view_home_find_top_category_grid, this);

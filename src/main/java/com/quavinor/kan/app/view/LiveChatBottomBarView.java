@@ -6,8 +6,10 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -21,7 +23,7 @@ import butterknife.ButterKnife;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.quavinor.kan.R;
-import com.quavinor.kan.library.badgeview.BGABadgeImageView;
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import com.quavinor.kan.library.utils.DensityUtils;
 import com.quavinor.kan.library.utils.NoneFastClickListener;
 import com.quavinor.kan.library.widgets.DrawableText;
@@ -81,6 +83,12 @@ public class LiveChatBottomBarView extends LinearLayout {
     int maxLength;
 
     onBottomBarViewClickListener clickListener;
+    /** the live room's listener: one callback per control, told apart by the ids below */
+    OnBottomBarViewClickListener viewClickListener;
+    /** the replay's listener */
+    LiveChatBottomBarListener barListener;
+    /** true while the input holds text: the send button replaces praise and bullets */
+    private boolean sendMode = false;
 
     public interface onBottomBarViewClickListener {
         void onSendText(String inputText);
@@ -96,6 +104,35 @@ public class LiveChatBottomBarView extends LinearLayout {
         void onPublishImageClick();
 
         void onPublishAudioClick();
+    }
+
+    /**
+     * Live room listener. resourceId is R.id.live_chat_btn_bullet (isOn: bullets now shown),
+     * R.id.live_chat_btn_edit_send (the text is read with getEditText()), R.id.live_chat_btn_praise,
+     * R.id.live_chat_bottom_bar_input_layout (the input was touched) or the id of a publish button.
+     */
+    public interface OnBottomBarViewClickListener {
+        void onTextNoIcon(boolean visible);
+
+        void onBottomBarViewClicked(int resourceId, boolean isOn, int count);
+    }
+
+    /**
+     * Replay listener: send, praise and input touches. This bar has no filter, group or answer
+     * control, so those callbacks are not called.
+     */
+    public interface LiveChatBottomBarListener {
+        void onFilterButtonClick(CompoundButton buttonView, boolean isChecked);
+
+        void onPraiseButtonClick(View view);
+
+        void onChatMessageSendClick(String message);
+
+        void onGroupMessageSendClick(String message);
+
+        void onAnswerMessageSendClick();
+
+        void onMessageInputTouch(View v);
     }
 
     public LiveChatBottomBarView(Context context) {
@@ -129,6 +166,13 @@ public class LiveChatBottomBarView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 inputText = s.toString().trim();
+                boolean hasText = inputText.length() > 0;
+                if (hasText != sendMode) {
+                    setSendMode(hasText);
+                    if (viewClickListener != null) {
+                        viewClickListener.onTextNoIcon(hasText);
+                    }
+                }
                 // Trimmed length is compared, so surrounding spaces don't count here, although the
                 // LengthFilter still counts them. The toast fires at exactly maxLength characters
                 // because the filter blocks anything longer.
@@ -144,6 +188,12 @@ public class LiveChatBottomBarView extends LinearLayout {
                 if (clickListener != null) {
                     clickListener.onSendText(inputText);
                 }
+                if (viewClickListener != null) {
+                    viewClickListener.onBottomBarViewClicked(R.id.live_chat_btn_edit_send, false, 0);
+                }
+                if (barListener != null) {
+                    barListener.onChatMessageSendClick(inputText);
+                }
             }
         });
         mPraiseBtn.setOnClickListener(new OnClickListener() {
@@ -154,6 +204,12 @@ public class LiveChatBottomBarView extends LinearLayout {
                 animatePublishBar(false);
                 if (clickListener != null) {
                     clickListener.onPraiseClick();
+                }
+                if (viewClickListener != null) {
+                    viewClickListener.onBottomBarViewClicked(R.id.live_chat_btn_praise, false, 0);
+                }
+                if (barListener != null) {
+                    barListener.onPraiseButtonClick(v);
                 }
             }
         });
@@ -180,6 +236,25 @@ public class LiveChatBottomBarView extends LinearLayout {
                 // This flag changes only here, so it follows taps on this button rather than any
                 // state held by the listener.
                 bulletEnabled = !bulletEnabled;
+                if (viewClickListener != null) {
+                    viewClickListener.onBottomBarViewClicked(R.id.live_chat_btn_bullet, bulletEnabled, 0);
+                }
+            }
+        });
+
+        mEditText.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (viewClickListener != null) {
+                        viewClickListener.onBottomBarViewClicked(R.id.live_chat_bottom_bar_input_layout, false, 0);
+                    }
+                    if (barListener != null) {
+                        barListener.onMessageInputTouch(v);
+                    }
+                }
+                // the touch goes on to the input, which takes the focus
+                return false;
             }
         });
 
@@ -197,6 +272,9 @@ public class LiveChatBottomBarView extends LinearLayout {
                 if (clickListener != null) {
                     clickListener.onPublishVideoClick();
                 }
+                if (viewClickListener != null) {
+                    viewClickListener.onBottomBarViewClicked(R.id.live_chat_bottom_bar_publish_video_btn, false, 0);
+                }
             }
         });
         mPublishImageBtn.setOnClickListener(new NoneFastClickListener() {
@@ -204,6 +282,9 @@ public class LiveChatBottomBarView extends LinearLayout {
             public void OnNoneFastClick(View view) {
                 if (clickListener != null) {
                     clickListener.onPublishImageClick();
+                }
+                if (viewClickListener != null) {
+                    viewClickListener.onBottomBarViewClicked(R.id.live_chat_bottom_bar_publish_image_btn, false, 0);
                 }
             }
         });
@@ -213,12 +294,39 @@ public class LiveChatBottomBarView extends LinearLayout {
                 if (clickListener != null) {
                     clickListener.onPublishAudioClick();
                 }
+                if (viewClickListener != null) {
+                    viewClickListener.onBottomBarViewClicked(R.id.live_chat_bottom_bar_publish_audio_btn, false, 0);
+                }
             }
         });
     }
 
     public void setOnBottomBarViewClickListener(onBottomBarViewClickListener listener) {
         this.clickListener = listener;
+    }
+
+    public void setOnBottomBarViewClickListener(OnBottomBarViewClickListener listener) {
+        this.viewClickListener = listener;
+    }
+
+    public void setOnBottomBarViewClickListener(LiveChatBottomBarListener listener) {
+        this.barListener = listener;
+    }
+
+    /**
+     * @return the text typed so far, trimmed
+     */
+    public String getEditText() {
+        return mEditText.getText().toString().trim();
+    }
+
+    /**
+     * Locks the input while the compere has closed the interaction, and unlocks it again.
+     */
+    public void lock(boolean locked) {
+        mEditText.setEnabled(!locked);
+        mSendBtn.setEnabled(!locked);
+        mEditText.setHint(getContext().getString(locked ? R.string.tips_live_chat_locked : R.string.hint_send_bullet));
     }
 
     public void setMaxLength(int max) {
@@ -238,8 +346,11 @@ public class LiveChatBottomBarView extends LinearLayout {
         mEditText.clearFocus();
     }
 
+    /**
+     * 1 shows the praised icon, anything else the plain one.
+     */
     public void setPraiseImageResource(int opimg) {
-        mPraiseBtn.setImageResource(R.drawable.ic_project_praise);
+        mPraiseBtn.setImageResource(opimg == 1 ? R.drawable.ic_project_praise_checked : R.drawable.ic_project_praise);
     }
 
     /**
@@ -270,6 +381,7 @@ public class LiveChatBottomBarView extends LinearLayout {
      * entry is hidden.
      */
     public void setSendMode(boolean mode) {
+        sendMode = mode;
         if (publishState == -1) {
             publishExpanded = false;
             mPublishBtnContainer.setVisibility(GONE);
@@ -319,7 +431,7 @@ public class LiveChatBottomBarView extends LinearLayout {
 
         // Height grows from 0 to 90 dp in pixels over 200 ms, for example 0 to 270 px at density
         // 3.0.
-        expandAnimator = ValueAnimator.ofInt(0, DensityUtils.dp2px(getContext(), 90.0F));
+        expandAnimator = ValueAnimator.ofInt(0, DensityUtils.dip2px(getContext(), 90.0F));
         expandAnimator.setInterpolator(new AccelerateInterpolator());
         expandAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -371,7 +483,7 @@ public class LiveChatBottomBarView extends LinearLayout {
 
         // Runs from 90 dp down to 0 with the default interpolator, not the accelerating one used
         // for expanding.
-        collapseAnimator = ValueAnimator.ofInt(DensityUtils.dp2px(getContext(), 90.0F), 0).setDuration(200);
+        collapseAnimator = ValueAnimator.ofInt(DensityUtils.dip2px(getContext(), 90.0F), 0).setDuration(200);
         collapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

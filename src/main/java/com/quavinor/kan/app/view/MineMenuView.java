@@ -192,7 +192,7 @@ public class MineMenuView extends LinearLayout {
                         public void onClick(View v) {
                             // A second tap within 1000 ms is dropped. Taps are also dropped while
                             // no listener is set.
-                            if (!CommonUtils.isFastClick(1000L) && menuClickListener != null)
+                            if (!CommonUtils.isFastDoubleClick(1000L) && menuClickListener != null)
                                 menuClickListener.onMenuItemClick(item.getId());
                         }
                     });

@@ -13,6 +13,7 @@ import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.utils.BaseAppManager;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.InputMethodUtils;
+import com.quavinor.kan.library.utils.TLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,6 +29,9 @@ public abstract class AppCompatActivityBase extends AppCompatActivity {
 
     /** the tag of this screen's requests: its simple class name */
     protected String className;
+
+    /** the width of the device's screen in pixels */
+    protected int screenWidth = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +78,11 @@ public abstract class AppCompatActivityBase extends AppCompatActivity {
         InputMethodUtils.with(this).hideSoftInput();
     }
 
+    /** writes a debug line to the log under this screen's tag, when logging is on */
+    public void logDebug(String msg) {
+        TLog.log(className, msg);
+    }
+
     public void showToast(String text) {
         CommonUtils.showToast(this, text);
     }
@@ -88,6 +97,15 @@ public abstract class AppCompatActivityBase extends AppCompatActivity {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+    }
+
+    /** opens clz with the extras in bundle (may be null); its result comes to onActivityResult */
+    public void openActivityForResult(Class<?> clz, int requestCode, Bundle bundle) {
+        Intent intent = new Intent(this, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
     }
 
     /** @return the layout of this screen */

@@ -28,4 +28,10 @@ public class TLog {
             Log.i(tag, String.valueOf(msg));
         }
     }
+
+    public static void error(String tag, String msg) {
+        if (enabled) {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
 }

@@ -36,7 +36,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.mDivider = mDivider;
         // mSize is kept as a float and truncated with (int) at each use, so 2.6 px gives a 2 px
         // divider.
-        this.mSize = DensityUtils.dpToPx(context,dimension);
+        this.mSize = DensityUtils.dip2px(context,dimension);
         setOrientation(mOrientation);
     }
 

@@ -24,6 +24,13 @@ public abstract class BasePageFragment extends PageLazyFragmentBase {
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 
+    /** closes the screen this page is shown in */
+    protected void dismissPage() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     public ApiAction getApiAction() {
         return NiceLookApplication.getInstance().getApiAction();
     }

@@ -40,7 +40,7 @@ public class AdvertisementActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
 
     }
 
@@ -58,14 +58,15 @@ public class AdvertisementActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                openActivityAndFinish(HomeActivity.class);
+                openActivity(HomeActivity.class);
+                finish();
             }
         };
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void onEvent(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
@@ -87,7 +88,8 @@ public class AdvertisementActivity extends BaseActivity {
                 if (handler.hasMessages(100)) {
                     handler.removeMessages(100);
                 }
-                openActivityAndFinish(HomeActivity.class);
+                openActivity(HomeActivity.class);
+                finish();
             }
         });
         // The starter must put an AdvertisementEntity under "INTENT_KEY", because both the image
@@ -104,19 +106,19 @@ public class AdvertisementActivity extends BaseActivity {
                 bundle.putString("KEY_BUNDLE_TITLE", "");
                 bundle.putString("KEY_BUNDLE_URL", advertisement.getUrl());
                 bundle.putString("KEY_BUNDLE_FLG", "Advertisement");
-                openActivityAndFinish(WebActivity.class, bundle);
+                openActivity(WebActivity.class, bundle);
+                finish();
             }
         });
         ImageLoaderProxy.getInstance().loadImage(this, mAdvertisementIv, advertisement.getImgPath());
     }
 
-    @Override
     protected void onPrepare() {
 
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

@@ -116,7 +116,7 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         // From API 21 the root is padded by the navigation bar height so the bottom bar is not
         // covered.
@@ -225,7 +225,7 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                         productsJson = gson.toJson(skuEntityList);
                         logDebug("productsJson === " + productsJson);
                         // 网络请求
-                        getApiAction().getUserValidLimitNum(TAG, productsJson, new ApiCallBackListener() {
+                        getApiAction().getUserValidLimitNum(className, productsJson, new ApiCallBackListener() {
                             @Override
                             public void onRequestStart() {
                                 requesting = true;
@@ -258,7 +258,7 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                                 bundle.putInt("KEY_BUNDLE_PRODUCT_TOTAL_COUNT", computeTotalCount());
                                 bundle.putFloat("KEY_BUNDLE_PRODUCT_TOTAL_PRICE", totalPrice);
                                 bundle.putParcelableArrayList("KEY_BUNDLE_PRODUCT_LIST", selectedProducts);
-                                navigateTo(PlaceOrderResultActivity.class, bundle);
+                                openActivity(PlaceOrderResultActivity.class, bundle);
                             }
                         });
                     }
@@ -315,7 +315,7 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_BUNDLE_URL", buyNoteUrl);
                     bundle.putString("KEY_BUNDLE_TITLE", "购票须知");
-                    navigateTo(WebActivity.class, bundle);
+                    openActivity(WebActivity.class, bundle);
                 }
             }
         });
@@ -326,7 +326,7 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
         // projectId is 0 when the extra is missing. No request is made, so the list stays empty
         // and submit does nothing.
         if (projectId != 0) {
-            getApiAction().getProjectTicketList(TAG, projectId, new ApiCallBackListener() {
+            getApiAction().getProjectTicketList(className, projectId, new ApiCallBackListener() {
                 @Override
                 public void onRequestStart() {
                 }
@@ -362,13 +362,12 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
         }
     }
 
-    @Override
     protected void onRetry() {
 
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 

@@ -32,7 +32,7 @@ public class CommonImagePagerActivity extends BaseNoneStatucBarCompatActivity {
     private int initialPosition;
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         if (bundle != null) {
             imageUrls = bundle.getStringArrayList("KEY_BUNDLE_IMAGE_URLS");
             initialPosition = bundle.getInt("KEY_BUNDLE_IMAGE_POS");
@@ -73,7 +73,7 @@ public class CommonImagePagerActivity extends BaseNoneStatucBarCompatActivity {
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (imageUrls != null && !imageUrls.isEmpty()) {
             mViewPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager()));
             mViewPager.setCurrentItem(initialPosition);
@@ -85,7 +85,6 @@ public class CommonImagePagerActivity extends BaseNoneStatucBarCompatActivity {
 
     }
 
-    @Override
     protected void releaseResources() {
 
     }
@@ -96,7 +95,7 @@ public class CommonImagePagerActivity extends BaseNoneStatucBarCompatActivity {
     }
 
     @Override
-    protected void onEvent(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
     }
 
 

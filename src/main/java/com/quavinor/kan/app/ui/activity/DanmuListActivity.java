@@ -61,7 +61,7 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             userId = savedInstanceState.getInt("KEY_BUNDLE_USER_ID");
             liveShow = savedInstanceState.getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL");
@@ -149,7 +149,6 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
         initToolbar();
     }
 
-    @Override
     protected void releaseResources() {
     }
 
@@ -159,7 +158,7 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onEvent(EventCenter event) {
+    protected void onEventReceived(EventCenter event) {
         if (event.getEventCode() == 100002) {
             DanmuListActivity.this.finish();
         }
@@ -171,7 +170,7 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
     final void initToolbar() {
         if (mDanmuListSwipeRefreshLayout == null || mDanmuListListView == null || liveShow == null)
             return;
-        getApiAction().getBarrageList(requestTag, liveShow.getId(), userId, new ApiCallBackListener<ApiResponse<ResBarrageList>>() {
+        getApiAction().getBarrageList(className, liveShow.getId(), userId, new ApiCallBackListener<ApiResponse<ResBarrageList>>() {
             @Override
             public void onSuccess(ApiResponse<ResBarrageList> response) {
                 handleBarrageList(response);

@@ -244,13 +244,12 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
         loadData(false);
     }
 
-    @Override
     protected void onRetry() {
 
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -275,7 +274,7 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
         CityEntity cityEntity = LocationGetUtil.getSelectedCity(this);
         // Page size is fixed at 20. The city name and coordinates come from the user's selected
         // city.
-        getApiAction().getHopeShow(requestTag, pageNum, 20, cityEntity.getCity(), cityEntity.getLat(), cityEntity.getLng(), categoryId, 1, new
+        getApiAction().getHopeShow(className, pageNum, 20, cityEntity.getCity(), cityEntity.getLat(), cityEntity.getLng(), categoryId, 1, new
                 ApiCallBackListener<ApiResponse<ResListShow>>() {
                     @Override
                     public void onSuccess(ApiResponse<ResListShow> resListShowApiResponse) {

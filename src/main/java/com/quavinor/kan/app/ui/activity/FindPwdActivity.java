@@ -64,7 +64,7 @@ public class FindPwdActivity extends BaseSwipeBackActivity {
      * reach validateInput unchanged.
      */
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
         if (arguments != null) {
             phone = arguments.getString("phone");
             code = arguments.getString("code");
@@ -72,7 +72,7 @@ public class FindPwdActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
@@ -121,17 +121,14 @@ public class FindPwdActivity extends BaseSwipeBackActivity {
 
     }
 
-    @Override
     protected void initListeners() {
 
     }
 
-    @Override
     protected void initData() {
 
     }
 
-    @Override
     protected boolean isFullScreen() {
         return false;
     }
@@ -141,23 +138,23 @@ public class FindPwdActivity extends BaseSwipeBackActivity {
      * strength check comes before the match check, a weak, mismatched pair reports weakness.
      */
     final boolean validateInput(String phone, String vericode, String pwd, String againPwd) {
-        if (CommonUtils.a(phone)) {
-            showTip(getResources().getString(R.string.tips_reg_needphone));
+        if (CommonUtils.isEmpty(phone)) {
+            showToast(getResources().getString(R.string.tips_reg_needphone));
             return false;
-        } else if (CommonUtils.a(vericode)) {
-            showTip(getResources().getString(R.string.tips_reg_needvericode));
+        } else if (CommonUtils.isEmpty(vericode)) {
+            showToast(getResources().getString(R.string.tips_reg_needvericode));
             return false;
-        } else if (CommonUtils.a(pwd)) {
-            showTip(getResources().getString(R.string.tips_reg_needpwd));
+        } else if (CommonUtils.isEmpty(pwd)) {
+            showToast(getResources().getString(R.string.tips_reg_needpwd));
             return false;
-        } else if (CommonUtils.a(againPwd)) {
-            showTip(getResources().getString(R.string.tips_pwd_again));
+        } else if (CommonUtils.isEmpty(againPwd)) {
+            showToast(getResources().getString(R.string.tips_pwd_again));
             return false;
-        } else if (!CommonUtils.b(pwd)) {
-            showTip(getResources().getString(R.string.tips_must_input_high_secret_passwd));
+        } else if (!CommonUtils.isValidPassword(pwd)) {
+            showToast(getResources().getString(R.string.tips_must_input_high_secret_passwd));
             return false;
         } else if (!againPwd.equals(pwd)) {
-            showTip(getResources().getString(R.string.tips_pwd_no_match));
+            showToast(getResources().getString(R.string.tips_pwd_no_match));
             return false;
         } else {
             return true;
@@ -168,7 +165,7 @@ public class FindPwdActivity extends BaseSwipeBackActivity {
      * The parameter order (phone, pwd, code) differs from validateInput's (phone, code, pwd).
      */
     private void submitFindPwd(final String phone, final String pwd, final String code) {
-        getApiAction().findPwd(userType, phone, pwd, code, new ApiCallBackListener() {
+        getApiAction().findPwd(className, phone, pwd, code, new ApiCallBackListener() {
 
             @Override
             public void onRequestStart() {
@@ -188,7 +185,7 @@ public class FindPwdActivity extends BaseSwipeBackActivity {
 
             @SuppressWarnings("unchecked")
             public void handleSuccess(ApiResponse<Object> apiResponse) {
-                showTip(getString(R.string.tips_set_success));
+                showToast(getString(R.string.tips_set_success));
                 // Result code 200 is not RESULT_OK, so the caller must check for 200 itself.
                 setResult(200);
                 finish();
@@ -197,8 +194,8 @@ public class FindPwdActivity extends BaseSwipeBackActivity {
             // The screen stays open after a failure, so the user can retry.
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                if (!CommonUtils.a(errorMsg)) {
-                    showTip(errorMsg);
+                if (!CommonUtils.isEmpty(errorMsg)) {
+                    showToast(errorMsg);
                 }
             }
         });

@@ -30,7 +30,7 @@ import com.quavinor.kan.app.ui.fragments.HomeFindFragment;
 import com.quavinor.kan.app.ui.fragments.HomeIndexFragment;
 import com.quavinor.kan.app.ui.fragments.HomeMineFragment;
 import com.quavinor.kan.chat.XmppConnectHelper;
-import com.quavinor.kan.library.badgeview.BGABadgeRadioButton;
+import cn.bingoogolapple.badgeview.BGABadgeRadioButton;
 import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.utils.ACache;
 import com.quavinor.kan.library.utils.BaseAppManager;
@@ -82,7 +82,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
   private int permissionRequestCodeThree = 3;
   private int permissionRequestCodeFour = 4;
 
-  @Override protected void onCreateContent(Bundle savedInstanceState) {
+  @Override protected void initLayout(Bundle savedInstanceState) {
     // Runs on every creation of the home screen; the back-key exit later goes through the same
     // BaseAppManager instance.
     BaseAppManager.getInstance().clear();
@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
   }
 
   private void initToolbar() {
-    SkinUtil.applyBottomTabSkin(mContext, mTabGroup);
+    SkinUtil.applyBottomTabSkin(this, mTabGroup);
   }
 
   /**
@@ -170,14 +170,14 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
     final SharedPreferences sharedPreferences =
         getSharedPreferences("SHARED_PREFS_NAME", MODE_PRIVATE);
     if (sharedPreferences.getBoolean("PRIVATE_MSG_KEY", false)) {
-      openActivity(MineMessageListActivity.class);
+      openActivity(MineMessageActivity.class);
       // The flag is cleared so the message list opens only on the first load after it was set.
       sharedPreferences.edit().putBoolean("PRIVATE_MSG_KEY", false).commit();
     }
 
     int appCode = ManifestUtils.getVersionCode(this);
     // Sends the installed version code. Failures produce no message to the user.
-    getApiAction().queryAppVersion(requestTag, appCode, new ApiCallBackListener() {
+    getApiAction().queryAppVersion(className, appCode, new ApiCallBackListener() {
       @Override public void onSuccess(Object response) {
         handleVersionResponse((ApiResponse<ResAppVersion>) response);
       }
@@ -293,7 +293,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
     return false;
   }
 
-  @Override protected boolean useEventBus() {
+  @Override protected boolean isEventBusEnabled() {
     return true;
   }
 
@@ -314,7 +314,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
         mTabHomeMine.showCirclePointBadge();
       }
     } else if (event.getEventCode() == 100016) {
-      logEvent("home clear notify");
+      logDebug("home clear notify");
       mineBadgeState = 1;
       mTabHomeMine.hiddenBadge();
     }
@@ -356,7 +356,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
     return false;
   }
 
-  @Override protected void onBackClicked() {
+  protected void onBackClicked() {
 
   }
 
@@ -378,13 +378,13 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
             // Posted before opening the list; this activity also receives it and shows the mine
             // badge.
             EventBus.getDefault().post(new EventCenter(100017));
-            openActivity(MineMessageListActivity.class);
+            openActivity(MineMessageActivity.class);
           }
           break;
         case 1:
 
           final NiceLookApplication application = NiceLookApplication.getInstance();
-          application.getApiAction().getLiveShow(requestTag, new ApiCallBackListener() {
+          application.getApiAction().getLiveShow(className, new ApiCallBackListener() {
             @Override public void onSuccess(Object response) {
               handleLiveShow((ApiResponse<ResLiveShow>) response);
             }
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
         case 2:
           // getS() is passed to the server as the session id.
           final int sessionId = pushMessage.getS();
-          NiceLookApplication.getInstance().getApiAction().getSessionDetail(requestTag, sessionId, new ApiCallBackListener() {
+          NiceLookApplication.getInstance().getApiAction().getSessionDetail(className, sessionId, new ApiCallBackListener() {
             @Override public void onSuccess(Object response) {
               handleShowDetail((ApiResponse<ResShowDetail>) response);
             }

@@ -79,7 +79,7 @@ public class HomeLiveRecommendActivity extends BaseSwipeBackActivity {
      * requests nothing.
      */
     @Override
-    protected void restoreRecommendEntity(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         if (bundle != null) {
             recommendEntity = (RecommendEntity) bundle.getSerializable("KEY_BUNDLE_RECOMM");
         }
@@ -109,9 +109,9 @@ public class HomeLiveRecommendActivity extends BaseSwipeBackActivity {
         // rejects headers added after an adapter is set.
         mListView.addHeaderView(topView);
         mListView.setAdapter(adapter);
-        // Load-more stays off, so only the page at pageIndex is ever requested.
+        // Load-more stays off: all the sessions come in one request.
         mListView.setCanLoadMore(false);
-        topView.bindData(recommendEntity);
+        topView.fillData(recommendEntity);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -124,7 +124,7 @@ public class HomeLiveRecommendActivity extends BaseSwipeBackActivity {
     protected void loadData() {
         // With no recommendation, neither the request nor any of its callbacks runs.
         if (recommendEntity != null) {
-            getApiAction().getRecommSessionList(pageIndex, recommendEntity.getId(), new ApiCallBackListener() {
+            getApiAction().getRecommSessionList(className, recommendEntity.getId(), new ApiCallBackListener() {
                 @Override
                 public void onRequestStart() {
 
@@ -172,7 +172,6 @@ public class HomeLiveRecommendActivity extends BaseSwipeBackActivity {
         }
     }
 
-    @Override
     protected void onBeforeFinish() {
     }
 

@@ -65,7 +65,7 @@ import java.util.List;
 
 public class InfoHotTopicDetailActivity extends BaseActivity {
     /**
-     * The extra keys must match those read in loadArguments.
+     * The extra keys must match those read in readArguments.
      */
     public static void launch(Context context, int infoId, String url, String title) {
         Intent i = new Intent(context, InfoHotTopicDetailActivity.class);
@@ -161,7 +161,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
     ImageButton mProjectDetailShare;
 
     @Override
-    protected void loadArguments(Bundle args) {
+    protected void readArguments(Bundle args) {
         if (args != null) {
             url = args.getString("KEY_BUNDLE_URL");
             // infoId is -1 when the extra is absent. It is sent with the share query, the comments
@@ -201,7 +201,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
             username = userEntity.getNickName();
         }
 
-        getApiAction().getShareDataForDiscoveryInfo(requestTag, infoId, new ApiCallBackListener<ApiResponse<ResShareDiscoveryInfo>>() {
+        getApiAction().getShareDataForDiscoveryInfo(className, infoId, new ApiCallBackListener<ApiResponse<ResShareDiscoveryInfo>>() {
             @Override
             public void onSuccess(ApiResponse<ResShareDiscoveryInfo> response) {
                 handleShareResponse(response);
@@ -209,7 +209,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                showMessage(msg);
+                showToast(msg);
             }
 
             @Override
@@ -232,7 +232,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                             switch (shareTo) {
                                 case WECHAT:
                                     //微信
-                                    ShareHelper.shareWithCallback(ShareHelper.ShareTo.WECHAT, mshare.getTitle(), mshare.getIntroduction(), mshare.getImageUrl(), mshare.getUrl(),
+                                    ShareHelper.share(ShareHelper.ShareTo.WECHAT, mshare.getTitle(), mshare.getIntroduction(), mshare.getImageUrl(), mshare.getUrl(),
                                             new PlatformActionListener() {
                                                 @Override
                                                 public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
@@ -260,7 +260,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                                     break;
                                 case WECHAT_CIRCLE:
                                     //朋友圈
-                                    ShareHelper.shareWithCallback(ShareHelper.ShareTo.WECHAT_CIRCLE, mshare.getTitle(), mshare.getIntroduction(), mshare.getImageUrl(), mshare.getUrl(),
+                                    ShareHelper.share(ShareHelper.ShareTo.WECHAT_CIRCLE, mshare.getTitle(), mshare.getIntroduction(), mshare.getImageUrl(), mshare.getUrl(),
                                             new PlatformActionListener() {
                                                 @Override
                                                 public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
@@ -295,7 +295,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                                     break;
                                 case WEIBO:
                                     //微博
-                                    ShareHelper.shareWithCallback(ShareHelper.ShareTo.WEIBO, mshare.getTitle(), mshare.getIntroduction(), mshare.getImageUrl(), mshare.getUrl(),
+                                    ShareHelper.share(ShareHelper.ShareTo.WEIBO, mshare.getTitle(), mshare.getIntroduction(), mshare.getImageUrl(), mshare.getUrl(),
                                             new PlatformActionListener() {
                                                 @Override
                                                 public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
@@ -339,21 +339,21 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
         mSpringView.setFooter(new DefaultFooter(this));
         mSpringView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 logDebug("=====onrefresh====");
                 if (mSpringView != null)
-                    mSpringView.a();
+                    mSpringView.onFinishFreshAndLoad();
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 logDebug("=====onloadmore====");
                 // A network request is made only when the last response reported a next page.
-                // Otherwise the listener just calls mSpringView.a().
+                // Otherwise the listener just calls mSpringView.onFinishFreshAndLoad().
                 if (hasNextPage) {
                     changePage(true);
                 } else {
-                    mSpringView.a();
+                    mSpringView.onFinishFreshAndLoad();
                 }
             }
         });
@@ -364,7 +364,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
 
         // Title alpha is y / totalDistance, capped at 1. For example, y = totalDistance / 2 gives
         // 0.5, and any y >= totalDistance gives 1.
-        final int totalDistance = DensityUtil.a(getApplicationContext(), 50);
+        final int totalDistance = DensityUtil.dip2px(getApplicationContext(), 50);
         mScrollView.setOnScrollListener(new AllowXScrollView.OnScrollViewScrollListener() {
             @Override
             public void onScrollChanged(int x, int y, int lx, int ly) {
@@ -864,9 +864,9 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
      */
     private void updateCommentPraise(int feedbackId, int type) {
         if (type == -1) {
-            getApiAction().postAppCommentPraiseInfoCancel(requestTag, feedbackId, null);
+            getApiAction().postAppCommentPraiseInfoCancel(className, feedbackId, null);
         } else if (type == 1) {
-            getApiAction().postAppCommentPraiseInfo(requestTag, feedbackId, null);
+            getApiAction().postAppCommentPraiseInfo(className, feedbackId, null);
         }
     }
 
@@ -903,7 +903,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
 
     private void loadComments(final boolean isLoadMore) {
         // The page size is 20. page is 1-based and comes from the field, not from a parameter.
-        getApiAction().queryAppCommentInfoPage(requestTag, infoId, 1, -1, page, 20, new ApiCallBackListener<ApiResponse<ResProjectComments>>() {
+        getApiAction().queryAppCommentInfoPage(className, infoId, 1, -1, page, 20, new ApiCallBackListener<ApiResponse<ResProjectComments>>() {
             @Override
             public void onSuccess(ApiResponse<ResProjectComments> response) {
                 handleCommentsResponse(response);
@@ -923,7 +923,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
             @Override
             public void onRequestEnd() {
                 // This runs after both success and failure.
-                mSpringView.a();
+                mSpringView.onFinishFreshAndLoad();
             }
 
             public void handleCommentsResponse(ApiResponse<ResProjectComments> response) {
@@ -959,17 +959,16 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initListeners() {
     }
 
     @Override
-    protected boolean needEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         // Event 100035 reloads comments, only once the adapter exists. Reloading does not reset
         // page.
         if (eventCenter.getEventCode() == 100035) {

@@ -203,7 +203,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
     }
 
     /**
-     * Opens the detail screen. The extra keys here must match the ones read in parseArguments. If
+     * Opens the detail screen. The extra keys here must match the ones read in readArguments. If
      * startActivity throws, the exception is only logged and no screen opens.
      */
     public static void launch(Context context, int infoId, int projectId, String url, String title) {
@@ -220,7 +220,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         // If an int extra is missing, the id stays 0. If a string extra is missing, it becomes
         // null.
         if (bundle != null) {
@@ -245,7 +245,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
         if (null != user) {
             user.getNickName();
         }
-        getApiAction().getShareDataForDiscoveryInfo(TAG, infoId, new ApiCallBackListener() {
+        getApiAction().getShareDataForDiscoveryInfo(className, infoId, new ApiCallBackListener() {
 
             @Override
             public void onSuccess(Object o) {
@@ -282,7 +282,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                     ShareHelper.share(ShareHelper.ShareTo.QZONE, shareInfo.getTitle(), shareInfo.getIntroduction(), shareInfo.getImageUrl(), shareInfo.getUrl());
                                     break;
                                 case WECHAT:
-                                    ShareHelper.shareWithListener(ShareHelper.ShareTo.WECHAT, shareInfo.getTitle(), shareInfo.getIntroduction(), shareInfo.getImageUrl(), shareInfo.getUrl(),
+                                    ShareHelper.share(ShareHelper.ShareTo.WECHAT, shareInfo.getTitle(), shareInfo.getIntroduction(), shareInfo.getImageUrl(), shareInfo.getUrl(),
                                             new PlatformActionListener() {
                                                 @Override
                                                 public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
@@ -309,7 +309,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                             });
                                     break;
                                 case WECHAT_CIRCLE:
-                                    ShareHelper.shareWithListener(ShareHelper.ShareTo.WECHAT_CIRCLE, shareInfo.getTitle(), shareInfo.getIntroduction(), shareInfo.getImageUrl(), shareInfo.getUrl(),
+                                    ShareHelper.share(ShareHelper.ShareTo.WECHAT_CIRCLE, shareInfo.getTitle(), shareInfo.getIntroduction(), shareInfo.getImageUrl(), shareInfo.getUrl(),
                                             new PlatformActionListener() {
                                                 @Override
                                                 public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
@@ -333,7 +333,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                             });
                                     break;
                                 case WEIBO:
-                                    ShareHelper.shareWithListener(ShareHelper.ShareTo.WEIBO, shareInfo.getTitle(), shareInfo.getIntroduction(), shareInfo.getImageUrl(), shareInfo.getUrl(),
+                                    ShareHelper.share(ShareHelper.ShareTo.WEIBO, shareInfo.getTitle(), shareInfo.getIntroduction(), shareInfo.getImageUrl(), shareInfo.getUrl(),
                                             new PlatformActionListener() {
                                                 @Override
                                                 public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
@@ -381,22 +381,22 @@ public class InfoPieceDetailActivity extends BaseActivity {
         mSpringView.setFooter(new DefaultFooter(this));
         mSpringView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 logDebug("=====onrefresh====");
                 if (mSpringView != null) {
-                    mSpringView.a();
+                    mSpringView.onFinishFreshAndLoad();
                 }
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 logDebug("=====onloadmore====");
                 // Without a next page, no request is sent, and the footer is settled straight
                 // away.
                 if (hasNextPage) {
                     refreshComments(true);
                 } else {
-                    mSpringView.a();
+                    mSpringView.onFinishFreshAndLoad();
                 }
             }
         });
@@ -405,8 +405,9 @@ public class InfoPieceDetailActivity extends BaseActivity {
         initClickListeners();
         initCommentsList();
 
-        // Scroll distance, in pixels from DensityUtil.a for 50, over which the title fades in.
-        final int distance = DensityUtil.a(getApplicationContext(), 50);
+        // Scroll distance, in pixels from DensityUtil.dip2px for 50, over which the title fades
+        // in.
+        final int distance = DensityUtil.dip2px(getApplicationContext(), 50);
         mScrollView.setOnScrollListener(new AllowXScrollView.OnScrollViewScrollListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -984,10 +985,10 @@ public class InfoPieceDetailActivity extends BaseActivity {
     private void praiseComment(int commentId, int addPraiseNum) {
         if (addPraiseNum == -1) {
             // 取消点赞评论
-            getApiAction().postAppCommentPraiseInfoCancel(TAG, commentId, null);
+            getApiAction().postAppCommentPraiseInfoCancel(className, commentId, null);
         } else if (addPraiseNum == 1) {
             // 点赞评论
-            getApiAction().postAppCommentPraiseInfo(TAG, commentId, null);
+            getApiAction().postAppCommentPraiseInfo(className, commentId, null);
         }
     }
 
@@ -1021,7 +1022,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
         // Resets the saved scroll position, so a fresh load starts at the top.
         scrollY = 0;
         mWebView.loadUrl(url);
-        getApiAction().getLiveShowInfo(TAG, projectId, new ApiCallBackListener() {
+        getApiAction().getLiveShowInfo(className, projectId, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 handleLiveShowResponse((ApiResponse<ResGetLiveShowInfoResponse>) o);
@@ -1029,7 +1030,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
-                HintUtil.showToast(mContext, "获取直播信息失败");
+                HintUtil.showHint(InfoPieceDetailActivity.this, "获取直播信息失败");
             }
 
             @Override
@@ -1045,7 +1046,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                     // If the response or any of its fields throws, liveShow is set back to null.
                     // Taps on the live-show block then do nothing.
                     liveShow = response.getData().getSession();
-                    ImageLoaderProxy.getInstance().loadImage(mContext, mCoverImageView, liveShow.getCoverPath());
+                    ImageLoaderProxy.getInstance().loadImage(InfoPieceDetailActivity.this, mCoverImageView, liveShow.getCoverPath());
                     mTitelTextView.setText(liveShow.getSubtitle());
                     mContentTextView.setText(liveShow.getRecWord());
 
@@ -1064,7 +1065,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
 
     private void loadCommentPage(final boolean isLoadMore) {
         // Requests 20 comments for infoId, at the current pageIndex.
-        getApiAction().queryAppCommentInfoPage(TAG, infoId, 1, -1, pageIndex, 20, new ApiCallBackListener() {
+        getApiAction().queryAppCommentInfoPage(className, infoId, 1, -1, pageIndex, 20, new ApiCallBackListener() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1084,7 +1085,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
 
             @Override
             public void onRequestEnd() {
-                mSpringView.a();
+                mSpringView.onFinishFreshAndLoad();
             }
 
             // expires is updated before the empty check, so row times use the newest value even
@@ -1122,18 +1123,17 @@ public class InfoPieceDetailActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void onReload() {
 
     }
 
     @Override
-    protected boolean shouldShowContent() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEvent(EventCenter center) {
+    protected void onEventReceived(EventCenter center) {
         // Event code 100035 reloads comments from the current pageIndex. The check on
         // commentsAdapter skips events that arrive before initCommentsList has created it.
         if (center.getEventCode() == 100035) {

@@ -149,8 +149,8 @@ public class InfoRemarkDetailActivity extends BaseActivity {
     boolean replyMode = false;
 
     /**
-     * Taken from each comments response and passed to formatTime with each comment's create time.
-     * It is 0 until the first response arrives.
+     * Taken from each comments response and passed to formatTimeRange with each comment's create
+     * time. It is 0 until the first response arrives.
      */
     long expires = 0;
 
@@ -187,7 +187,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
     private String source = null;
 
     /**
-     * These extra keys must match the ones read in readIntentExtras. id becomes infoId, which
+     * These extra keys must match the ones read in readArguments. id becomes infoId, which
      * drives the comment and share requests; projectId drives the header card.
      */
     public static void start(Context context, int id, int projectId, String url, String title) {
@@ -200,7 +200,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntentExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         // With no extras, url and title stay null and both ids stay 0.
         if(bundle!=null){
             url = bundle.getString("KEY_BUNDLE_URL");
@@ -240,7 +240,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
         if (userEntity != null) {
             userEntity.getNickName();
         }
-        getApiAction().getShareDataForDiscoveryInfo(TAG_LOG, infoId, new ApiCallBackListener<ApiResponse<ResShareDiscoveryInfo>>() {
+        getApiAction().getShareDataForDiscoveryInfo(className, infoId, new ApiCallBackListener<ApiResponse<ResShareDiscoveryInfo>>() {
             @Override
             public void onSuccess(ApiResponse<ResShareDiscoveryInfo> eResShareDiscoveryInfoApiResponse) {
                 showSharePopup(eResShareDiscoveryInfoApiResponse);
@@ -390,7 +390,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
             // Pull-down reloads nothing; it only ends the header animation.
             @Override
             public void onRefresh() {
-                log("=====onrefresh====");
+                logDebug("=====onrefresh====");
                 if (mSpringView != null) {
                     mSpringView.onFinishFreshAndLoad();
                 }
@@ -398,7 +398,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadmore() {
-                log("=====onloadmore====");
+                logDebug("=====onloadmore====");
                 // With no next page the footer closes at once. Otherwise it closes in the
                 // onRequestEnd of requestComments.
                 if (hasNextPage) {
@@ -467,7 +467,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                     } else {
                         avatarImageView.setImageResource(R.drawable.ic_mine_top_avatar);
                     }
-                    timeTextView.setText(DateUtils.getInstance(null).formatTime(commentsEntity.getCreateTime(), expires));
+                    timeTextView.setText(DateUtils.getInstance(null).formatTimeRange(commentsEntity.getCreateTime(), expires));
                     DisplayUtils.setTextOrEmpty(userNameTextView, commentsEntity.getSendName());
                     // isPraise is 1 for praised and 0 for not praised. The icon and the text color
                     // follow it.
@@ -654,7 +654,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                     } else {
                                         avatarImageView.setImageResource(R.drawable.ic_mine_top_avatar);
                                     }
-                                    timeTextView.setText(DateUtils.getInstance(null).formatTime(commentsEntity.getCreateTime(), expires));
+                                    timeTextView.setText(DateUtils.getInstance(null).formatTimeRange(commentsEntity.getCreateTime(), expires));
                                     String senderName = commentsEntity.getSendName();
                                     String RecieveName = commentsEntity.getReceiveName();
                                     // Builds "sender 回复 receiver" with the middle part in the
@@ -985,10 +985,10 @@ public class InfoRemarkDetailActivity extends BaseActivity {
     private void postPraise(int commentId, int flag) {
         if (flag == -1) {
             //取消点赞
-            getApiAction().postAppCommentPraiseInfoCancel(TAG_LOG, commentId, null);
+            getApiAction().postAppCommentPraiseInfoCancel(className, commentId, null);
         } else if (flag == 1) {
             //点赞
-            getApiAction().postAppCommentPraiseInfo(TAG_LOG, commentId, null);
+            getApiAction().postAppCommentPraiseInfo(className, commentId, null);
         }
     }
 
@@ -1021,7 +1021,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
         scrollY = 0;
         mWebView.loadUrl(url);
         // get title num data and comments
-        getApiAction().getTitleAndNum(TAG_LOG, projectId, new ApiCallBackListener<ApiResponse<ResTitleNum>>() {
+        getApiAction().getTitleAndNum(className, projectId, new ApiCallBackListener<ApiResponse<ResTitleNum>>() {
             @Override
             public void onSuccess(ApiResponse<ResTitleNum> eResTitleNumApiResponse) {
 
@@ -1031,7 +1031,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String errorMsg) {
                 // On failure, no comments are requested.
-                HintUtil.showToast(mContext, "获取直播信息失败");
+                HintUtil.showHint(InfoRemarkDetailActivity.this, "获取直播信息失败");
             }
 
             @Override
@@ -1049,7 +1049,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                 // comments.
                 titleNumEntity = eResTitleNumApiResponse.getData().getTitleAndNum();
                 if (titleNumEntity != null) {
-                    ImageLoaderProxy.getInstance().loadImage(mContext, mCoverImageView, titleNumEntity.getCoverPath());
+                    ImageLoaderProxy.getInstance().loadImage(InfoRemarkDetailActivity.this, mCoverImageView, titleNumEntity.getCoverPath());
                     mTitelTextView.setText(titleNumEntity.getSubtitle());
                     mContentTextView.setText(titleNumEntity.getRecWord());
                     mLovesTextView.setText("关注 " + titleNumEntity.getFollowNum());
@@ -1076,7 +1076,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
     private void requestComments(final boolean load) {
         // Requests infoId's comments for the current page, 20 per page. The other two arguments
         // are passed as 1 and -1.
-        getApiAction().queryAppCommentInfoPage(TAG_LOG, infoId, 1, -1, page, 20, new ApiCallBackListener<ApiResponse<ResProjectComments>>() {
+        getApiAction().queryAppCommentInfoPage(className, infoId, 1, -1, page, 20, new ApiCallBackListener<ApiResponse<ResProjectComments>>() {
             @Override
             public void onSuccess(ApiResponse<ResProjectComments> eResProjectCommentsApiResponse) {
 
@@ -1135,13 +1135,12 @@ public class InfoRemarkDetailActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void onPreLoad() {
 
     }
 
     @Override
-    protected boolean isSwipeBackEnabledFlag() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.quavinor.kan.R;
-import com.quavinor.kan.library.badgeview.BGABadgeImageView;
-import com.quavinor.kan.library.smartlayout.SmartTabLayout;
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavinor.kan.library.widgets.XViewPager;
 
 /**

@@ -23,9 +23,9 @@ import com.quavinor.kan.api.response.ResBrowseSession;
 import com.quavinor.kan.app.base.BaseActivity;
 import com.quavinor.kan.app.ui.fragments.LiveChatInterestFragment;
 import com.quavinor.kan.app.ui.fragments.LiveChatOnLookersFragment;
-import com.quavinor.kan.library.badgeview.BGABadgeImageView;
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import com.quavinor.kan.library.eventbus.EventCenter;
-import com.quavinor.kan.library.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.NoneFastClickListener;
 import com.quavinor.kan.library.widgets.XViewPager;
@@ -79,6 +79,7 @@ public class LiveChatActivity extends BaseActivity {
         intentFilter.addAction("broadcast_action_failed");
         intentFilter.addAction("broadcast_action_success");
         intentFilter.addAction("broadcast_action_progress");
+        intentFilter.addAction("broadcast_action_canceled");
         registerReceiver(uploadReceiver, intentFilter);
     }
 
@@ -104,18 +105,17 @@ public class LiveChatActivity extends BaseActivity {
     }
 
     @Override
-    protected void setExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         extras = bundle;
     }
 
     @Override
     protected int getLayoutId() { return R.layout.activity_live_chat; }
 
-    @Override
     protected void onBeforeLoad() { }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -129,7 +129,7 @@ public class LiveChatActivity extends BaseActivity {
         }else {
             mUploadBtn.setVisibility(View.GONE);
         }
-        SkinUtil.applySkin(mTitleBar);
+        SkinUtil.applyTopBackground(mTitleBar);
 
         // Without a bundle or a parcel, no browse count is sent, but the tabs are still built.
         if(extras != null){
@@ -137,7 +137,7 @@ public class LiveChatActivity extends BaseActivity {
             if(liveShowEntity != null) {
 
                 //进行直播间浏览量统计
-                getApiAction().addBrowseLive(REQUEST_TAG, liveShowEntity.getId(), liveShowEntity.getProjectId(), new ApiCallBackListener() {
+                getApiAction().addBrowseLive(className, liveShowEntity.getId(), liveShowEntity.getProjectId(), new ApiCallBackListener() {
                     @Override
                     public void onRequestStart() {
 
@@ -157,7 +157,7 @@ public class LiveChatActivity extends BaseActivity {
                     public void onFailure(int requestId, String message) {
                         // Retries once with no listener, so a second failure never comes back to
                         // this callback.
-                        getApiAction().addBrowseLive(REQUEST_TAG, liveShowEntity.getId(), liveShowEntity.getProjectId(), null);
+                        getApiAction().addBrowseLive(className, liveShowEntity.getId(), liveShowEntity.getProjectId(), null);
                     }
 
                     public void onBrowseSessionResponse(ApiResponse<ResBrowseSession> message) {
@@ -165,7 +165,7 @@ public class LiveChatActivity extends BaseActivity {
                         new Handler(getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.a().c(new EventCenter<Integer>(100013));
+                                EventBus.getDefault().post(new EventCenter<Integer>(100013));
                             }
                         }, 1000);
                     }
@@ -186,7 +186,7 @@ public class LiveChatActivity extends BaseActivity {
         mUploadBtn.setOnClickListener(new NoneFastClickListener() {
             @Override
             public void OnNoneFastClick(View v) {
-                launchActivity(UploadProgressActivity.class);
+                openActivity(UploadProgressActivity.class);
                 mUploadBtn.hiddenBadge();
             }
         });
@@ -207,7 +207,6 @@ public class LiveChatActivity extends BaseActivity {
         mPagerIndicator.setViewPager(mPager);
     }
 
-    @Override
     protected void onBackClicked() {
 
     }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Callback for the browse record request started in initData.
  */
-class LiveReviewActivity$1 implements ApiCallBackListener {
+class LiveReviewActivity$1 extends ApiCallBackListener {
 
     final LiveReviewActivity activity;
 
@@ -30,7 +30,7 @@ class LiveReviewActivity$1 implements ApiCallBackListener {
     public void onFailure(int i, String s) {
         // A failure sends exactly one more request with no callback. A second failure is therefore
         // neither retried nor announced.
-        activity.getApiAction().addBrowseLive(LiveReviewActivity.browseType, activity.liveShow.getId(), activity.liveShow.getProjectId(), null);
+        activity.getApiAction().addBrowseLive(LiveReviewActivity.class.getSimpleName(), activity.liveShow.getId(), activity.liveShow.getProjectId(), null);
     }
 
     public void onRequestStart() {

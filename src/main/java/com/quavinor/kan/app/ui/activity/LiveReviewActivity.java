@@ -14,9 +14,9 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.app.base.BaseActivity;
 import com.quavinor.kan.app.ui.fragments.LiveReviewOnLookersFragment;
 import com.quavinor.kan.app.ui.fragments.LiveReviewSortFragment;
-import com.quavinor.kan.library.badgeview.BGABadgeImageView;
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import com.quavinor.kan.library.eventbus.EventCenter;
-import com.quavinor.kan.library.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.widgets.XViewPager;
 import com.quavinor.kan.model.LiveShowEntity;
@@ -103,7 +103,7 @@ public class LiveReviewActivity extends BaseActivity{
 
             // The browse is recorded on every initData call with a show. LiveReviewActivity$1
             // handles success and the single retry.
-            this.getApiAction().addBrowseLive(browseType, this.liveShow.getId(), this.liveShow.getProjectId(), new LiveReviewActivity$1(this));
+            this.getApiAction().addBrowseLive(className, this.liveShow.getId(), this.liveShow.getProjectId(), new LiveReviewActivity$1(this));
 
             SkinUtil.applyTopBackground(this.mTitleBar);
         }
@@ -152,16 +152,13 @@ public class LiveReviewActivity extends BaseActivity{
         this.mPagerIndicator.setViewPager(this.mPager);
     }
 
-    @Override
     protected void initData() {
     }
 
-    @Override
     protected void onRefresh() {
 
     }
 
-    @Override
     protected boolean isDataLoaded() {
         return false;
     }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -84,10 +85,9 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
     PopupDialogShare     shareDialog;
 
     /**
-     * Restores the list and ids only when the activity is recreated. These keys must match the
-     * ones written when state is saved. On a fresh start nothing is read here.
+     * Reads the list and ids from the extras the activity was started with.
      */
-    @Override protected void initLayout(Bundle savedInstanceState) {
+    @Override protected void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             materialList = savedInstanceState.getParcelableArrayList("KEY_BUNDLE_PARACEL_DATA");
             imagePosition = savedInstanceState.getInt("KEY_BUNDLE_IMAGE_POS");
@@ -115,7 +115,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
 
     @Override public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-
+        ButterKnife.bind(this);
         // The translucent status bar flag needs API 19, so older devices keep the default layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
@@ -127,15 +127,15 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
             content.setFitsSystemWindows(false);
             //分享按钮下移状态栏的高度,避免与状态栏重叠
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mMaterialImagePagerShareBtn.getLayoutParams();
-            // This dereferences mMaterialImagePagerShareBtn, so the view must already be bound
-            // when super.setContentView returns.
+            // This dereferences mMaterialImagePagerShareBtn, so the views are bound right after
+            // super.setContentView returns.
             layoutParams.topMargin = DeviceUtils.getStatusBarHeight(this);
             mMaterialImagePagerShareBtn.setLayoutParams(layoutParams);
         }
 
     }
 
-    @Override protected void initViews(Bundle savedInstanceState) {
+    @Override protected void initData(Bundle savedInstanceState) {
         // With no images nothing is wired up: no adapter, no indicator and no button listeners, so
         // the buttons do nothing.
         if (materialList == null || materialList.isEmpty()) {
@@ -187,12 +187,12 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
             mMaterialImagePagerIndicator.setVisibility(View.VISIBLE);
             // Selected and unselected params have identical sizes and differ only in the
             // background drawable. Each params object is shared by all dots in that state.
-            selectedIndicatorParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 5), DensityUtils.dp2px(this, 5));
-            unselectedIndicatorParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 5), DensityUtils.dp2px(this, 5));
-            selectedIndicatorParams.leftMargin = DensityUtils.dp2px(this, 3);
-            selectedIndicatorParams.rightMargin = DensityUtils.dp2px(this, 3);
-            unselectedIndicatorParams.leftMargin = DensityUtils.dp2px(this, 3);
-            unselectedIndicatorParams.rightMargin = DensityUtils.dp2px(this, 3);
+            selectedIndicatorParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this, 5), DensityUtils.dip2px(this, 5));
+            unselectedIndicatorParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this, 5), DensityUtils.dip2px(this, 5));
+            selectedIndicatorParams.leftMargin = DensityUtils.dip2px(this, 3);
+            selectedIndicatorParams.rightMargin = DensityUtils.dip2px(this, 3);
+            unselectedIndicatorParams.leftMargin = DensityUtils.dip2px(this, 3);
+            unselectedIndicatorParams.rightMargin = DensityUtils.dip2px(this, 3);
 
             for (int i = 0; i < materialList.size(); i++) {
                 ImageView imageView = new ImageView(this);
@@ -222,7 +222,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                 // Each tap asks the server for share content for this group, project and session.
                 // The popup appears only after that succeeds, and a failure shows the server
                 // message.
-                getApiAction().shareChip(materialType,
+                getApiAction().shareChip(className,
                                          groupId,
                                          projectId,
                                          sessionId,
@@ -251,7 +251,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                                                          @Override public void onSelected(ShareHelper.ShareTo shareTo) {
                                                              switch (shareTo) {
                                                                  case WEIBO:
-                                                                     ShareHelper.shareWithCallback(ShareHelper.ShareTo.WEIBO,
+                                                                     ShareHelper.share(ShareHelper.ShareTo.WEIBO,
                                                                                                    response.getData().getMshare().getTitle(),
                                                                                                    response.getData().getMshare().getIntroduction(),
                                                                                                    response.getData().getMshare().getImageUrl(),
@@ -281,7 +281,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                                                                                                    });
                                                                      break;
                                                                  case WECHAT:
-                                                                     ShareHelper.shareWithCallback(ShareHelper.ShareTo.WECHAT,
+                                                                     ShareHelper.share(ShareHelper.ShareTo.WECHAT,
                                                                                                    response.getData().getMshare().getTitle(),
                                                                                                    response.getData().getMshare().getIntroduction(),
                                                                                                    response.getData().getMshare().getImageUrl(),
@@ -309,7 +309,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                                                                                                    });
                                                                      break;
                                                                  case WECHAT_CIRCLE:
-                                                                     ShareHelper.shareWithCallback(ShareHelper.ShareTo.WECHAT_CIRCLE,
+                                                                     ShareHelper.share(ShareHelper.ShareTo.WECHAT_CIRCLE,
                                                                                                    response.getData().getMshare().getTitle(),
                                                                                                    response.getData().getMshare().getIntroduction(),
                                                                                                    response.getData().getMshare().getImageUrl(),
@@ -436,8 +436,8 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
      * again when a collection event arrives. Failures are ignored, so the current flags stay as
      * they are.
      */
-    @Override protected void initListeners() {
-        getApiAction().querySenderChipVO(materialType, groupId, new ApiCallBackListener() {
+    @Override protected void loadData() {
+        getApiAction().querySenderChipVO(className, groupId, new ApiCallBackListener() {
             @Override public void onRequestStart() {
 
             }
@@ -485,7 +485,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
         });
     }
 
-    @Override protected void initData() {
+    protected void initData() {
 
     }
 
@@ -502,7 +502,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
             || event.getEventCode() == 100001
             || event.getEventCode() == 100002) {
             //重新加载收藏状态
-            initListeners();
+            loadData();
         }
     }
 
@@ -511,7 +511,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
      * change only after the server reports success.
      */
     private void toggleCollection(final int toggleCollectionOption) {
-        getApiAction().doCollection(materialType, toggleCollectionOption, groupId, materialList.get(imagePosition).getId(), new ApiCallBackListener() {
+        getApiAction().doCollection(className, toggleCollectionOption, groupId, materialList.get(imagePosition).getId(), new ApiCallBackListener() {
             @Override public void onRequestStart() {
 
             }

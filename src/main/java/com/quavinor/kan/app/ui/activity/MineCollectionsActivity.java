@@ -71,7 +71,6 @@ public class MineCollectionsActivity extends BaseSwipeBackActivity {
         return false;
     }
 
-    @Override
     protected void afterCreate(Bundle savedInstanceState) {
     }
 
@@ -166,7 +165,6 @@ public class MineCollectionsActivity extends BaseSwipeBackActivity {
         loadCollections(false);
     }
 
-    @Override
     protected void onReload() {
 
     }
@@ -202,7 +200,7 @@ public class MineCollectionsActivity extends BaseSwipeBackActivity {
             page = 1;
         }
 
-        getApiAction().getCollectionPage(TAG, page, 20, new ApiCallBackListener<ApiResponse<ResListCollection>>(){
+        getApiAction().getCollectionPage(className, page, 20, new ApiCallBackListener<ApiResponse<ResListCollection>>(){
 
             @Override
             public void onSuccess(ApiResponse<ResListCollection> response) {
@@ -337,7 +335,7 @@ public class MineCollectionsActivity extends BaseSwipeBackActivity {
                 @Override
                 public void OnNoneFastClick(View v) {
                     //删除收藏
-                    getApiAction().doCollection(TAG, 1, entity.getCompereId(),
+                    getApiAction().doCollection(className, 1, entity.getCompereId(),
                             entity.getChipId(), new ApiCallBackListener<ApiResponse<Object>>() {
                                 @Override
                                 public void onSuccess(ApiResponse<Object> data) {

@@ -85,11 +85,10 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected boolean needsEventCenter() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
-    @Override
     protected void onCreateContent(Bundle savedInstanceState) {
 
     }
@@ -121,6 +120,12 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                 // The view type is the item's category, so rows of category 1 are the ones that
                 // show a rating below.
                 return getItem(position).getCategory();
+            }
+
+            @Override
+            public int getViewTypeCount() {
+                // Categories run from 1 to 3, and a view type must stay below this count.
+                return 4;
             }
 
             @Override
@@ -160,12 +165,12 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                     }
                     // 评论者头像
                     if (!CommonUtils.isEmpty(item.getPhoto())) {
-                        ImageLoaderProxy.getInstance().displayAvatar(MineCommentsActivity.this, userAvatar, item.getPhoto());
+                        ImageLoaderProxy.getInstance().loadAvatar(MineCommentsActivity.this, userAvatar, item.getPhoto());
                     } else {
                         userAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
                     }
                     // 评论者名字
-                    DisplayUtils.setText(userName, item.getSendName());
+                    DisplayUtils.setTextOrEmpty(userName, item.getSendName());
                     // 评分与打分
                     if (getItemViewType(position) == 1) {
                         // Only category 1 shows the rating bar and score. Other categories hide
@@ -173,8 +178,8 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                         float ratingScore = (float) item.getProjectScore();
                         ratingBar.setVisibility(View.VISIBLE);
                         score.setVisibility(View.VISIBLE);
-                        ratingBar.setRating(RatingScoreUtils.getRating(ratingScore));
-                        DisplayUtils.setText(score, String.valueOf(ratingScore));
+                        ratingBar.setRating(RatingScoreUtils.toFiveStarScore(ratingScore));
+                        DisplayUtils.setTextOrEmpty(score, String.valueOf(ratingScore));
                     } else {
                         ratingBar.setVisibility(View.INVISIBLE);
                         score.setVisibility(View.INVISIBLE);
@@ -189,7 +194,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                         praise.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_comment_praise_normal), null, null, null);
                         praise.setTextColor(getResources().getColor(R.color.app_gray_primary));
                     }
-                    DisplayUtils.setText(praise, String.valueOf(item.getPraiseNum()));
+                    DisplayUtils.setTextOrEmpty(praise, String.valueOf(item.getPraiseNum()));
                     // 评论内容类型
                     int type = item.getType();
                     // Type 1 shows text and hides the audio box. Type 2 does the reverse.
@@ -198,14 +203,14 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                             // 文本
                             audioContainer.setVisibility(View.GONE);
                             contentText.setVisibility(View.VISIBLE);
-                            DisplayUtils.setText(contentText, item.getContent());
+                            DisplayUtils.setTextOrEmpty(contentText, item.getContent());
                             break;
                         case 2:
                             // 音频
                             audioContainer.setVisibility(View.VISIBLE);
                             contentText.setVisibility(View.GONE);
                             // 设置音频时长
-                            DisplayUtils.setAudioTime(audioTime, item.getAudioTime());
+                            DisplayUtils.setClockTextWithMarks(audioTime, item.getAudioTime());
                             // 根据当前播放状态显示
                             if (!CommonUtils.isEmpty(mPlayingAudioUrl) && mPlayingAudioUrl.equalsIgnoreCase(item.getAudioUrl()) && mIsAudioPlaying) {
                                 audioPlayStatus.setVisibility(View.VISIBLE);
@@ -240,8 +245,8 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                         // the state set just above, even when the click comes from
                                         // another row. So a second click never switches straight
                                         // to a new clip; a further click is needed to start it.
-                                        if (!AudioHelper.getInstance().getMediaPlayer().isPlaying()) {
-                                            AudioHelper.getInstance().play(audioUrl, new AudioHelper.onMediaPlayCallBack() {
+                                        if (!AudioHelper.getInstance().getPlayer().isPlaying()) {
+                                            AudioHelper.getInstance().playAudioWithCallback(audioUrl, new AudioHelper.onMediaPlayCallBack() {
                                                 @Override
                                                 public void startPlay() {
 
@@ -263,7 +268,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                             });
                                         } else {
                                             // 停止当前
-                                            AudioHelper.getInstance().stop();
+                                            AudioHelper.getInstance().stopAudio();
                                             // 还原播放状态
                                             mIsAudioPlaying = false;
                                             mPlayingAudioUrl = "null";
@@ -275,16 +280,16 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                             break;
                     }
                     // 发送时间距离现在
-                    timeAgo.setText(DateUtils.getInstance(null).getTimeAgo(item.getCreateTime(), mExpires));
+                    timeAgo.setText(DateUtils.getInstance(null).formatTimeRange(item.getCreateTime(), mExpires));
 
                     // Categories 1 and 2 show the project cover, its word line and the joined
                     // subtitle. Category 3 shows the info image and title and hides the subtitle
                     // line.
                     if (item.getCategory() == 1 || item.getCategory() == 2) {
                         // 评论或者长评
-                        ImageLoaderProxy.getInstance().displayImage(MineCommentsActivity.this, projectImg, item.getCoverPath());
+                        ImageLoaderProxy.getInstance().loadImage(MineCommentsActivity.this, projectImg, item.getCoverPath());
                         projectSubTitle.setVisibility(View.VISIBLE);
-                        DisplayUtils.setText(projectSubTitle, item.getWord());
+                        DisplayUtils.setTextOrEmpty(projectSubTitle, item.getWord());
                         StringBuilder author = new StringBuilder();
                         String tempAuthor = item.getSubTitle();
                         if (!CommonUtils.isEmpty(tempAuthor)) {
@@ -299,11 +304,11 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                 author.append(tempAuthor);
                             }
                         }
-                        DisplayUtils.setText(projectTitle, author.toString().trim());
+                        DisplayUtils.setTextOrEmpty(projectTitle, author.toString().trim());
                     } else if (item.getCategory() == 3) {
                         // 资讯频道
-                        ImageLoaderProxy.getInstance().displayImage(MineCommentsActivity.this, projectImg, item.getInfoImage());
-                        DisplayUtils.setText(projectTitle, item.getInfoTitle());
+                        ImageLoaderProxy.getInstance().loadImage(MineCommentsActivity.this, projectImg, item.getInfoImage());
+                        DisplayUtils.setTextOrEmpty(projectTitle, item.getInfoTitle());
                         projectSubTitle.setVisibility(View.GONE);
                     }
                     // 对此评论进行回复的列表
@@ -343,7 +348,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                 // indented 45dp. Both branches set the margin because a reused
                                 // view keeps its last layout params.
                                 if (position != 0) {
-                                    dividerLp.leftMargin = DensityUtils.dp2px(MineCommentsActivity.this, 45);
+                                    dividerLp.leftMargin = DensityUtils.dip2px(MineCommentsActivity.this, 45);
                                     divider.setLayoutParams(dividerLp);
                                 } else {
                                     dividerLp.leftMargin = 0;
@@ -359,12 +364,12 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                     }
                                     // 评论者头像
                                     if (!CommonUtils.isEmpty(item.getPhoto())) {
-                                        ImageLoaderProxy.getInstance().displayAvatar(MineCommentsActivity.this, userAvatar, item.getPhoto());
+                                        ImageLoaderProxy.getInstance().loadAvatar(MineCommentsActivity.this, userAvatar, item.getPhoto());
                                     } else {
                                         userAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
                                     }
                                     // 发送时间距离现在
-                                    timeAgo.setText(DateUtils.getInstance(null).getTimeAgo(item.getCreateTime(), mExpires));
+                                    timeAgo.setText(DateUtils.getInstance(null).formatTimeRange(item.getCreateTime(), mExpires));
                                     // 评论者名字
                                     String sendName = item.getSendName();
                                     String receiveName = item.getReceiveName();
@@ -390,8 +395,8 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                     if (item.getCategory() == 1) {
                                         // For replies, the rating is shown only for category 1.
                                         float ratingScore = (float) item.getProjectScore();
-                                        ratingBar.setRating(RatingScoreUtils.getRating(ratingScore));
-                                        DisplayUtils.setText(score, String.valueOf(ratingScore));
+                                        ratingBar.setRating(RatingScoreUtils.toFiveStarScore(ratingScore));
+                                        DisplayUtils.setTextOrEmpty(score, String.valueOf(ratingScore));
                                     } else {
                                         // 长评没有评分进行隐藏
                                         ratingBar.setVisibility(View.INVISIBLE);
@@ -405,7 +410,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                         praise.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_comment_praise_normal), null, null, null);
                                         praise.setTextColor(getResources().getColor(R.color.app_gray_primary));
                                     }
-                                    DisplayUtils.setText(praise, String.valueOf(item.getPraiseNum()));
+                                    DisplayUtils.setTextOrEmpty(praise, String.valueOf(item.getPraiseNum()));
                                     // 评论内容类型
                                     int type = item.getType();
                                     switch (type) {
@@ -413,14 +418,14 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                             // 文本
                                             audioContainer.setVisibility(View.GONE);
                                             contentText.setVisibility(View.VISIBLE);
-                                            DisplayUtils.setText(contentText, item.getContent());
+                                            DisplayUtils.setTextOrEmpty(contentText, item.getContent());
                                             break;
                                         case 2:
                                             // 音频
                                             audioContainer.setVisibility(View.VISIBLE);
                                             contentText.setVisibility(View.GONE);
                                             // 设置音频时长
-                                            DisplayUtils.setAudioTime(audioTime, item.getAudioTime());
+                                            DisplayUtils.setClockTextWithMarks(audioTime, item.getAudioTime());
                                             // 根据当前播放状态显示
                                             if (!CommonUtils.isEmpty(mPlayingAudioUrl) && mPlayingAudioUrl.equalsIgnoreCase(item.getAudioUrl()) && mIsAudioPlaying) {
                                                 audioPlayStatus.setVisibility(View.VISIBLE);
@@ -448,8 +453,8 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                                     // 2.处理播放事件
                                                     String audioUrl = item.getAudioUrl();
                                                     if (!CommonUtils.isEmpty(audioUrl)) {
-                                                        if (!AudioHelper.getInstance().getMediaPlayer().isPlaying()) {
-                                                            AudioHelper.getInstance().play(audioUrl, new AudioHelper.onMediaPlayCallBack() {
+                                                        if (!AudioHelper.getInstance().getPlayer().isPlaying()) {
+                                                            AudioHelper.getInstance().playAudioWithCallback(audioUrl, new AudioHelper.onMediaPlayCallBack() {
                                                                 @Override
                                                                 public void startPlay() {
 
@@ -470,7 +475,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                                             });
                                                         } else {
                                                             // 停止当前
-                                                            AudioHelper.getInstance().stop();
+                                                            AudioHelper.getInstance().stopAudio();
                                                             // 还原播放状态
                                                             mIsAudioPlaying = false;
                                                             mPlayingAudioUrl = "null";
@@ -497,7 +502,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                                 bundle.putString("KEY_BUNDLE_LONG_COMMENT_CONTENT", item.getContent());
                                                 bundle.putString("KEY_BUNDLE_LONG_COMMENT_PHOTO_URL", item.getPhoto());
                                                 bundle.putString("KEY_BUNDLE_LONG_COMMENT_SEND_NAME", item.getSendName());
-                                                readyGo(ProjectDetailLongCommentsActivity.class, bundle);
+                                                openActivity(ProjectDetailLongCommentsActivity.class, bundle);
                                             }
                                         });
                                     }
@@ -513,7 +518,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                                     bundle.putInt("KEY_BUNDLE_USER_ID", item.getSendId());
                                                     bundle.putString("KEY_BUNDLE_USER_NAME", item.getSendName());
                                                     bundle.putString("KEY_BUNDLE_USER_AVATAR", item.getPhotoUrl());
-                                                    readyGo(FriendsProfileActivity.class, bundle);
+                                                    openActivity(FriendsProfileActivity.class, bundle);
                                                 }
                                             });
                                         }
@@ -540,21 +545,21 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_BUNDLE_PROJECT_ID", item.getObjectId());
                                 bundle.putString("KEY_BUNDLE_PROJECT_COVER_PATH", item.getCoverPath());
-                                readyGo(ProjectDetailActivity.class, bundle);
+                                openActivity(ProjectDetailActivity.class, bundle);
                             } else if (item.getCategory() == 3) {
                                 // 点击资讯频道的评论进入对应的资讯详情页
                                 switch (item.getInfoType()) {
                                     case 1:
                                         // 热点
-                                        InfoHotTopicDetailActivity.launch(context, item.getObjectId(), item.getH5Url(), item.getInfoTitle());
+                                        InfoHotTopicDetailActivity.launch(MineCommentsActivity.this, item.getObjectId(), item.getH5Url(), item.getInfoTitle());
                                         break;
                                     case 2:
                                         // 影评
-                                        InfoRemarkDetailActivity.start(context, item.getObjectId(), item.getProjectId(), item.getH5Url(), item.getInfoTitle());
+                                        InfoRemarkDetailActivity.start(MineCommentsActivity.this, item.getObjectId(), item.getProjectId(), item.getH5Url(), item.getInfoTitle());
                                         break;
                                     case 3:
                                         // 影片片段
-                                        InfoPieceDetailActivity.launch(context, item.getObjectId(), item.getProjectId(), item.getH5Url(), item.getInfoTitle());
+                                        InfoPieceDetailActivity.launch(MineCommentsActivity.this, item.getObjectId(), item.getProjectId(), item.getH5Url(), item.getInfoTitle());
                                         break;
                                 }
                             }
@@ -577,7 +582,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                 bundle.putString("KEY_BUNDLE_LONG_COMMENT_CONTENT", item.getContent());
                                 bundle.putString("KEY_BUNDLE_LONG_COMMENT_PHOTO_URL", item.getPhoto());
                                 bundle.putString("KEY_BUNDLE_LONG_COMMENT_SEND_NAME", item.getSendName());
-                                readyGo(ProjectDetailLongCommentsActivity.class, bundle);
+                                openActivity(ProjectDetailLongCommentsActivity.class, bundle);
                             }
                         }
                     });
@@ -595,7 +600,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                     bundle.putInt("KEY_BUNDLE_USER_ID", item.getSendId());
                                     bundle.putString("KEY_BUNDLE_USER_NAME", item.getSendName());
                                     bundle.putString("KEY_BUNDLE_USER_AVATAR", item.getPhoto());
-                                    readyGo(FriendsProfileActivity.class, bundle);
+                                    openActivity(FriendsProfileActivity.class, bundle);
                                 }
                             });
                         }
@@ -619,10 +624,10 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                        ImageLoaderProxy.getInstance().pauseRequests(MineCommentsActivity.this);
+                        ImageLoaderProxy.getInstance().pauseRequests();
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        ImageLoaderProxy.getInstance().resumeRequests(MineCommentsActivity.this);
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                 }
             }
@@ -640,12 +645,11 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // The first load requests page 1.
         loadComments(false);
     }
 
-    @Override
     protected void onViewReady() {
 
     }
@@ -655,7 +659,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
         super.onPause();
         // 退出页面或者切换到后台
         if (mAdapter != null && mAdapter.getCount() > 0) {
-            AudioHelper.getInstance().stop();
+            AudioHelper.getInstance().stopAudio();
             // 还原播放状态
             mIsAudioPlaying = false;
             mPlayingAudioUrl = "null";
@@ -666,7 +670,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
     @Override
     protected void onEventReceived(EventCenter eventCenter) {
         // This page closes when event 100002 arrives. It receives events only because
-        // needsEventCenter returns true.
+        // isEventBusEnabled returns true.
         if (eventCenter.getEventCode() == 100002) {
             finish();
         }
@@ -686,7 +690,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
         }
         // This requests 20 comments per page for mPageIndex, and the result is handled in
         // handleResponse.
-        getApiAction().getMyComments(userId, -1, mPageIndex, 20, 0, new ApiCallBackListener() {
+        getApiAction().getMyComments(className, -1, mPageIndex, 20, 0, new ApiCallBackListener() {
             @Override
             public void onRequestStart() {
 

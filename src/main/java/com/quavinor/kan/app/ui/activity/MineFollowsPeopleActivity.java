@@ -14,7 +14,7 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.app.base.BaseSwipeBackActivity;
 import com.quavinor.kan.app.ui.fragments.MineFollowsUsersFragment;
 import com.quavinor.kan.library.eventbus.EventCenter;
-import com.quavinor.kan.library.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavinor.kan.library.widgets.XViewPager;
 
 import java.util.ArrayList;
@@ -51,7 +51,6 @@ public class MineFollowsPeopleActivity extends BaseSwipeBackActivity {
         return false;
     }
 
-    @Override
     protected void afterCreate(Bundle savedInstanceState) {
 
     }
@@ -90,7 +89,6 @@ public class MineFollowsPeopleActivity extends BaseSwipeBackActivity {
 
     }
 
-    @Override
     protected void onReload() {
 
     }

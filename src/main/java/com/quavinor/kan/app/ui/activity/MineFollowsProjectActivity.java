@@ -14,7 +14,7 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.app.base.BaseSwipeBackActivity;
 import com.quavinor.kan.app.ui.fragments.MineFollowsProjectFragment;
 import com.quavinor.kan.library.eventbus.EventCenter;
-import com.quavinor.kan.library.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavinor.kan.library.widgets.XViewPager;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class MineFollowsProjectActivity extends BaseSwipeBackActivity {
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -59,11 +59,10 @@ public class MineFollowsProjectActivity extends BaseSwipeBackActivity {
     @Override
     protected void onEventReceived(EventCenter eventCenter) {
         // Closes the screen only on event code 100002; other codes are ignored. Events arrive only
-        // because useEventBus returns true.
+        // because isEventBusEnabled returns true.
         if (eventCenter.getEventCode() == 100002) finish();
     }
 
-    @Override
     protected void initListeners(Bundle savedInstanceState) {
     }
 
@@ -98,7 +97,6 @@ public class MineFollowsProjectActivity extends BaseSwipeBackActivity {
     protected void loadData() {
     }
 
-    @Override
     protected void onBackClicked() {
     }
 

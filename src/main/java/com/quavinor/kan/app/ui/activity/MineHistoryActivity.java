@@ -68,7 +68,7 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 		return false;
 	}
 	@Override
-	protected void onCreateExtras(Bundle savedInstanceState) { }
+	protected void readArguments(Bundle savedInstanceState) { }
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_mine_history;
@@ -95,7 +95,7 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 				// Sharing needs a logged-in user. Without one the button opens the login screen
 				// and sends no request.
 				if (UserDataHelper.getInstance().getUser() != null) {
-					getApiAction().shareHistoryShow(historyType, new ApiCallBackListener() {
+					getApiAction().shareHistoryShow(className, new ApiCallBackListener() {
     					@Override
 						public void onRequestStart() {}
     					@Override
@@ -252,7 +252,7 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 									Bundle bundle = new Bundle();
 									bundle.putInt("KEY_BUNDLE_USER_ID", userId);
 									bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", entity);
-									openActivityWithBundle(DanmuListActivity.class, bundle);
+									openActivity(DanmuListActivity.class, bundle);
 								}
 							}
 						});
@@ -302,7 +302,7 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 					if (liveShowEntity != null) {
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", liveShowEntity);
-						openActivityWithBundle(LiveReviewActivity.class, bundle);
+						openActivity(LiveReviewActivity.class, bundle);
 					}
 				}
 			}
@@ -318,7 +318,7 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 	}
 	
 	@Override
-	protected void loadInitialData() {
+	protected void loadData() {
 		loadHistory(false);
 	}
 	
@@ -344,7 +344,7 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 
 		// The page size is fixed at 20. This call reads the current user's id without a null
 		// check, so a logged-in user is a precondition.
-		getApiAction().getBrowseList(historyType, pageNumber, 20, UserDataHelper.getInstance().getUser().getId(), new ApiCallBackListener() {
+		getApiAction().getBrowseList(className, pageNumber, 20, UserDataHelper.getInstance().getUser().getId(), new ApiCallBackListener() {
 			@Override
 			public void onRequestStart() { }
 			@Override
@@ -423,7 +423,6 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 			}
 		});
 	}
-	@Override
 	protected void onPageResumed() {}
 	@Override
 	protected boolean isEventBusEnabled() {

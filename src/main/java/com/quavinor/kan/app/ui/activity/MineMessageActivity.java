@@ -65,37 +65,37 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 	private int mPageNum = 1;
 
 	@Override
-	protected boolean unUseToolbar()
+	protected boolean hasCustomLayout()
 	{
 		return false;
 	}
 
 	@Override
-	protected String getTitleContent()
+	protected String getTitleText()
 	{
 		return "系统消息";
 	}
 
 	@Override
-	protected boolean hideBackNav()
+	protected boolean isBackHidden()
 	{
 		return false;
 	}
 
 	@Override
-	protected void getBundleExtras(Bundle extras)
+	protected void readArguments(Bundle extras)
 	{
 
 	}
 
 	@Override
-	protected int getContentViewLayoutID()
+	protected int getLayoutId()
 	{
 		return R.layout.activity_mine_message;
 	}
 
 	@Override
-	protected void initViewsAndEvents(Bundle savedInstanceState)
+	protected void initData(Bundle savedInstanceState)
 	{
 		// From API 21 the root container gets bottom padding equal to the navigation bar height,
 		// keeping the list clear of it.
@@ -113,7 +113,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 			{
 				// The confirm dialog opens only when there is something to delete. With no adapter
 				// or an empty list, a toast is shown instead.
-				if (mListAdapter != null && mListAdapter.getDatas() != null && !mListAdapter.getDatas().isEmpty())
+				if (mListAdapter != null && mListAdapter.getData() != null && !mListAdapter.getData().isEmpty())
 				{
 					// The dialog is built on first use and reused after that. The positive
 					// callback reads the adapter at click time, so it always acts on the current
@@ -150,7 +150,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 												msgIds.append(",");
 											}
 										}
-										getApiAction().delMultiSystemMessage(TAG_LOG, msgIds.toString().trim(), new ApiCallBackListener<ApiResponse<Object>>()
+										getApiAction().delMultiSystemMessage(className, msgIds.toString().trim(), new ApiCallBackListener<ApiResponse<Object>>()
 										{
 											@Override
 											public void onSuccess(ApiResponse<Object> data)
@@ -162,7 +162,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 
 												if (mCommonLoadingContainer != null)
 												{
-													mCommonLoadingContainer.onError(R.drawable.ic_none_msg);
+													mCommonLoadingContainer.showIcon(R.drawable.ic_none_msg);
 												}
 											}
 
@@ -204,7 +204,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				if (mListAdapter != null && mListAdapter.getDatas() != null && !mListAdapter.getDatas().isEmpty())
+				if (mListAdapter != null && mListAdapter.getData() != null && !mListAdapter.getData().isEmpty())
 				{
 
 				}
@@ -214,20 +214,20 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 		mListAdapter = new AbsListViewAdapterBase<SystemMessage>(this)
 		{
 			@Override
-			public int getConvertViewResId()
+			public int getLayoutId()
 			{
 				return R.layout.item_system_message;
 			}
 
 			@Override
-			public void bindConvertView(View convertView, AbsListViewAdapterViewHolder holder, int position)
+			public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position)
 			{
-				TextView titleView = (TextView) holder.obtainView(convertView, R.id.item_system_message_title);
-				TextView contentView = (TextView) holder.obtainView(convertView, R.id.item_system_message_content);
-				TextView dateView = (TextView) holder.obtainView(convertView, R.id.item_system_message_date);
-				ImageView newMsgView = (ImageView) holder.obtainView(convertView, R.id.item_system_message_new);
+				TextView titleView = (TextView) holder.findView(convertView, R.id.item_system_message_title);
+				TextView contentView = (TextView) holder.findView(convertView, R.id.item_system_message_content);
+				TextView dateView = (TextView) holder.findView(convertView, R.id.item_system_message_date);
+				ImageView newMsgView = (ImageView) holder.findView(convertView, R.id.item_system_message_new);
 
-				SystemMessage systemMessage = getDatas().get(position);
+				SystemMessage systemMessage = getData().get(position);
 				if (systemMessage != null)
 				{
 					if (!CommonUtils.isEmpty(systemMessage.getTitle()))
@@ -257,7 +257,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 				// The page number moves forward before the request. Results from this request are
 				// appended rather than replacing the list.
 				mPageNum++;
-				getApiAction().getSystemMessage(TAG_LOG, 0, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResSystemMessage>>()
+				getApiAction().getSystemMessage(className, 0, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResSystemMessage>>()
 				{
 
 					@Override
@@ -266,8 +266,10 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 						mServerTimeMillis = data.getExpires();
 						if (mListAdapter != null)
 						{
-							mListAdapter.addMoreDatas(data.getData().getMessagePage().getResults());
+							mListAdapter.addAll(data.getData().getMessagePage().getResults());
 						}
+						// Ends this load, so the next scroll to the end can ask for the page after.
+						mMineMessageListView.onLoadMoreComplete();
 
 						// Load-more stays enabled only while the server reports another page.
 						if (data.getData().getMessagePage().isHasNext())
@@ -283,7 +285,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 						{
 							if (mCommonLoadingContainer != null)
 							{
-								mCommonLoadingContainer.onError(R.drawable.ic_none_msg);
+								mCommonLoadingContainer.showIcon(R.drawable.ic_none_msg);
 							}
 						}
 					}
@@ -313,11 +315,11 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 	}
 
 	@Override
-	protected void loadDataThenDisplayView()
+	protected void loadData()
 	{
 		// Requests the page in mPageNum; refresh resets it to 1 first. Unlike load-more, the
 		// results replace the adapter contents.
-		getApiAction().getSystemMessage(TAG_LOG, 0, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResSystemMessage>>()
+		getApiAction().getSystemMessage(className, 0, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResSystemMessage>>()
 		{
 			@Override
 			public void onSuccess(ApiResponse<ResSystemMessage> data)
@@ -329,11 +331,11 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 				}
 				if (mCommonLoadingContainer != null)
 				{
-					mCommonLoadingContainer.onDataLoaded();
+					mCommonLoadingContainer.finishLoading();
 				}
 				if (mListAdapter != null)
 				{
-					mListAdapter.setDatas(data.getData().getMessagePage().getResults());
+					mListAdapter.setData(data.getData().getMessagePage().getResults());
 				}
 
 				if (data.getData().getMessagePage().isHasNext())
@@ -345,13 +347,13 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 					mMineMessageListView.setCanLoadMore(false);
 				}
 
-				// This is checked after onDataLoaded, so the empty-message icon replaces the
+				// This is checked after finishLoading, so the empty-message icon replaces the
 				// loaded state when there are no messages.
 				if (data.getData().getMessagePage().getTotalCount() == 0)
 				{
 					if (mCommonLoadingContainer != null)
 					{
-						mCommonLoadingContainer.onError(R.drawable.ic_none_msg);
+						mCommonLoadingContainer.showIcon(R.drawable.ic_none_msg);
 					}
 				}
 			}
@@ -376,7 +378,6 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 		});
 	}
 
-	@Override
 	protected void onBackEvent()
 	{
 
@@ -389,7 +390,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 	 * @return 是否使用EventBus
 	 */
 	@Override
-	protected boolean isBindEventBusHere()
+	protected boolean isEventBusEnabled()
 	{
 		return true;
 	}
@@ -400,9 +401,9 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 	 * @param eventCenter 事件
 	 */
 	@Override
-	protected void onEventComming(EventCenter eventCenter)
+	protected void onEventReceived(EventCenter eventCenter)
 	{
-		if (eventCenter.getEventCode() == 4098)
+		if (eventCenter.getEventCode() == 100002)
 		{
 			finish();
 		}
@@ -414,6 +415,6 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 		// Resets to the first page before reloading, so the replaced list and later load-more
 		// pages count from page 1.
 		mPageNum = 1;
-		loadDataThenDisplayView();
+		loadData();
 	}
 }

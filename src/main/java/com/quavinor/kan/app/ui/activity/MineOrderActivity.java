@@ -56,7 +56,6 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
     return false;
   }
 
-  @Override
   protected void onPreInit(Bundle savedInstanceState) {
   }
 
@@ -65,7 +64,6 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
     return R.layout.activity_mine_order;
   }
 
-  @Override
   protected void initData() {
   }
 
@@ -74,7 +72,7 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
     // Any other event code is ignored.
     switch (eventCenter.getEventCode()) {
       case 100032:
-        loadOrders();
+        loadData();
         break;
       case 100002:
         finish();
@@ -197,14 +195,14 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
     mMineOrderSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        loadOrders();
+        loadData();
       }
     });
   }
 
   @Override
-  protected void loadOrders() {
-    getApiAction().queryUserOrderList(pageIndex, -1, new ApiCallBackListener() {
+  protected void loadData() {
+    getApiAction().queryUserOrderList(className, -1, new ApiCallBackListener() {
       @Override
       public void onRequestStart() {
       }
@@ -227,7 +225,7 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
           mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              loadOrders();
+              loadData();
             }
           });
         }
@@ -267,7 +265,7 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
   }
 
   @Override
-  protected boolean hasEventBus() {
+  protected boolean isEventBusEnabled() {
     return true;
   }
 

@@ -53,13 +53,13 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
     MinePointsTopView topView;
 
     /**
-     * 1-based page number sent to getPointRecords with a page size of 20. reloadData resets it to
+     * 1-based page number sent to getPointRecords with a page size of 20. loadData resets it to
      * 1 and each load-more raises it first, so after two load-mores it is 3 and asks for records
      * 41 to 60.
      */
     int pageIndex = 1;
     /**
-     * Server expiry value from the latest reloadData response. The adapter uses it as the
+     * Server expiry value from the latest loadData response. The adapter uses it as the
      * reference point for each record's time text, and it stays 0 until the first response
      * arrives.
      */
@@ -81,7 +81,7 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
 
     }
 
@@ -113,7 +113,7 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                reloadData();
+                loadData();
             }
         });
         mToolbarRTextView.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
         mToolbarRTextView.setOnClickListener(new NoneFastClickListener() {
             @Override
             public void OnNoneFastClick(View view) {
-                Intent intent = new Intent(mContext, RedEnvelopeRecodeActivity.class);
+                Intent intent = new Intent(MinePointsActivity.this, RedEnvelopeRecodeActivity.class);
                 MinePointsActivity.this.startActivity(intent);
             }
         });
@@ -132,8 +132,8 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
                 // Advanced before the request so the value sent is the page being fetched.
                 pageIndex++;
                 // The balance is fetched again with every page so the header stays current. Unlike
-                // reloadData, this path does not update expiresTime.
-                getApiAction().getPointCount(requestTag, new ApiCallBackListener() {
+                // loadData, this path does not update expiresTime.
+                getApiAction().getPointCount(className, new ApiCallBackListener() {
                     @Override
                     public void onSuccess(Object response) {
                         onBalanceLoaded((ApiResponse<PointCount>) response);
@@ -169,7 +169,7 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
                         topView.setPointsInfo(String.valueOf(points), 0, false, 0);
                     }
                 });
-                getApiAction().getPointRecords(requestTag, pageIndex, 20, new ApiCallBackListener() {
+                getApiAction().getPointRecords(className, pageIndex, 20, new ApiCallBackListener() {
                     @Override
                     public void onSuccess(Object response) {
                         onRecordsLoaded((ApiResponse<ResListPoint>) response);
@@ -211,7 +211,7 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
                             return;
                         }
 
-                        // Appends after the existing rows; the first page in reloadData replaces
+                        // Appends after the existing rows; the first page in loadData replaces
                         // them instead.
                         recordAdapter.addAll(response.getData().getPage().getResults());
 
@@ -236,9 +236,9 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
      * stops the indicators itself, since either may return first.
      */
     @Override
-    protected void reloadData() {
+    protected void loadData() {
         pageIndex = 1;
-        getApiAction().getPointCount(requestTag, new ApiCallBackListener() {
+        getApiAction().getPointCount(className, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object response) {
                 onBalanceLoaded((ApiResponse<PointCount>) response);
@@ -276,7 +276,7 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
                 topView.setPointsInfo(String.valueOf(points), 0, false, 0);
             }
         });
-        getApiAction().getPointRecords(requestTag, pageIndex, 20, new ApiCallBackListener() {
+        getApiAction().getPointRecords(className, pageIndex, 20, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object response) {
                 onRecordsLoaded((ApiResponse<ResListPoint>) response);
@@ -290,7 +290,7 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            reloadData();
+                            loadData();
                         }
                     });
                 }
@@ -340,12 +340,10 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
         });
     }
 
-    @Override
     protected void onResumeData() {
 
     }
 
-    @Override
     protected boolean isLoadMoreEnabled() {
         return true;
     }

@@ -55,7 +55,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
     RecordListAdapter recordAdapter;
 
     /**
-     * 1-based page number. refreshData resets it to 1, and each load-more adds one before
+     * 1-based page number. loadData resets it to 1, and each load-more adds one before
      * requesting.
      */
     int pageIndex = 1;
@@ -74,7 +74,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
     double balance = 0;
 
     /**
-     * Taken from the latest refresh response and passed to formatTime for every record row.
+     * Taken from the latest refresh response and passed to formatTimeRange for every record row.
      */
     long expireTime = 0;
 
@@ -93,18 +93,16 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
         return false;
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }
 
-    @Override
     protected void initViewState(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_mine_points;
     }
 
@@ -152,7 +150,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshData();
+                loadData();
             }
         });
 
@@ -161,7 +159,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
             public void onLoadMore() {
                 // The page number goes up before the request is sent.
                 pageIndex++;
-                getApiAction().getCashAuditLog(requestTag, pageIndex, 20, new ApiCallBackListener() {
+                getApiAction().getCashAuditLog(className, pageIndex, 20, new ApiCallBackListener() {
 
                     @Override
                     public void onSuccess(Object apiResponse) {
@@ -237,12 +235,12 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void loadData() {
 
 
         // A refresh always restarts from the first page.
         pageIndex = 1;
-        getApiAction().getCashAuditLog(requestTag, pageIndex, 20, new ApiCallBackListener() {
+        getApiAction().getCashAuditLog(className, pageIndex, 20, new ApiCallBackListener() {
 
             @Override
             public void onSuccess(Object apiResponse) {
@@ -257,7 +255,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshData();
+                            loadData();
                         }
                     });
                 }
@@ -400,7 +398,6 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
 
     }
 
-    @Override
     protected void initEvents() {
 
     }
@@ -444,7 +441,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
             if (null != wallet) {
                 // Concatenating with "" shows a null note as the text "null" instead of throwing.
                 reasonView.setText("" + wallet.getNote());
-                timeView.setText(DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTime(wallet.getCreateTime(), expireTime));
+                timeView.setText(DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTimeRange(wallet.getCreateTime(), expireTime));
                 // Type 0x4 is shown with "+". Every other type is shown with "-", e.g. 3.5 becomes
                 // "-3.50".
                 pointsView.setText((wallet.getType() == 0x4 ? "+" : "-")
@@ -461,7 +458,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
      * reloads the balance and records. On failure only a toast is shown.
      */
     private void postCashAudit2(double amount, String note, int methodId) {
-        getApiAction().postCashAudit(requestTag, amount, note, methodId, new ApiCallBackListener() {
+        getApiAction().postCashAudit(className, amount, note, methodId, new ApiCallBackListener() {
 
             @Override
             public void onSuccess(Object apiResponse) {
@@ -474,7 +471,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
             }
 
             public void handleResponse(ApiResponse<Object> response) {
-                refreshData();
+                loadData();
             }
 
             @Override

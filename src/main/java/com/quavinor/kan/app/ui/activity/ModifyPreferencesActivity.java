@@ -78,7 +78,6 @@ public class ModifyPreferencesActivity
         return R.layout.activity_modify_preferences;
     }
 
-    @Override
     protected void initView(Bundle savedInstanceState) {
     }
 
@@ -171,7 +170,7 @@ public class ModifyPreferencesActivity
                         // even if the call then fails.
                         savedPreferences.clear();
                         savedPreferences.addAll(chosenAdapter.getData());
-                        getApiAction().updateUserPreferences(PREFERENCE_KEY, savedPreferences, new ApiCallBackListener() {
+                        getApiAction().updateUserPreferences(className, savedPreferences, new ApiCallBackListener() {
                             @Override
                             public void onSuccess(Object data) {
                                 handleSaveResponse((ApiResponse) data);
@@ -226,7 +225,7 @@ public class ModifyPreferencesActivity
         List<String> tempList = new ArrayList<>();
         if (curUser != null) {
             String preString = curUser.getPreference();
-            log("preference before --- " + preString);
+            logDebug("preference before --- " + preString);
             if (!CommonUtils.isEmpty(preString)) {
                 // The stored value is comma-separated pids, e.g. "3,7" gives ["3", "7"]; a single
                 // id has no comma and is added as is.
@@ -271,17 +270,16 @@ public class ModifyPreferencesActivity
         choiceAdapter.setData(notSelectedList);
     }
 
-    @Override
     protected void initEventBus() {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
     }
     //endregion
 

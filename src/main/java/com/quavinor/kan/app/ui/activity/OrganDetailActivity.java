@@ -144,12 +144,15 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
         loadOrganProjects(false);
     }
 
-    @Override
     protected void onBeforeExit() {
     }
 
-    @Override
     protected boolean hasOptionsMenu() {
+        return true;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -178,7 +181,7 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
 
             // The organ detail is fetched again on every call, load-more included, so the header
             // refreshes with each page. A failure here only shows a toast.
-            getApiAction().queryOrganDetail(this.requestTag, organId, new ApiCallBackListener() {
+            getApiAction().queryOrganDetail(className, organId, new ApiCallBackListener() {
                 @Override
                 public void onRequestStart() {
 
@@ -214,7 +217,7 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
 
             // Project pages are requested 20 items at a time, independently of the detail request
             // above.
-            getApiAction().queryOrganProjectPage(this.requestTag, organId, pageIndex, 20, new ApiCallBackListener() {
+            getApiAction().queryOrganProjectPage(className, organId, pageIndex, 20, new ApiCallBackListener() {
                 @Override
                 public void onRequestStart() {
 

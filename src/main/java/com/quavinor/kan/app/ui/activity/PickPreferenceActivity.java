@@ -51,7 +51,7 @@ public class PickPreferenceActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
 
     }
 
@@ -111,7 +111,7 @@ public class PickPreferenceActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadPreferenceList() {
-        getApiAction().getPreferenceList(requestTag, new ApiCallBackListener() {
+        getApiAction().getPreferenceList(className, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 handleResponse((ApiResponse) o);
@@ -195,18 +195,17 @@ public class PickPreferenceActivity extends BaseActivity implements View.OnClick
         loadPreferenceList();
     }
 
-    @Override
     protected void onRetry() {
 
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
@@ -248,11 +247,11 @@ public class PickPreferenceActivity extends BaseActivity implements View.OnClick
         }
 
         if (!hasSelected) {
-            goToActivity(HomeActivity.class);
+            openActivity(HomeActivity.class);
             return;
         }
 
-        getApiAction().submitPreferenceList(PickPreferenceActivity.requestTag, getSelectedPreferences(), new ApiCallBackListener() {
+        getApiAction().submitPreferenceList(className, getSelectedPreferences(), new ApiCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 handleResponse((ApiResponse) o);
@@ -275,7 +274,7 @@ public class PickPreferenceActivity extends BaseActivity implements View.OnClick
             public void onRequestEnd() {
                 // Home opens when the request ends, not in onSuccess. onFailure does nothing, so a
                 // failed submit still moves on.
-                goToActivity(HomeActivity.class);
+                openActivity(HomeActivity.class);
             }
         });
     }

@@ -22,6 +22,10 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quavinor.kan.R;
+import com.quavinor.kan.api.action.ApiCallBackListener;
+import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.response.ResOrderDetail;
+import com.quavinor.kan.api.response.ResOrderPre;
 import com.quavinor.kan.app.base.BaseSwipeBackActivity;
 import com.quavinor.kan.library.baseadapter.AbsListViewAdapterBase;
 import com.quavinor.kan.library.eventbus.EventCenter;
@@ -183,7 +187,7 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         if (extras != null) {
             productList = extras.getParcelableArrayList("KEY_BUNDLE_PRODUCT_LIST");
             productId = extras.getInt("KEY_BUNDLE_PRODUCT_ID");
@@ -214,22 +218,7 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
         DisplayUtils.setTextOrEmpty(mPlaceOrderResultTime, "时间: " + DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTime(projectTime, "yyyy.MM.dd HH:mm"));
         ImageLoaderProxy.getInstance().loadImage(PlaceOrderResultActivity.this, mPlaceOrderResultProjectImage, projectCover);
 
-        productAdapter = new AbsListViewAdapterBase<TicketListChildEntity>(PlaceOrderResultActivity.this) {
-            @Override
-            protected int getItemType(int position) {
-                return 0;
-            }
-
-            @Override
-            protected int getViewTypeCount() {
-                return 1;
-            }
-
-            @Override
-            protected AbsPlaceOrderResultProductItemHolder getInstance(int position) {
-                return new PlaceOrderResultProductItemHolder(PlaceOrderResultActivity.this);
-            }
-        };
+        productAdapter = new PlaceOrderResultActivity$1(this, this);
         mPlaceOrderResultProductInfo.setAdapter(productAdapter);
 
         // Repeated entries are collapsed into one row. The first occurrence keeps its own count,
@@ -325,19 +314,15 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
         });
 
         // 获取订单信息
-        getApiAction().getOrderPreInfo(REQUEST_TAG, productId, new AuthorizedRequestCallback<OrderPreInfoEntity>() {
+        getApiAction().getOrderPreInfo(className, productId, new ApiCallBackListener<ApiResponse<ResOrderPre>>() {
             @Override
-            public void onOldRequest() {
+            public void onFailure(int code, String message) {
 
             }
 
             @Override
-            protected void onAuthorizedError(HaokanException exception) {
-
-            }
-
-            @Override
-            protected void onAuthorizedSuccess(OrderPreInfoEntity responseBody) {
+            public void onSuccess(ApiResponse<ResOrderPre> response) {
+                OrderPreInfoEntity responseBody = response.getData() != null ? response.getData().getOrderPreInfo() : null;
                 // 确认api请求结果
                 if (responseBody != null) {
                     orderPreInfo = responseBody;
@@ -347,23 +332,25 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
         });
     }
 
-    @Override
     protected void initListeners() {
 
     }
 
-    @Override
     protected void afterInitViews() {
 
     }
 
-    @Override
     protected boolean needsLoginCheck() {
         return true;
     }
 
     @Override
-    protected void handleEvent(EventCenter eventCenter) {
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onEventReceived(EventCenter eventCenter) {
         // 收货地址变化
         if (eventCenter.getEventCode() == 100027) {
             AddressEntity addr = (AddressEntity) eventCenter.getData();
@@ -455,11 +442,11 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
                 mPlaceOrderResultTakeExpressContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // 选择收货地址: the address list in pick mode (4098) sends the picked one as event 100027
                         Bundle extras = new Bundle();
-                        extras.putInt(HKExtras.KEY_BUNDLE_ADDRESS_PARCELABLE_PARAM, HKConstantParams.PARAM_ADDRESS_MODE_BACK);
-                        extras.putBoolean(HKExtras.KEY_BUNDLE_ADDRESS_AUTO_SELECT_PARAM, true);
-                        extras.putInt(HKExtras.KEY_BUNDLE_ADDRESS_ID, userAddress == null ? 0 : userAddress.getId());
-                        startActivityForResult(AddressListActivity.class, extras, HKConstantParams.REQUEST_ADDRESS_LIST, false);
+                        extras.putInt("KEY_BUNDLE_TYPE", 4098);
+                        extras.putInt("KEY_BUNDLE_ADDRESS_ID", userAddress == null ? 0 : userAddress.getId());
+                        openActivity(MineAddressActivity.class, extras);
                     }
                 });
                 break;
@@ -486,11 +473,11 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
                 mPlaceOrderResultUserAddressContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // 选择收货地址: the address list in pick mode (4098) sends the picked one as event 100027
                         Bundle extras = new Bundle();
-                        extras.putInt(HKExtras.KEY_BUNDLE_ADDRESS_PARCELABLE_PARAM, HKConstantParams.PARAM_ADDRESS_MODE_BACK);
-                        extras.putBoolean(HKExtras.KEY_BUNDLE_ADDRESS_AUTO_SELECT_PARAM, true);
-                        extras.putInt(HKExtras.KEY_BUNDLE_ADDRESS_ID, userAddress == null ? 0 : userAddress.getId());
-                        startActivityForResult(AddressListActivity.class, extras, HKConstantParams.REQUEST_ADDRESS_LIST, false);
+                        extras.putInt("KEY_BUNDLE_TYPE", 4098);
+                        extras.putInt("KEY_BUNDLE_ADDRESS_ID", userAddress == null ? 0 : userAddress.getId());
+                        openActivity(MineAddressActivity.class, extras);
                     }
                 });
                 break;
@@ -750,7 +737,7 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
             // list is sent as a JSON array in the items parameter.
             String items = gson.toJson(mChooseSkuList);
             // The progress dialog is shown only when payType is 2, and only that case dismisses it
-            // on success. An error always dismisses it. Event 100027 in handleEvent is unrelated;
+            // on success. An error always dismisses it. Event 100027 in onEventReceived is unrelated;
             // event 100031 closes the dialog and the page.
             if (payType == 2 && loadingDialog != null && !loadingDialog.isShowing()) {
                 loadingDialog.show();
@@ -758,29 +745,24 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
 
             // ticketCount is the total computed in initData. The address id is sent as 0 for self
             // pickup.
-            getApiAction().createOrder(REQUEST_TAG, ticketCount, items, deliveryType,
+            getApiAction().createOrder(className, ticketCount, items, deliveryType,
                     deliveryType == 1 ? userAddress.getId() : 0,
                     invoiceRequired ? 1 : 0,
                     invoiceTitle,
                     payType,
                     pointsChecked ? 1 : 0,
                     walletChecked ? 1 : 0,
-                    new AuthorizedRequestCallback<Object>() {
+                    new ApiCallBackListener<ApiResponse<ResOrderDetail>>() {
                         @Override
-                        public void onOldRequest() {
-
-                        }
-
-                        @Override
-                        protected void onAuthorizedError(HaokanException exception) {
+                        public void onFailure(int code, String message) {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            showToast(exception.getErrorMessage());
+                            showToast(message);
                         }
 
                         @Override
-                        protected void onAuthorizedSuccess(Object responseBody) {
+                        public void onSuccess(ApiResponse<ResOrderDetail> responseBody) {
                             if (payType == 2) {
                                 if (loadingDialog != null && loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();

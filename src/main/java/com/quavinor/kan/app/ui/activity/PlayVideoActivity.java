@@ -22,7 +22,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
-import com.ta.utdid2.android.utils.NetworkUtils;
 import com.quavinor.kan.R;
 import com.quavinor.kan.api.action.ApiCallBackListener;
 import com.quavinor.kan.api.action.ApiResponse;
@@ -30,6 +29,7 @@ import com.quavinor.kan.api.response.ResSenderChipVo;
 import com.quavinor.kan.api.response.ResShare;
 import com.quavinor.kan.app.base.BaseNoneStatucBarCompatActivity;
 import com.quavinor.kan.library.eventbus.EventCenter;
+import com.quavinor.kan.library.network.NetUtils;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.NoneFastClickListener;
 import com.quavinor.kan.model.ServerMcgEntity;
@@ -270,7 +270,7 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Share and favor are wired only when both ids were passed. A missing extra reads as 0 and
         // leaves both buttons as the layout sets them.
         if(materialGroupId != 0 && materialId != 0) {
@@ -280,7 +280,7 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
             mPlayVideoShareButton.setOnClickListener(new NoneFastClickListener() {
                 @Override
                 public void OnNoneFastClick(View v) {
-                    getApiAction().shareChip(materialType, materialGroupId, projectId, sessionId, new ApiCallBackListener() {
+                    getApiAction().shareChip(className, materialGroupId, projectId, sessionId, new ApiCallBackListener() {
                         @Override
                         public void onSuccess(Object data) {
                             onShareResponse((ApiResponse<ResShare>) data);
@@ -288,7 +288,7 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
 
                         @Override
                         public void onFailure(int code, String message) {
-                            showMessage(message);
+                            showToast(message);
                         }
 
                         public void onShareResponse(final ApiResponse<ResShare> response) {
@@ -597,9 +597,9 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
             }
         });
 
-        // With NetworkUtils.b true, the high URL is preferred and url is the fallback; otherwise
+        // On Wi-Fi, the high URL is preferred and url is the fallback; otherwise
         // only url is used. An empty url ends the activity before start is reached.
-        if(NetworkUtils.b(this)) {
+        if(NetUtils.isWifiConnected(this)) {
             if(!CommonUtils.isEmpty(urlHigh)) {
                 mPlayVideoPlayerView.setVideoPath(urlHigh);
             }
@@ -626,8 +626,8 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
     }
 
     @Override
-    protected void loadSenderChip() {
-        getApiAction().querySenderChipVO(materialType, materialGroupId, new ApiCallBackListener() {
+    protected void loadData() {
+        getApiAction().querySenderChipVO(className, materialGroupId, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object data) {
                 onSenderChipLoaded((ApiResponse<ResSenderChipVo>) data);
@@ -670,7 +670,6 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
         });
     }
 
-    @Override
     protected void handleBack() {
         // Back leaves fullscreen first and closes the activity only from normal mode. The
         // fullscreen flag is kept in step by updateFullScreenButtons.
@@ -683,7 +682,7 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -691,7 +690,7 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
     protected void onEventReceived(EventCenter eventCenter) {
         // Any of these three codes reloads the favor state; 100021 is the code collectVideo posts.
         if(eventCenter.getEventCode() == 100021 || eventCenter.getEventCode() == 100001 || eventCenter.getEventCode() == 100002) {
-            loadSenderChip();
+            loadData();
         }
     }
 
@@ -716,7 +715,7 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
         super.onResume();
         wakeLock.acquire();
         // resumed is false only after onPause. This keeps the first onResume from starting
-        // playback again after initViews already did.
+        // playback again after initData already did.
         if(!resumed) {
             if(mPlayVideoPlayerView != null && !mPlayVideoPlayerView.isPlaying()) {
                 mPlayVideoPlayerView.start();
@@ -827,7 +826,7 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
     }
 
     private void collectVideo(final int type) {
-        getApiAction().doCollection(materialType, type, materialGroupId, materialId, new ApiCallBackListener() {
+        getApiAction().doCollection(className, type, materialGroupId, materialId, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object data) {
                 onCollectResult((ApiResponse<Object>) data);
@@ -835,21 +834,21 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
 
             @Override
             public void onFailure(int code, String message) {
-                showMessage(message);
+                showToast(message);
             }
 
             public void onCollectResult(ApiResponse<Object> response) {
                 // 100021 is one of the codes onEventReceived reloads the favor state on. After
                 // posting it, the flag and icon follow type: 0 marks favored, anything else clears
                 // it.
-                EventBus.getDefault().c(new EventCenter(100021));
+                EventBus.getDefault().post(new EventCenter(100021));
                 if(type == 0) {
-                    showMessage(getString(R.string.tips_collect_success));
+                    showToast(getString(R.string.tips_collect_success));
                     mPlayVideoFavorButton.setImageResource(R.drawable.ic_material_favor_checked);
                     favored = 1;
                 }
                 else {
-                    showMessage(getString(R.string.tips_cancle_collect_success));
+                    showToast(getString(R.string.tips_cancle_collect_success));
                     mPlayVideoFavorButton.setImageResource(R.drawable.ic_material_favor_unchecked);
                     favored = 0;
                 }

@@ -71,7 +71,7 @@ class ProjectDetailActivity$3$3 extends AbsListViewAdapterBase<CommentsEntity> {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) divider.getLayoutParams();
         // Only the first row's divider spans the full width. Later rows are indented by 45dp.
         if(position != 0) {
-            params.leftMargin = DensityUtils.dpToPx(this.adapter.activity, 45.0F);
+            params.leftMargin = DensityUtils.dip2px(this.adapter.activity, 45.0F);
         } else {
             params.leftMargin = 0;
         }

@@ -31,10 +31,13 @@ import butterknife.ButterKnife;
 
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.quavinor.kan.R;
-import com.quavinor.kan.api.ApiAction;
-import com.quavinor.kan.api.ApiListResult;
-import com.quavinor.kan.api.ApiResult;
-import com.quavinor.kan.api.PageInfoResult;
+import com.quavinor.kan.api.action.ApiCallBackListener;
+import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.action.ApiResponseList;
+import com.quavinor.kan.api.response.ResProjectComments;
+import com.quavinor.kan.api.response.ResProjectDetail;
+import com.quavinor.kan.api.response.ResRelationProject;
+import com.quavinor.kan.api.response.ResShare;
 import com.quavinor.kan.app.base.BaseNoneStatucBarCompatActivity;
 import com.quavinor.kan.library.baseadapter.AbsListViewAdapterBase;
 import com.quavinor.kan.library.eventbus.EventCenter;
@@ -50,7 +53,7 @@ import com.quavinor.kan.library.widgets.ResizeLayout;
 import com.quavinor.kan.model.CommentsEntity;
 import com.quavinor.kan.model.LiveShowEntity;
 import com.quavinor.kan.model.RelationProjectEntity;
-import com.quavinor.kan.model.ShareEntity;
+import com.quavinor.kan.model.ShareData;
 import com.quavinor.kan.model.UserEntity;
 import com.quavinor.kan.utils.AudioHelper;
 import com.quavinor.kan.utils.DateUtils;
@@ -237,7 +240,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
     }
 
     @Override
-    protected void readIntentExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         if(extras != null) {
             // Bundle.getInt returns 0 for a missing key. So when extras exist but have no search
             // position, searchPosition becomes 0 instead of its default of -1.
@@ -253,7 +256,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // 小于4.4的不做任何效果
         if(android.os.Build.VERSION.SDK_INT >= 19) {
             // A translucent status bar makes the window draw under it. The root view stops fitting
@@ -279,19 +282,9 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
         // blur. Without one, placeholders are used for both.
         if(!CommonUtils.isEmpty(coverPath)) {
             ImageLoaderProxy.getInstance().loadImage(this, mViewProjectDetailTopImage, ImageLoaderProxy.getInstance().posterThumbUrl(coverPath, DensityUtils.dip2px(ProjectDetailActivity.this, 100)));
-            ImageLoaderProxy.getInstance().loadBitmap(this, coverPath, new ImageLoaderProxy.OnBitmapLoadListener() {
+            ImageLoaderProxy.getInstance().loadBitmap(this, coverPath, new ImageLoaderProxy.ImageLoadedCallBack() {
                 @Override
-                public void onLoadingFailed(String imagePath) {
-
-                }
-
-                @Override
-                public void onLoadingCancelled(String imagePath) {
-
-                }
-
-                @Override
-                public void onLoadingComplete(String imagePath, Bitmap loadedImage) {
+                public void onImageLoaded(Bitmap loadedImage) {
                     // The blur view is invalidated so that it redraws from the newly set bitmap. A
                     // failed or cancelled load leaves the blur image unchanged.
                     mProjectDetailBlurImage.setImageBitmap(loadedImage);
@@ -342,14 +335,12 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
 
 
         // 短评列表
-        commentsAdapter = new AbsListViewAdapterBase<CommentsEntity>(this) {
-        };
+        commentsAdapter = new ProjectDetailActivity$3(this, this);
         mProjectDetailComments.setAdapter(commentsAdapter);
 
 
         // 长评列表
-        longCommentsAdapter = new AbsListViewAdapterBase<CommentsEntity>(this) {
-        };
+        longCommentsAdapter = new ProjectDetailActivity$4(this, this);
         mProjectDetailLongComments.setAdapter(longCommentsAdapter);
 
 
@@ -368,7 +359,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
         mProjectDetailBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!CommonUtils.fastClick()) {
+                if(!CommonUtils.isFastDoubleClick(1000L)) {
                     onBackPressed();
                 }
             }
@@ -378,7 +369,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
         mProjectDetailIntroduceExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(CommonUtils.fastClick()) {
+                if(CommonUtils.isFastDoubleClick(1000L)) {
                     return;
                 }
 
@@ -393,7 +384,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
         mProjectDetailShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!CommonUtils.fastClick()) {
+                if(!CommonUtils.isFastDoubleClick(1000L)) {
                     initToolbar();
                 }
             }
@@ -410,7 +401,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
                     return;
                 }
 
-                if (!CommonUtils.fastClick()) {
+                if (!CommonUtils.isFastDoubleClick(1000L)) {
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + hotlinePhone)));
                 }
 
@@ -439,12 +430,14 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
         mProjectDetailSellBuyTicketBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CommonUtils.fastClick()) {
+                if (!CommonUtils.isFastDoubleClick(1000L)) {
                     for(LiveShowEntity region : topRegionAdapter.regions) {
                         if(region.getIsSelect() == 1) {
                             Bundle extras = new Bundle();
-                            extras.putInt(TicketInfoActivity.KEY_BUNDLE_LIVE_SHOW_ID, region.getId());
-                            openActivity(TicketInfoActivity.class, extras);
+                            extras.putInt("KEY_BUNDLE_PROJECT_ID", projectId);
+                            extras.putString("KEY_BUNDLE_PROJECT_TITLE", projectTitle);
+                            extras.putString("KEY_BUNDLE_PROJECT_COVER", coverPath);
+                            openActivity(BuyTicketListActivity.class, extras);
                             break;
                         }
                     }
@@ -459,7 +452,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
             public void onClick(View v) {
                 // Following needs a logged-in user. Without one, the login screen opens instead.
                 if(UserDataHelper.getInstance().getUser() != null) {
-                    followProject(UserDataHelper.getInstance().getCachedUserId());
+                    followProject(0);
 
                 } else {
                     openActivity(LoginActivity.class);
@@ -505,16 +498,17 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
         mProjectDetailMoreComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(CommonUtils.fastClick()) {
+                if(CommonUtils.isFastDoubleClick(1000L)) {
                     return;
                 }
                 Bundle extras = new Bundle();
-                extras.putInt(CommentsActivity.KEY_BUNDLE_PROJECT_ID, projectId);
-                extras.putString(CommentsActivity.KEY_BUNDLE_PROJECT_TITLE, projectTitle);
-                extras.putString(CommentsActivity.KEY_BUNDLE_COVER_PATH, coverPath);
-                extras.putString(CommentsActivity.KEY_BUNDLE_SHARE_URL, shareUrl);
-                extras.putFloat(CommentsActivity.KEY_BUNDLE_MY_SCORE, myScore);
-                openActivity(CommentsActivity.class, extras);
+                extras.putInt("KEY_BUNDLE_PROJECT_ID", projectId);
+                extras.putString("KEY_BUNDLE_PROJECT_TITLE", projectTitle);
+                extras.putString("KEY_BUNDLE_COVER_PATH", coverPath);
+                extras.putString("KEY_BUNDLE_SHARE_URL", shareUrl);
+                extras.putInt("KEY_BUNDLE_PROJECT_IS_FOLLOWED", mProjectDetailFollow.isSelected() ? 1 : 0);
+                extras.putFloat("KEY_BUNDLE_PROJECT_MY_SCORE", myScore);
+                openActivity(ProjectDetailCommentsActivity.class, extras);
             }
         });
 
@@ -544,23 +538,33 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
     @Override
     protected void loadData() {
         // 查询详情
-        getApiAction().getProjectDetail(requestTag, projectId, new ApiAction.OnResultListener<ApiResult<LiveShowEntity>>() {
+        getApiAction().getProjectDetail(className, projectId, new ApiCallBackListener<ApiResponse<ResProjectDetail>>() {
             @Override
-            public void onResult(ApiResult<LiveShowEntity> resultEntity) {
+            public void onSuccess(ApiResponse<ResProjectDetail> resultEntity) {
                 // 正确执行
-                if(resultEntity.isSuccess()) {
-                    LiveShowEntity liveShowEntity = resultEntity.getData();
+                {
+                    ResProjectDetail liveShowEntity = resultEntity.getData();
 
-                    hotlinePhone = liveShowEntity.getHotline();
+                    hotlinePhone = liveShowEntity.getPhone();
 
                     // Server values replace the cover path passed in the intent. The share,
                     // comment and long-comment screens read these fields later.
-                    coverPath = liveShowEntity.getCoverPath();
-                    shareUrl = liveShowEntity.getShareUrl();
-                    projectTitle = liveShowEntity.getSubtitle();
+                    if (liveShowEntity.getProject() != null) {
+                        coverPath = liveShowEntity.getProject().getCoverPath();
+                        shareUrl = liveShowEntity.getProject().getLinkUrl();
+                        projectTitle = liveShowEntity.getProject().getProjectName();
+                    }
+
+                    // 标题, 评分, 关注状态
+                    averageScore = liveShowEntity.getScore();
+                    myScore = liveShowEntity.getMyScore();
+                    DisplayUtils.setTextOrEmpty(mViewProjectDetailTopTitle, projectTitle);
+                    mViewProjectDetailTopRatingBar.setRating(RatingScoreUtils.toFiveStarScore(averageScore));
+                    DisplayUtils.setTextOrEmpty(mViewProjectDetailTopRatingScore, "评分" + String.format("%.1f", averageScore));
+                    mProjectDetailFollow.setSelected(liveShowEntity.getIsFollow() > 0);
 
                     // 项目展示项
-                    topRegionAdapter.addRegions(liveShowEntity.getLiveShowList());
+                    topRegionAdapter.addRegions(liveShowEntity.getSession());
 
                     if(topRegionAdapter != null && topRegionAdapter.getItemCount() > 0) {
                         // The first region is selected by default and its details fill the top
@@ -572,7 +576,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
 
 
                     // 简介
-                    introduceHtml = liveShowEntity.getIntroduce();
+                    introduceHtml = liveShowEntity.getShowIntroduce() != null ? liveShowEntity.getShowIntroduce().getShowIntroduce() : null;
                     // An empty introduction hides the WebView and leaves the tips text visible.
                     // Otherwise the tips are hidden and the HTML is loaded with no base URL.
                     if(CommonUtils.isEmpty(introduceHtml)) {
@@ -583,53 +587,70 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
                     }
 
 
-                } else {
-                    Toast.makeText(ProjectDetailActivity.this, resultEntity.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                Toast.makeText(ProjectDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
 
         // 查询简评
-        getApiAction().getProjectCommentsPage(requestTag, 1, 6, projectId, -1, new ApiAction.OnResultListener<ApiResult<PageInfoResult<CommentsEntity>>>() {
+        getApiAction().getProjectCommentsPage(className, 1, 6, projectId, -1, new ApiCallBackListener<ApiResponse<ResProjectComments>>() {
             @Override
-            public void onResult(ApiResult<PageInfoResult<CommentsEntity>> resultEntity) {
-                if(resultEntity != null && resultEntity.isSuccess() && resultEntity.getData() != null) {
-                    PageInfoResult<CommentsEntity> pg = resultEntity.getData();
-                    if(pg != null && pg.getDataSet() != null) {
+            public void onSuccess(ApiResponse<ResProjectComments> resultEntity) {
+                if(resultEntity != null && resultEntity.getData() != null) {
+                    // the server's time, which the rows' "time ago" is counted to
+                    lastClickTime = resultEntity.getExpires();
+                    ApiResponseList<CommentsEntity> pg = resultEntity.getData().getPage();
+                    if(pg != null && pg.getResults() != null) {
                         // Items are appended to the adapter as they arrive and are not cleared
                         // first.
-                        commentsAdapter.addAllItems(pg.getDataSet());
+                        commentsAdapter.addAll(pg.getResults());
                         commentsAdapter.notifyDataSetChanged();
                     }
                 }
             }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
         });
 
         // 查询同剧的城市项目
-        getApiAction().queryRelationProjects(requestTag, projectId, new ApiAction.OnResultListener<ApiListResult<List<RelationProjectEntity>>>() {
+        getApiAction().queryRelationProjects(className, projectId, new ApiCallBackListener<ApiResponse<ResRelationProject>>() {
             @Override
-            public void onResult(ApiListResult<List<RelationProjectEntity>> resultEntity) {
-                if(resultEntity != null && resultEntity.isSuccess() && resultEntity.getData() != null) {
-                    relationAdapter.addRelations(resultEntity.getData());
+            public void onSuccess(ApiResponse<ResRelationProject> resultEntity) {
+                if(resultEntity != null && resultEntity.getData() != null) {
+                    relationAdapter.addRelations(resultEntity.getData().getProjectList());
                 }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
             }
         });
 
         // 查询长评论
-        getApiAction().queryAppCommentLongPage(requestTag, projectId, 1, Integer.MAX_VALUE, new ApiAction.OnResultListener<ApiResult<PageInfoResult<CommentsEntity>>>() {
+        getApiAction().queryAppCommentLongPage(className, projectId, 1, Integer.MAX_VALUE, new ApiCallBackListener<ApiResponse<ResProjectComments>>() {
             @Override
-            public void onResult(ApiResult<PageInfoResult<CommentsEntity>> resultEntity) {
-                if(resultEntity != null && resultEntity.isSuccess() && resultEntity.getData() != null) {
-                    PageInfoResult<CommentsEntity> pg = resultEntity.getData();
-                    if(pg.getDataSet() != null) {
+            public void onSuccess(ApiResponse<ResProjectComments> resultEntity) {
+                if(resultEntity != null && resultEntity.getData() != null && resultEntity.getData().getPage() != null) {
+                    ApiResponseList<CommentsEntity> pg = resultEntity.getData().getPage();
+                    if(pg.getResults() != null) {
                         // 暂无长评论时展示写首评论
-                        showLongComments(pg.getTotal() > 0);
-                        if(pg.getTotal() > 0) {
-                            longCommentsAdapter.addAllItems(pg.getDataSet());
+                        showLongComments(pg.getTotalCount() > 0);
+                        if(pg.getTotalCount() > 0) {
+                            longCommentsAdapter.addAll(pg.getResults());
                             longCommentsAdapter.notifyDataSetChanged();
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
             }
         });
 
@@ -652,13 +673,16 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
     }
 
 
-    @Override
     protected void onReload() {
 
     }
 
-    @Override
     protected boolean needsLoadingView() {
+        return true;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -670,17 +694,17 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
         if(eventCenter.getEventCode() == 100001 ||
                 eventCenter.getEventCode() == 100002 ||
                 eventCenter.getEventCode() == 100023) {
-            getApiAction().getProjectDetail(requestTag, projectId, new ApiAction.OnResultListener<ApiResult<LiveShowEntity>>() {
+            getApiAction().getProjectDetail(className, projectId, new ApiCallBackListener<ApiResponse<ResProjectDetail>>() {
                 @Override
-                public void onResult(ApiResult<LiveShowEntity> resultEntity) {
+                public void onSuccess(ApiResponse<ResProjectDetail> resultEntity) {
                     // 正确执行
-                    if(resultEntity.isSuccess()) {
-                        LiveShowEntity liveShowEntity = resultEntity.getData();
+                    {
+                        ResProjectDetail liveShowEntity = resultEntity.getData();
                         // The list is cleared before adding so that a refresh replaces the regions
                         // rather than appending them. Selection then falls back to the first
                         // region, just as on first load.
                         topRegionAdapter.regions.clear();
-                        topRegionAdapter.addRegions(liveShowEntity.getLiveShowList());
+                        topRegionAdapter.addRegions(liveShowEntity.getSession());
 
 
                         if(topRegionAdapter != null && topRegionAdapter.getItemCount() > 0) {
@@ -688,10 +712,13 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
                             topRegionAdapter.notifyDataSetChanged();
                             showLiveShowInfo(topRegionAdapter.regions.get(0));
                         }
-                    } else {
-                        Toast.makeText(ProjectDetailActivity.this, resultEntity.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    Toast.makeText(ProjectDetailActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -728,15 +755,20 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
                     }
 
                     // 重新获取最新一条短评
-                    getApiAction().getProjectCommentsPage(requestTag, 1, 1, projectId, -1, new ApiAction.OnResultListener<ApiResult<PageInfoResult<CommentsEntity>>>() {
+                    getApiAction().getProjectCommentsPage(className, 1, 1, projectId, -1, new ApiCallBackListener<ApiResponse<ResProjectComments>>() {
                         @Override
-                        public void onResult(ApiResult<PageInfoResult<CommentsEntity>> resultEntity) {
-                            if(resultEntity != null && resultEntity.isSuccess() && resultEntity.getData() != null) {
-                                PageInfoResult<CommentsEntity> pg = resultEntity.getData();
-                                if(pg != null && pg.getDataSet() != null) {
+                        public void onSuccess(ApiResponse<ResProjectComments> resultEntity) {
+                            if(resultEntity != null && resultEntity.getData() != null) {
+                                lastClickTime = resultEntity.getExpires();
+                                ApiResponseList<CommentsEntity> pg = resultEntity.getData().getPage();
+                                if(pg != null && pg.getResults() != null) {
                                     commentsAdapter.notifyDataSetChanged();
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onFailure(int code, String message) {
                         }
                     });
 
@@ -749,21 +781,25 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
             // 刷新长评
             if(longCommentsAdapter != null && mProjectDetailLongComments != null) {
                 // This re-fetches all long comments with the same paging that loadData uses.
-                getApiAction().queryAppCommentLongPage(requestTag, projectId, 1, Integer.MAX_VALUE, new ApiAction.OnResultListener<ApiResult<PageInfoResult<CommentsEntity>>>() {
+                getApiAction().queryAppCommentLongPage(className, projectId, 1, Integer.MAX_VALUE, new ApiCallBackListener<ApiResponse<ResProjectComments>>() {
                     @Override
-                    public void onResult(ApiResult<PageInfoResult<CommentsEntity>> resultEntity) {
-                        if(resultEntity != null && resultEntity.isSuccess() && resultEntity.getData() != null) {
-                            PageInfoResult<CommentsEntity> pg = resultEntity.getData();
-                            if(pg.getDataSet() != null) {
+                    public void onSuccess(ApiResponse<ResProjectComments> resultEntity) {
+                        if(resultEntity != null && resultEntity.getData() != null && resultEntity.getData().getPage() != null) {
+                            ApiResponseList<CommentsEntity> pg = resultEntity.getData().getPage();
+                            if(pg.getResults() != null) {
                                 // 暂无长评论时展示写首评论
-                                showLongComments(pg.getTotal() > 0);
-                                if(pg.getTotal() > 0) {
-                                    longCommentsAdapter.addAllItems(pg.getDataSet());
+                                showLongComments(pg.getTotalCount() > 0);
+                                if(pg.getTotalCount() > 0) {
+                                    longCommentsAdapter.setData(pg.getResults());
                                     longCommentsAdapter.notifyDataSetChanged();
                                 }
 
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
                     }
                 });
             }
@@ -785,18 +821,22 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
 
 
 
-    // 关注项目/城市场次
-    private void followProject(int userId) {
-        getApiAction().doFollowProject(requestTag, userId, projectId, new ApiAction.OnResultListener<ApiResult<Void>>() {
+    // 关注项目/城市场次 (type 0: 关注, 1: 取消关注)
+    private void followProject(final int type) {
+        getApiAction().doFollowProject(className, type, projectId, new ApiCallBackListener<ApiResponse<Object>>() {
             @Override
-            public void onResult(ApiResult<Void> resultEntity) {
+            public void onSuccess(ApiResponse<Object> resultEntity) {
 
-                if(resultEntity != null && resultEntity.isSuccess()) {
+                if(resultEntity != null) {
                     // 成功
                     mProjectDetailFollow.setSelected(true);
                     Toast.makeText(ProjectDetailActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
                 }
 
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
             }
         });
     }
@@ -812,18 +852,21 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
             userName = user.getNickName();
         }
 
-        getApiAction().shareProjcet(requestTag, userName, projectId, new ApiAction.OnResultListener<ApiResult<ShareEntity>>() {
+        getApiAction().shareProjcet(className, userName, projectId, new ApiCallBackListener<ApiResponse<ResShare>>() {
             @Override
-            public void onResult(ApiResult<ShareEntity> resultEntity) {
-                if(!resultEntity.isSuccess()) {
-                    Toast.makeText(ProjectDetailActivity.this, resultEntity.getMessage(), Toast.LENGTH_SHORT).show();
-                } else {
-                    ShareEntity share = resultEntity.getData();
+            public void onFailure(int code, String message) {
+                Toast.makeText(ProjectDetailActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(ApiResponse<ResShare> resultEntity) {
+                {
+                    ShareData share = resultEntity.getData().getMshare();
                     StringBuffer shareText = new StringBuffer().append("【").append(projectTitle).append("】");
                     shareText.append("\n").append(share.getUrl());
 
                     shareDialog = new PopupDialogShare(ProjectDetailActivity.this, shareText.toString(), share);
-                    shareDialog.show(getWindow().getDecorView());
+                    shareDialog.showPopup(getWindow().getDecorView());
                 }
             }
         });
@@ -976,16 +1019,16 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
      * @param commentId 评论id
      * @param status 状态(-1:取消点赞, 1: 点赞)
      */
-    private void updateCommentPraise(int commentId, int status) {
+    void updateCommentPraise(int commentId, int status) {
         // Only -1 and 1 send a request. Any other status does nothing, and no result callback is
         // registered for either request.
         if(status == -1) {
             // 取消点赞
-            getApiAction().postCancelCommentPraise(requestTag, commentId, null);
+            getApiAction().postCancelCommentPraise(className, commentId, null);
 
         } else if(status == 1) {
             // 点赞
-            getApiAction().postCommentPraise(requestTag, commentId, null);
+            getApiAction().postCommentPraise(className, commentId, null);
         }
     }
 
@@ -999,11 +1042,11 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
         // endpoints.
         if(status == -1) {
             // 取消点赞
-            getApiAction().postAppCommentPraiseLongCancel(requestTag, commentId, null);
+            getApiAction().postAppCommentPraiseLongCancel(className, commentId, null);
 
         } else if(status == 1) {
             // 点赞
-            getApiAction().postAppCommentPraiseLong(requestTag, commentId, null);
+            getApiAction().postAppCommentPraiseLong(className, commentId, null);
         }
     }
 
@@ -1012,7 +1055,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
     /**
      * 发表评论
      */
-    private void openPublishComment(String hintText) {
+    void openPublishComment(String hintText) {
         if(UserDataHelper.getInstance().getUser() == null) {
             // 未登录
             openActivity(LoginActivity.class);
@@ -1026,8 +1069,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
 
             Bundle extras = new Bundle();
             // These extras carry the rating and reply-target fields as they are at this moment.
-            // The receive fields are not assigned anywhere in this class, so they pass their
-            // defaults.
+            // The receive fields hold the comment row tapped last.
             extras.putFloat("KEY_BUNDLE_MY_SCORE", myScore);
             extras.putBoolean("KEY_BUNDLE_IS_FEEDBACK", isFeedback);
             extras.putInt("KEY_BUNDLE_PROJECT_ID", projectId);
@@ -1260,7 +1302,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // 查看详情
-                        if(!CommonUtils.fastClick()) {
+                        if(!CommonUtils.isFastDoubleClick(1000L)) {
                             Bundle extras = new Bundle();
                             // A related item opens another instance of this screen. Its rootId is
                             // passed as the project id, and its cover as the initial cover.

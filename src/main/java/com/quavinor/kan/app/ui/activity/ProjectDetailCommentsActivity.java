@@ -158,9 +158,9 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        // Values come only from this bundle. When it is null, the project id, follow flag and
-        // score stay 0.
+    protected void readArguments(Bundle savedInstanceState) {
+        // Values come from the launch extras. A missing key leaves the project id, follow flag or
+        // score at 0.
         if (savedInstanceState != null) {
             projectId = savedInstanceState.getInt("KEY_BUNDLE_PROJECT_ID");
             projectFollowed = savedInstanceState.getInt("KEY_BUNDLE_PROJECT_IS_FOLLOWED");
@@ -168,7 +168,6 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
         }
     }
 
-    @Override
     protected void initListeners() {
 
     }
@@ -258,7 +257,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                 // platform versions.
                 popWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.white));
                 // Shown 10dp below the filter button.
-                popWindow.showAsDropDown(v, 0, DensityUtil.dpToPx(ProjectDetailCommentsActivity.this, 10));
+                popWindow.showAsDropDown(v, 0, DensityUtil.dip2px(ProjectDetailCommentsActivity.this, 10));
             }
         });
 
@@ -523,7 +522,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                             // The first reply's divider runs full width; later ones are indented
                             // 45dp.
                             if (position != 0) {
-                                params.leftMargin = DensityUtils.dpToPx(ProjectDetailCommentsActivity.this, 45);
+                                params.leftMargin = DensityUtils.dip2px(ProjectDetailCommentsActivity.this, 45);
                             } else {
                                 params.leftMargin = 0;
                             }
@@ -733,7 +732,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                     // 加载子列表
                     commentChildListView.setAdapter(child);
                     // The child adapter gets the same list object held by the parent item. Replies
-                    // later appended to it in onEventComing show on the next parent refresh.
+                    // later appended to it in onEventReceived show on the next parent refresh.
                     child.setData(getItem(position).getChildCommentList());
                     commentChildListView.setVisibility(View.VISIBLE);
                 }
@@ -826,12 +825,12 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected boolean needEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
             // A non-null CommentsEntity is inserted locally instead of reloading the list. Events
             // without data are skipped.
@@ -866,7 +865,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                         }
 
                         // 刷新时间服务器时间戳
-                        getApiAction().getServerTime(REQUEST_TAG, new ApiCallBackListener() {
+                        getApiAction().getServerTime(className, new ApiCallBackListener() {
                             @Override
                             public void onSuccess(Object dataObj) {
                                 handleTimeUpdate((ApiResponse) dataObj);
@@ -914,7 +913,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
      */
     private void followProject(final int follow) {
         // follow is 0 to follow and 1 to unfollow. On failure only the message is shown.
-        getApiAction().doFollowProject(REQUEST_TAG, follow, projectId, new ApiCallBackListener() {
+        getApiAction().doFollowProject(className, follow, projectId, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object dataObj) {
                 handleFollowResult((ApiResponse) dataObj);
@@ -938,7 +937,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                     projectFollowed = 0;
                 }
                 // 更新状态
-                EventBus.a().c(new EventCenter<>(100023));
+                EventBus.getDefault().post(new EventCenter<>(100023));
             }
 
             @Override
@@ -958,7 +957,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
         if (user != null) {
             userName = user.getNickName();
         }
-        getApiAction().shareProjcet(REQUEST_TAG, userName, projectId, new ApiCallBackListener() {
+        getApiAction().shareProjcet(className, userName, projectId, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object dataObj) {
                 showShareDialog((ApiResponse) dataObj);
@@ -977,7 +976,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                         public void onSelected(final ShareHelper.ShareTo shareTo) {
                             switch (shareTo) {
                                 case WECHAT:
-                                    ShareHelper.shareWithListener(ShareHelper.ShareTo.WECHAT, response.getData().getMshare().getTitle(),
+                                    ShareHelper.share(ShareHelper.ShareTo.WECHAT, response.getData().getMshare().getTitle(),
                                             response.getData().getMshare().getIntroduction(), response.getData().getMshare().getImageUrl(),
                                             response.getData().getMshare().getUrl(), new PlatformActionListener() {
                                                 @Override
@@ -1002,7 +1001,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                                             });
                                     break;
                                 case WECHAT_CIRCLE:
-                                    ShareHelper.shareWithListener(ShareHelper.ShareTo.WECHAT_CIRCLE, response.getData().getMshare().getTitle(),
+                                    ShareHelper.share(ShareHelper.ShareTo.WECHAT_CIRCLE, response.getData().getMshare().getTitle(),
                                             response.getData().getMshare().getIntroduction(), response.getData().getMshare().getImageUrl(),
                                             response.getData().getMshare().getUrl(), new PlatformActionListener() {
                                                 @Override
@@ -1037,7 +1036,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                                             response.getData().getMshare().getUrl());
                                     break;
                                 case WEIBO:
-                                    ShareHelper.shareWithListener(ShareHelper.ShareTo.WEIBO, response.getData().getMshare().getTitle(),
+                                    ShareHelper.share(ShareHelper.ShareTo.WEIBO, response.getData().getMshare().getTitle(),
                                             response.getData().getMshare().getIntroduction(), response.getData().getMshare().getImageUrl(),
                                             response.getData().getMshare().getUrl(), new PlatformActionListener() {
                                                 @Override
@@ -1090,13 +1089,13 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
         // 这里提交网络请求不接收结果
         if (praiseType == -1) {
             // A null callback is passed, so neither success nor failure is handled.
-            getApiAction().postCancelCommentPraise(REQUEST_TAG, commentId, null);
+            getApiAction().postCancelCommentPraise(className, commentId, null);
         } else if (praiseType == 1) {
-            getApiAction().postCommentPraise(REQUEST_TAG, commentId, null);
+            getApiAction().postCommentPraise(className, commentId, null);
         }
         // The event built here carries code 100035 and no data, so this activity's own 100035
         // handler skips it.
-        EventBus.a().c(new EventCenter<>(100035));
+        EventBus.getDefault().post(new EventCenter<>(100035));
     }
 
     @Override
@@ -1130,7 +1129,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
             pageIndex = 1;
         }
         // 20 items per page. filterType -1 requests all comments, 1 text only, and 2 voice only.
-        getApiAction().getProjectCommentsPage(REQUEST_TAG, pageIndex, 20, projectId, filterType, new ApiCallBackListener() {
+        getApiAction().getProjectCommentsPage(className, pageIndex, 20, projectId, filterType, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object dataObj) {
                 handleComments((ApiResponse) dataObj);

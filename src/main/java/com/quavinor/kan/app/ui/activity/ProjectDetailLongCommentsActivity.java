@@ -190,7 +190,7 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
                     commentsDetailItemTimeAgo.setVisibility(View.INVISIBLE);
                     commentsDetailItemLongTimeAgo.setVisibility(View.VISIBLE);
                 } else {
-                    commentsDetailItemDividerParams.leftMargin = DensityUtils.dp2px(ProjectDetailLongCommentsActivity.this, 10.0F);
+                    commentsDetailItemDividerParams.leftMargin = DensityUtils.dip2px(ProjectDetailLongCommentsActivity.this, 10.0F);
                     commentsDetailItemDividerParams.addRule(RelativeLayout.RIGHT_OF, R.id.item_common_long_comments_detail_user_avatar);
                     commentsDetailItemTimeAgo.setVisibility(View.VISIBLE);
                     commentsDetailItemLongTimeAgo.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
                             bundle.putInt("KEY_BUNDLE_USER_ID", item.getSendId());
                             bundle.putString("KEY_BUNDLE_USER_NAME", item.getSendName());
                             bundle.putString("KEY_BUNDLE_USER_AVATAR", item.getPhotoUrl());
-                            openActivityWithExtras(FriendsProfileActivity.class, bundle);
+                            openActivity(FriendsProfileActivity.class, bundle);
                         }
                     });
                 }
@@ -447,13 +447,16 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
         loadComments(false, false);
     }
 
-    @Override
     protected void onReload() {
 
     }
 
-    @Override
     protected boolean isRefreshEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -480,22 +483,22 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
     private void praiseComment(int id, int praiseState, int position) {
         if (position == 0) {
             if (praiseState == -1) {
-                getApiAction().postAppCommentPraiseLongCancel(requestTag, id, null);
+                getApiAction().postAppCommentPraiseLongCancel(className, id, null);
             } else if (praiseState == 1) {
-                getApiAction().postAppCommentPraiseLong(requestTag, id, null);
+                getApiAction().postAppCommentPraiseLong(className, id, null);
             }
             // For row 0 only, event 100037 is sent 500 ms after the request has been issued.
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.a().c(new EventCenter(100037));
+                    EventBus.getDefault().post(new EventCenter(100037));
                 }
             }, 500L);
         } else {
             if (praiseState == -1) {
-                getApiAction().postAppCommentPraiseLongChildCancel(requestTag, id, null);
+                getApiAction().postAppCommentPraiseLongChildCancel(className, id, null);
             } else if (praiseState == 1) {
-                getApiAction().postAppCommentPraiseLongChild(requestTag, id, null);
+                getApiAction().postAppCommentPraiseLongChild(className, id, null);
             }
         }
     }
@@ -531,7 +534,7 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
             }
             // Each page asks for 20 replies.
             int size = 20;
-            getApiAction().queryAppCommentLongChildPage(requestTag, longId, currentPage, size, new ApiCallBackListener() {
+            getApiAction().queryAppCommentLongChildPage(className, longId, currentPage, size, new ApiCallBackListener() {
 
                 @Override
                 public void onSuccess(Object t) {
@@ -573,7 +576,7 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
                     }
 
                     if (mCommonLoadingContainer != null) {
-                        mCommonLoadingContainer.showContent();
+                        mCommonLoadingContainer.finishLoading();
                     }
 
                     expireTime = response.getExpires();
@@ -641,7 +644,7 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
 
                     // Sent after the adapter has been updated, whatever the result was.
                     if (sendChanged) {
-                        EventBus.a().c(new EventCenter(100037));
+                        EventBus.getDefault().post(new EventCenter(100037));
                     }
                 }
             });
@@ -663,7 +666,7 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
             bundleTwo.putInt("KEY_BUNDLE_RECEIVE_ID", receiveId);
             bundleTwo.putString("KEY_BUNDLE_RECEIVE_NAME", receiveName);
             bundleTwo.putString("KEY_BUNDLE_HINT", hint);
-            openActivityWithExtras(PublishCommentTransActivity.class, bundleTwo);
+            openActivity(PublishCommentTransActivity.class, bundleTwo);
         }
     }
 }

@@ -90,7 +90,7 @@ public class PublishActivity extends BaseActivity {
     LinearLayout mPublishAudioRecordContainer;
 
     /**
-     * This default applies only when readExtras receives no bundle.
+     * This default applies only when readArguments receives no bundle.
      */
     int publishMode = 4097;
     private int sessionId = 0;
@@ -113,7 +113,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         if (bundle != null) {
             // A missing key reads as 0, which matches no mode in initData. In that case no panel
             // is set up and uploadType keeps its default of 2.
@@ -174,7 +174,7 @@ public class PublishActivity extends BaseActivity {
             }
             // recordDuration is truncated to whole seconds, for example 2500 becomes 2. Nothing in
             // this class sets it outside audio mode, so video and image posts send 0.
-            getApiAction().queryOssUploadChipInfo(TAG, sb.toString().trim(), content, sessionId, recordDuration / 1000, uploadType,
+            getApiAction().queryOssUploadChipInfo(className, sb.toString().trim(), content, sessionId, recordDuration / 1000, uploadType,
                     new PublishActivity$4(this));
         } else {
             showToast("上传文件不能为空");
@@ -224,9 +224,9 @@ public class PublishActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             // The path is kept in a field because the 12289 result reads it from there, not from
             // the returned intent.
-            videoRecordPath = CommonUtils.createVideoPath(Constants.StorageDirConfig.VIDEO_DIR);
+            videoRecordPath = CommonUtils.createVideoPath(Constants.StorageDirConfig.videoDir);
             bundle.putString("KEY_BUNDLE_RECORD_PATH", videoRecordPath);
-            startForResult(VideoRecorderActivity.class, 12289, bundle);
+            openActivityForResult(VideoRecorderActivity.class, 12289, bundle);
         }
     }
 
@@ -234,7 +234,7 @@ public class PublishActivity extends BaseActivity {
     void pickImage() {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_MEDIA_DATA_TYPE", 131073);
-        startForResult(CommonMediaPickerListActivity.class, 12290, bundle);
+        openActivityForResult(CommonMediaPickerListActivity.class, 12290, bundle);
     }
 
     @NeedsPermission({Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -278,7 +278,7 @@ public class PublishActivity extends BaseActivity {
         mPublishAdd.setVisibility(View.GONE);
         // The file name is generated once per entry into audio mode. Every re-recording on this
         // screen therefore writes to the same file.
-        audioPath = Constants.StorageDirConfig.AUDIO_DIR + File.separator + AudioHelper.getInstance().generateRecordPath();
+        audioPath = Constants.StorageDirConfig.audioDir + File.separator + AudioHelper.getInstance().generateRecordPath();
         recorder = new MP3Recorder(new File(audioPath));
         mPublishAudioRecordCircleContainer.setOnTouchListener(new PublishActivity$7(this));
         mPublishAudioRecordResult.setOnClickListener(new PublishActivity$8(this));
@@ -371,7 +371,7 @@ public class PublishActivity extends BaseActivity {
         bundle.putInt("BUNDLE_KEY_LIMIT", 9);
         bundle.putInt("BUNDLE_KEY_SELECT_MODE", 65538);
         bundle.putInt("BUNDLE_KEY_MEDIA_DATA_TYPE", 131074);
-        startForResult(CommonMediaPickerListActivity.class, 8194, bundle);
+        openActivityForResult(CommonMediaPickerListActivity.class, 8194, bundle);
     }
 
     @OnShowRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -394,7 +394,7 @@ public class PublishActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // photoPath is stored before launching so the 8193 result can find the file. The camera
         // app writes the full image to the file URI given as EXTRA_OUTPUT.
-        photoPath = CommonUtils.createImagePath(Constants.StorageDirConfig.IMAGE_DIR);
+        photoPath = CommonUtils.generateImagePath(Constants.StorageDirConfig.imageDir);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(StorageUtils.createFile(photoPath)));
         startActivityForResult(intent, 8193);
     }
@@ -433,22 +433,20 @@ public class PublishActivity extends BaseActivity {
      */
 
     @Override
-    protected void onLoad() {
+    protected void loadData() {
 
     }
 
-    @Override
     protected void clearAppCache() {
         NiceLookApplication.getInstance().clearCache();
     }
 
-    @Override
     protected boolean isFullScreen() {
         return false;
     }
 
     @Override
-    protected void onEventCenter(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 

@@ -10,7 +10,7 @@ import permissions.dispatcher.PermissionUtils;
 /**
  * Routes each PublishActivity action through a runtime permission check. Each action has its own
  * permission array and request code, 6 to 10. The code passed to requestPermissions must match a
- * case in onPermissionsResult, or the default branch drops the result.
+ * case in onRequestPermissionsResult, or the default branch drops the result.
  */
 final class PublishActivityPermissionsDispatcher {
     /**
@@ -107,7 +107,7 @@ final class PublishActivityPermissionsDispatcher {
      * reported as never-ask-again, and any other denial as a plain denial. Codes outside 6 to 10
      * are ignored.
      */
-    static void onPermissionsResult(PublishActivity target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(PublishActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 6:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, videoPermissions)) {

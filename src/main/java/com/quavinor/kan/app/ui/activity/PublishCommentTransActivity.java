@@ -35,7 +35,13 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.quavinor.kan.R;
-import com.quavinor.kan.api.HaokanAsyncCallback;
+import com.quavinor.kan.api.action.ApiCallBackListener;
+import com.quavinor.kan.api.action.ApiCallBackProgressListener;
+import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.response.ResCommentInfo;
+import com.quavinor.kan.api.response.ResCommentLong;
+import com.quavinor.kan.api.response.ResCommentShow;
+import com.quavinor.kan.api.response.ResProjectScore;
 import com.quavinor.kan.api.request.okhttp.OkHttpClientManager;
 import com.quavinor.kan.app.base.BaseNoneStatucBarCompatActivity;
 import com.quavinor.kan.config.Constants;
@@ -92,7 +98,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
   }
 
   @Override
-  protected void loadArguments(Bundle arguments) {
+  protected void readArguments(Bundle arguments) {
     if (arguments != null) {
       // longId and infoId default to -1 when absent. Only longId > 0 and infoId != -1 select those
       // publish paths.
@@ -176,21 +182,21 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    // Created before super.onCreate so it is already set if the base onCreate runs initView.
-    // initView posts delayed work through this handler.
+    // Created before super.onCreate so it is already set if the base onCreate runs initData.
+    // initData posts delayed work through this handler.
     handler = new Handler(getMainLooper());
     super.onCreate(savedInstanceState);
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     random = new Random();
     waitingDialog = HaokanDlgUtil.createProgressDialog(this,
         getString(R.string.dialog_waiting),
         new DialogInterface.OnCancelListener() {
           @Override
           public void onCancel(DialogInterface dialog) {
-            OkHttpClientManager.getInstance().cancelTag(TAG);
+            OkHttpClientManager.getInstance().cancelTag(className);
           }
         });
     maxElementFractor = mPublishCommentsVisualizerView.getMaxElementFractor();
@@ -216,7 +222,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
     // Voice panel on screen, text edit parked one screen width to the left. The two mode
     // animations move between exactly these positions.
     ViewHelper.setTranslationX(mPublishCommentsAudioContainer, 0);
-    ViewHelper.setTranslationX(mPublishCommentsTextEdit, -mScreenWidth);
+    ViewHelper.setTranslationX(mPublishCommentsTextEdit, -screenWidth);
 
     ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
     models.add(
@@ -294,7 +300,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
     mPublishCommentsPublish.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        InputMethodUtils.getInstance(PublishCommentTransActivity.this).toggleSoftInput();
+        InputMethodUtils.with(PublishCommentTransActivity.this).toggleSoftInput();
         int recordType = 0;
         // Stops recording or playback before the upload, so the file is closed and recordDuration
         // holds the elapsed time.
@@ -318,27 +324,27 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           }
           break;
         }
-        // The final recordType depends only on the current tab: 0 in text mode, 1 in voice mode.
-        // The switch above still matters because it stops an active recording or playback before
-        // anything is sent.
+        // The final recordType depends only on the current tab: the API's comment type 1 (text) in
+        // text mode, 2 (audio) in voice mode. The switch above still matters because it stops an
+        // active recording or playback before anything is sent.
         if (isTextMode) {
-          recordType = 0;
-        } else {
           recordType = 1;
+        } else {
+          recordType = 2;
         }
         logDebug("CommentRecord, record state:" + recordState);
         logDebug("CommentRecord, record file:" + recordFile);
         final String commentString = mPublishCommentsTextEdit.getText().toString();
         logDebug("commentString = " + commentString);
         // Text mode needs text; voice mode needs an existing recording file.
-        if (recordType == 0) {
+        if (recordType == 1) {
           if (CommonUtils.isEmpty(commentString)) {
             showToast("点评内容为空");
             return;
           }
         }
 
-        if (recordType == 1) {
+        if (recordType == 2) {
           if (!isTextMode) {
             if (recordFile == null || !recordFile.exists()) {
               logDebug("commentString is empty and audio file is empty");
@@ -348,7 +354,8 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           }
         }
         // Routing order: an info comment wins over a long-id comment, which wins over a project
-        // comment. Only the project path posts a score, and only when myScore > 0.
+        // comment. Only the project path posts a score: myScore when one was passed in, else the
+        // rating bar's, when it is above 0.
         if (hasInfo) {
           publishComment(recordType, recordFile, recordDuration, commentString, myScore);
         } else if (longId > 0) {
@@ -358,7 +365,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
             publishScoredComment(recordType, recordFile, recordDuration, commentString, myScore);
           } else {
             logDebug("mPublishCommentsPublish.setOnClickListener");
-            publishComment(recordType, recordFile, recordDuration, commentString, myScore);
+            publishScoredComment(recordType, recordFile, recordDuration, commentString, mPublishCommentsRatingBar.getRating());
           }
         }
       }
@@ -409,7 +416,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
         handler.postDelayed(new Runnable() {
           @Override
           public void run() {
-            InputMethodUtils.getInstance(PublishCommentTransActivity.this).showSoftInput(mPublishCommentsTextEdit);
+            InputMethodUtils.with(PublishCommentTransActivity.this).showSoftInput(mPublishCommentsTextEdit);
           }
         }, 100);
       }
@@ -447,9 +454,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       audioFile = new File(getCacheDir(), AudioHelper.getInstance().generateRecordPath());
       StorageUtils.createFile(audioFile);
     }
-    Callback callback = new Callback() {
+    UploadHelper.IUploadListener callback = new UploadHelper.IUploadListener() {
       @Override
-      public void onFailure(Request request, IOException e) {
+      public void onError(int status, String responseMsg) {
         logDebug("Publish long comment failed, info id:" + infoId + " receiveId:" + receiveId +
             " receiveRootId:" + receiveRootId + " receiveName" + receiveName);
         // A failure only closes the dialog; no message is shown and the screen stays open.
@@ -459,16 +466,20 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       }
 
       @Override
-      public void onResponse(Response response) throws IOException {
+      public void onSuccess(ApiResponse response) {
         if (waitingDialog != null && waitingDialog.isShowing()) {
           waitingDialog.dismiss();
         }
-        if (response != null && response.isSuccessful()) {
+        if (response != null) {
           setResult(RESULT_OK, null);
           finish();
         } else {
           showToast(getString(R.string.network_fail_tips));
         }
+      }
+
+      @Override
+      public void onProgress(long current, long total) {
       }
     };
     if (CommonUtils.isEmpty(commentString)) {
@@ -477,7 +488,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       }
       // The first number differs by target: 5 here with infoId, 4 in publishScoredComment with
       // projectId, and 6 in publishLongChildComment with longId.
-      UploadHelper.getInstance(this).uploadAudioComment(TAG,
+      UploadHelper.getInstance(this).uploadAudioComment(className,
           5,
           infoId,
           (int) recordDuration,
@@ -487,7 +498,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           audioFile,
           callback);
     } else {
-      getApiAction().postAppCommentInfo(TAG,
+      getApiAction().postAppCommentInfo(className,
           isFeedback,
           infoId,
           recordType,
@@ -497,12 +508,17 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           receiveRootId,
           receiveId,
           receiveName,
-          new HaokanAsyncCallback<Boolean>() {
+          new ApiCallBackProgressListener<ApiResponse<ResCommentInfo>>() {
             @Override
-            public void onSucc(Boolean bool) {
+            public void onSuccess(ApiResponse<ResCommentInfo> response) {
               mPublishCommentsVisualizerView.resetAllViews();
               setResult(RESULT_OK, null);
               finish();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+              showToast(msg);
             }
           });
     }
@@ -576,11 +592,15 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
         getString(R.string.button_allow),
         getString(R.string.button_deny),
         false,
-        new DialogInterface.OnClickListener() {
+        new HaokanDlgUtil.onDialogButtonClickListener() {
           @Override
-          public void onClick(DialogInterface dialog, int which) {
+          public void onConfirm() {
             // Only the allow button resumes the request; the deny button has no handler here.
             request.proceed();
+          }
+
+          @Override
+          public void onCancel() {
           }
         }).show();
   }
@@ -596,21 +616,19 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
   }
 
   @Override
-  protected boolean needEventBus() {
+  protected boolean isEventBusEnabled() {
     return false;
   }
 
   @Override
-  protected void onEventComing(EventCenter eventCenter) {
+  protected void onEventReceived(EventCenter eventCenter) {
 
   }
 
-  @Override
   protected void initData() {
 
   }
 
-  @Override
   protected void initListeners() {
 
   }
@@ -640,7 +658,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
   final void resetRecordState() {
     recordState = AUDIO_STATE_NONE;
     mPublishCommentsAudioRecordBtn.setImageResource(R.drawable.ic_voice_record_start);
-    mPublishCommentsAudioTips.setText(mContext.getResources().getString(R.string.label_project_comment_tips));
+    mPublishCommentsAudioTips.setText(getResources().getString(R.string.label_project_comment_tips));
     mPublishCommentsActionButtonContainer.setVisibility(View.GONE);
     mPublishCommentsVisualizerView.stop();
     mPublishCommentsVisualizerView.resetAllViews();
@@ -653,7 +671,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
   private void beginRecording() {
     recordState = AUDIO_STATE_RECORDING;
     mPublishCommentsAudioRecordBtn.setImageResource(R.drawable.ic_voice_recording);
-    mPublishCommentsAudioTips.setText(mContext.getResources().getString(R.string.label_project_comment_audio_recording));
+    mPublishCommentsAudioTips.setText(getResources().getString(R.string.label_project_comment_audio_recording));
     mPublishCommentsActionButtonContainer.setVisibility(View.GONE);
     recordDuration = 0;
     // The visualizer's timer caps a recording at 300000 ms, which is 5 minutes, and calls
@@ -760,7 +778,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       mPublishCommentsTextEdit.clearFocus();
     }
     isTextMode = !isTextMode;
-    InputMethodUtils.getInstance(this).toggleSoftInput();
+    InputMethodUtils.with(this).toggleSoftInput();
   }
 
   /* animator set */
@@ -782,7 +800,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           ObjectAnimator.ofFloat(mPublishCommentsAudioContainer,
               "translationX",
               ViewHelper.getTranslationX(mPublishCommentsAudioContainer),
-              mScreenWidth);
+              screenWidth);
       ObjectAnimator textEditAnimator =
           ObjectAnimator.ofFloat(mPublishCommentsTextEdit,
               "translationX",
@@ -809,7 +827,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           ObjectAnimator.ofFloat(mPublishCommentsTextEdit,
               "translationX",
               ViewHelper.getTranslationX(mPublishCommentsTextEdit),
-              -mScreenWidth);
+              -screenWidth);
       toVoiceAnimator.setDuration(500);
       toVoiceAnimator.playTogether(voiceContainerAnimator, textEditAnimator);
       toVoiceAnimator.start();
@@ -823,12 +841,16 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
   final void publishScoredComment(int contentType, File recordedFile, long duration, String commentString, float score) {
     if (score > 0) {
       this.myScore = score;
-      getApiAction().postProjectScore(TAG,
+      getApiAction().postProjectScore(className,
           projectId,
           score,
-          new HaokanAsyncCallback<Boolean>() {
+          new ApiCallBackListener<ApiResponse<ResProjectScore>>() {
             @Override
-            public void onSucc(Boolean result) {
+            public void onSuccess(ApiResponse<ResProjectScore> result) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
             }
           });
     }
@@ -839,9 +861,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       audioFile = new File(getCacheDir(), AudioHelper.getInstance().generateRecordPath());
       StorageUtils.createFile(audioFile);
     }
-    Callback callback = new Callback() {
+    UploadHelper.IUploadListener callback = new UploadHelper.IUploadListener() {
       @Override
-      public void onFailure(Request request, IOException e) {
+      public void onError(int status, String responseMsg) {
         logDebug("Publish long comment failed, info id:" + infoId + " receiveId:" + receiveId +
             " receiveRootId:" + receiveRootId + " receiveName" + receiveName);
         if (waitingDialog != null && waitingDialog.isShowing()) {
@@ -850,23 +872,27 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       }
 
       @Override
-      public void onResponse(Response response) throws IOException {
+      public void onSuccess(ApiResponse response) {
         if (waitingDialog != null && waitingDialog.isShowing()) {
           waitingDialog.dismiss();
         }
-        if (response != null && response.isSuccessful()) {
+        if (response != null) {
           setResult(RESULT_OK, null);
           finish();
         } else {
           showToast(getString(R.string.network_fail_tips));
         }
       }
+
+      @Override
+      public void onProgress(long current, long total) {
+      }
     };
     if (CommonUtils.isEmpty(commentString)) {
       if (waitingDialog != null && !waitingDialog.isShowing()) {
         waitingDialog.show();
       }
-      UploadHelper.getInstance(this).uploadAudioComment(TAG,
+      UploadHelper.getInstance(this).uploadAudioComment(className,
           4,
           projectId,
           (int) duration,
@@ -878,7 +904,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
     } else {
       // The receive arguments here go receiveId, receiveName, receiveRootId. postAppCommentInfo
       // takes receiveRootId first, so keep each call matched to its own method.
-      getApiAction().postUserComment(TAG,
+      getApiAction().postUserComment(className,
           isFeedback,
           projectId,
           contentType,
@@ -888,12 +914,17 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           receiveId,
           receiveName,
           receiveRootId,
-          new HaokanAsyncCallback<Boolean>() {
+          new ApiCallBackProgressListener<ApiResponse<ResCommentShow>>() {
             @Override
-            public void onSucc(Boolean bool) {
+            public void onSuccess(ApiResponse<ResCommentShow> response) {
               mPublishCommentsVisualizerView.resetAllViews();
               setResult(RESULT_OK, null);
               finish();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+              showToast(msg);
             }
           });
     }
@@ -911,9 +942,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       audioFile = new File(getCacheDir(), AudioHelper.getInstance().generateRecordPath());
       StorageUtils.createFile(audioFile);
     }
-    Callback callback = new Callback() {
+    UploadHelper.IUploadListener callback = new UploadHelper.IUploadListener() {
       @Override
-      public void onFailure(Request request, IOException e) {
+      public void onError(int status, String responseMsg) {
         logDebug("Publish long comment failed, long id:" + longId + " receiveId:" + receiveId +
             " receiveRootId:" + receiveRootId + " receiveName" + receiveName);
         if (waitingDialog != null && waitingDialog.isShowing()) {
@@ -922,23 +953,27 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       }
 
       @Override
-      public void onResponse(Response response) throws IOException {
+      public void onSuccess(ApiResponse response) {
         if (waitingDialog != null && waitingDialog.isShowing()) {
           waitingDialog.dismiss();
         }
-        if (response != null && response.isSuccessful()) {
+        if (response != null) {
           setResult(RESULT_OK, null);
           finish();
         } else {
           showToast(getString(R.string.network_fail_tips));
         }
       }
+
+      @Override
+      public void onProgress(long current, long total) {
+      }
     };
     if (CommonUtils.isEmpty(commentString)) {
       if (waitingDialog != null && !waitingDialog.isShowing()) {
         waitingDialog.show();
       }
-      UploadHelper.getInstance(this).uploadAudioComment(TAG,
+      UploadHelper.getInstance(this).uploadAudioComment(className,
           6,
           longId,
           (int) duration,
@@ -949,7 +984,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           callback);
     } else {
       // The long-child call takes no receiveRootId.
-      getApiAction().postAppCommentLongChild(TAG,
+      getApiAction().postAppCommentLongChild(className,
           isFeedback,
           longId,
           contentType,
@@ -958,12 +993,17 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new Pair<String, File>("uploadFiles", audioFile),
           receiveId,
           receiveName,
-          new HaokanAsyncCallback<Boolean>() {
+          new ApiCallBackProgressListener<ApiResponse<ResCommentLong>>() {
             @Override
-            public void onSucc(Boolean bool) {
+            public void onSuccess(ApiResponse<ResCommentLong> response) {
               mPublishCommentsVisualizerView.resetAllViews();
               setResult(RESULT_OK, null);
               finish();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+              showToast(msg);
             }
           });
     }

@@ -14,7 +14,7 @@ import permissions.dispatcher.PermissionUtils;
 final class PublishCommentTransActivityPermissionsDispatcher {
     private static final String[] recordPermissions = new String[]{"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    static void checkRecordPermissions(PublishCommentTransActivity target) {
+    static void initToolbarWithCheck(PublishCommentTransActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, recordPermissions)) {
             target.initToolbar();
         } else {
@@ -30,7 +30,7 @@ final class PublishCommentTransActivityPermissionsDispatcher {
      * Follows the same decision order as PublishActivityPermissionsDispatcher. The pre-23 check
      * and a retryable denial both end in showPermissionDenied. Other codes are ignored.
      */
-    static void onPermissionsResult(PublishCommentTransActivity target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(PublishCommentTransActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, recordPermissions)) {

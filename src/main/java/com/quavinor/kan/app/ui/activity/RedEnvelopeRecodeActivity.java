@@ -55,12 +55,11 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 		super.onCreate(savedInstanceState);
 	}
 
-	@Override
 	protected void initData4(Bundle savedInstanceState) {
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_red_envelope_recode;
 	}
 
@@ -77,7 +76,7 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 				// Clicks are ignored while no data is loaded.
 				if (adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) {
 					int packetId = adapter.getData().get(position).getId();
-					Intent intent = new Intent(mContext, RedPacketDetailActivity.class);
+					Intent intent = new Intent(RedEnvelopeRecodeActivity.this, RedPacketDetailActivity.class);
 					intent.putExtra("packet_id", packetId);
 					startActivity(intent);
 				}
@@ -115,7 +114,7 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 			public void onLoadMore() {
 				// Increments first: after the initial load of page 1, this call asks for page 2.
 				pageNumber++;
-				getApiAction().getRedPackets(sRequestTag, pageNumber, 20, new ApiCallBackListener() {
+				getApiAction().getRedPackets(className, pageNumber, 20, new ApiCallBackListener() {
 					@Override
 					public void onSuccess(Object object) {
 						handleResponse((ApiResponse<ResRedPackets>) object);
@@ -165,7 +164,7 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 	protected void loadData() {
 		// Fetches the current pageNumber. onRefresh also calls this after resetting pageNumber to
 		// 1.
-		getApiAction().getRedPackets(sRequestTag, pageNumber, 20, new ApiCallBackListener() {
+		getApiAction().getRedPackets(className, pageNumber, 20, new ApiCallBackListener() {
 			@Override
 			public void onSuccess(Object object) {
 				handleResponse((ApiResponse<ResRedPackets>) object);
@@ -216,7 +215,6 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 	protected void onEventReceived(EventCenter eventCenter) {
 	}
 
-	@Override
 	protected void setupTitleBar() {
 	}
 
@@ -230,7 +228,6 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 		return getString(R.string.record_red_envelope);
 	}
 
-	@Override
 	protected boolean isTitleBarVisible() {
 		return false;
 	}

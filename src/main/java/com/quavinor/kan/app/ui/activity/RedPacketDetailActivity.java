@@ -65,7 +65,6 @@ public class RedPacketDetailActivity extends BaseSwipeBackActivity implements Sw
         return false;
     }
 
-    @Override
     protected boolean hasOptionsMenu() {
         return false;
     }
@@ -140,7 +139,7 @@ public class RedPacketDetailActivity extends BaseSwipeBackActivity implements Sw
     protected void loadData() {
         // Each successful response replaces the whole adapter list, so a refresh never appends
         // rows.
-        getApiAction().getRedPacketDetail(requestTag, packetId, new ApiCallBackListener() {
+        getApiAction().getRedPacketDetail(className, packetId, new ApiCallBackListener() {
             @Override
             public void onRequestStart() {
 
@@ -201,7 +200,6 @@ public class RedPacketDetailActivity extends BaseSwipeBackActivity implements Sw
         });
     }
 
-    @Override
     protected void onPostLoad() {
 
     }

@@ -81,7 +81,6 @@ public class RegisterActivity extends BaseSwipeBackActivity {
         return false;
     }
 
-    @Override
     protected boolean hasOptionsMenu() {
         return false;
     }
@@ -144,7 +143,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
                 // WebActivity receives the title and page address under these two keys.
                 bundle.putString("KEY_BUNDLE_TITLE", getString(R.string.btn_user_instructions));
                 bundle.putString("KEY_BUNDLE_URL", ApiConstants.getRegisterNote());
-                launchActivity(WebActivity.class, bundle);
+                openActivity(WebActivity.class, bundle);
             }
         });
 
@@ -162,7 +161,6 @@ public class RegisterActivity extends BaseSwipeBackActivity {
 
     }
 
-    @Override
     protected void onPostLoad() {
 
     }
@@ -200,7 +198,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
      * shows the server message only when it is non-empty.
      */
     final void doRegister2(final String phone, final String password, String verificationCode) {
-        getApiAction().doRegister(requestTag, phone, password, verificationCode, new ApiCallBackListener() {
+        getApiAction().doRegister(className, phone, password, verificationCode, new ApiCallBackListener() {
             @Override
             public void onRequestStart() {
 
@@ -235,7 +233,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
     * */
     private void loginAfterRegister(String phone, String pwd) {
         // Login sends the push registration id and device info along with the credentials.
-        getApiAction().login(requestTag, phone, JPushInterface.getRegistrationID(this), pwd,
+        getApiAction().login(className, phone, JPushInterface.getRegistrationID(this), pwd,
                 DeviceUtils.getDeviceInfo(), new ApiCallBackListener() {
                     @Override
                     public void onRequestStart() {
@@ -276,7 +274,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
                                 }).start();
                             }
                         });
-                        EventBus.a().c(new EventCenter(100001));
+                        EventBus.getDefault().post(new EventCenter(100001));
                         // setResult must come before finish for the caller to receive the result
                         // code.
                         setResult(200);

@@ -286,7 +286,7 @@ public class SearchActivity extends BaseRevealActivity implements View.OnClickLi
         // prevents a second reverse animation or a double finish.
         if (mRootContainer != null && revealAnimator != null && !revealAnimator.isRunning()) {
             // play the reveal backwards, then close the screen
-            revealAnimator = revealAnimator.reversed();
+            revealAnimator = revealAnimator.reverse();
             revealAnimator.setDuration(600L);
             revealAnimator.addListener(new SupportAnimator.AnimatorListener() {
                 @Override

@@ -190,9 +190,9 @@ public class UploadProgressActivity extends BaseRevealActivity implements ViewTr
 	protected void onBack() {
 		// Back is ignored while an animation runs, and does nothing if the reveal never started.
 		if (mUploadProgressRootContainer != null && revealAnimator != null && !revealAnimator.isRunning()) {
-			// reverse_2 returns a new animator, which is stored so the next isRunning check sees
+			// reverse returns a new animator, which is stored so the next isRunning check sees
 			// it.
-			revealAnimator = revealAnimator.reverse_2();
+			revealAnimator = revealAnimator.reverse();
 			revealAnimator.setDuration(600);
 			revealAnimator.addListener(new SupportAnimator.AnimatorListener() {
 				@Override
@@ -453,8 +453,8 @@ public class UploadProgressActivity extends BaseRevealActivity implements ViewTr
 						holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						ImageLoaderProxy.getInstance().loadImageSized(UploadProgressActivity.this,
 								holder.icon, "file://" + entity.getOrigin(),
-								DensityUtil.dp2px(UploadProgressActivity.this, 40.0F),
-								DensityUtil.dp2px(UploadProgressActivity.this, 40.0F));
+								DensityUtil.dip2px(UploadProgressActivity.this, 40.0F),
+								DensityUtil.dip2px(UploadProgressActivity.this, 40.0F));
 					} else if (mimeType.toUpperCase().contains("VIDEO")) {
 						holder.icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 						holder.icon.setImageResource(R.drawable.ic_upload_progress_video);

@@ -113,7 +113,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void restoreState(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
 
     }
 
@@ -159,7 +159,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
                     // ModifyInfoActivity which field is being edited.
                     bundle.putString("KEY_BUNDLE_CONTENT",mUserInfoName.getText().toString().trim());
                     bundle.putInt("KEY_BUNDLE_MODIFY_WHAT", 1001);
-                    launchActivityWithExtras(ModifyInfoActivity.class, bundle);
+                    openActivity(ModifyInfoActivity.class, bundle);
                 }
             });
 
@@ -169,12 +169,12 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
                     // A password change needs a bound phone number. Without one, only a message is
                     // shown.
                     if(CommonUtils.isEmpty(UserDataHelper.getInstance().getUser().getPhoneNumber())){
-                        showMessage(getString(R.string.tips_must_bind_phone_first));
+                        showToast(getString(R.string.tips_must_bind_phone_first));
                         return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt("KEY_BUNDLE_TYPE",100);
-                    launchActivityWithExtras(ChangePwdActivity.class,bundle);
+                    openActivity(ChangePwdActivity.class,bundle);
                 }
             });
 
@@ -185,10 +185,10 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
                     // If a phone number is already bound, BindPhoneActivity opens. Otherwise the
                     // user goes through VerifyPhoneActivity with the bind-phone title.
                     if(!CommonUtils.isEmpty(UserDataHelper.getInstance().getUser().getPhoneNumber())){
-                        launchActivity(BindPhoneActivity.class);
+                        openActivity(BindPhoneActivity.class);
                     }else {
                         bundle.putString("title",getString(R.string.title_bindphone));
-                        launchActivityWithExtras(VerifyPhoneActivity.class,bundle);
+                        openActivity(VerifyPhoneActivity.class,bundle);
                     }
                 }
             });
@@ -198,7 +198,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
                 public void OnNoneFastClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("KEY_BUNDLE_TYPE", 4097);
-                    launchActivityWithExtras(MineAddressActivity.class,bundle);
+                    openActivity(MineAddressActivity.class,bundle);
                 }
             });
 
@@ -212,12 +212,10 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
         }
     }
 
-    @Override
     protected void initExtras() {
 
     }
 
-    @Override
     protected void initViews() {
 
     }
@@ -267,7 +265,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
                     cropOutputPath = CommonUtils.generateImagePath(Constants.StorageDirConfig.imageDir);
                     bundle.putString("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH",cropOutputPath);
                     bundle.putString("BUNDLE_KEY_CROP_IMAGE_PATH",capturedImagePath);
-                    launchActivityForResult(CommonImageCropActivity.class,8195,bundle);
+                    openActivityForResult(CommonImageCropActivity.class,8195,bundle);
                     break;
                 // picture picked from the gallery
                 case 8194:
@@ -279,7 +277,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
                         if(!CommonUtils.isEmpty(path)){
                             bundle.putString("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH",cropOutputPath);
                             bundle.putString("BUNDLE_KEY_CROP_IMAGE_PATH",path);
-                            launchActivityForResult(CommonImageCropActivity.class,8195,bundle);
+                            openActivityForResult(CommonImageCropActivity.class,8195,bundle);
                         }
                     }
                     break;
@@ -318,7 +316,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
             }
 
             @Override public void onError(int errorCode, String errorMessage) {
-                showMessage(errorMessage);
+                showToast(errorMessage);
                 if(uploadDialog!=null&&uploadDialog.isShowing()){
                     uploadDialog.dismiss();
                 }
@@ -336,7 +334,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
         UploadHelper uploadHelper=UploadHelper.getInstance(this);
         // Upload type 1 is the avatar and 2 is the background. The onSuccess handler reads the
         // matching field of ResUploadPerson for each type.
-        uploadHelper.uploadFile(requestTag, 1, newAvatar, uploadListener);
+        uploadHelper.uploadFile(className, 1, newAvatar, uploadListener);
     }
 
     // Upload a new background to the server.
@@ -356,7 +354,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
             }
 
             @Override public void onError(int errorCode, String errorMessage) {
-                showMessage(errorMessage);
+                showToast(errorMessage);
                 if(uploadDialog!=null&&uploadDialog.isShowing()){
                     uploadDialog.dismiss();
                 }
@@ -370,25 +368,25 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
             uploadDialog.show();
         }
         UploadHelper uploadHelper=UploadHelper.getInstance(this);
-        uploadHelper.uploadFile(requestTag, 2, newBackground, uploadListener);
+        uploadHelper.uploadFile(className, 2, newBackground, uploadListener);
     }
 
     final void onAvatarClick(){
         if(UserDataHelper.getInstance().getUser()==null){
-            launchActivity(LoginActivity.class);
+            openActivity(LoginActivity.class);
         }else {
             cropSquare = true;
 
             HaokanDlgUtil.createSelectPhotoDialog(this, new HaokanDlgUtil.onSelectPhotoListener() {
-                @Override public void onCameraSelected() {
+                @Override public void onTakePhotoClick() {
                     requestCameraPermission();
                 }
 
-                @Override public void onGallerySelected() {
+                @Override public void onAlbumClick() {
                     requestGalleryPermission();
                 }
 
-                @Override public void onCancelSelected() {
+                @Override public void onCancelClick() {
 
                 }
             }).show();
@@ -409,20 +407,20 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
 
     final void onBackgroundClick(){
         if(UserDataHelper.getInstance().getUser()==null){
-            launchActivity(LoginActivity.class);
+            openActivity(LoginActivity.class);
         }else {
             cropSquare = false;
 
             HaokanDlgUtil.createSelectPhotoDialog(this, new HaokanDlgUtil.onSelectPhotoListener() {
-                @Override public void onCameraSelected() {
+                @Override public void onTakePhotoClick() {
                     requestCameraPermission();
                 }
 
-                @Override public void onGallerySelected() {
+                @Override public void onAlbumClick() {
                     requestGalleryPermission();
                 }
 
-                @Override public void onCancelSelected() {
+                @Override public void onCancelClick() {
 
                 }
             }).show();
@@ -451,12 +449,12 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
 
     @OnPermissionDenied({Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onCameraPermissionDenied(){
-        showMessage(getString(R.string.permission_camera_denied));
+        showToast(getString(R.string.permission_camera_denied));
     }
 
     @OnNeverAskAgain({Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onCameraPermissionNeverAskAgain(){
-        showMessage(getString(R.string.permission_camera_never_askagain));
+        showToast(getString(R.string.permission_camera_never_askagain));
     }
 
     /**
@@ -468,7 +466,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_SELECT_MODE", 65537);
         bundle.putInt("BUNDLE_KEY_MEDIA_DATA_TYPE", 131074);
-        launchActivityForResult(CommonMediaPickerListActivity.class, 8194, bundle);
+        openActivityForResult(CommonMediaPickerListActivity.class, 8194, bundle);
     }
 
     @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE})
@@ -478,12 +476,12 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
 
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStoragePermissionDenied(){
-        showMessage(getString(R.string.permission_storage_denied));
+        showToast(getString(R.string.permission_storage_denied));
     }
 
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE})
     void onStoragePermissionNeverAskAgain(){
-        showMessage(getString(R.string.permission_storage_never_askagain));
+        showToast(getString(R.string.permission_storage_never_askagain));
     }
 
     @Override
@@ -503,12 +501,12 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
                 getString(messgeId), getString(R.string.button_allow), getString(R.string.button_deny),
                 false, new HaokanDlgUtil.onDialogButtonClickListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         request.proceed();
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         request.cancel();
                     }
                 }).show();
@@ -523,7 +521,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_SELECT_MODE", 65537);
         bundle.putInt("BUNDLE_KEY_MEDIA_DATA_TYPE", 131074);
-        launchActivityForResult(CommonMediaPickerListActivity.class, 8194, bundle);
+        openActivityForResult(CommonMediaPickerListActivity.class, 8194, bundle);
     }
 
     /**

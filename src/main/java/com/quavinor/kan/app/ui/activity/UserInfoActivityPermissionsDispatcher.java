@@ -10,11 +10,11 @@ import permissions.dispatcher.PermissionUtils;
 /**
  * Routes UserInfoActivity's permission-gated actions. If the permissions are held, the action runs
  * at once. If Android says a rationale is due, the rationale UI is shown first. Otherwise the
- * permissions are requested, and handlePermissionResult finishes the flow.
+ * permissions are requested, and onRequestPermissionsResult finishes the flow.
  */
 final class UserInfoActivityPermissionsDispatcher {
     /**
-     * Request codes 1 to 4 must stay distinct, because handlePermissionResult picks its branch by
+     * Request codes 1 to 4 must stay distinct, because onRequestPermissionsResult picks its branch by
      * code alone and ignores any other code.
      */
     private static final int REQUEST_READSTORAGEPERMISSIONS = 1;
@@ -34,11 +34,11 @@ final class UserInfoActivityPermissionsDispatcher {
     private static final String[] PERMISSION_CAMERAANDSTORAGEPERMISSIONSFORBACKGROUND = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     /**
-     * When READ_EXTERNAL_STORAGE is already held, initToolbar runs directly and no dialog appears.
+     * When READ_EXTERNAL_STORAGE is already held, pickLocalPicture runs directly and no dialog appears.
      */
     static void pickLocalPictureWithPermissionCheck(UserInfoActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_READSTORAGEPERMISSIONS)) {
-            target.initToolbar();
+            target.pickLocalPicture();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READSTORAGEPERMISSIONS)) {
             target.showStorageRationale(new PickLocalPicturePermissionRequest(target));
         } else {
@@ -46,7 +46,7 @@ final class UserInfoActivityPermissionsDispatcher {
         }
     }
 
-    static void takePictureWithPermissionCheck(UserInfoActivity target) {
+    static void openCameraWithPermissionCheck(UserInfoActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CAMERAANDSTORAGEPERMISSIONS)) {
             target.openCamera();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CAMERAANDSTORAGEPERMISSIONS)) {
@@ -62,7 +62,7 @@ final class UserInfoActivityPermissionsDispatcher {
      * grantResults is the array from the system callback. It is read only when targetSdk is 23 or
      * higher, or when the permissions are already held.
      */
-    static void handlePermissionResult(UserInfoActivity target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(UserInfoActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_READSTORAGEPERMISSIONS:
                 // With targetSdk 23 or higher the grant results decide. Below that, the current
@@ -72,7 +72,7 @@ final class UserInfoActivityPermissionsDispatcher {
                     // verifyPermissions needs every entry granted, so one refused permission of
                     // the camera pair fails the whole request.
                     if ((PermissionUtils.verifyPermissions(grantResults))) {
-                        target.initToolbar();
+                        target.pickLocalPicture();
                     } else {
                         // A denial with no rationale due means the user chose not to be asked
                         // again, so the NeverAskAgain callback runs instead of the plain denied
@@ -109,7 +109,7 @@ final class UserInfoActivityPermissionsDispatcher {
             case REQUEST_READSTORAGEPERMISSIONSFORBACKGROUND:
                 if ((PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, PERMISSION_READSTORAGEPERMISSIONSFORBACKGROUND))) {
                     if ((PermissionUtils.verifyPermissions(grantResults))) {
-                        target.openMediaPickerForBackground();
+                        target.pickGalleryPicture();
                     } else {
                         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READSTORAGEPERMISSIONSFORBACKGROUND)) {
                             target.onStoragePermissionNeverAskAgain();
@@ -125,7 +125,7 @@ final class UserInfoActivityPermissionsDispatcher {
             case REQUEST_CAMERAANDSTORAGEPERMISSIONSFORBACKGROUND:
                 if ((PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, PERMISSION_CAMERAANDSTORAGEPERMISSIONSFORBACKGROUND))) {
                     if ((PermissionUtils.verifyPermissions(grantResults))) {
-                        target.openCameraForBackground();
+                        target.takeCameraPicture();
                     } else {
                         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CAMERAANDSTORAGEPERMISSIONSFORBACKGROUND)) {
                             target.onCameraPermissionNeverAskAgain();

@@ -62,7 +62,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
 
         // actionType follows the title string. A missing bundle, or a title matching none of the
         // three strings, leaves actionType at 0. A bundle without "title" makes the title null.
@@ -126,7 +126,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
                     final String phoneNum = phoneEt.getText().toString();
                     final String verifyCode = codeEt.getText().toString();
                     if (validateInput(phoneNum, verifyCode)) {
-                        getApiAction().queryCodeValidate(requestType, phoneNum, verifyCode, "register_code", new ApiCallBackListener() {
+                        getApiAction().queryCodeValidate(className, phoneNum, verifyCode, "register_code", new ApiCallBackListener() {
                             @Override
                             public void onSuccess(Object response) {
                                 ApiResponse result = (ApiResponse) response;
@@ -135,7 +135,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
 
                             @Override
                             public void onFailure(int errorCode, String msg) {
-                                showMessage(msg);
+                                showToast(msg);
                             }
 
                             @Override
@@ -170,7 +170,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
                     final String phoneNum = phoneEt.getText().toString();
                     final String verifyCode = codeEt.getText().toString();
                     if (validateInput(phoneNum, verifyCode)) {
-                        getApiAction().queryCodeValidate(requestType, phoneNum, verifyCode, "find_password_code", new ApiCallBackListener() {
+                        getApiAction().queryCodeValidate(className, phoneNum, verifyCode, "find_password_code", new ApiCallBackListener() {
                             @Override
                             public void onSuccess(Object response) {
                                 ApiResponse result = (ApiResponse) response;
@@ -179,7 +179,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
 
                             @Override
                             public void onFailure(int errorCode, String msg) {
-                                showMessage(msg);
+                                showToast(msg);
                             }
 
                             @Override
@@ -211,7 +211,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
                     final String phoneNum = phoneEt.getText().toString();
                     final String verifyCode = codeEt.getText().toString();
                     if (validateInput(phoneNum, verifyCode)) {
-                        getApiAction().queryCodeValidate(requestType, phoneNum, verifyCode, "bind_code", new ApiCallBackListener() {
+                        getApiAction().queryCodeValidate(className, phoneNum, verifyCode, "bind_code", new ApiCallBackListener() {
                             @Override
                             public void onSuccess(Object response) {
                                 ApiResponse result = (ApiResponse) response;
@@ -220,7 +220,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
 
                             @Override
                             public void onFailure(int errorCode, String msg) {
-                                showMessage(msg);
+                                showToast(msg);
                             }
 
                             @Override
@@ -255,12 +255,10 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
 
     }
 
-    @Override
     protected void onPostLoad() {
 
     }
 
-    @Override
     protected boolean isFullScreen() {
         return false;
     }
@@ -306,7 +304,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
                 public void onClick(View v) {
                     String phoneNum = phoneEt.getText().toString();
                     if (CommonUtils.isEmpty(phoneNum)) {
-                        showMessage(getResources().getString(R.string.tips_reg_needphone));
+                        showToast(getResources().getString(R.string.tips_reg_needphone));
                         return;
                     }
                     requestVerifyCode(phoneNum);
@@ -340,11 +338,11 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
         // non-empty, well-formed phone number and a non-empty code.
         boolean isValid = false;
         if (CommonUtils.isEmpty(phoneNum)) {
-            showMessage(getResources().getString(R.string.tips_reg_needphone));
+            showToast(getResources().getString(R.string.tips_reg_needphone));
         } else if (!CommonUtils.isPhoneNumber(phoneNum)) {
-            showMessage(getResources().getString(R.string.tips_must_input_right_phone_number));
+            showToast(getResources().getString(R.string.tips_must_input_right_phone_number));
         } else if (CommonUtils.isEmpty(verifyCode)) {
-            showMessage(getResources().getString(R.string.tips_reg_needvericode));
+            showToast(getResources().getString(R.string.tips_reg_needvericode));
         } else {
             isValid = true;
         }
@@ -362,10 +360,10 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
         // An empty number is rejected by the click listener before this, so this only checks the
         // format.
         if (!CommonUtils.isPhoneNumber(phoneNum)) {
-            showMessage(getResources().getString(R.string.tips_must_input_right_phone_number));
+            showToast(getResources().getString(R.string.tips_must_input_right_phone_number));
         } else {
             // 请求网络获得验证码
-            getApiAction().getVerifyCode(requestType, phoneNum, actionType, new ApiCallBackListener() {
+            getApiAction().getVerifyCode(className, phoneNum, actionType, new ApiCallBackListener() {
                 @Override
                 public void onSuccess(Object response) {
                     ApiResponse result = (ApiResponse) response;
@@ -377,7 +375,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
                     // An empty server message is not shown, but the button is reset either way,
                     // stopping the countdown.
                     if (!CommonUtils.isEmpty(msg)) {
-                        showMessage(msg);
+                        showToast(msg);
                     }
                     resetGetCodeButton();
                 }
@@ -393,7 +391,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
                 }
 
                 void showSendSuccess(ApiResponse<Object> response) {
-                    showMessage(getString(R.string.tips_msg_send_success));
+                    showToast(getString(R.string.tips_msg_send_success));
                     return;
                 }
             });

@@ -75,11 +75,9 @@ public class VideoRecorderActivity extends BaseSwipeBackActivity {
         return R.layout.activity_video_recorder;
     }
 
-    @Override
     protected void initViews() {
     }
 
-    @Override
     protected void initListeners() {
     }
 
@@ -164,7 +162,7 @@ public class VideoRecorderActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onEventCenter(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
     }
 
     @Override

@@ -9,18 +9,21 @@ import com.quavinor.kan.app.base.BaseActivity;
 
 /**
  * Shows the web page of KEY_BUNDLE_URL under the title KEY_BUNDLE_TITLE; its links open in the
- * same page.
+ * same page. Opened from the start-up ad (KEY_BUNDLE_FLG "Advertisement"), it goes on to home
+ * when it closes.
  */
 public class WebActivity extends BaseActivity {
 
     private WebView mWebView;
     private String title;
     private String url;
+    private String flag;
 
     @Override
     protected void readArguments(Bundle extras) {
         title = extras.getString("KEY_BUNDLE_TITLE");
         url = extras.getString("KEY_BUNDLE_URL");
+        flag = extras.getString("KEY_BUNDLE_FLG");
     }
 
     @Override
@@ -65,5 +68,13 @@ public class WebActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public void finish() {
+        if ("Advertisement".equals(flag)) {
+            openActivity(HomeActivity.class);
+        }
+        super.finish();
     }
 }

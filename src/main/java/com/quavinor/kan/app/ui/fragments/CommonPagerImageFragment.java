@@ -38,17 +38,16 @@ public class CommonPagerImageFragment extends BasePageFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
 
     }
 
-    @Override
     protected boolean needsLazyLoad() {
         return false;
     }
 
     @Override
-    protected void onEventCenter(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
     }
 
     @Override
@@ -64,7 +63,6 @@ public class CommonPagerImageFragment extends BasePageFragment {
                 dismissPage();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }
@@ -92,8 +90,8 @@ public class CommonPagerImageFragment extends BasePageFragment {
     }
 
     @Override
-    protected void onPageReset() {
-        super.onPageReset();
+    protected void onUserInvisible() {
+        super.onUserInvisible();
         // Returns zoom to 1x when the page is reset.
         if (mPhotoView != null)
             mPhotoView.setScale(1.0f);

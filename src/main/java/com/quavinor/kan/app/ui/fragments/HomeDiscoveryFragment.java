@@ -84,16 +84,16 @@ public class HomeDiscoveryFragment extends BasePageFragment {
         mSpringView.setFooter(new DefaultFooter(getActivity()));
         mSpringView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 logDebug("=====onrefresh====");
-                // pageSize may have been enlarged by onRetryLoad, so it is reset here. Otherwise
+                // pageSize may have been enlarged by loadData(), so it is reset here. Otherwise
                 // page numbers would no longer line up with 20-item pages.
                 pageSize = 20;
                 loadData(false);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 logDebug("=====onloadmore====");
                 // Reset for the same reason as on pull-down. Without it, the next page number
                 // would be counted in pages of the enlarged size.
@@ -102,7 +102,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                 if (hasNext)
                     loadData(true);
                 else
-                    mSpringView.a();
+                    mSpringView.onFinishFreshAndLoad();
             }
         });
         adapter = new DiscoveryContentAdapter(items);
@@ -112,13 +112,12 @@ public class HomeDiscoveryFragment extends BasePageFragment {
         mContentRecyclerView.setAdapter(adapter);
     }
 
-    @Override
     protected void onInitData() {
 
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -127,7 +126,6 @@ public class HomeDiscoveryFragment extends BasePageFragment {
 
     }
 
-    @Override
     protected void showLoading() {
         mCommonLoadingContainer.stopAnimationIfShowing();
     }
@@ -138,28 +136,24 @@ public class HomeDiscoveryFragment extends BasePageFragment {
      * put pageSize back to 20 before their next request.
      */
     @Override
-    protected void onRetryLoad() {
+    protected void loadData() {
         // reload every page fetched so far in a single request
         pageSize = pageNumber * pageSize;
         loadData(false);
     }
 
-    @Override
     protected void onPagePause() {
 
     }
 
-    @Override
     protected void onPageResume() {
 
     }
 
-    @Override
     protected void onPageDestroy() {
 
     }
 
-    @Override
     protected void onRestoreState(Bundle savedInstanceState) {
 
     }
@@ -328,7 +322,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                                 public void OnNoneFastClick(View view) {
                                     Bundle args = new Bundle();
                                     args.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", liveShowEntity);
-                                    launchActivity(LiveReviewActivity.class, args);
+                                    openActivity(LiveReviewActivity.class, args);
                                 }
                             });
                         } else {
@@ -518,7 +512,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
             String mTag = (String) imageView.getTag();
             if (CommonUtils.isEmpty(mTag) || !mTag.equalsIgnoreCase(url)) {
                 imageView.setImageBitmap(null);
-                ImageLoaderProxy.getInstance().loadImage(getContext(), imageView, ImageLoaderProxy.getInstance().coverUrl(url, mCoverClipSize));
+                ImageLoaderProxy.getInstance().loadImage(getContext(), imageView, ImageLoaderProxy.getInstance().coverUrl(url, DensityUtils.getScreenWidth(getActivity())));
                 imageView.setTag(url);
             }
         }
@@ -576,7 +570,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
         } else {
             pageNumber = 1;
         }
-        getApiAction().refreshDiscoveryData(this.mRequestTag, pageNumber, pageSize, new ApiCallBackListener() {
+        getApiAction().refreshDiscoveryData(this.className, pageNumber, pageSize, new ApiCallBackListener() {
             @Override
             public void onRequestStart() {
 
@@ -592,11 +586,11 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                             loadData(false);
                         }
                     });
-                // Only a page-1 load calls a() here on failure; onRequestEnd also calls it for
-                // every request.
+                // Only a page-1 load calls onFinishFreshAndLoad() here on failure; onRequestEnd
+                // also calls it for every request.
                 if (!refresh) {
                     if(mSpringView!=null){
-                        mSpringView.a();
+                        mSpringView.onFinishFreshAndLoad();
                     }
                 }
             }
@@ -608,7 +602,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
 
             @Override
             public void onRequestEnd() {
-                mSpringView.a();
+                mSpringView.onFinishFreshAndLoad();
             }
 
             public void handleDiscoveryResponse(ApiResponse<ResDiscoveryData> response) {
@@ -626,7 +620,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                     hasNext = false;
                 }
                 if(mSpringView!=null){
-                    mSpringView.a();
+                    mSpringView.onFinishFreshAndLoad();
                 }
                 // The server's expires value is the reference time passed to formatTimeRange for
                 // every item. It stays 0 until the first successful response.

@@ -23,7 +23,7 @@ import com.quavinor.kan.app.base.fragment.BasePageFragment;
 import com.quavinor.kan.app.ui.activity.CityChooseActivity;
 import com.quavinor.kan.app.ui.activity.SearchActivity;
 import com.quavinor.kan.library.eventbus.EventCenter;
-import com.quavinor.kan.library.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavinor.kan.library.utils.NoneFastClickListener;
 import com.quavinor.kan.library.widgets.XViewPager;
 import com.quavinor.kan.model.CityEntity;
@@ -65,7 +65,7 @@ public class HomeFindFragment extends BasePageFragment {
     private boolean initialized = true;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {}
+    protected void readArguments(Bundle savedInstanceState) {}
 
     @Override
     protected int getLayoutId() {
@@ -82,7 +82,7 @@ public class HomeFindFragment extends BasePageFragment {
 
         // Swiping is turned off, so pages change only through the tab strip.
         mHomeFindPager.setEnableScroll(false);
-        mHomeFindPager.setAdapter(new FindPagerAdapter(getPageFragmentManager(), fragments));
+        mHomeFindPager.setAdapter(new FindPagerAdapter(getChildFragmentManager(), fragments));
         // The limit equals the page count (2), so both pages stay attached and neither is rebuilt
         // when switching tabs.
         mHomeFindPager.setOffscreenPageLimit(fragments.size());
@@ -203,12 +203,12 @@ public class HomeFindFragment extends BasePageFragment {
         HaokanDlgUtil.createConfirmDialog(getActivity(), getString(R.string.permission_title), getString(messageResId),
                 getString(R.string.button_allow), getString(R.string.button_deny), false, new HaokanDlgUtil.onDialogButtonClickListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         request.proceed();
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         request.cancel();
                     }
                 }).show();
@@ -226,7 +226,7 @@ public class HomeFindFragment extends BasePageFragment {
                 // 修改城市,存储修改后的信息
                 updateCity(id);
                 // 抛出更新位置事件
-                EventBus.getDefault().c(new EventCenter(100034, id));
+                EventBus.getDefault().post(new EventCenter(100034, id));
             };
         }, new NoneFastClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class HomeFindFragment extends BasePageFragment {
 
     @Override
     protected void onEventReceived(EventCenter event) {
-        switch (event.getCode()) {
+        switch (event.getEventCode()) {
         // Event 100033 carries a CityEntity. A null payload is ignored.
         case 100033: {
             CityEntity city = (CityEntity)event.getData();
@@ -266,24 +266,26 @@ public class HomeFindFragment extends BasePageFragment {
     }
 
     @Override
-    protected void onPageDestroy() {
+    public void onDestroyView() {
         // Clears queued location messages before stopping, so none is handled after the page is
         // gone.
         locationHandler.removeCallbacksAndMessages(null);
         GaodeUtils.stopLocation();
-        super.onPageDestroy();
+        super.onDestroyView();
     }
 
     @Override
-    protected void onPageVisible() {
+    protected void onUserVisible() {
+        super.onUserVisible();
         // Posted every time this page becomes visible.
-        EventBus.getDefault().c(new EventCenter(100029));
+        EventBus.getDefault().post(new EventCenter(100029));
     }
 
     @Override
-    protected void onPageHidden() {
+    protected void onUserInvisible() {
+        super.onUserInvisible();
         // Posted every time this page is hidden.
-        EventBus.getDefault().c(new EventCenter(100030));
+        EventBus.getDefault().post(new EventCenter(100030));
     }
 
     @Override public void onDestroy() {

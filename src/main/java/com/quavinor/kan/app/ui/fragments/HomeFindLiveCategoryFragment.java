@@ -28,8 +28,8 @@ import java.util.ArrayList;
 public class HomeFindLiveCategoryFragment extends BaseFragment {
 
     /**
-     * The list is only ever restored from saved state under "KEY_BUNDLE_PAGE_PARCEL". On first
-     * creation it stays null and the grid stays empty.
+     * The list comes from the arguments under "KEY_BUNDLE_PAGE_PARCEL"; without them the grid
+     * stays empty.
      */
     @Bind(R.id.home_find_live_category_grid)
     NoneScrollGridView mHomeFindCategoryGrid;
@@ -38,7 +38,7 @@ public class HomeFindLiveCategoryFragment extends BaseFragment {
     private AbsListViewAdapterBase<DialogListEntity> categoryAdapter = null;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             categories = savedInstanceState.getParcelableArrayList("KEY_BUNDLE_PAGE_PARCEL");
         }
@@ -90,7 +90,7 @@ public class HomeFindLiveCategoryFragment extends BaseFragment {
                         public void OnNoneFastClick(View v) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("KEY_BUNDLE_CATEGORY_ID", item.getId());
-                            goToActivity(FindCategoryFilterActivity.class, bundle);
+                            openActivity(FindCategoryFilterActivity.class, bundle);
                         }
                     });
                 }

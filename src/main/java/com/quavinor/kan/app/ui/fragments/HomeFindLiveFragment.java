@@ -136,12 +136,12 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
     //以上是滚动广告效果
 
     @Override
-    protected void onRestoreBundle(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_find_live;
     }
 
@@ -180,7 +180,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
                     public void run() {
                         // The popup is shown only when selectPopup has been assigned.
                         if (selectPopup != null) {
-                            selectPopup.showPopup(getPopupAnchor());
+                            selectPopup.showPopup(mFindSectionView);
                         }
                     }
                 }, 100);
@@ -246,12 +246,11 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
 
     }
 
-    @Override
     protected void onReleaseResources() {
     }
 
     @Override
-    protected boolean isBindEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -284,7 +283,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
                         // Always restarts at page 1 with 20 rows, independent of how many pages
                         // were loaded.
                         page = 1;
-                        getApiAction().getHopeShow(mContext, page, 20, cityName, lat, lng, selectedCategory.getId(), 1, new ApiCallBackListener() {
+                        getApiAction().getHopeShow(className, page, 20, cityName, lat, lng, selectedCategory.getId(), 1, new ApiCallBackListener() {
                             @Override
                             public void onRequestStart() {
 
@@ -411,7 +410,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
                 page = 1;
             }
             //获取 列表
-            getApiAction().getHopeShow(mContext, page, 20, city.getCity(), city.getLat(), city.getLng(), selectedCategory.getId(), 1, new ApiCallBackListener() {
+            getApiAction().getHopeShow(className, page, 20, city.getCity(), city.getLat(), city.getLng(), selectedCategory.getId(), 1, new ApiCallBackListener() {
 
                 public void handleSuccess(ApiResponse<ResListShow> response) {
                     // 如果不是加载更多，则先清除原有数据
@@ -489,7 +488,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
             // 不是加载更多的情况下，顺带刷新标签和轮播图数据
             if (!isLoadMore) {
                 // 获取标签
-                getApiAction().getProjectTypeList(mContext, new ApiCallBackListener() {
+                getApiAction().getProjectTypeList(className, new ApiCallBackListener() {
 
                     public void handleSuccess(ApiResponse<ResProjectTypeList> response) {
                         if (response != null && response.getData() != null && response.getData().getList() != null && !response.getData().getList().isEmpty()) {
@@ -511,7 +510,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
 
                             // Passes the current refreshing flag, then clears it, so only the
                             // first category response after a swipe sees true.
-                            topView.setCategories(getHostManager(), categories, refreshing);
+                            topView.setCategories(getChildFragmentManager(), categories, refreshing);
                             // 刷新完毕
                             refreshing = false;
 
@@ -542,7 +541,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
 
                 });
                 // 获取轮播图
-                getApiAction().getRecommendTopList(mContext, new ApiCallBackListener() {
+                getApiAction().getRecommendTopList(className, new ApiCallBackListener() {
 
                     public void handleSuccess(ApiResponse<ResRecommendTopList> response) {
                         // 向适配器添加数据
@@ -581,7 +580,6 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
 
     }
 
-    @Override
     protected void onFirstVisible() {
         if (topView != null) {
             // 开始定时滚动
@@ -590,7 +588,8 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onUserInvisible() {
+        super.onUserInvisible();
         if (topView != null) {
             // 停止定时滚动
             setAutoScroll(false);
@@ -601,7 +600,8 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
+        super.onUserVisible();
         if (topView != null) {
             // 开始定时滚动
             setAutoScroll(true);
@@ -610,7 +610,6 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
         refreshData();
     }
 
-    @Override
     protected void onFirstInvisible() {
         if (topView != null) {
             // 停止定时滚动
@@ -647,7 +646,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
     private void refreshData(){
         if (mSwipeRefreshLayout != null) {
             // 获取轮播图
-            getApiAction().getRecommendTopList(mContext, new ApiCallBackListener() {
+            getApiAction().getRecommendTopList(className, new ApiCallBackListener() {
 
                 public void handleSuccess(ApiResponse<ResRecommendTopList> response) {
                     // 向适配器添加数据
@@ -681,7 +680,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
 
             });
             //获取 列表
-            getApiAction().getProjectTypeList(mContext, new ApiCallBackListener() {
+            getApiAction().getProjectTypeList(className, new ApiCallBackListener() {
 
                 public void handleSuccess(ApiResponse<ResProjectTypeList> response) {
                     if (response != null && response.getData() != null && response.getData().getList() != null && !response.getData().getList().isEmpty()) {
@@ -702,7 +701,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
                         refreshing = false;
                         // refreshing is cleared before the call, so topView always receives false
                         // from this path.
-                        topView.setCategories(getHostManager(), categories, refreshing);
+                        topView.setCategories(getChildFragmentManager(), categories, refreshing);
 
                     }
 
@@ -737,7 +736,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
             page = 1;
             // Re-read so a city chosen elsewhere applies on return.
             city = LocationGetUtil.getSelectedCity(getActivity());
-            getApiAction().getHopeShow(mContext, page, pageSize, city.getCity(), city.getLat(), city.getLng(), selectedCategory.getId(), 1, new ApiCallBackListener() {
+            getApiAction().getHopeShow(className, page, pageSize, city.getCity(), city.getLat(), city.getLng(), selectedCategory.getId(), 1, new ApiCallBackListener() {
 
                 public void handleSuccess(ApiResponse<ResListShow> response) {
                     // 清除原有数据

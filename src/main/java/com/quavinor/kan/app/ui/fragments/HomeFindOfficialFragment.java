@@ -23,6 +23,7 @@ import com.quavinor.kan.library.baseadapter.AbsListViewAdapterBase;
 import com.quavinor.kan.library.baseadapter.AbsListViewAdapterViewHolder;
 import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.utils.CommonUtils;
+import com.quavinor.kan.library.utils.DensityUtils;
 import com.quavinor.kan.library.utils.NoneFastClickListener;
 import com.quavinor.kan.library.widgets.DrawableText;
 import com.quavinor.kan.library.widgets.XSwipeRefreshLayout;
@@ -61,7 +62,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -114,7 +115,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                         } else {
                             topShowTypeText.setText("");
                         }
-                        ImageLoaderProxy.getInstance().loadImage(getActivity(), topImage, ImageLoaderProxy.getInstance().wideThumbUrl(organ.getProjectList().get(0).getCoverPath(), mScreenWidth));
+                        ImageLoaderProxy.getInstance().loadImage(getActivity(), topImage, ImageLoaderProxy.getInstance().wideThumbUrl(organ.getProjectList().get(0).getCoverPath(), DensityUtils.getScreenWidth(getActivity())));
                         // The listener captures this bind's organ. Setting it again on every bind
                         // keeps a recycled row pointing at its current item.
                         topImage.setOnClickListener(new NoneFastClickListener() {
@@ -123,7 +124,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_BUNDLE_PROJECT_ID", organ.getProjectList().get(0).getProjectId());
                                 bundle.putString("KEY_BUNDLE_PROJECT_COVER_PATH", organ.getProjectList().get(0).getCoverPath());
-                                launchActivity(ProjectDetailActivity.class, bundle);
+                                openActivity(ProjectDetailActivity.class, bundle);
                             }
                         });
                         // The icon arrives through a callback, while the else branch clears it at
@@ -156,8 +157,8 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                             DisplayUtils.setTextOrEmpty(bottomRightNameText, organ.getProjectList().get(2).getSubTitle());
                             // The two bottom covers share a row, so each asks for half the screen
                             // width. For example, a 1080 px screen requests 540 px thumbnails.
-                            ImageLoaderProxy.getInstance().loadImage(getActivity(), bottomLeftImage, ImageLoaderProxy.getInstance().mediumThumbUrl(organ.getProjectList().get(1).getCoverPath(), mScreenWidth / 2));
-                            ImageLoaderProxy.getInstance().loadImage(getActivity(), bottomRightImage, ImageLoaderProxy.getInstance().mediumThumbUrl(organ.getProjectList().get(2).getCoverPath(), mScreenWidth / 2));
+                            ImageLoaderProxy.getInstance().loadImage(getActivity(), bottomLeftImage, ImageLoaderProxy.getInstance().mediumThumbUrl(organ.getProjectList().get(1).getCoverPath(), DensityUtils.getScreenWidth(getActivity()) / 2));
+                            ImageLoaderProxy.getInstance().loadImage(getActivity(), bottomRightImage, ImageLoaderProxy.getInstance().mediumThumbUrl(organ.getProjectList().get(2).getCoverPath(), DensityUtils.getScreenWidth(getActivity()) / 2));
 
                             bottomLeftImage.setOnClickListener(new NoneFastClickListener() {
                                 @Override
@@ -165,7 +166,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("KEY_BUNDLE_PROJECT_ID", organ.getProjectList().get(1).getProjectId());
                                     bundle.putString("KEY_BUNDLE_PROJECT_COVER_PATH", organ.getProjectList().get(1).getCoverPath());
-                                    launchActivity(ProjectDetailActivity.class, bundle);
+                                    openActivity(ProjectDetailActivity.class, bundle);
                                 }
                             });
 
@@ -175,7 +176,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("KEY_BUNDLE_PROJECT_ID", organ.getProjectList().get(2).getProjectId());
                                     bundle.putString("KEY_BUNDLE_PROJECT_COVER_PATH", organ.getProjectList().get(2).getCoverPath());
-                                    launchActivity(ProjectDetailActivity.class, bundle);
+                                    openActivity(ProjectDetailActivity.class, bundle);
                                 }
                             });
 
@@ -205,7 +206,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                         public void OnNoneFastClick(View v) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("KEY_BUNDLE_ORGAN_ID", organ.getOrganId());
-                            launchActivity(OrganDetailActivity.class, bundle);
+                            openActivity(OrganDetailActivity.class, bundle);
                         }
                     });
                     logoImage.setOnClickListener(new NoneFastClickListener() {
@@ -213,7 +214,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                         public void OnNoneFastClick(View v) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("KEY_BUNDLE_ORGAN_ID", organ.getOrganId());
-                            launchActivity(OrganDetailActivity.class, bundle);
+                            openActivity(OrganDetailActivity.class, bundle);
                         }
                     });
 
@@ -234,9 +235,9 @@ public class HomeFindOfficialFragment extends BasePageFragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh goes through loadFirstPage, which resets to page 1 and replaces
+                // Pull-to-refresh goes through loadData, which resets to page 1 and replaces
                 // the list.
-                loadFirstPage();
+                loadData();
             }
         });
 
@@ -273,7 +274,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
     }
 
     @Override
-    protected void loadFirstPage() {
+    protected void loadData() {
         loadOrganPage(false);
     }
 
@@ -294,7 +295,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
             pageIndex = 1;
         }
         // Requests 20 organisations per page.
-        getApiAction().queryOrganWithProjectPage(mContext, "", pageIndex, 20, new ApiCallBackListener<ApiResponse<ResOrganPage>>() {
+        getApiAction().queryOrganWithProjectPage(className, "", pageIndex, 20, new ApiCallBackListener<ApiResponse<ResOrganPage>>() {
 
             @Override
             public void onSuccess(ApiResponse<ResOrganPage> response) {
@@ -388,8 +389,8 @@ public class HomeFindOfficialFragment extends BasePageFragment {
     }
 
     @Override
-    protected void showLoadingState() {
-        super.showLoadingState();
+    protected void onUserInvisible() {
+        super.onUserInvisible();
         mCommonLoadingContainer.stopAnimationIfShowing();
     }
 

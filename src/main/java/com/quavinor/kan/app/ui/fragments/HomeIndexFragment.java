@@ -99,7 +99,7 @@ public class HomeIndexFragment extends BasePageFragment {
      */
     List<HomeLivePageEntity> homeLiveItems = null;
     /**
-     * Scroll offset saved in onFragmentStop and restored in onFragmentStart. loadData resets it to
+     * Scroll offset saved in onUserInvisible and restored in onUserVisible. loadData resets it to
      * 0.
      */
     int savedScrollY = 0;
@@ -135,8 +135,8 @@ public class HomeIndexFragment extends BasePageFragment {
      * each tick schedules the next one.
      */
     @Override
-    protected void onCreateLazy(Bundle savedInstanceState) {
-        super.onCreateLazy(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // 每秒刷新直播倒计时，并驱动卡片自动轮播
         timerHandler = new Handler(Looper.getMainLooper()) {
@@ -264,8 +264,9 @@ public class HomeIndexFragment extends BasePageFragment {
      * the fragment becomes visible.
      */
     @Override
-    protected void onFragmentStart() {
-        log("onFragmentStartLazy");
+    protected void onUserVisible() {
+        super.onUserVisible();
+        logDebug("onFragmentStartLazy");
 
         if (mHomeIndexScrollView != null) {
             mHomeIndexScrollView.smoothScrollTo(0, savedScrollY);
@@ -279,8 +280,9 @@ public class HomeIndexFragment extends BasePageFragment {
      * not shown.
      */
     @Override
-    protected void onFragmentStop() {
-        log("onFragmentStopLazy");
+    protected void onUserInvisible() {
+        super.onUserInvisible();
+        logDebug("onFragmentStopLazy");
 
         if (mHomeIndexScrollView != null) {
             savedScrollY = mHomeIndexScrollView.getScrollY();
@@ -289,11 +291,11 @@ public class HomeIndexFragment extends BasePageFragment {
         updateTimer(false);
 
         // Ends any loading state still showing so it does not linger when the fragment returns.
-        mCommonLoadingContainer.cancelLoading();
+        mCommonLoadingContainer.finishLoading();
     }
 
     @Override
-    protected void onCreateFragment(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -306,7 +308,7 @@ public class HomeIndexFragment extends BasePageFragment {
     protected void initViews(Bundle savedInstanceState) {
         homeLiveItems = new ArrayList<>();
         // Example: a 1080 px screen with 15dp equal to 45 px gives (1080 - 45) / 2 = 517 px.
-        itemWidth = (screenWidth - DensityUtils.dp2px(getActivity(), 15)) / 2;
+        itemWidth = (DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dip2px(getActivity(), 15)) / 2;
         hotRecommendAdapter = new AbsListViewAdapterBase<RecommendEntity>(getActivity()) {
             @Override
             public int getLayoutId() {
@@ -350,7 +352,7 @@ public class HomeIndexFragment extends BasePageFragment {
                 if (hotRecommendAdapter != null && hotRecommendAdapter.getItem(position) != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("KEY_BUNDLE_RECOMM", (Serializable) hotRecommendAdapter.getItem(position));
-                    launchActivity(HomeLiveRecommendActivity.class, bundle);
+                    openActivity(HomeLiveRecommendActivity.class, bundle);
                 }
             }
         });
@@ -374,7 +376,7 @@ public class HomeIndexFragment extends BasePageFragment {
         savedScrollY = 0;
 
         //加载热推
-        getApiAction().getRecommList(requestTag, new ApiCallBackListener<ApiResponse<ResRecommList>>() {
+        getApiAction().getRecommList(className, new ApiCallBackListener<ApiResponse<ResRecommList>>() {
             @Override
             public void onRequestStart() {
 
@@ -400,7 +402,7 @@ public class HomeIndexFragment extends BasePageFragment {
         });
 
         //加载机构栏目
-        getApiAction().queryOrganWithProjectPage(requestTag
+        getApiAction().queryOrganWithProjectPage(className
                 , ""
                 , 1
                 , Integer.MAX_VALUE, new ApiCallBackListener<ApiResponse<ResOrganPage>>() {
@@ -436,18 +438,16 @@ public class HomeIndexFragment extends BasePageFragment {
         }, 500);
     }
 
-    @Override
     protected boolean isLazyLoad() {
         // The base class is told not to defer loading until the fragment is visible.
         return false;
     }
 
     /**
-     * Same refresh as onFragmentStart, so countdowns resync with server time after a pause.
+     * Same refresh as onUserVisible, so countdowns resync with server time after a pause.
      */
-    @Override
     protected void onResumeLazy() {
-        log("onResumeLazy");
+        logDebug("onResumeLazy");
 
         loadLivePage();
         updateTimer(true);
@@ -456,23 +456,21 @@ public class HomeIndexFragment extends BasePageFragment {
     /**
      * No ticks run while the fragment is paused.
      */
-    @Override
     protected void onPauseLazy() {
-        log("onPauseLazy");
+        logDebug("onPauseLazy");
         updateTimer(false);
     }
 
     /**
      * Stops the loop so no tick touches the views after they are unbound.
      */
-    @Override
     protected void onDestroyViewLazy() {
-        log("onDestroyViewLazy");
+        logDebug("onDestroyViewLazy");
         updateTimer(false);
     }
 
     @Override
-    protected void onEvent(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
@@ -480,7 +478,7 @@ public class HomeIndexFragment extends BasePageFragment {
      * Loads the carousel cards. The argument 1 is passed as it stands.
      */
     final void loadLivePage() {
-        getApiAction().queryHomeLivePage(requestTag, 1, new ApiCallBackListener<ApiResponse<ResHomePage>>() {
+        getApiAction().queryHomeLivePage(className, 1, new ApiCallBackListener<ApiResponse<ResHomePage>>() {
             @Override
             public void onRequestStart() {
 
@@ -664,7 +662,7 @@ public class HomeIndexFragment extends BasePageFragment {
                                             , ImageLoaderProxy.getInstance()
                                                     .portraitThumbUrl(entity.getHomeImg().getImgPath()
                                                             , getResources().getDimensionPixelSize(R.dimen.home_index_card_width))
-                                            , DensityUtils.dp2px(getContext(), 4));
+                                            , DensityUtils.dip2px(getContext(), 4));
                                     liveViewHolder.mItemHomeIndexSwitchLiveImage.setTag(entity.getHomeImg().getImgPath());
                                 }
                             }
@@ -755,7 +753,7 @@ public class HomeIndexFragment extends BasePageFragment {
                                             , ImageLoaderProxy.getInstance()
                                                     .portraitThumbUrl(entity.getHomeImg().getImgPath()
                                                             , getResources().getDimensionPixelSize(R.dimen.home_index_card_width))
-                                            , DensityUtils.dp2px(getContext(), 4));
+                                            , DensityUtils.dip2px(getContext(), 4));
                                     organViewHolder.mItemHomeIndexSwitchOrganImage.setTag(entity.getHomeImg().getImgPath());
                                 }
                             }
@@ -769,7 +767,7 @@ public class HomeIndexFragment extends BasePageFragment {
                                         updateTimer(false);
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("KEY_BUNDLE_ORGAN_ID", organId);
-                                        launchActivity(OrganDetailActivity.class, bundle);
+                                        openActivity(OrganDetailActivity.class, bundle);
                                     }
                                 });
                             }
@@ -786,7 +784,7 @@ public class HomeIndexFragment extends BasePageFragment {
                                             , ImageLoaderProxy.getInstance()
                                                     .portraitThumbUrl(entity.getHomeImg().getImgPath()
                                                             , getResources().getDimensionPixelSize(R.dimen.home_index_card_width))
-                                            , DensityUtils.dp2px(getContext(), 4));
+                                            , DensityUtils.dip2px(getContext(), 4));
                                     activityViewHolder.mItemHomeIndexSwitchActivityImage.setTag(entity.getHomeImg().getImgPath());
                                 }
                                 // The click listener is set only when the card has an image.
@@ -799,7 +797,7 @@ public class HomeIndexFragment extends BasePageFragment {
                                         // The bundle was created at bind time and is reused by
                                         // every click on this card.
                                         bundle.putStringArrayList("KEY_BUNDLE_IMAGE_URLS", images);
-                                        launchActivity(CommonImagePagerActivity.class, bundle);
+                                        openActivity(CommonImagePagerActivity.class, bundle);
                                     }
                                 });
                             }
@@ -815,7 +813,7 @@ public class HomeIndexFragment extends BasePageFragment {
                                             , ImageLoaderProxy.getInstance()
                                                     .portraitThumbUrl(entity.getHomeImg().getImgPath()
                                                             , getResources().getDimensionPixelSize(R.dimen.home_index_card_width))
-                                            , DensityUtils.dp2px(getContext(), 4));
+                                            , DensityUtils.dip2px(getContext(), 4));
                                     projectViewHolder.mItemHomeIndexSwitchRecommendProjectImage.setTag(entity.getHomeImg().getImgPath());
                                 }
                             }
@@ -835,7 +833,7 @@ public class HomeIndexFragment extends BasePageFragment {
                                         updateTimer(false);
                                         bundle.putInt("KEY_BUNDLE_PROJECT_ID", entity.getProjectInfo().getProjectId());
                                         bundle.putString("KEY_BUNDLE_PROJECT_COVER_PATH", entity.getProjectInfo().getCoverPath());
-                                        launchActivity(ProjectDetailActivity.class, bundle);
+                                        openActivity(ProjectDetailActivity.class, bundle);
                                     }
                                 });
                             }
@@ -851,7 +849,7 @@ public class HomeIndexFragment extends BasePageFragment {
                                             , ImageLoaderProxy.getInstance()
                                                     .portraitThumbUrl(entity.getHomeImg().getImgPath()
                                                             , getResources().getDimensionPixelSize(R.dimen.home_index_card_width))
-                                            , DensityUtils.dp2px(getContext(), 4));
+                                            , DensityUtils.dip2px(getContext(), 4));
                                     newsInfoHolder.mSwitchInfoImageView.setTag(entity.getHomeImg().getImgPath());
                                 }
                                 DisplayUtils.setTextOrEmpty(newsInfoHolder.mSwitchInfoTitleTextView, newsInfo.getTitle());
@@ -1042,11 +1040,11 @@ public class HomeIndexFragment extends BasePageFragment {
             // 2dp on the left. With one organ only the first branch applies, so there is no right
             // inset.
             if (position == 0) {
-                holder.container.setPadding(DensityUtils.dp2px(getActivity(), 5), 0, 0, 0);
+                holder.container.setPadding(DensityUtils.dip2px(getActivity(), 5), 0, 0, 0);
             } else if (position == organs.size() - 1) {
-                holder.container.setPadding(DensityUtils.dp2px(getActivity(), 2), 0, DensityUtils.dp2px(getActivity(), 5), 0);
+                holder.container.setPadding(DensityUtils.dip2px(getActivity(), 2), 0, DensityUtils.dip2px(getActivity(), 5), 0);
             } else {
-                holder.container.setPadding(DensityUtils.dp2px(getActivity(), 2), 0, 0, 0);
+                holder.container.setPadding(DensityUtils.dip2px(getActivity(), 2), 0, 0, 0);
             }
             if (entity != null) {
                 ImageLoaderProxy.getInstance().loadCircleImage(getActivity(), holder.logo, entity.getLogo());
@@ -1066,7 +1064,7 @@ public class HomeIndexFragment extends BasePageFragment {
                     public void OnNoneFastClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("KEY_BUNDLE_ORGAN_ID", entity.getOrganId());
-                        launchActivity(OrganDetailActivity.class, bundle);
+                        openActivity(OrganDetailActivity.class, bundle);
                     }
                 });
             }

@@ -19,7 +19,7 @@ import com.quavinor.kan.app.ui.activity.HomeActivity;
 import com.quavinor.kan.app.ui.activity.LoginActivity;
 import com.quavinor.kan.app.ui.activity.MineCommentsActivity;
 import com.quavinor.kan.app.ui.activity.MineHistoryActivity;
-import com.quavinor.kan.app.ui.activity.MineMessageListActivity;
+import com.quavinor.kan.app.ui.activity.MineMessageActivity;
 import com.quavinor.kan.app.ui.activity.MineOrderActivity;
 import com.quavinor.kan.app.ui.activity.MinePointsActivity;
 import com.quavinor.kan.app.ui.activity.MineWalletActivity;
@@ -57,7 +57,7 @@ public class HomeMineFragment extends BasePageFragment {
     ImageView mHomeMineGuideHistory;
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
 
     }
 
@@ -90,7 +90,7 @@ public class HomeMineFragment extends BasePageFragment {
                 // Returns early on a repeat tap within the 1000 ms window. signedToday only
                 // changes after a response, so this stops a quick double tap from sending two
                 // requests.
-                if (CommonUtils.isFastClick(1000L)) {
+                if (CommonUtils.isFastDoubleClick(1000L)) {
                     return;
                 }
                 if (!signedToday)
@@ -132,7 +132,7 @@ public class HomeMineFragment extends BasePageFragment {
                         openActivity(MineHistoryActivity.class);
                         break;
                     case R.drawable.ic_mine_msg:
-                        openActivity(MineMessageListActivity.class);
+                        openActivity(MineMessageActivity.class);
                         break;
                     case R.drawable.ic_mine_order:
                         openActivity(MineOrderActivity.class);
@@ -168,7 +168,7 @@ public class HomeMineFragment extends BasePageFragment {
         // either order. Failures are ignored, so the counts and sign-in state already shown stay
         // in place.
         if (UserDataHelper.getInstance().getUser() != null) {
-            getApiAction().queryIsCheck(pageTag, new ApiCallBackListener<ApiResponse<ResIsSignIn>>() {
+            getApiAction().queryIsCheck(className, new ApiCallBackListener<ApiResponse<ResIsSignIn>>() {
                 @Override
                 public void onSuccess(ApiResponse<ResIsSignIn> response) {
                     handleSignInStatus(response);
@@ -189,7 +189,7 @@ public class HomeMineFragment extends BasePageFragment {
 
                 }
             });
-            getApiAction().getPersonalStatistics(pageTag, new ApiCallBackListener<ApiResponse<ResPersonalStatistics>>() {
+            getApiAction().getPersonalStatistics(className, new ApiCallBackListener<ApiResponse<ResPersonalStatistics>>() {
                 @Override
                 public void onSuccess(ApiResponse<ResPersonalStatistics> response) {
                     handleStatistics(response);
@@ -223,7 +223,7 @@ public class HomeMineFragment extends BasePageFragment {
     }
 
     @Override
-    protected boolean isAutoLoad() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -232,11 +232,11 @@ public class HomeMineFragment extends BasePageFragment {
         // mTopView is null before binding and after unbind. The binder sets mTopView and mMenuView
         // in the same pass, so this check also covers the mMenuView calls below.
         if (event != null && mTopView != null) {
-            if (event.getCode() == 100001) {
+            if (event.getEventCode() == 100001) {
                 mTopView.setUserInfo(UserDataHelper.getInstance().getUser());
                 // loadData below sends queryIsCheck again, so handleSignInStatus may run twice.
                 // The last response to arrive sets signedToday.
-                getApiAction().queryIsCheck(pageTag, new ApiCallBackListener<ApiResponse<ResIsSignIn>>() {
+                getApiAction().queryIsCheck(className, new ApiCallBackListener<ApiResponse<ResIsSignIn>>() {
                     @Override
                     public void onSuccess(ApiResponse<ResIsSignIn> response) {
                         handleSignInStatus(response);
@@ -258,7 +258,7 @@ public class HomeMineFragment extends BasePageFragment {
                     }
                 });
                 loadData();
-            } else if (event.getCode() == 100002) {
+            } else if (event.getEventCode() == 100002) {
                 // Badge and counts are reset and the stored user is cleared before the top view is
                 // emptied and the login screen opens.
                 mMenuView.setMessageBadge(false);
@@ -266,20 +266,20 @@ public class HomeMineFragment extends BasePageFragment {
                 UserDataHelper.getInstance().clearUser();
                 mTopView.setUserInfo(null);
                 openActivity(LoginActivity.class);
-            } else if (event.getCode() == 100017) {
+            } else if (event.getEventCode() == 100017) {
                 // The badge is only shown while a user is stored.
                 if (UserDataHelper.getInstance().getUser() == null) {
                     mMenuView.setMessageBadge(false);
                 } else {
                     mMenuView.setMessageBadge(true);
                 }
-            } else if (event.getCode() == 100016) {
-                logMessage("mine clear notify");
+            } else if (event.getEventCode() == 100016) {
+                logDebug("mine clear notify");
                 mMenuView.setMessageBadge(false);
-            } else if (event.getCode() == 100022
-                    || event.getCode() == 100023
-                    || event.getCode() == 100021) {
-                getApiAction().getPersonalStatistics(pageTag, new ApiCallBackListener<ApiResponse<ResPersonalStatistics>>() {
+            } else if (event.getEventCode() == 100022
+                    || event.getEventCode() == 100023
+                    || event.getEventCode() == 100021) {
+                getApiAction().getPersonalStatistics(className, new ApiCallBackListener<ApiResponse<ResPersonalStatistics>>() {
                     @Override
                     public void onSuccess(ApiResponse<ResPersonalStatistics> response) {
                         handleStatistics(response);
@@ -305,8 +305,8 @@ public class HomeMineFragment extends BasePageFragment {
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void onUserVisible() {
+        super.onUserVisible();
         UserEntity user = UserDataHelper.getInstance().getUser();
         if (user != null) {
             if (!CommonUtils.isEmpty(user.getImgPath()) && mTopView != null) {
@@ -345,9 +345,7 @@ public class HomeMineFragment extends BasePageFragment {
         }
     }
 
-    @Override
     protected void onPageStart() {
-        super.onPageStart();
         UserEntity user = UserDataHelper.getInstance().getUser();
         if (user != null) {
 
@@ -430,7 +428,7 @@ public class HomeMineFragment extends BasePageFragment {
     }
 
     final void doSignIn2() {
-        getApiAction().doSignIn(pageTag, new ApiCallBackListener<ApiResponse<ResSignIn>>() {
+        getApiAction().doSignIn(className, new ApiCallBackListener<ApiResponse<ResSignIn>>() {
             @Override
             public void onSuccess(ApiResponse<ResSignIn> response) {
                 handleSignInResult(response);

@@ -26,18 +26,19 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
-import com.quavinor.kan.api.action.ApiRequestCallback;
+import com.quavinor.kan.api.action.ApiCallBackListener;
 import com.quavinor.kan.api.action.ApiResponse;
 import com.quavinor.kan.api.response.ResChipPacketLog;
 import com.quavinor.kan.api.response.ResChipPacketMissStatus;
-import com.quavinor.kan.api.response.ResCompereRevoked;
+import com.quavinor.kan.api.response.ResBarrageAllList;
+import com.quavinor.kan.api.response.ResRevokedData;
 import com.quavinor.kan.api.response.ResIsPraise;
-import com.quavinor.kan.api.response.ResMediaBarrage;
 import com.quavinor.kan.app.base.fragment.BasePageFragment;
 import com.quavinor.kan.app.ui.activity.LiveChatUserInfoActivity;
 import com.quavinor.kan.app.ui.activity.LoginActivity;
 import com.quavinor.kan.app.ui.activity.MaterialImagePagerActivity;
 import com.quavinor.kan.app.ui.activity.PlayVideoActivity;
+import com.quavinor.kan.app.ui.activity.PublishActivity;
 import com.quavinor.kan.app.view.CommonLoadingContainer;
 import com.quavinor.kan.app.view.LiveChatBottomBarView;
 import com.quavinor.kan.app.view.LiveChatMoreMsgView;
@@ -49,6 +50,7 @@ import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.DensityUtils;
 import com.quavinor.kan.library.utils.InputMethodUtils;
+import com.quavinor.kan.library.utils.TLog;
 import com.quavinor.kan.library.widgets.ResizeLayout;
 import com.quavinor.kan.library.widgets.XSwipeRefreshLayout;
 import com.quavinor.kan.model.ChipPacketLog;
@@ -130,10 +132,10 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     @Override
-    protected void restoreLiveShow(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            // The live show is read back from the saved state under the key it was saved with.
-            // Without saved state the field stays as it is.
+            // The live show comes with the arguments the host passes (its own extras).
+            // Without arguments the field stays as it is.
             liveShow = (LiveShowEntity) savedInstanceState.getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL");
         }
     }
@@ -152,11 +154,13 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     // and the room is not yet joined. In any other state the counter resets and
                     // queued join messages are dropped. After 10 attempts the counter also resets.
                     // While the counter is above zero, the send button shows a toast instead of
-                    // sending.
+                    // sending. Each attempt checks again a second later, so the counter resets
+                    // once the room is joined.
                     case 8192:
-                        if (NiceLookApplication.getInstance().getConnection() != null && NiceLookApplication.getInstance().getConnection().isAuthenticated() && !NiceLookApplication.getInstance().isRoomJoined()) {
+                        if (XmppConnectHelper.getInstance().getConnection() != null && XmppConnectHelper.getInstance().getConnection().isAuthenticated() && !NiceLookApplication.getInstance().isRoomJoined()) {
                             pendingCount++;
-                            joinRoom();
+                            loadData();
+                            uiHandler.sendEmptyMessageDelayed(8192, 1000);
                         } else {
                             pendingCount = 0;
                             uiHandler.removeMessages(8192);
@@ -206,18 +210,18 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                             mBubbleLayout.setBubbleCount(0);
                             mBottomMoreMsgView.hide();
                         } else {
-                            if (listAdapter != null) {
+                            if (listAdapter != null && listAdapter.getCount() > 0) {
                                 lastChipTime = listAdapter.getEntity(0).getCreateTime();
                             }
                         }
                         break;
                     case R.id.live_chat_btn_edit_send:
-                        InputMethodUtils.getInstance(getActivity()).hideSoftInput();
+                        InputMethodUtils.with(getActivity()).hideSoftInput();
                         UserEntity user = UserDataHelper.getInstance().getUser();
                         if (user == null) {
-                            readyGo(LoginActivity.class);
+                            openActivity(LoginActivity.class);
                         } else if (pendingCount > 0) {
-                            showToast(R.string.error_xmpp_not_authenticated);
+                            showToast(getString(R.string.error_xmpp_not_authenticated));
                             mBubbleLayout.addBubble(1);
                         } else {
                             // The danmu layer is switched on whenever a message is sent, whatever
@@ -229,7 +233,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     case R.id.live_chat_bottom_bar_input_layout: {
                         UserEntity currentUser = UserDataHelper.getInstance().getUser();
                         if (currentUser == null) {
-                            readyGo(LoginActivity.class);
+                            openActivity(LoginActivity.class);
                         }
                     }
                     break;
@@ -237,11 +241,11 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                         // On success the praise is counted locally, without fetching the total
                         // again. Error 1000 still shows the praised icon, and 999 shows the
                         // service toast.
-                        getApiAction().createPraise(mContext, liveShow.getId(), new ApiRequestCallback<ApiResponse>() {
+                        getApiAction().praiseShow(className, liveShow.getProjectId(), liveShow.getId(), new ApiCallBackListener<ApiResponse<Object>>() {
                             @Override
                             public void onSuccess(ApiResponse apiResponse) {
                                 if (getActivity() != null) {
-                                    liveShow.setTotalPraise(liveShow.getTotalPraise() + 1);
+                                    liveShow.setPraiseNum(liveShow.getPraiseNum() + 1);
                                     liveShow.setIsPraise(1);
                                     headerView.fillData(liveShow);
                                     mLiveChatBottomBarView.setPraiseImageResource(1);
@@ -249,9 +253,9 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                             }
 
                             @Override
-                            public void onError(int i, String code, String codeMsg) {
+                            public void onFailure(int i, String code) {
                                 if (i == 999) {
-                                    showToast(R.string.error_open_service);
+                                    showToast(getString(R.string.error_open_service));
                                 } else {
                                     if (i == 1000) {
                                         mLiveChatBottomBarView.setPraiseImageResource(1);
@@ -259,11 +263,25 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                                 }
                             }
 
-                            @Override
                             public void onFailure(int i, Throwable throwable) {
 
                             }
                         });
+                        break;
+                    case R.id.live_chat_bottom_bar_publish_video_btn:
+                    case R.id.live_chat_bottom_bar_publish_image_btn:
+                    case R.id.live_chat_bottom_bar_publish_audio_btn:
+                        // Publishing to this session needs a login: video 4097, image 4098,
+                        // audio 4099.
+                        if (UserDataHelper.getInstance().getUser() == null) {
+                            openActivity(LoginActivity.class);
+                        } else if (liveShow != null) {
+                            Bundle publishBundle = new Bundle();
+                            publishBundle.putInt("KEY_BUNDLE_PUBLISH_MODE", resourceId == R.id.live_chat_bottom_bar_publish_video_btn ? 4097
+                                    : resourceId == R.id.live_chat_bottom_bar_publish_image_btn ? 4098 : 4099);
+                            publishBundle.putInt("KEY_BUNDLE_PUBLISH_SESSION_ID", liveShow.getId());
+                            openActivity(PublishActivity.class, publishBundle);
+                        }
                         break;
                 }
             }
@@ -320,12 +338,17 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    InputMethodUtils.getInstance(getActivity()).hideSoftInput();
+                    InputMethodUtils.with(getActivity()).hideSoftInput();
                 }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // Chat messages are sent under the chip group of the top visible row (the header
+                // row counts as the first chip).
+                if (listAdapter != null && listAdapter.getCount() > 0) {
+                    currentChipGroup = listAdapter.getEntity(Math.min(Math.max(firstVisibleItem - mListView.getHeaderViewsCount(), 0), listAdapter.getCount() - 1));
+                }
             }
         });
         mBottomMoreMsgView.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +394,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         mListView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    InputMethodUtils.getInstance(getActivity()).hideSoftInput();
+                    InputMethodUtils.with(getActivity()).hideSoftInput();
                 }
                 // Returns false so the list still gets the touch and scrolls after the keyboard is
                 // hidden.
@@ -381,14 +404,14 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     @Override
-    protected void joinRoom() {
+    protected void loadData() {
         // Needs both a room name and a password. They are stored in the application before joining
         // and subscribing, then chips are loaded from the start and the session barrages are
         // replayed.
         if (liveShow != null && !CommonUtils.isEmpty(liveShow.getRoomName()) && !CommonUtils.isEmpty(liveShow.getRoomPassword())) {
             NiceLookApplication.getInstance().setRoomName(liveShow.getRoomName());
             NiceLookApplication.getInstance().setRoomPassword(liveShow.getRoomPassword());
-            NiceLookApplication.getInstance().setPubNode(liveShow.getPubNode());
+            NiceLookApplication.getInstance().setNodeId(liveShow.getPubNode());
             XmppConnectHelper.getInstance().joinRoomChat(null, null);
             XmppConnectHelper.getInstance().subscribeNode(null);
             loadChipPackets(true);
@@ -397,14 +420,14 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     private void loadSessionBarrage() {
-        getApiAction().queryAllSessionBarrage(mContext, liveShow.getId(), new ApiRequestCallback<ApiResponse<ResMediaBarrage>>() {
+        getApiAction().queryAllSessionBarrage(className, liveShow.getId(), new ApiCallBackListener<ApiResponse<ResBarrageAllList>>() {
             @Override
-            public void onSuccess(ApiResponse<ResMediaBarrage> apiResponse) {
-                if (getActivity() != null && apiResponse != null && apiResponse.getData() != null && apiResponse.getData().getList() != null) {
-                    List<ResMediaBarrage.BarrageEntity> barrages = apiResponse.getData().getList();
+            public void onSuccess(ApiResponse<ResBarrageAllList> apiResponse) {
+                if (getActivity() != null && apiResponse != null && apiResponse.getData() != null && apiResponse.getData().getBarrageList() != null) {
+                    List<NodeMsgEntity> barrages = apiResponse.getData().getBarrageList();
                     if (barrages != null && !barrages.isEmpty()) {
                         UserEntity me = UserDataHelper.getInstance().getUser();
-                        for (ResMediaBarrage.BarrageEntity barrage : barrages) {
+                        for (NodeMsgEntity barrage : barrages) {
                             // Only the logged-in user's own barrages are replayed, and none when
                             // logged out.
                             if (me != null && me.getId() == barrage.getUserId()) {
@@ -416,17 +439,16 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg, String fullUrl) {
+            public void onFailure(int errorCode, String errorMsg) {
             }
 
-            @Override
             public void onFailure(int statusCode, Throwable error) {
             }
         });
     }
 
     @Override
-    protected boolean isEventRegistered() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -483,23 +505,22 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             // from the start. Barrages are not reloaded here.
             loadChipPackets(true);
         } else if (event.getEventCode() != 100021 && event.getEventCode() == 100001 && liveShow != null && mLiveChatBottomBarView != null) {
-            getApiAction().getIsPraise(mContext, liveShow.getId(), new ApiRequestCallback<ApiResponse<ResIsPraise>>() {
+            getApiAction().getIsPraise(className, liveShow.getId(), new ApiCallBackListener<ApiResponse<ResIsPraise>>() {
                 @Override
                 public void onSuccess(ApiResponse<ResIsPraise> apiResponse) {
                     if (getActivity() != null && apiResponse != null && apiResponse.getData() != null) {
-                        liveShow.setIsPraise(apiResponse.getData().getIsPraised());
-                        liveShow.setTotalPraise(apiResponse.getData().getTotal());
+                        liveShow.setIsPraise(apiResponse.getData().getIsPraise());
+                        liveShow.setPraiseNum(apiResponse.getData().getTotal());
                         headerView.fillData(liveShow);
-                        mLiveChatBottomBarView.setPraiseImageResource(apiResponse.getData().getIsPraised());
+                        mLiveChatBottomBarView.setPraiseImageResource(apiResponse.getData().getIsPraise());
                     }
                 }
 
                 @Override
-                public void onError(int errorCode, String errorMsg, String fullUrl) {
+                public void onFailure(int errorCode, String errorMsg) {
 
                 }
 
-                @Override
                 public void onFailure(int statusCode, Throwable error) {
 
                 }
@@ -711,14 +732,14 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                         if (mimeType.toUpperCase().contains("TEXT")) {
                             holder.mItemLiveChatOnlookersMediaRootContainer.setVisibility(View.GONE);
                             RelativeLayout.LayoutParams cParams = (RelativeLayout.LayoutParams) holder.mItemLiveChatOnlookersUserContainer.getLayoutParams();
-                            cParams.topMargin = DensityUtils.dp2px(getActivity(), 0);
+                            cParams.topMargin = DensityUtils.dip2px(getActivity(), 0);
                             holder.mItemLiveChatOnlookersUserContainer.requestLayout();
                         } else if (mimeType.toUpperCase().contains("AUDIO")) {
                             holder.mItemLiveChatOnlookersMediaRootContainer.setVisibility(View.VISIBLE);
                             holder.mItemLiveChatOnlookersMediaContainer.setVisibility(View.GONE);
                             holder.mItemLiveChatOnlookersMediaAudioContainer.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams cParams = (RelativeLayout.LayoutParams) holder.mItemLiveChatOnlookersUserContainer.getLayoutParams();
-                            cParams.topMargin = DensityUtils.dp2px(getActivity(), 0);
+                            cParams.topMargin = DensityUtils.dip2px(getActivity(), 0);
                             holder.mItemLiveChatOnlookersUserContainer.requestLayout();
                             // Play state is one pair of fields shared by the whole fragment, so at
                             // most one row can show the stop icon.
@@ -805,16 +826,16 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                                 }
                             });
 
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getActivity(), 30));
-                            params.leftMargin = DensityUtils.dp2px(getActivity(), 10);
-                            params.rightMargin = DensityUtils.dp2px(getActivity(), 10);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity(), 30));
+                            params.leftMargin = DensityUtils.dip2px(getActivity(), 10);
+                            params.rightMargin = DensityUtils.dip2px(getActivity(), 10);
                             holder.mItemLiveChatOnlookersMediaAudioContainer.setLayoutParams(params);
                         } else {
                             holder.mItemLiveChatOnlookersMediaRootContainer.setVisibility(View.VISIBLE);
                             holder.mItemLiveChatOnlookersMediaContainer.setVisibility(View.VISIBLE);
                             holder.mItemLiveChatOnlookersMediaAudioContainer.setVisibility(View.GONE);
                             RelativeLayout.LayoutParams cParams = (RelativeLayout.LayoutParams) holder.mItemLiveChatOnlookersUserContainer.getLayoutParams();
-                            cParams.topMargin = DensityUtils.dp2px(getActivity(), -25);
+                            cParams.topMargin = DensityUtils.dip2px(getActivity(), -25);
                             holder.mItemLiveChatOnlookersUserContainer.requestLayout();
                             if (mimeType.toUpperCase().contains("IMAGE")) {
                                 holder.mItemLiveChatOnlookersMediaVideoTime.setVisibility(View.GONE);
@@ -823,7 +844,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                                 // already shown side by side.
                                 if (count > 2) {
                                     holder.mItemLiveChatOnlookersMediaImageCount.setVisibility(View.VISIBLE);
-                                    DisplayUtils.setText(holder.mItemLiveChatOnlookersMediaImageCount, "" + count);
+                                    DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersMediaImageCount, "" + count);
                                 } else {
                                     holder.mItemLiveChatOnlookersMediaImageCount.setVisibility(View.GONE);
                                 }
@@ -887,7 +908,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 }
                 String title = entity.getTopic();
                 if (!CommonUtils.isEmpty(title)) {
-                    DisplayUtils.setText(holder.mItemLiveChatOnlookersTopTitle, title);
+                    DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersTopTitle, title);
                 }
                 if (!CommonUtils.isEmpty(entity.getDesc())) {
                     holder.mItemLiveChatOnlookersUserDesc.setText(entity.getDesc());
@@ -905,7 +926,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
 
                 final ServerMcgEntity.UserInfoEntity userEntity = entity.getUserInfo();
                 if (userEntity != null) {
-                    DisplayUtils.setText(holder.mItemLiveChatOnlookersUserName, userEntity.getUserName());
+                    DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersUserName, userEntity.getUserName());
                     if (!CommonUtils.isEmpty(userEntity.getUserIcon())) {
                         ImageLoaderProxy.getInstance().loadCircleImageSized(getActivity(), holder.mItemLiveChatOnlookersUserAvatar, userEntity.getUserIcon(), R.drawable.ic_mine_top_avatar);
                     } else {
@@ -919,7 +940,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                             if (liveShow.getProjectId() != userEntity.getUserId()) {
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("KEY_BUNDLE_NICE_USER_PARCEL", user);
-                                readyGo(LiveChatUserInfoActivity.class, bundle);
+                                openActivity(LiveChatUserInfoActivity.class, bundle);
                             }
                         }
                     });
@@ -982,8 +1003,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
 
         logDebug("before load data from server min time --> " + lastChipTime);
 
-        getApiAction().getChipPacketLog(mContext, liveShow.getId(), chipPacketType, 10, lastChipTime, 1,
-                new ApiRequestCallback<ApiResponse<ResChipPacketLog>>() {
+        getApiAction().getChipPacketLog(className, liveShow.getId(), chipPacketType, 10, lastChipTime, 1,
+                new ApiCallBackListener<ApiResponse<ResChipPacketLog>>() {
                     @Override
                     public void onSuccess(ApiResponse<ResChipPacketLog> apiResponse) {
                         if (getActivity() != null && apiResponse != null && apiResponse.getData() != null && apiResponse.getData().getPage() != null) {
@@ -997,13 +1018,12 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                         }
                     }
 
-                    @Override
                     public void onError(int errorCode, String errorMsg, String fullUrl) {
 
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Throwable error) {
+                    public void onFailure(int statusCode, String error) {
                         if (mCommonLoadingContainer != null) {
                             mCommonLoadingContainer.finishLoading();
                         }
@@ -1038,9 +1058,9 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     // reports with status 10 are removed from both the list and the database.
                     String handledChips = buildMissingGroupIds(localChips);
                     if (!CommonUtils.isEmpty(handledChips)) {
-                        getApiAction().getChipListIds(mContext, handledChips, new ApiRequestCallback<ApiResponse<ResChipPacketMissStatus>>() {
+                        getApiAction().getChipListIds(className, handledChips, new ApiCallBackListener<ApiResponse<ResChipPacketLog>>() {
                             @Override
-                            public void onSuccess(ApiResponse<ResChipPacketMissStatus> apiResponse) {
+                            public void onSuccess(ApiResponse<ResChipPacketLog> apiResponse) {
                                 if (getActivity() != null && apiResponse != null && apiResponse.getData() != null && apiResponse.getData().getChipPacketMissStatus() != null && !apiResponse.getData().getChipPacketMissStatus().isEmpty()) {
                                     List<ResChipPacketMissStatus.ChipPacketMissStatus> missStatusEntities = apiResponse.getData().getChipPacketMissStatus();
                                     String removedChips = "";
@@ -1063,11 +1083,10 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                             }
 
                             @Override
-                            public void onError(int errorCode, String errorMsg, String fullUrl) {
+                            public void onFailure(int errorCode, String errorMsg) {
 
                             }
 
-                            @Override
                             public void onFailure(int statusCode, Throwable error) {
 
                             }
@@ -1096,9 +1115,9 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             }
             listAdapter.notifyDataSetChanged();
 
-            getApiAction().getCompereRevoked(mContext, liveShow.getId(), new ApiRequestCallback<ApiResponse<ResCompereRevoked>>() {
+            getApiAction().getCompereRevoked(className, liveShow.getId(), new ApiCallBackListener<ApiResponse<ResRevokedData>>() {
                 @Override
-                public void onSuccess(ApiResponse<ResCompereRevoked> apiResponse) {
+                public void onSuccess(ApiResponse<ResRevokedData> apiResponse) {
                     if (getActivity() != null && apiResponse != null && apiResponse.getData() != null && apiResponse.getData().getRevoked() == 1) {
                         mLiveChatBottomBarView.lock(true);
                     } else {
@@ -1107,11 +1126,10 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 }
 
                 @Override
-                public void onError(int errorCode, String errorMsg, String fullUrl) {
+                public void onFailure(int errorCode, String errorMsg) {
 
                 }
 
-                @Override
                 public void onFailure(int statusCode, Throwable error) {
 
                 }
@@ -1168,7 +1186,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     private List<McgEntity> queryLocalChips(long offset) {
-        logInfo("---------- 开始从数据库查询碎片数据 ----------" + System.currentTimeMillis());
+        TLog.i(className, "---------- 开始从数据库查询碎片数据 ----------" + System.currentTimeMillis());
         // Status-10 groups older than the offset are deleted, with every row of their group id,
         // before status-1 rows are read. They are therefore never shown from the cache.
         List<McgEntity> usedEntities = DataSupport.where("status = 10 and roomJid like ? and createTime < ?", "%" + liveShow.getRoomName() + "%", String.valueOf(offset)).find(McgEntity.class);
@@ -1181,14 +1199,14 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         }
         // Only rows strictly older than the offset are returned, ordered by time ascending.
         List<McgEntity> materialGroupEntities = DataSupport.where("status = 1 and roomJid like ? and createTime < ?", "%" + liveShow.getRoomName() + "%", String.valueOf(offset)).order("time asc").find(McgEntity.class);
-        logInfo("---------- 结束从数据库查询碎片数据 ----------" + System.currentTimeMillis());
+        TLog.i(className, "---------- 结束从数据库查询碎片数据 ----------" + System.currentTimeMillis());
         return materialGroupEntities;
     }
 
     private List<ServerMcgEntity> convertLocalChips(List<McgEntity> materialGroupEntities) {
         List<ServerMcgEntity> matches = new ArrayList<>();
         if (materialGroupEntities != null && !materialGroupEntities.isEmpty()) {
-            logInfo("---------- 开始解析碎片数据DataBase ----------" + System.currentTimeMillis());
+            TLog.i(className, "---------- 开始解析碎片数据DataBase ----------" + System.currentTimeMillis());
 
             for (int index = 0; index < materialGroupEntities.size(); index++) {
                 // Each group reads its user by user id and its materials by group id. The first
@@ -1231,7 +1249,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 }
                 matches.add(match);
             }
-            logInfo("---------- 结束解析碎片数据DataBase ----------" + System.currentTimeMillis());
+            TLog.i(className, "---------- 结束解析碎片数据DataBase ----------" + System.currentTimeMillis());
         }
         return matches;
     }
@@ -1240,7 +1258,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         List<ServerMcgEntity> matches = new ArrayList<>();
 
         if (chips != null && !chips.isEmpty()) {
-            logInfo("---------- 开始解析碎片数据Server ----------" + System.currentTimeMillis());
+            TLog.i(className, "---------- 开始解析碎片数据Server ----------" + System.currentTimeMillis());
             for (int index = 0; index < chips.size(); index++) {
                 final ServerMcgEntity match = new ServerMcgEntity();
                 match.setMatGroupId(chips.get(index).getId());
@@ -1275,7 +1293,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 match.setMatIdList(materials);
                 matches.add(match);
             }
-            logInfo("---------- 结束解析碎片数据Server ----------" + System.currentTimeMillis());
+            TLog.i(className, "---------- 结束解析碎片数据Server ----------" + System.currentTimeMillis());
         }
         return matches;
     }
@@ -1287,7 +1305,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
      * next.
      */
     private void saveChipsToDb(List<ChipPacketLog> chips) {
-        logInfo("---------- 开始插入碎片到数据库 ----------" + System.currentTimeMillis());
+        TLog.i(className, "---------- 开始插入碎片到数据库 ----------" + System.currentTimeMillis());
         if (chips != null && !chips.isEmpty()) {
             int count = chips.size();
             for (int index = 0; index < count; index++) {
@@ -1301,7 +1319,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 mcgEntity.setDesc(match.getTitle());
                 // roomJid comes from the application, and hasLocalChips and queryLocalChips match
                 // it against the room name.
-                mcgEntity.setRoomJid(NiceLookApplication.getInstance().getRoomJid());
+                mcgEntity.setRoomJid(NiceLookApplication.getInstance().getRoomName());
                 mcgEntity.setStatus(1);
                 mcgEntity.setUserId(match.getUserId());
                 mcgEntity.setBarrageNum(match.getBarrageNum());
@@ -1364,13 +1382,13 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     }
                 }
             }
-            logInfo("---------- 结束插入碎片到数据库 ----------" + System.currentTimeMillis());
+            TLog.i(className, "---------- 结束插入碎片到数据库 ----------" + System.currentTimeMillis());
         }
     }
 
     @Override
-    protected void onPagePause() {
-        super.onPagePause();
+    public void onPause() {
+        super.onPause();
         // Stops audio and resets the play state so no row keeps the stop icon while hidden. This
         // happens only when the list has entries.
         if (listAdapter != null && listAdapter.getCount() > 0) {
@@ -1387,8 +1405,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    public void onResume() {
+        super.onResume();
         if (uiHandler.hasMessages(8192)) {
             uiHandler.removeMessages(8192);
         }
@@ -1398,16 +1416,16 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     @Override
-    protected void onPageStop() {
-        super.onPageStop();
+    public void onStop() {
+        super.onStop();
         if (uiHandler.hasMessages(8192)) {
             uiHandler.removeMessages(8192);
         }
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onUserVisible() {
+        super.onUserVisible();
         if (uiHandler.hasMessages(8192)) {
             uiHandler.removeMessages(8192);
         }
@@ -1416,8 +1434,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
+    protected void onUserInvisible() {
+        super.onUserInvisible();
         // Same reset as on pause, for when the page is hidden without pausing.
         if (listAdapter != null && listAdapter.getCount() > 0) {
             AudioHelper.getInstance().stopAudio();
@@ -1522,7 +1540,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         bundle.putInt("KEY_BUNDLE_GROUP_ID", groupId);
         bundle.putInt("KEY_BUNDLE_PROJECT_ID", liveShow.getProjectId());
         bundle.putInt("KEY_BUNDLE_SESSION_ID", liveShow.getId());
-        readyGo(MaterialImagePagerActivity.class, bundle);
+        openActivity(MaterialImagePagerActivity.class, bundle);
     }
 
     private void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity entity) {
@@ -1534,7 +1552,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         bundle.putInt("KEY_BUNDLE_MATERIAL_IS_COLLECTED", entity.getIsCollected());
         bundle.putInt("KEY_BUNDLE_MATERIAL_GROUP_ID", groupId);
         bundle.putInt("KEY_BUNDLE_MATERIAL_ID", entity.getId());
-        readyGo(PlayVideoActivity.class, bundle);
+        openActivity(PlayVideoActivity.class, bundle);
     }
 
     /**
@@ -1544,9 +1562,9 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     final void sendChatMessage(String text) {
         UserEntity user = UserDataHelper.getInstance().getUser();
         if (user == null) {
-            readyGo(LoginActivity.class);
+            openActivity(LoginActivity.class);
         } else if (currentChipGroup != null) {
-            InputMethodUtils.getInstance(getActivity()).hideSoftInput();
+            InputMethodUtils.with(getActivity()).hideSoftInput();
             mLiveChatBottomBarView.clearInput();
             long currentTime = System.currentTimeMillis();
             final NodeMsgEntity nodeMsg = new NodeMsgEntity();
@@ -1564,7 +1582,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             nodeMsg.setClaName(currentChipGroup.getTopicType());
             // Time is sent in seconds: 123456789 ms becomes 123456.
             nodeMsg.setTime(currentTime / 1000);
-            String room = NiceLookApplication.getInstance().getRoomJid();
+            String room = NiceLookApplication.getInstance().getRoomName();
             if (room.contains("dev.openfire")) {
                 nodeMsg.setProjectJid(room.split("@")[0]);
             } else {
@@ -1577,12 +1595,12 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             nodeMsg.setShowTime(0);
             XmppConnectHelper.getInstance().publishNodeMsg(nodeMsg, new XmppConnectHelper.XmppResponseCallBack() {
                 @Override
-                public void success(long id) {
+                public void onSuccess() {
 
                 }
 
                 @Override
-                public void failed(String error) {
+                public void onFailure(Exception error) {
 
                 }
             });
@@ -1615,7 +1633,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         }
         nodeMsg.setT(2);
         nodeMsg.setTime(System.currentTimeMillis() / 1000);
-        String room = NiceLookApplication.getInstance().getRoomJid();
+        String room = NiceLookApplication.getInstance().getRoomName();
         if (room.contains("dev.openfire")) {
             nodeMsg.setProjectJid(room.split("@")[0]);
         } else {
@@ -1624,12 +1642,12 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         ownMessages.add(nodeMsg);
         XmppConnectHelper.getInstance().publishNodeMsg(nodeMsg, new XmppConnectHelper.XmppResponseCallBack() {
             @Override
-            public void success(long id) {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void failed(String error) {
+            public void onFailure(Exception error) {
 
             }
         });

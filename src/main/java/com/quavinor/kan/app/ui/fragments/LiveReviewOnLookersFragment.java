@@ -1,6 +1,7 @@
 package com.quavinor.kan.app.ui.fragments;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,16 +25,15 @@ import butterknife.ButterKnife;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.quavinor.kan.NiceLookApplication;
-import com.quavinor.kan.NiceLookConst;
 import com.quavinor.kan.R;
-import com.quavinor.kan.api.action.ApiActionCallback;
+import com.quavinor.kan.api.action.ApiCallBackListener;
 import com.quavinor.kan.api.action.ApiResponse;
-import com.quavinor.kan.api.action.ApiResponseArray;
-import com.quavinor.kan.api.action.ApiResponseHelper;
-import com.quavinor.kan.api.response.ResChipList;
+import com.quavinor.kan.api.response.ResBarrageAllList;
 import com.quavinor.kan.api.response.ResChipPacketLog;
-import com.quavinor.kan.app.ActivityNavigator;
+import com.quavinor.kan.api.response.ResIsPraise;
+import com.quavinor.kan.api.response.ResRevokedData;
 import com.quavinor.kan.app.base.fragment.BasePageFragment;
+import com.quavinor.kan.app.ui.activity.LiveChatUserInfoActivity;
 import com.quavinor.kan.app.ui.activity.LoginActivity;
 import com.quavinor.kan.app.ui.activity.MaterialImagePagerActivity;
 import com.quavinor.kan.app.ui.activity.PlayVideoActivity;
@@ -41,7 +41,6 @@ import com.quavinor.kan.app.view.CommonLoadingContainer;
 import com.quavinor.kan.app.view.LiveChatBottomBarView;
 import com.quavinor.kan.app.view.LiveChatOnlookersHeaderView;
 import com.quavinor.kan.bubble.BubbleLayout;
-import com.quavinor.kan.chat.EMessage;
 import com.quavinor.kan.chat.XmppConnectHelper;
 import com.quavinor.kan.danmaku.DanmuLayout;
 import com.quavinor.kan.library.eventbus.EventCenter;
@@ -50,9 +49,7 @@ import com.quavinor.kan.library.utils.DensityUtils;
 import com.quavinor.kan.library.utils.InputMethodUtils;
 import com.quavinor.kan.library.widgets.ResizeLayout;
 import com.quavinor.kan.model.ChipPacketLog;
-import com.quavinor.kan.model.GroupIdEntity;
 import com.quavinor.kan.model.LiveShowEntity;
-import com.quavinor.kan.model.PraiseEntity;
 import com.quavinor.kan.model.ServerMcgEntity;
 import com.quavinor.kan.model.UserEntity;
 import com.quavinor.kan.model.db.McgEntity;
@@ -274,7 +271,11 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-
+                // Chat messages are sent under the chip of the top visible row (the header row
+                // counts as the first chip).
+                if (chipAdapter != null && chipAdapter.getCount() > 0) {
+                    currentChip = chipAdapter.getChip(Math.min(Math.max(firstVisibleItem - mListView.getHeaderViewsCount(), 0), chipAdapter.getCount() - 1));
+                }
             }
         });
         mResizeLayout.setOnResizeListener(new ResizeLayout.OnResizeListener() {
@@ -305,7 +306,6 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 }, 200);
             }
 
-            @Override
             public void onInputMethodOpen(boolean isInputMethodPopShown) {
             }
         });
@@ -315,7 +315,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (mLiveChatBottomBarView != null && mLiveChatBottomBarView.hasFocus()) {
                         mLiveChatBottomBarView.clearFocus();
-                        InputMethodUtils.getInstance(getActivity()).hideSoftInput();
+                        InputMethodUtils.with(getActivity()).hideSoftInput();
                     }
                 }
                 // Returning false lets the list still scroll and handle clicks after the keyboard
@@ -332,7 +332,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             // is called.
             NiceLookApplication.getInstance().setRoomName(liveShow.getRoomName());
             NiceLookApplication.getInstance().setRoomPassword(liveShow.getRoomPassword());
-            NiceLookApplication.getInstance().setPubNode(liveShow.getPubNode());
+            NiceLookApplication.getInstance().setNodeId(liveShow.getPubNode());
             XmppConnectHelper.getInstance().subscribeNode(null);
             loadChips(true);
             queryBarrages();
@@ -340,9 +340,13 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
     }
 
     private void queryBarrages() {
-        getApiAction().queryAllSessionBarrage(requestTag, liveShow.getId(), new ApiActionCallback<ApiResponseArray<NodeMsgEntity>>() {
+        getApiAction().queryAllSessionBarrage(className, liveShow.getId(), new ApiCallBackListener<ApiResponse<ResBarrageAllList>>() {
             @Override
-            public void onFinish(ApiResponseArray<NodeMsgEntity> apiResponse) {
+            public void onSuccess(ApiResponse<ResBarrageAllList> apiResponse) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
             }
         });
     }
@@ -360,13 +364,19 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         if (isReset) {
             this.maxTime = 0L;
         }
-        logMessage("before load data from server max time --> " + maxTime);
+        logDebug("before load data from server max time --> " + maxTime);
         // Requests one page of 10 chips for the current filter, starting from maxTime.
-        getApiAction().getChipPacketLog(requestTag, liveShow.getId(), this.chipType, 10,
-                maxTime, 0, new ApiActionCallback<ApiResponse<ResChipPacketLog>>() {
+        getApiAction().getChipPacketLog(className, liveShow.getId(), this.chipType, 10,
+                maxTime, 0, new ApiCallBackListener<ApiResponse<ResChipPacketLog>>() {
                     @Override
-                    public void onFinish(ApiResponse<ResChipPacketLog> apiResponse) {
-                        if (ApiResponseHelper.isSuccessful(apiResponse)) {
+                    public void onFailure(int code, String msg) {
+                        // a failed request takes the no-data branch below
+                        onSuccess(null);
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse<ResChipPacketLog> apiResponse) {
+                        if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().getPage() != null) {
                             onChipsLoaded(apiResponse);
                         } else {
                             if (mLiveChatBottomBarView != null) {
@@ -378,13 +388,14 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                             if (mCommonLoadingContainer != null) {
                                 // A failed request shows the empty view with a retry that reruns
                                 // loadData, which subscribes again and reloads the first page.
-                                mCommonLoadingContainer.showFailedView(R.drawable.ic_live_chat_onlookers_empty, null, "暂无数据", "重新加载",
-                                        new CommonLoadingContainer.RetryLoadingListener() {
+                                mCommonLoadingContainer.setRetryListener(
+                                        new View.OnClickListener() {
                                             @Override
-                                            public void onReloadClicked(View view) {
+                                            public void onClick(View view) {
                                                 loadData();
                                             }
                                         });
+                                mCommonLoadingContainer.showIconWithMessage(R.drawable.ic_live_chat_onlookers_empty, "暂无数据");
                             }
                         }
                     }
@@ -398,11 +409,11 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             // addChips triggers notifyDataSetChanged, so from here on maxTime is the createTime of
             // the last chip just received. The local lookups below use that value.
             chipAdapter.addChips(listFromServer);
-            logMessage("before check data from db max time --> " + maxTime);
+            logDebug("before check data from db max time --> " + maxTime);
             // Local rows are merged only when the database already holds a chip with exactly that
             // createTime for this room.
             if (hasLocalChipsAfter(maxTime)) {
-                logMessage("hasMaxTimeInDataBase true");
+                logDebug("hasMaxTimeInDataBase true");
                 List<McgEntity> listFromDB = queryLocalChipsAfter(maxTime);
                 if (listFromDB != null && !listFromDB.isEmpty()) {
                     List<ServerMcgEntity> newListFromDB = convertDbChips(listFromDB);
@@ -412,11 +423,15 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 // list this returns null and nothing is requested.
                 String matGroupIds = buildMissingGroupIds(listFromDB);
                 if (!CommonUtils.isEmpty(matGroupIds)) {
-                    getApiAction().getChipListIds(requestTag, matGroupIds, new ApiActionCallback<ApiResponse<ResChipList>>() {
+                    getApiAction().getChipListIds(className, matGroupIds, new ApiCallBackListener<ApiResponse<ResChipPacketLog>>() {
                         @Override
-                        public void onFinish(ApiResponse<ResChipList> chipListResponse) {
-                            if (ApiResponseHelper.isSuccessful(chipListResponse)) {
-                                final List<ChipPacketLog> items = chipListResponse.getData().getItems();
+                        public void onFailure(int code, String msg) {
+                        }
+
+                        @Override
+                        public void onSuccess(ApiResponse<ResChipPacketLog> chipListResponse) {
+                            if (chipListResponse != null && chipListResponse.getData() != null && chipListResponse.getData().getPage() != null) {
+                                final List<ChipPacketLog> items = chipListResponse.getData().getPage().getResults();
                                 if (items != null && !items.isEmpty()) {
                                     // Each fetched chip is placed by time through upsertChip, then
                                     // the raw items are written to the database on a separate
@@ -457,18 +472,18 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             }
             chipAdapter.notifyDataSetChanged();
             // The host's revoked group ids are fetched after every non-empty page and removed when
-            // they arrive. They are joined as "id1,id2," for removeReceivedChips.
-            getApiAction().getCompereRevoked(requestTag, liveShow.getId(),
-                    new ApiActionCallback<ApiResponse<List<GroupIdEntity>>>() {
+            // they arrive. The server sends them joined as "id1,id2" for removeReceivedChips.
+            getApiAction().getCompereRevoked(className, liveShow.getId(),
+                    new ApiCallBackListener<ApiResponse<ResRevokedData>>() {
                         @Override
-                        public void onFinish(ApiResponse<List<GroupIdEntity>> revokedResponse) {
-                            if (ApiResponseHelper.isSuccessful(revokedResponse)) {
-                                if (revokedResponse.getData() != null && !revokedResponse.getData().isEmpty()) {
-                                    StringBuilder stringBuilder = new StringBuilder();
-                                    for (GroupIdEntity entity : revokedResponse.getData()) {
-                                        stringBuilder.append(entity.getMaterialGroupId()).append(",");
-                                    }
-                                    removeReceivedChips(stringBuilder.toString());
+                        public void onFailure(int code, String msg) {
+                        }
+
+                        @Override
+                        public void onSuccess(ApiResponse<ResRevokedData> revokedResponse) {
+                            if (revokedResponse != null) {
+                                if (revokedResponse.getData() != null && !CommonUtils.isEmpty(revokedResponse.getData().getGroupId())) {
+                                    removeReceivedChips(revokedResponse.getData().getGroupId());
                                 }
                             }
                         }
@@ -558,14 +573,19 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             XmppConnectHelper.getInstance().subscribeNode(null);
         } else if (event.getEventCode() == 100001) {
             if (liveShow != null && mLiveChatBottomBarView != null) {
-                getApiAction().getIsPraise(requestTag, liveShow.getId(), new ApiActionCallback<ApiResponse<PraiseEntity>>() {
+                getApiAction().getIsPraise(className, liveShow.getId(), new ApiCallBackListener<ApiResponse<ResIsPraise>>() {
                     @Override
-                    public void onFinish(ApiResponse<PraiseEntity> apiResponse) {
-                        if (ApiResponseHelper.isSuccessful(apiResponse)) {
+                    public void onFailure(int code, String msg) {
+                        onSuccess(null);
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse<ResIsPraise> apiResponse) {
+                        if (apiResponse != null) {
                             if (apiResponse.getData() != null) {
-                                mLiveChatBottomBarView.setPraiseImageResource(0);
+                                mLiveChatBottomBarView.setPraiseImageResource(apiResponse.getData().getIsPraise());
                             } else {
-                                mLiveChatBottomBarView.setPraiseImageResource(1);
+                                mLiveChatBottomBarView.setPraiseImageResource(0);
                             }
                         } else {
                             mLiveChatBottomBarView.setPraiseImageResource(0);
@@ -607,7 +627,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
      * 从数据库中查询比最大值还要大的数据
      */
     private List<McgEntity> queryLocalChipsAfter(long maxTime) {
-        logMessage("---------- 开始从数据库查询碎片数据 ----------" + System.currentTimeMillis());
+        logDebug("---------- 开始从数据库查询碎片数据 ----------" + System.currentTimeMillis());
 
         // Before reading, every cached status 10 chip newer than maxTime is deleted together with
         // all rows sharing its material group id, so the read below cannot return it.
@@ -623,7 +643,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         // they append after the server page in order.
         List<McgEntity> list = DataSupport.where("status = 1 and roomJid like ? and createTime > ?", "%" + liveShow.getRoomName() + "%",
                 String.valueOf(maxTime)).order("time asc").find(McgEntity.class);
-        logMessage("---------- 结束从数据库查询碎片数据 ----------" + System.currentTimeMillis());
+        logDebug("---------- 结束从数据库查询碎片数据 ----------" + System.currentTimeMillis());
         return list;
     }
 
@@ -634,7 +654,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         // Runs one user query and one material query per chip on the calling thread.
         List<ServerMcgEntity> serverList = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
-            logMessage("---------- 开始解析碎片数据DataBase ----------" + System.currentTimeMillis());
+            logDebug("---------- 开始解析碎片数据DataBase ----------" + System.currentTimeMillis());
             for (int index = 0; index < list.size(); index++) {
                 int matGroupId = list.get(index).getMaterialGroupId();
                 int userId = list.get(index).getUserId();
@@ -682,7 +702,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 }
                 serverList.add(serverEntity);
             }
-            logMessage("---------- 结束解析碎片数据DataBase ----------" + System.currentTimeMillis());
+            logDebug("---------- 结束解析碎片数据DataBase ----------" + System.currentTimeMillis());
         }
         return serverList;
     }
@@ -693,7 +713,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
     private List<ServerMcgEntity> convertServerChips(List<ChipPacketLog> list) {
         List<ServerMcgEntity> serverList = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
-            logMessage("---------- 开始解析碎片数据Server ----------" + System.currentTimeMillis());
+            logDebug("---------- 开始解析碎片数据Server ----------" + System.currentTimeMillis());
             for (int outerIndex = 0; outerIndex < list.size(); outerIndex++) {
                 ServerMcgEntity entity = new ServerMcgEntity();
                 entity.setMatGroupId(list.get(outerIndex).getId());
@@ -731,7 +751,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 entity.setMatIdList(matIdListEntities);
                 serverList.add(entity);
             }
-            logMessage("---------- 结束解析碎片数据Server ----------" + System.currentTimeMillis());
+            logDebug("---------- 结束解析碎片数据Server ----------" + System.currentTimeMillis());
         }
         return serverList;
     }
@@ -740,7 +760,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
      * 保存到本地数据库
      */
     private void saveChipsToDb(List<ChipPacketLog> list) {
-        logMessage("---------- 开始插入碎片到数据库 ----------" + System.currentTimeMillis());
+        logDebug("---------- 开始插入碎片到数据库 ----------" + System.currentTimeMillis());
         if (list != null && !list.isEmpty()) {
             int listCount = list.size();
             ChipPacketLog entity;
@@ -758,7 +778,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 mcgEntity.setDesc(entity.getTitle());
                 // The room jid comes from the application, not from the chip. The reads match it
                 // with a LIKE on the room name.
-                mcgEntity.setRoomJid(NiceLookApplication.getInstance().getRoomJid());
+                mcgEntity.setRoomJid(NiceLookApplication.getInstance().getRoomName());
                 mcgEntity.setStatus(1);
                 mcgEntity.setUserId(entity.getUserId());
                 mcgEntity.setBarrageNum(entity.getBarrageNum());
@@ -819,7 +839,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                     }
                 }
             }
-            logMessage("---------- 结束插入碎片到数据库 ----------" + System.currentTimeMillis());
+            logDebug("---------- 结束插入碎片到数据库 ----------" + System.currentTimeMillis());
         }
     }
 
@@ -909,8 +929,8 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         // After the ascending sort, the first and last entries bound the id range that is scanned.
         int minGroupId = listFromDB.get(0).getMaterialGroupId();
         int maxGroupId = listFromDB.get(listFromDB.size() - 1).getMaterialGroupId();
-        logMessage("minGroupId --> " + minGroupId);
-        logMessage("maxGroupId --> " + maxGroupId);
+        logDebug("minGroupId --> " + minGroupId);
+        logDebug("maxGroupId --> " + maxGroupId);
         boolean found = false;
         int dbCount = listFromDB.size();
         // Every integer between the smallest and largest cached id is checked, so the cost grows
@@ -1128,7 +1148,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                                     // Only one clip plays at a time across the list.
                                     // playingGroupId and isPlaying live on the fragment, and
                                     // notifyDataSetChanged redraws every play icon.
-                                    if (AudioHelper.getInstance().isPlaying()) {
+                                    if (AudioHelper.getInstance().getPlayer().isPlaying()) {
                                         AudioHelper.getInstance().stopAudio();
                                         if (playingGroupId > 0 && isPlaying) {
                                             isPlaying = false;
@@ -1146,29 +1166,27 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                                         playingGroupId = matGroupId;
                                         notifyDataSetChanged();
                                         if (matIdList.get(0).getUrl().contains("http://") || matIdList.get(0).getUrl().contains("https://")) {
-                                            AudioHelper.getInstance().playAudio(matIdList.get(0).getUrl(), AudioHelper.PLAYTYPE.NETSTR, new AudioHelper.OnCompleteListener() {
+                                            AudioHelper.getInstance().playAudio(matIdList.get(0).getUrl(), new MediaPlayer.OnCompletionListener() {
                                                 @Override
-                                                public void onComplete() {
+                                                public void onCompletion(MediaPlayer mp) {
                                                     isPlaying = false;
                                                     playingGroupId = -1;
                                                     notifyDataSetChanged();
                                                 }
 
-                                                @Override
                                                 public void onPrepare() {
                                                     isPlaying = true;
                                                 }
                                             });
                                         } else {
-                                            AudioHelper.getInstance().playAudio(matIdList.get(0).getUrl(), AudioHelper.PLAYTYPE.LOCALSTR, new AudioHelper.OnCompleteListener() {
+                                            AudioHelper.getInstance().playAudio(matIdList.get(0).getUrl(), new MediaPlayer.OnCompletionListener() {
                                                 @Override
-                                                public void onComplete() {
+                                                public void onCompletion(MediaPlayer mp) {
                                                     isPlaying = false;
                                                     playingGroupId = -1;
                                                     notifyDataSetChanged();
                                                 }
 
-                                                @Override
                                                 public void onPrepare() {
                                                     isPlaying = true;
                                                 }
@@ -1195,7 +1213,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                                 // most two thumbnails are shown.
                                 if (mediaNum > 2) {
                                     holder.mItemLiveChatOnlookersMediaImageCount.setVisibility(View.VISIBLE);
-                                    DisplayUtils.setText(holder.mItemLiveChatOnlookersMediaImageCount, mediaNum + "");
+                                    DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersMediaImageCount, mediaNum + "");
                                 } else {
                                     holder.mItemLiveChatOnlookersMediaImageCount.setVisibility(View.GONE);
                                 }
@@ -1255,7 +1273,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
 
                 String title = entity.getTopic();
                 if (!CommonUtils.isEmpty(title)) {
-                    DisplayUtils.setText(holder.mItemLiveChatOnlookersTopTitle, title);
+                    DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersTopTitle, title);
                 }
                 if (!CommonUtils.isEmpty(entity.getDesc())) {
                     holder.mItemLiveChatOnlookersUserDesc.setText(entity.getDesc());
@@ -1269,18 +1287,19 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
 
                 final ServerMcgEntity.UserInfoEntity userInfoEntity = entity.getUserInfo();
                 if (userInfoEntity != null) {
-                    DisplayUtils.setText(holder.mItemLiveChatOnlookersUserName, userInfoEntity.getUserName());
+                    DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersUserName, userInfoEntity.getUserName());
                     if (!CommonUtils.isEmpty(userInfoEntity.getUserIcon())) {
                         ImageLoaderProxy.getInstance().loadCircleImageSized(getActivity(), holder.mItemLiveChatOnlookersUserAvatar,
                                 userInfoEntity.getUserIcon(), R.drawable.ic_mine_top_avatar);
                     } else {
                         holder.mItemLiveChatOnlookersUserAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
                     }
-                    holder.mItemLiveChatOnlookersUserAvatar.setOnClickListener(new CommonUtils.OnNoDoubleClickListener(1500) {
+                    holder.mItemLiveChatOnlookersUserAvatar.setOnClickListener(new TouchResponse(1500, userInfoEntity) {
                         @Override
-                        public void onNoDoubleClick(View v) {
-                            ActivityNavigator.navigatePersonInfoActivity(getActivity(),
-                                    NiceLookConst.PERSONAL_INFO_FROM.PERSONAL_INFO_FROM_OTHER, 0, userInfoEntity.getUserId());
+                        void fireAction(Context context, UserEntity user) {
+                            Bundle bundle = new Bundle();
+                            bundle.putParcelable("KEY_BUNDLE_NICE_USER_PARCEL", user);
+                            openActivity(LiveChatUserInfoActivity.class, bundle);
                         }
                     });
                 }
@@ -1300,7 +1319,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             if (getCount() > 0) {
                 maxTime = getChip(getCount() - 1).getCreateTime();
             }
-            logMessage("notify max time ---> " + maxTime);
+            logDebug("notify max time ---> " + maxTime);
         }
 
         class ViewHolder {
@@ -1345,8 +1364,8 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
     }
 
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
+    public void onPause() {
+        super.onPause();
         // Stopping on hide also resets the flags, so the redrawn rows show the play icon again.
         if (chipAdapter != null && chipAdapter.getCount() > 0 && isPlaying) {
             AudioHelper.getInstance().stopAudio();
@@ -1354,16 +1373,16 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             playingGroupId = -1;
             chipAdapter.notifyDataSetChanged();
         }
-        // Removing the tick stops the danmaku loop; it restarts only from onPageShow or
-        // onPageVisible.
+        // Removing the tick stops the danmaku loop; it restarts only from onResume or
+        // onUserVisible.
         if (handler.hasMessages(8192)) {
             handler.removeMessages(8192);
         }
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    public void onResume() {
+        super.onResume();
         // Pending ticks are removed before a new one is sent. Each tick reschedules itself, so a
         // second send would start a parallel chain running at twice the rate.
         if (handler.hasMessages(8192)) {
@@ -1373,16 +1392,16 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
     }
 
     @Override
-    protected void onPageDestroy() {
-        super.onPageDestroy();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler.hasMessages(8192)) {
             handler.removeMessages(8192);
         }
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onUserVisible() {
+        super.onUserVisible();
         if (handler.hasMessages(8192)) {
             handler.removeMessages(8192);
         }
@@ -1390,8 +1409,8 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
     }
 
     @Override
-    protected void onPageInvisible() {
-        super.onPageInvisible();
+    protected void onUserInvisible() {
+        super.onUserInvisible();
         if (chipAdapter != null && chipAdapter.getCount() > 0 && isPlaying) {
             AudioHelper.getInstance().stopAudio();
             isPlaying = false;
@@ -1414,7 +1433,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         // Both openers read liveShow, so it must be non-null by the time a row is tapped.
         bundle.putInt("KEY_BUNDLE_PROJECT_ID", liveShow.getProjectId());
         bundle.putInt("KEY_BUNDLE_SESSION_ID", liveShow.getId());
-        startActivity(MaterialImagePagerActivity.class, bundle);
+        openActivity(MaterialImagePagerActivity.class, bundle);
     }
 
     private void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity matIdListEntity) {
@@ -1427,13 +1446,13 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         bundle.putInt("KEY_BUNDLE_MATERIAL_IS_COLLECTED", matIdListEntity.getIsCollected());
         bundle.putInt("KEY_BUNDLE_MATERIAL_GROUP_ID", groupId);
         bundle.putInt("KEY_BUNDLE_MATERIAL_ID", matIdListEntity.getId());
-        startActivity(PlayVideoActivity.class, bundle);
+        openActivity(PlayVideoActivity.class, bundle);
     }
 
     final void sendChatMessage(final String string) {
         UserEntity userEntity = UserDataHelper.getInstance().getUser();
         if (userEntity == null) {
-            startActivity(LoginActivity.class);
+            openActivity(LoginActivity.class);
             return;
         }
         // Nothing is sent without a current chip, because the topic, type and group id come from
@@ -1441,7 +1460,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         if (currentChip == null) {
             return;
         }
-        InputMethodUtils.getInstance(getActivity()).hideSoftInput();
+        InputMethodUtils.with(getActivity()).hideSoftInput();
         // The input is cleared and the keyboard hidden before publishing, and a failure is only
         // logged, so the text is not put back.
         mLiveChatBottomBarView.clearInput();
@@ -1460,7 +1479,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         entity.setClaName(currentChip.getTopicType());
         // Message time is in seconds.
         entity.setTime(System.currentTimeMillis() / 1000);
-        String jid = NiceLookApplication.getInstance().getRoomJid();
+        String jid = NiceLookApplication.getInstance().getRoomName();
         // For a jid containing "dev.openfire", only the part before '@' is sent as the project
         // jid.
         if (jid.contains("dev.openfire")) {
@@ -1474,13 +1493,13 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         entity.setShowTime(0);
         XmppConnectHelper.getInstance().publishNodeMsg(entity, new XmppConnectHelper.XmppResponseCallBack() {
             @Override
-            public void onSuccess(int statusCode, EMessage message) {
+            public void onSuccess() {
             }
 
             @Override
-            public void onFailure(int statusCode, EMessage message) {
-                logMessage("statsuCode --> " + statusCode);
-                logMessage("发送信息失败" + message.nodeid);
+            public void onFailure(Exception message) {
+                logDebug("error --> " + message);
+                logDebug("发送信息失败" + message.getMessage());
             }
         });
     }
@@ -1509,7 +1528,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         }
         msgEntity.setT(2);
         msgEntity.setTime(System.currentTimeMillis() / 1000);
-        String jid = NiceLookApplication.getInstance().getRoomJid();
+        String jid = NiceLookApplication.getInstance().getRoomName();
         if (jid.contains("dev.openfire")) {
             jid = jid.split("@")[0];
         }
@@ -1517,13 +1536,13 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         bubbleMsgs.add(msgEntity);
         XmppConnectHelper.getInstance().publishNodeMsg(msgEntity, new XmppConnectHelper.XmppResponseCallBack() {
             @Override
-            public void onSuccess(int statusCode, EMessage message) {
+            public void onSuccess() {
             }
 
             @Override
-            public void onFailure(int statusCode, EMessage message) {
-                logMessage("statsuCode --> " + statusCode);
-                logMessage("发送信息失败" + message.nodeid);
+            public void onFailure(Exception message) {
+                logDebug("error --> " + message);
+                logDebug("发送信息失败" + message.getMessage());
             }
         });
     }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Result of the follow request sent from a row's button.
  */
-class MineFollowsProjectFragment$1$1$1 implements ApiCallBackListener<ApiResponse<Object>> {
+class MineFollowsProjectFragment$1$1$1 extends ApiCallBackListener<ApiResponse<Object>> {
     final MineFollowsProjectFragment$1$1 parent;
 
     MineFollowsProjectFragment$1$1$1(MineFollowsProjectFragment$1$1 clickListener) {

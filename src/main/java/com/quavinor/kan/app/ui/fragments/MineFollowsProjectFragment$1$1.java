@@ -21,6 +21,6 @@ class MineFollowsProjectFragment$1$1 extends NoneFastClickListener {
 
     @Override
     public void OnNoneFastClick(View view) {
-        this.adapter.fragment.getApiAction().doFollowProject(MineFollowsProjectFragment.REQUEST_TAG, 1, this.entity.getProjectId(), new MineFollowsProjectFragment$1$1$1(this));
+        this.adapter.fragment.getApiAction().doFollowProject(MineFollowsProjectFragment.class.getSimpleName(), 1, this.entity.getProjectId(), new MineFollowsProjectFragment$1$1$1(this));
     }
 }

@@ -8,7 +8,7 @@ import com.quavinor.kan.api.response.ResFollowProject;
 /**
  * Applies one page of followed projects; refresh marks a next-page request.
  */
-class MineFollowsProjectFragment$6 implements ApiCallBackListener<ApiResponse<ResFollowProject>> {
+class MineFollowsProjectFragment$6 extends ApiCallBackListener<ApiResponse<ResFollowProject>> {
     final MineFollowsProjectFragment fragment;
     final boolean refresh;
 

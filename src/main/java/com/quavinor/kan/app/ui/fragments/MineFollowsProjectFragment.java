@@ -59,7 +59,7 @@ public class MineFollowsProjectFragment extends BasePageFragment {
     }
 
     @Override
-    protected void onCreateData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -97,6 +97,6 @@ public class MineFollowsProjectFragment extends BasePageFragment {
             pageIndex = 1;
         }
 
-        getApiAction().getFollowProjectList(REQUEST_TAG, pageIndex, 20, new MineFollowsProjectFragment$6(this, refresh));
+        getApiAction().getFollowProjectList(className, pageIndex, 20, new MineFollowsProjectFragment$6(this, refresh));
     }
 }

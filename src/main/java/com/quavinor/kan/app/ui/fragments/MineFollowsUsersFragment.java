@@ -44,28 +44,28 @@ public class MineFollowsUsersFragment extends BasePageFragment {
     XSwipeRefreshLayout mMineFollowsUsersSwipeRefreshLayout;
 
     /**
-     * Stays null until initViewsAndEvents builds it, so item clicks and refresh results check it
+     * Stays null until initViews builds it, so item clicks and refresh results check it
      * before use.
      */
     AbsListViewAdapterBase<UserEntity> adapter = null;
 
     /**
-     * Last page requested. refreshData resets it to 1, and each load-more raises it before asking,
+     * Last page requested. loadData resets it to 1, and each load-more raises it before asking,
      * so the first load-more after a refresh asks for page 2.
      */
     int page = 1;
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
     }
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine_follows_users;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // Rows come from getData(). Refresh replaces the list with setData and load-more appends
         // with addAll.
@@ -98,7 +98,7 @@ public class MineFollowsUsersFragment extends BasePageFragment {
                             // On success the change is broadcast and the list reloads from page 1.
                             // On failure only the server message is shown and the list stays as it
                             // is.
-                            getApiAction().followUser(TAG, user.getId(), 1, new ApiCallBackListener() {
+                            getApiAction().followUser(className, user.getId(), 1, new ApiCallBackListener() {
 
                                 @Override
                                 public void onSuccess(Object response) {
@@ -123,7 +123,7 @@ public class MineFollowsUsersFragment extends BasePageFragment {
                                 public void onFollowed(ApiResponse<ResUserFollow> response) {
                                     // 100022: the follow list has changed
                                     EventBus.getDefault().post(new EventCenter(100022));
-                                    MineFollowsUsersFragment.this.refreshData();
+                                    MineFollowsUsersFragment.this.loadData();
                                 }
 
                             });
@@ -156,7 +156,7 @@ public class MineFollowsUsersFragment extends BasePageFragment {
         mMineFollowsUsersSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshData();
+                loadData();
             }
         });
 
@@ -166,9 +166,9 @@ public class MineFollowsUsersFragment extends BasePageFragment {
                 // Raised before the request is sent, so the number already names the page being
                 // fetched.
                 page++;
-                // Page size 20 must match the one in refreshData. With 20 per page, page 3 is
+                // Page size 20 must match the one in loadData. With 20 per page, page 3 is
                 // meant to follow the 40 entries already loaded.
-                getApiAction().getFollowUserList(TAG, page, 20, new ApiCallBackListener() {
+                getApiAction().getFollowUserList(className, page, 20, new ApiCallBackListener() {
                     @Override
                     public void onSuccess(Object response) {
                         onLoadMoreResponse((ApiResponse<ResListFollowUser>) response);
@@ -220,10 +220,10 @@ public class MineFollowsUsersFragment extends BasePageFragment {
     }
 
     @Override
-    protected void refreshData() {
+    protected void loadData() {
         page = 1;
         // Same size as the load-more request, so the pages line up.
-        getApiAction().getFollowUserList(TAG, page, 20, new ApiCallBackListener() {
+        getApiAction().getFollowUserList(className, page, 20, new ApiCallBackListener() {
 
             @Override
             public void onSuccess(Object response) {
@@ -283,17 +283,17 @@ public class MineFollowsUsersFragment extends BasePageFragment {
     }
 
     @Override
-    protected boolean isBindEventBus() {
-        // Needed so onEventComing receives the follow-change code.
+    protected boolean isEventBusEnabled() {
+        // Needed so onEventReceived receives the follow-change code.
         return true;
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         // 100022 is the code posted after a follow change. Any sender of it makes this screen
         // reload from page 1.
         if (eventCenter.getEventCode() == 100022) {
-            refreshData();
+            loadData();
         }
     }
 }

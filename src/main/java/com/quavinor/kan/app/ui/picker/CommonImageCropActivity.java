@@ -35,7 +35,7 @@ public class CommonImageCropActivity extends BaseActivity {
     private int aspectY = 1;
 
     @Override
-    protected boolean isEventBusEnabled2() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -45,9 +45,8 @@ public class CommonImageCropActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseArguments(Bundle savedInstanceState) {
-        // Values come only from savedInstanceState, so with a null bundle every field keeps its
-        // default.
+    protected void readArguments(Bundle savedInstanceState) {
+        // Values come from the extras; with a null bundle every field keeps its default.
         if (savedInstanceState != null) {
             imagePath = savedInstanceState.getString("BUNDLE_KEY_CROP_IMAGE_PATH");
             savedImagePath = savedInstanceState.getString("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH");
@@ -56,7 +55,6 @@ public class CommonImageCropActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initToolbar() {
 
     }
@@ -79,7 +77,6 @@ public class CommonImageCropActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initListener() {
 
     }

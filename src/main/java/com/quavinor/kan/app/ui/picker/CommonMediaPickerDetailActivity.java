@@ -122,7 +122,7 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
                             if (selectedImage.isSelected()) {
                                 for (int j = 0; j < imageList.size(); j++) {
 
-                                    if (selectedImage.getPath().equalsIgnoreCase(imageList.get(j).getPath())) {
+                                    if (selectedImage.getData().equalsIgnoreCase(imageList.get(j).getData())) {
                                         imageList.get(j).setSelected(true);
                                         break;
                                     }
@@ -136,7 +136,7 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_common_media_picker_detail;
     }
 
@@ -211,7 +211,7 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
                 final int thumbSize = DensityUtils.dip2px(CommonMediaPickerDetailActivity.this.getApplicationContext(), 60);
 
                 if (video != null) {
-                    final String path = video.getPath();
+                    final String path = video.getData();
 
                     if (!CommonUtils.isEmpty(path)) {
                         // 加载视频缩略图
@@ -232,7 +232,7 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
 
                             // Width, height and duration are returned with the path, under
                             // separate result keys.
-                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_PATH", videoAdapter.getData().get(paramInt).getPath());
+                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_PATH", videoAdapter.getData().get(paramInt).getData());
                             intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_WIDTH", videoAdapter.getData().get(paramInt).getWidth());
                             intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_HEIGHT", videoAdapter.getData().get(paramInt).getHeight());
                             intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_DURATION", videoAdapter.getData().get(paramInt).getDuration());
@@ -291,7 +291,7 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
                 final int thumbSize = DensityUtils.getScreenWidth(CommonMediaPickerDetailActivity.this.getApplicationContext()) / 3;
 
                 if (image != null) {
-                    String path = image.getPath();
+                    String path = image.getData();
 
                     if (!CommonUtils.isEmpty(path))
                         ImageLoaderProxy.getInstance().loadImageSized(CommonMediaPickerDetailActivity.this,
@@ -318,7 +318,7 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
                                     // Single-select mode returns one path and closes without
                                     // touching the application-wide list.
                                     intent = new Intent();
-                                    intent.putExtra("BUNDLE_KEY_RESULT_IMAGE_PATH", imageAdapter.getData().get(clickedPosition).getPath());
+                                    intent.putExtra("BUNDLE_KEY_RESULT_IMAGE_PATH", imageAdapter.getData().get(clickedPosition).getData());
                                     setResult(Activity.RESULT_OK, intent);
                                     finish();
                                 }
@@ -372,11 +372,9 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
         });
     }
 
-    @Override
     protected void initListeners() {
     }
 
-    @Override
     protected void setCancelResult() {
         // Leaving without a choice reports a cancelled result.
         setResult(Activity.RESULT_CANCELED);

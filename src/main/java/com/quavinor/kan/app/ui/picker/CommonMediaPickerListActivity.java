@@ -66,12 +66,10 @@ public class CommonMediaPickerListActivity extends BaseSwipeBackActivity{
      * Reports RESULT_CANCELED so the caller can tell a backed-out pick from one that returned
      * data.
      */
-    @Override
     protected void cancelPick() {
         setResult(Activity.RESULT_CANCELED);
     }
 
-    @Override
     protected boolean isDarkStatusBar() {
         return false;
     }
@@ -103,7 +101,7 @@ public class CommonMediaPickerListActivity extends BaseSwipeBackActivity{
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_common_media_picker_list;
     }
 
@@ -176,7 +174,7 @@ public class CommonMediaPickerListActivity extends BaseSwipeBackActivity{
     }
 
     @Override
-    protected void loadMediaData() {
+    protected void loadData() {
         // Any type other than 131073 loads images, because IMAGE is the starting value and the
         // default branch keeps it.
         MediaStoreHelper.MediaMimeType mediaMimeType = MediaStoreHelper.MediaMimeType.IMAGE;
@@ -248,7 +246,7 @@ public class CommonMediaPickerListActivity extends BaseSwipeBackActivity{
             MediaData mediaData = getData().get(position);
 
             // Both thumbnail sides are 60 dp converted to pixels, e.g. 180 px at density 3.
-            int thumbnailSize = DensityUtils.dp2px(getApplicationContext(), 60);
+            int thumbnailSize = DensityUtils.dip2px(getApplicationContext(), 60);
 
             if (mediaData != null) {
                 // The thumbnail and the video tag are only set when the album has a cover.

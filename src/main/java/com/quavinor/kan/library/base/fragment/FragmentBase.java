@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.utils.CommonUtils;
+import com.quavinor.kan.library.utils.TLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -74,6 +75,20 @@ public abstract class FragmentBase extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(EventCenter eventCenter) {
         onEventReceived(eventCenter);
+    }
+
+    /** writes a debug line to the log under this fragment's tag, when logging is on */
+    public void logDebug(String msg) {
+        TLog.log(className, msg);
+    }
+
+    /** opens a screen whose result comes back to this fragment's onActivityResult */
+    public void openActivityForResult(Class<?> clz, int requestCode, Bundle bundle) {
+        Intent intent = new Intent(getActivity(), clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
     }
 
     public void showToast(String text) {

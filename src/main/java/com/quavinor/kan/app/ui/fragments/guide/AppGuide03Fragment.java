@@ -23,13 +23,12 @@ public class AppGuide03Fragment extends BaseFragment{
 
     }
 
-    @Override
     protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 

@@ -27,13 +27,12 @@ public class AppGuide04Fragment extends BaseFragment {
 
     }
 
-    @Override
     protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Relies on mFragmentAppGuideLastConfirmBtn already being bound from the layout that
         // getLayoutId returns.
         mFragmentAppGuideLastConfirmBtn.setOnClickListener(new AppGuide04Fragment$1(this));

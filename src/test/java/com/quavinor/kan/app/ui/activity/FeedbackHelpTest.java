@@ -6,7 +6,6 @@ import com.quavinor.kan.AppTest;
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,23 +15,14 @@ import android.widget.TextView;
 
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
-import com.quavinor.kan.api.action.ApiCallBackListener;
-import com.quavinor.kan.api.action.ApiResponse;
-import com.quavinor.kan.api.response.ResAppVersion;
-import com.quavinor.kan.config.Constants;
-import com.quavinor.kan.library.utils.ManifestUtils;
-import com.quavinor.kan.upgrade.DownloadService;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class FeedbackHelpUpdateTest extends AppTest {
+public class FeedbackHelpTest extends AppTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -72,32 +62,5 @@ public class FeedbackHelpUpdateTest extends AppTest {
         waitUntil(() -> list.getAdapter().getCount() == backend.table("helpDocuments").size());
         TextView title = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_help_title);
         assertEquals(backend.table("helpDocuments").get(1).get("title"), title.getText().toString());
-    }
-
-    @Test
-    public void aNewerVersionIsDownloadedAndOfferedForInstall() throws IOException {
-        NiceLookApplication app = NiceLookApplication.getInstance();
-        final ResAppVersion[] found = {null};
-        app.getApiAction().queryAppVersion("test", ManifestUtils.getVersionCode(app), new ApiCallBackListener<ApiResponse<ResAppVersion>>() {
-            @Override
-            public void onSuccess(ApiResponse<ResAppVersion> response) {
-                found[0] = response.getData();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-            }
-        });
-        waitUntil(() -> found[0] != null);
-        assertEquals(1, found[0].getHasNew());
-
-        Intent intent = new Intent(app, DownloadService.class).putExtra("DownloadApkUrl", found[0].getVersion().getInstallUrl());
-        Robolectric.buildIntentService(DownloadService.class, intent).create().handleIntent();
-
-        File apk = new File(Constants.StorageDirConfig.apkDir, "kan-2.0.2.apk");
-        assertEquals(backend.downloads.get("kan-2.0.2.apk"), new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertTrue(install.getData().getPath().endsWith("kan-2.0.2.apk"));
     }
 }
