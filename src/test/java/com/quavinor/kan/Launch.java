@@ -6,9 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 
 import com.quavinor.kan.app.ui.activity.HomeActivity;
+import com.quavinor.kan.app.ui.activity.SettingActivity;
 import com.quavinor.kan.app.ui.activity.SplashActivity;
+import com.quavinor.kan.library.utils.CommonUtils;
+import com.quavinor.kan.model.SettingEntity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 
@@ -40,5 +48,44 @@ public final class Launch {
             }
         }
         throw new AssertionError("no " + wanted.getSimpleName() + " started");
+    }
+
+    /** @return the screen the home screen's tab (R.id.home_*) and then the view on it open */
+    public static Intent fromHomeTab(int tab, int view, Class<?> screen) {
+        HomeActivity home = home();
+        home.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(view).performClick();
+        return started(home, screen);
+    }
+
+    /** @return the settings screen as the mine tab's setting button opens it */
+    public static SettingActivity settings() {
+        return Robolectric.buildActivity(SettingActivity.class,
+                fromHomeTab(R.id.home_mine, R.id.view_mine_top_setting, SettingActivity.class)).setup().get();
+    }
+
+    /**
+     * Taps the settings row with this icon, after the screen's one-second guard against double taps.
+     * The guard keeps the last tap's clock time in a static field, and Robolectric starts the clock
+     * anew for each test: the time of the test before is dropped first.
+     */
+    public static void tapSetting(SettingActivity screen, int icon) {
+        try {
+            Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClickTime.setAccessible(true);
+            lastClickTime.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ListView list = (ListView) screen.findViewById(R.id.setting_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((SettingEntity) list.getAdapter().getItem(i)).getIconResId() == icon) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
     }
 }

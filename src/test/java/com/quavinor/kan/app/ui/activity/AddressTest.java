@@ -4,6 +4,7 @@ import org.junit.BeforeClass;
 import backend.Backend;
 import java.io.IOException;
 import com.quavinor.kan.AppTest;
+import com.quavinor.kan.Launch;
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,8 +82,12 @@ public class AddressTest extends AppTest {
     @Test
     public void addTwoEditOneMakeItDefaultDeleteOne() {
         long userId = Users.logIn("13800000002", "654321").getId();
+        // the mine tab's avatar opens the user's info, whose address row opens the addresses
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_top_avatar, UserInfoActivity.class)).setup().get();
+        info.findViewById(R.id.user_info_modify_address_container).performClick();
         ActivityController<MineAddressActivity> controller = Robolectric.buildActivity(MineAddressActivity.class,
-                new Intent(NiceLookApplication.getInstance(), MineAddressActivity.class).putExtra("KEY_BUNDLE_TYPE", 4097)).setup();
+                Launch.started(info, MineAddressActivity.class)).setup();
         MineAddressActivity screen = controller.get();
         ListView list = (ListView) screen.findViewById(R.id.mine_address_swipe_list);
 

@@ -4,12 +4,12 @@ import org.junit.BeforeClass;
 import backend.Backend;
 import java.io.IOException;
 import com.quavinor.kan.AppTest;
+import com.quavinor.kan.Launch;
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -58,8 +58,9 @@ public class CityChooseTest extends AppTest {
     private CityChooseActivity chooser() {
         EventBus.getDefault().register(chosen);
         shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the find tab's city label opens the choice
         return Robolectric.buildActivity(CityChooseActivity.class,
-                new Intent(NiceLookApplication.getInstance(), CityChooseActivity.class)).setup().get();
+                Launch.fromHomeTab(R.id.home_find, R.id.tv_sel_city, CityChooseActivity.class)).setup().get();
     }
 
     private static void closes(CityChooseActivity screen) {

@@ -3,17 +3,16 @@ package com.quavinor.kan.app.ui.activity;
 import org.junit.BeforeClass;
 import backend.Backend;
 import com.quavinor.kan.AppTest;
+import com.quavinor.kan.Launch;
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 
 import java.io.IOException;
@@ -32,8 +31,9 @@ public class FeedbackHelpTest extends AppTest {
 
 
     private static FeedbackActivity feedbackScreen() {
-        return Robolectric.buildActivity(FeedbackActivity.class,
-                new Intent(NiceLookApplication.getInstance(), FeedbackActivity.class)).setup().get();
+        SettingActivity settings = Launch.settings();
+        Launch.tapSetting(settings, R.drawable.ic_setting_feedback);
+        return Robolectric.buildActivity(FeedbackActivity.class, Launch.started(settings, FeedbackActivity.class)).setup().get();
     }
 
     @Test
@@ -56,8 +56,9 @@ public class FeedbackHelpTest extends AppTest {
 
     @Test
     public void helpListsTheServersDocuments() {
-        HelpActivity screen = Robolectric.buildActivity(HelpActivity.class,
-                new Intent(NiceLookApplication.getInstance(), HelpActivity.class)).setup().get();
+        SettingActivity settings = Launch.settings();
+        Launch.tapSetting(settings, R.drawable.ic_setting_help);
+        HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, Launch.started(settings, HelpActivity.class)).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.help_list_view);
         waitUntil(() -> list.getAdapter().getCount() == backend.table("helpDocuments").size());
         TextView title = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_help_title);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.Launch;
@@ -17,8 +16,6 @@ import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.config.Constants;
-import com.quavinor.kan.library.utils.CommonUtils;
-import com.quavinor.kan.model.SettingEntity;
 import com.quavinor.kan.model.db.OssFileInfoEntity;
 import com.quavinor.kan.upgrade.DownloadService;
 import com.quavinor.kan.utils.TokenHelper;
@@ -26,10 +23,8 @@ import com.quavinor.kan.utils.UserDataHelper;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,51 +41,22 @@ public class SettingTest extends AppTest {
         backend = Backend.start();
     }
 
-    /** the settings screen as the mine tab's setting button opens it */
-    private static SettingActivity settings() {
-        HomeActivity home = Launch.home();
-        home.findViewById(R.id.home_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.view_mine_top_setting).performClick();
-        return Robolectric.buildActivity(SettingActivity.class, Launch.started(home, SettingActivity.class)).setup().get();
-    }
-
-    /**
-     * Taps the row with this icon, after the screen's one-second guard against double taps. The
-     * guard keeps the last tap's clock time in a static field, and Robolectric starts the clock anew
-     * for each test: the time of the test before is dropped first.
-     */
-    private static void tap(SettingActivity screen, int icon) throws ReflectiveOperationException {
-        Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        ListView list = (ListView) screen.findViewById(R.id.setting_list_view);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((SettingEntity) list.getAdapter().getItem(i)).getIconResId() == icon) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no such row");
-    }
-
     @Test
-    public void clearingTheCacheEmptiesItAndShowsNone() throws Exception {
+    public void clearingTheCacheEmptiesItAndShowsNone() {
         OssFileInfoEntity upload = new OssFileInfoEntity();
         upload.setFileId(9);
         upload.saveThrows();
-        SettingActivity screen = settings();
-        tap(screen, R.drawable.ic_setting_clear_cache);
+        SettingActivity screen = Launch.settings();
+        Launch.tapSetting(screen, R.drawable.ic_setting_clear_cache);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, DataSupport.count(OssFileInfoEntity.class));
         assertEquals("0.0M", screen.adapter.getData().get(0).getSubContent());
     }
 
     @Test
-    public void aNewerVersionIsDownloadedAndOfferedForInstall() throws Exception {
-        SettingActivity screen = settings();
-        tap(screen, R.drawable.ic_setting_update);
+    public void aNewerVersionIsDownloadedAndOfferedForInstall() throws IOException {
+        SettingActivity screen = Launch.settings();
+        Launch.tapSetting(screen, R.drawable.ic_setting_update);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
@@ -106,19 +72,19 @@ public class SettingTest extends AppTest {
     }
 
     @Test
-    public void aboutOpensTheServersPage() throws Exception {
-        SettingActivity screen = settings();
-        tap(screen, R.drawable.ic_setting_about);
+    public void aboutOpensTheServersPage() {
+        SettingActivity screen = Launch.settings();
+        Launch.tapSetting(screen, R.drawable.ic_setting_about);
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent web = Launch.started(screen, WebActivity.class);
         assertEquals(backend.baseUrl() + "h5/about.html", web.getStringExtra("KEY_BUNDLE_URL"));
     }
 
     @Test
-    public void loggingOutForgetsTheUser() throws Exception {
+    public void loggingOutForgetsTheUser() {
         Users.logIn("13800000001", "123456");
-        SettingActivity screen = settings();
-        tap(screen, R.drawable.ic_setting_logout);
+        SettingActivity screen = Launch.settings();
+        Launch.tapSetting(screen, R.drawable.ic_setting_logout);
         waitUntil(screen::isFinishing);
         assertNull(UserDataHelper.getInstance().getUser());
         assertEquals(0, backend.sessions.get(TokenHelper.getInstance().getToken2()).userId);
