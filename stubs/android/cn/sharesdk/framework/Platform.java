@@ -5,12 +5,14 @@ package cn.sharesdk.framework;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+
 /**
- * One share target. Nothing is installed to share through, so {@link #share(ShareParams)} and
- * {@link #authorize()} fail the way the real SDK fails on a device without the target's client:
- * they report onError to the listener set last, posted on the main looper (never from inside the
- * call), with the platform's "client missing" error. No account is ever authorized, so
- * {@link #isAuthValid()} stays false and {@link #getDb()} holds no user id.
+ * One share target, as on a device with the target's client app: {@link #share(ShareParams)}
+ * reports onComplete, and {@link #authorize()} signs in the account set on {@link ShareAccount}
+ * (onComplete, after which {@link #getDb()} holds its id) or, with none set, reports that the user
+ * cancelled. Results go to the listener set last, posted on the main looper (never from inside
+ * the call).
  */
 public class Platform {
 
@@ -21,18 +23,16 @@ public class Platform {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PlatformDb db = new PlatformDb();
-    private final String name;
     private PlatformActionListener listener;
 
     protected Platform(String name) {
-        this.name = name;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
 
-    /** whether single sign-on through the target's client is off; there is no client either way */
+    /** whether single sign-on through the target's client is off: the sign-in is the same either way */
     public void SSOSetting(boolean disabled) {
     }
 
@@ -49,19 +49,23 @@ public class Platform {
     }
 
     public void authorize() {
-        fail(ACTION_AUTHORIZING);
+        String account = ShareAccount.get();
+        if (account == null) {
+            report(ACTION_AUTHORIZING, null);
+            return;
+        }
+        db.setUserId(account);
+        HashMap<String, Object> result = new HashMap<>();
+        result.put("openid", account);
+        report(ACTION_AUTHORIZING, result);
     }
 
     public void share(ShareParams params) {
-        fail(ACTION_SHARE);
+        report(ACTION_SHARE, new HashMap<String, Object>());
     }
 
-    /** the error the real SDK reports when the target's client is not on the device */
-    protected Throwable clientMissing() {
-        return new Throwable(name + " is not available on this device");
-    }
-
-    private void fail(final int action) {
+    /** onComplete with the result, or onCancel for none */
+    private void report(final int action, final HashMap<String, Object> result) {
         final PlatformActionListener target = listener;
         if (target == null) {
             return;
@@ -69,7 +73,11 @@ public class Platform {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                target.onError(Platform.this, action, clientMissing());
+                if (result == null) {
+                    target.onCancel(Platform.this, action);
+                } else {
+                    target.onComplete(Platform.this, action, result);
+                }
             }
         });
     }

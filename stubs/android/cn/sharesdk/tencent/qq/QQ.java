@@ -1,9 +1,8 @@
 // Stand-in for ShareSDK's QQ platform (a share service that can't be had here): its client
-// app is never on the device.
+// app is on the device (see Platform).
 package cn.sharesdk.tencent.qq;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.tencent.qq.QQClientNotExistException;
 
 public class QQ extends Platform {
 
@@ -11,10 +10,5 @@ public class QQ extends Platform {
 
     public QQ() {
         super(NAME);
-    }
-
-    @Override
-    protected Throwable clientMissing() {
-        return new QQClientNotExistException();
     }
 }

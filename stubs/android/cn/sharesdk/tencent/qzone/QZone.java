@@ -1,9 +1,8 @@
 // Stand-in for ShareSDK's QZone platform (a share service that can't be had here): its client
-// app is never on the device.
+// app is on the device (see Platform).
 package cn.sharesdk.tencent.qzone;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.tencent.qq.QQClientNotExistException;
 
 public class QZone extends Platform {
 
@@ -11,10 +10,5 @@ public class QZone extends Platform {
 
     public QZone() {
         super(NAME);
-    }
-
-    @Override
-    protected Throwable clientMissing() {
-        return new QQClientNotExistException();
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for ShareSDK's WeChat platform (a share service that can't be had here): its client
-// app is never on the device.
+// app is on the device (see Platform).
 package cn.sharesdk.wechat.friends;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 public class Wechat extends Platform {
 
@@ -11,10 +10,5 @@ public class Wechat extends Platform {
 
     public Wechat() {
         super(NAME);
-    }
-
-    @Override
-    protected Throwable clientMissing() {
-        return new WechatClientNotExistException();
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for ShareSDK's WeChat Moments platform (a share service that can't be had here): its
-// client app is never on the device.
+// client app is on the device (see Platform).
 package cn.sharesdk.wechat.moments;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 public class WechatMoments extends Platform {
 
@@ -11,10 +10,5 @@ public class WechatMoments extends Platform {
 
     public WechatMoments() {
         super(NAME);
-    }
-
-    @Override
-    protected Throwable clientMissing() {
-        return new WechatClientNotExistException();
     }
 }
