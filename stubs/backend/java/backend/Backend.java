@@ -128,6 +128,8 @@ public class Backend {
     public final Map<String, Object> downloads;
     public final Map<String, List<Map<String, Object>>> tables;
     public final Map<String, Session> sessions = new HashMap<>();
+    /** the stored images and other media, by their path under img/ */
+    public final Map<String, byte[]> images = new HashMap<>();
     /** every request served, in order */
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -154,6 +156,7 @@ public class Backend {
         AddressApi.register(this);
         CityApi.register(this);
         StartApi.register(this);
+        MediaApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -253,6 +256,12 @@ public class Backend {
         Object file = path.startsWith("files/") ? downloads.get(path.substring(6)) : null;
         if (file != null) {
             send(exchange, 200, "application/octet-stream", ((String) file).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        // an image URL may carry the app's size suffix, @{w}w_{h}h
+        byte[] image = path.startsWith("img/") ? images.get(path.substring(4).replaceAll("@.*", "")) : null;
+        if (image != null) {
+            send(exchange, 200, "application/octet-stream", image);
             return;
         }
         if (endpoint == null) {

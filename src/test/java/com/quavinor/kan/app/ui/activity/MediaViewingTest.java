@@ -1,0 +1,111 @@
+package com.quavinor.kan.app.ui.activity;
+
+import static backend.StartApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavinor.kan.AppTest;
+import com.quavinor.kan.NiceLookApplication;
+import com.quavinor.kan.R;
+import com.quavinor.kan.library.widgets.HackyViewPager;
+import com.quavinor.kan.player.MediaPlayerVideoView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.Backend;
+
+/** J20: the image pager and the video player, started with the extras their callers send. */
+public class MediaViewingTest extends AppTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = Backend.start();
+    }
+
+    /**
+     * Robolectric's MediaPlayer decodes nothing: it plays what it is told a source holds. Here the
+     * url holds a video when the stand-in serves an MP4 there (the "ftyp" box at its start); else it
+     * is one the player can't open.
+     */
+    private static void devicePlays(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        byte[] head = new byte[8];
+        boolean video = false;
+        if (connection.getResponseCode() == 200) {
+            try (InputStream in = connection.getInputStream()) {
+                video = in.read(head) == 8 && new String(head, 4, 4, "ISO-8859-1").equals("ftyp");
+            }
+        }
+        boolean served = video;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> served && source.equals(DataSource.toDataSource(url))
+                ? new ShadowMediaPlayer.MediaInfo(2000, 0) : null);
+    }
+
+    @Test
+    public void pagesThroughThreeImages() {
+        ArrayList<String> urls = new ArrayList<>();
+        for (String name : new String[]{"1", "2", "4"}) {
+            urls.add(backend.baseUrl() + "img/chip/" + name + ".png");
+        }
+        Bundle extras = new Bundle();
+        extras.putInt("KEY_BUNDLE_IMAGE_POS", 0);
+        extras.putStringArrayList("KEY_BUNDLE_IMAGE_URLS", urls);
+        CommonImagePagerActivity screen = Robolectric.buildActivity(CommonImagePagerActivity.class,
+                new Intent(NiceLookApplication.getInstance(), CommonImagePagerActivity.class).putExtras(extras)).setup().get();
+        HackyViewPager pager = (HackyViewPager) screen.findViewById(R.id.common_image_pager_view);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page);
+            Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, page);
+            pager.getAdapter().finishUpdate(pager);
+            assertEquals(urls.get(page), shown.getArguments().getString("KEY_ARG_IMAGE"));
+            waitUntil(() -> shown.getView() != null
+                    && shown.getView().findViewById(R.id.common_pager_image_progress).getVisibility() == View.GONE);
+        }
+    }
+
+    private static PlayVideoActivity play(String url) throws IOException {
+        devicePlays(url);
+        Bundle extras = new Bundle();
+        extras.putString("KEY_BUNDLE_URL", url);
+        return Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent(NiceLookApplication.getInstance(), PlayVideoActivity.class).putExtras(extras)).setup().get();
+    }
+
+    @Test
+    public void aServedVideoIsPreparedAndPlays() throws IOException {
+        PlayVideoActivity screen = play(backend.baseUrl() + "img/chip/3.mp4");
+        MediaPlayerVideoView player = (MediaPlayerVideoView) screen.findViewById(R.id.play_video_player_view);
+        waitUntil(() -> player.isPlaying() && player.getDuration() == 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, screen.findViewById(R.id.play_video_loading_container).getVisibility());
+    }
+
+    @Test
+    public void aVideoTheServerLacksShowsTheError() throws IOException {
+        PlayVideoActivity screen = play(backend.baseUrl() + "img/chip/9.mp4");
+        waitUntil(() -> screen.findViewById(R.id.play_video_loading_error_icon).getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.common_error_msg),
+                ((TextView) screen.findViewById(R.id.play_video_loading_msg)).getText().toString());
+        assertTrue(screen.findViewById(R.id.play_video_loading_container).getVisibility() == View.VISIBLE);
+    }
+}
