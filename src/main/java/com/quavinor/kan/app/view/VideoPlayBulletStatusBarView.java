@@ -142,7 +142,7 @@ public class VideoPlayBulletStatusBarView extends RelativeLayout implements IBas
     public void display(Integer peopleCount) {
         // A null count leaves the previous value on screen.
         if (peopleCount != null) {
-            DisplayUtils.displayFormatText(mViewVideoPlayBulletPeopleCount, peopleCount);
+            DisplayUtils.setCountText(mViewVideoPlayBulletPeopleCount, peopleCount);
         }
     }
 

@@ -117,8 +117,8 @@ public class VideoPlayContainer extends HorizontalScrollView {
         // Binding must come before updateContainerLayoutParams, which uses
         // mViewVideoPlayContainer.
         ButterKnife.bind(this, this);
-        setContainerWidth(DensityUtils.getDisplayWidth(getContext()));
-        setContainerHeight(DensityUtils.getDisplayWidth(getContext()) * 9 / 16);
+        setContainerWidth(DensityUtils.getScreenWidth(getContext()));
+        setContainerHeight(DensityUtils.getScreenWidth(getContext()) * 9 / 16);
         updateContainerLayoutParams(getContainerWidth(), getContainerHeight());
         mOverScrollMatOffset = getContainerWidth() * OVER_SCROLL_MAT_FACTOR;
         mScroller = new Scroller(getContext());
@@ -246,7 +246,7 @@ public class VideoPlayContainer extends HorizontalScrollView {
                     }
                 } else {
                     // Taps within 1000 ms of the previous one are dropped.
-                    if (!CommonUtils.isFastRepeatClick(1000L)) {
+                    if (!CommonUtils.isFastDoubleClick(1000L)) {
                         if (mMediaContainerListener != null) {
                             mMediaContainerListener.onClicked();
                         }
@@ -381,7 +381,7 @@ public class VideoPlayContainer extends HorizontalScrollView {
                     } else if (i % 4 == 3) {
                         imageView.setBackgroundColor(getResources().getColor(R.color.home_find_category_color_4));
                     }
-                    ImageLoaderProxy.getInstance().displayImage(getContext(), imageView, materialEntities.get(i).getUrl(), getContainerWidth(), getContainerHeight());
+                    ImageLoaderProxy.getInstance().loadImageSized(getContext(), imageView, materialEntities.get(i).getUrl(), getContainerWidth(), getContainerHeight());
                     LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(getContainerWidth(), getContainerHeight());
                     mViewVideoPlayContainer.addView(imageView, childLayoutParams);
                 }

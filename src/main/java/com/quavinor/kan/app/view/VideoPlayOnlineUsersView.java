@@ -54,7 +54,7 @@ public class VideoPlayOnlineUsersView extends LinearLayout implements IBaseView<
 
         setPadding(mPaddingLR, mPaddingTB, mPaddingLR, mPaddingTB);
 
-        int screenWidth = DensityUtils.getDisplayWidth(context);
+        int screenWidth = DensityUtils.getScreenWidth(context);
         mAvatarSize = getResources().getDimensionPixelSize(R.dimen.live_chat_onlookers_item_online_user_avatar_size);
         mRightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 5, getResources().getDisplayMetrics());
@@ -79,7 +79,7 @@ public class VideoPlayOnlineUsersView extends LinearLayout implements IBaseView<
                 ImageView roundedImageView = new ImageView(getContext());
                 // The user id is used as both view id and tag; the "more" icon uses id -1 and the
                 // tag "more".
-                roundedImageView.setId(data.get(i).getId());
+                roundedImageView.setId((int) data.get(i).getId());
                 roundedImageView.setTag(data.get(i).getId());
                 LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(mAvatarSize, mAvatarSize);
                 // The last avatar gets no right margin; the gap before the "more" icon comes from
@@ -87,7 +87,7 @@ public class VideoPlayOnlineUsersView extends LinearLayout implements IBaseView<
                 if (i != mAvatarCount - 1) {
                     lps.rightMargin = (mRightMargin);
                 }
-                ImageLoaderProxy.getInstance().displayAvatarImage(getContext(), roundedImageView, data.get(i).getUserIcon());
+                ImageLoaderProxy.getInstance().loadAvatar(getContext(), roundedImageView, data.get(i).getUserIcon());
                 addView(roundedImageView, lps);
             }
             if (isNeedShowMore) {

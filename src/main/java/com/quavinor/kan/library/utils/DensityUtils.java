@@ -1,6 +1,7 @@
 package com.quavinor.kan.library.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 /**
  * dp to pixel conversion and the screen size, from the context's display metrics.
@@ -27,5 +28,12 @@ public class DensityUtils {
      */
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * @return true when the display is in landscape
+     */
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

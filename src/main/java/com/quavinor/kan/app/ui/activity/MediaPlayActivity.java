@@ -49,7 +49,7 @@ import com.quavinor.kan.app.view.VideoPlayBulletStatusBarView;
 import com.quavinor.kan.chat.XmppConnectHelper;
 import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.recycleranimator.animators.SlideInLeftAnimator;
-import com.quavinor.kan.library.statusbar.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.DensityUtils;
 import com.quavinor.kan.library.utils.DeviceUtils;
@@ -213,22 +213,22 @@ public class MediaPlayActivity extends BaseActivity {
     private int mCurrnetImageBulletIndex;
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return true;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         if (extras != null) {
             mCurrentMaterialId = extras.getInt(KEY_BUNDLE_CURRENT_MATERIAL_ID);
             mCurrentMaterialGroupId = extras.getInt(KEY_BUNDLE_CURRENT_MATERIAL_GROUP_ID);
@@ -238,13 +238,13 @@ public class MediaPlayActivity extends BaseActivity {
             mCurrentTopic = extras.getString(KEY_BUNDLE_CURRENT_TOPIC);
             mRoomJid = extras.getString(KEY_BUNDLE_CURRENT_ROOM_JID);
 
-            LogE("mat id --> " + mCurrentMaterialId);
-            LogE("mat group id --> " + mCurrentMaterialGroupId);
+            logDebug("mat id --> " + mCurrentMaterialId);
+            logDebug("mat group id --> " + mCurrentMaterialGroupId);
         }
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_media_play;
     }
 
@@ -363,8 +363,8 @@ public class MediaPlayActivity extends BaseActivity {
                             }
                             // The time labels take whole seconds and the seek bar takes
                             // milliseconds. Example: 75,500 ms shows 75 s with progress 75500.
-                            DateUtils.getInstance(DateUtils.MillisType.JAVA).updateTextViewWithTimeFormat(mMediaPlayVideoControlCurrentTime, currPosition / 1000);
-                            DateUtils.getInstance(DateUtils.MillisType.JAVA).updateTextViewWithTimeFormat(mMediaPlayVideoControlTotalTime, duration / 1000);
+                            DisplayUtils.setClockText(mMediaPlayVideoControlCurrentTime, currPosition / 1000);
+                            DisplayUtils.setClockText(mMediaPlayVideoControlTotalTime, duration / 1000);
                             mMediaPlayVideoControlSeekbar.setMax(duration);
                             mMediaPlayVideoControlSeekbar.setProgress(currPosition);
 
@@ -425,7 +425,7 @@ public class MediaPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Acquired in onResume and released in onPause; the two calls must stay paired, because
         // WakeLock counts references and a release with no matching acquire throws.
         mWakeLock = ((PowerManager) this.getSystemService(this.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "WakeLock");
@@ -460,7 +460,7 @@ public class MediaPlayActivity extends BaseActivity {
             @Override
             public void onCompletion() {
                 mMediaPlayVideoControlSeekbar.setProgress(0);
-                DateUtils.getInstance(DateUtils.MillisType.JAVA).updateTextViewWithTimeFormat(mMediaPlayVideoControlCurrentTime, 0);
+                DisplayUtils.setClockText(mMediaPlayVideoControlCurrentTime, 0);
                 mMediaPlayVideoControlBar.setVisibility(View.GONE);
                 mMediaPlayBulletRecycler.setVisibility(View.GONE);
                 if (mHandler.hasMessages(MSG_UPDATE_VIDEO_PLAY_INFO)) {
@@ -498,7 +498,7 @@ public class MediaPlayActivity extends BaseActivity {
         mMediaPlayBulletStatusBar.getScreenControlButton().setOnClickListener(new NoneFastClickListener(800) {
             @Override
             public void OnNoneFastClick(View v) {
-                InputMethodUtils.getInstance(MediaPlayActivity.this).hide();
+                InputMethodUtils.with(MediaPlayActivity.this).hideSoftInput();
                 onScreenChanged(false);
             }
         });
@@ -517,7 +517,7 @@ public class MediaPlayActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    DateUtils.getInstance(DateUtils.MillisType.JAVA).updateTextViewWithTimeFormat(mMediaPlayVideoControlCurrentTime, progress / 1000);
+                    DisplayUtils.setClockText(mMediaPlayVideoControlCurrentTime, progress / 1000);
                 }
             }
 
@@ -550,8 +550,8 @@ public class MediaPlayActivity extends BaseActivity {
         mToolbarVideoPlayFavorBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserDataHelper.getInstance().getUserEntity() == null) {
-                    readyGo(LoginActivity.class);
+                if (UserDataHelper.getInstance().getUser() == null) {
+                    openActivity(LoginActivity.class);
                 } else {
                     if (mCurrentMaterialEntity != null && mCurrentMaterialEntity.getIsCollected() == 1) {
                         doCollection(1);
@@ -567,7 +567,7 @@ public class MediaPlayActivity extends BaseActivity {
                 if (mCurrentGroupEntity != null) {
                     // Sharing uses the current group id together with the project and session ids
                     // from the extras.
-                    getApiAction().shareChip(TAG_LOG, mCurrentGroupEntity.getMaterialGroupId(), mProjectId, mSessionId, new ApiCallBackListener<ApiResponse<ResShare>>() {
+                    getApiAction().shareChip(className, mCurrentGroupEntity.getMaterialGroupId(), mProjectId, mSessionId, new ApiCallBackListener<ApiResponse<ResShare>>() {
                         @Override
                         public void onRequestStart() {
 
@@ -588,7 +588,7 @@ public class MediaPlayActivity extends BaseActivity {
                                     public void onSelected(ShareHelper.ShareTo model) {
                                         switch (model) {
                                             case WEIBO:
-                                                ShareHelper.shareContent(ShareHelper.ShareTo.WEIBO,
+                                                ShareHelper.share(ShareHelper.ShareTo.WEIBO,
                                                         data.getData().getMshare().getTitle(),
                                                         data.getData().getMshare().getIntroduction(),
                                                         data.getData().getMshare().getImageUrl(),
@@ -605,7 +605,7 @@ public class MediaPlayActivity extends BaseActivity {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        ShareHelper.dealWithShareResult(MediaPlayActivity.this, throwable, errorCode);
+                                                                        ShareHelper.showShareError(MediaPlayActivity.this, throwable, errorCode);
                                                                     }
                                                                 });
                                                             }
@@ -616,7 +616,7 @@ public class MediaPlayActivity extends BaseActivity {
                                                         });
                                                 break;
                                             case QQ:
-                                                ShareHelper.shareContent(
+                                                ShareHelper.share(
                                                         ShareHelper.ShareTo.QQ,
                                                         data.getData().getMshare().getTitle(),
                                                         data.getData().getMshare().getIntroduction(),
@@ -624,14 +624,14 @@ public class MediaPlayActivity extends BaseActivity {
                                                         data.getData().getMshare().getUrl());
                                                 break;
                                             case QZONE:
-                                                ShareHelper.shareContent(ShareHelper.ShareTo.QZONE,
+                                                ShareHelper.share(ShareHelper.ShareTo.QZONE,
                                                         data.getData().getMshare().getTitle(),
                                                         data.getData().getMshare().getIntroduction(),
                                                         data.getData().getMshare().getImageUrl(),
                                                         data.getData().getMshare().getUrl());
                                                 break;
                                             case WECHAT:
-                                                ShareHelper.shareContent(ShareHelper.ShareTo.WECHAT,
+                                                ShareHelper.share(ShareHelper.ShareTo.WECHAT,
                                                         data.getData().getMshare().getTitle(),
                                                         data.getData().getMshare().getIntroduction(),
                                                         data.getData().getMshare().getImageUrl(),
@@ -646,7 +646,7 @@ public class MediaPlayActivity extends BaseActivity {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        ShareHelper.dealWithShareResult(MediaPlayActivity.this, throwable, errorCode);
+                                                                        ShareHelper.showShareError(MediaPlayActivity.this, throwable, errorCode);
                                                                     }
                                                                 });
                                                             }
@@ -657,7 +657,7 @@ public class MediaPlayActivity extends BaseActivity {
                                                         });
                                                 break;
                                             case WECHAT_CIRCLE:
-                                                ShareHelper.shareContent(ShareHelper.ShareTo.WECHAT_CIRCLE,
+                                                ShareHelper.share(ShareHelper.ShareTo.WECHAT_CIRCLE,
                                                         data.getData().getMshare().getTitle(),
                                                         data.getData().getMshare().getIntroduction(),
                                                         data.getData().getMshare().getImageUrl(),
@@ -672,7 +672,7 @@ public class MediaPlayActivity extends BaseActivity {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        ShareHelper.dealWithShareResult(MediaPlayActivity.this, throwable, errorCode);
+                                                                        ShareHelper.showShareError(MediaPlayActivity.this, throwable, errorCode);
                                                                     }
                                                                 });
                                                             }
@@ -737,12 +737,12 @@ public class MediaPlayActivity extends BaseActivity {
         mMediaPlayPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                LogE("onPageScrolled --> " + position);
+                logDebug("onPageScrolled --> " + position);
             }
 
             @Override
             public void onPageSelected(int position) {
-                LogE("onPageSelected --> " + position);
+                logDebug("onPageSelected --> " + position);
                 onPageChanged(position);
             }
 
@@ -763,8 +763,8 @@ public class MediaPlayActivity extends BaseActivity {
         mDescContainer.smoothScrollTo(0, 0);
         mCurrentPagerPos = position;
         mPlayLogo.setVisibility(View.GONE);
-        DateUtils.getInstance(DateUtils.MillisType.JAVA).updateTextViewWithTimeFormat(mMediaPlayVideoControlCurrentTime, 0);
-        DateUtils.getInstance(DateUtils.MillisType.JAVA).updateTextViewWithTimeFormat(mMediaPlayVideoControlTotalTime, 0);
+        DisplayUtils.setClockText(mMediaPlayVideoControlCurrentTime, 0);
+        DisplayUtils.setClockText(mMediaPlayVideoControlTotalTime, 0);
         mCurrentMaterialEntity = mMaterialEntityList.get(position);
         mCurrentMaterialId = mCurrentMaterialEntity.getMaterialId();
         mMaskView.setVisibility(View.VISIBLE);
@@ -804,7 +804,7 @@ public class MediaPlayActivity extends BaseActivity {
         }
 
         // The favour icon is filled only when the material is collected by the logged-in user.
-        if (mCurrentMaterialEntity != null && mCurrentMaterialEntity.getIsCollected() == 1 && UserDataHelper.getInstance().getUserEntity() != null && UserDataHelper.getInstance().getUserEntity().getId() == mCurrentMaterialEntity.getCollectUserId()) {
+        if (mCurrentMaterialEntity != null && mCurrentMaterialEntity.getIsCollected() == 1 && UserDataHelper.getInstance().getUser() != null && UserDataHelper.getInstance().getUser().getId() == mCurrentMaterialEntity.getCollectUserId()) {
             mToolbarVideoPlayFavorBtn.setImageResource(R.drawable.ic_video_play_favor_pressed);
         } else {
             mToolbarVideoPlayFavorBtn.setImageResource(R.drawable.ic_video_play_favor_normal);
@@ -871,9 +871,9 @@ public class MediaPlayActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LogE("onPause");
+        logDebug("onPause");
         mWakeLock.release();
-        LogE("isSurfaceViewOnDestroyed onPause --> " + Player.isSurfaceViewOnDestroyed);
+        logDebug("isSurfaceViewOnDestroyed onPause --> " + Player.isSurfaceViewOnDestroyed);
         // Only video pages pause; the control bar is hidden so it reappears on the next tick.
         if (mCurrentMaterialEntity != null && mCurrentMaterialEntity.getMimeType().toUpperCase().contains("VIDEO")) {
             mMediaPlayVideoControlBar.setVisibility(View.GONE);
@@ -886,9 +886,9 @@ public class MediaPlayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogE("onResume");
+        logDebug("onResume");
         mWakeLock.acquire();
-        LogE("isSurfaceViewOnDestroyed onResume --> " + Player.isSurfaceViewOnDestroyed);
+        logDebug("isSurfaceViewOnDestroyed onResume --> " + Player.isSurfaceViewOnDestroyed);
         // The control bar is shown again only if the surface survived and playback had already
         // moved past 0.
         if (Player.isSurfaceViewOnDestroyed) {
@@ -897,7 +897,7 @@ public class MediaPlayActivity extends BaseActivity {
             if (mPlayer != null && mPlayer.getCurrentPosition() > 0) {
                 mMediaPlayVideoControlBar.setVisibility(View.VISIBLE);
             }
-            LogE("MediaPlayVideoFragment isSurfaceViewOnDestroyed onResume --> " + MediaPlayVideoFragment.isSurfaceViewDestroyed);
+            logDebug("MediaPlayVideoFragment isSurfaceViewOnDestroyed onResume --> " + MediaPlayVideoFragment.isSurfaceViewDestroyed);
         }
     }
 
@@ -907,9 +907,9 @@ public class MediaPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogE("onDestroy");
+        logDebug("onDestroy");
         mPlayer.stop();
-        LogE("isSurfaceViewOnDestroyed onDestroy --> " + Player.isSurfaceViewOnDestroyed);
+        logDebug("isSurfaceViewOnDestroyed onDestroy --> " + Player.isSurfaceViewOnDestroyed);
         if (mHandler.hasMessages(MSG_UPDATE_VIDEO_PLAY_INFO)) {
             mHandler.removeMessages(MSG_UPDATE_VIDEO_PLAY_INFO);
         }
@@ -922,7 +922,7 @@ public class MediaPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
         // The database query runs off the main thread, and the pager is built in onPostExecute on
         // the main thread. queryDataFromDB writes the same lists the UI reads, so nothing may read
         // them until onPostExecute.
@@ -1014,17 +1014,16 @@ public class MediaPlayActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void onBackEvent() {
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         // A new node message arrives. It is queued only if it belongs to the current group, but
         // the user count below is always recomputed for the current group.
         if (eventCenter.getEventCode() == 4101) {
@@ -1043,7 +1042,7 @@ public class MediaPlayActivity extends BaseActivity {
                     } else if (mimeType.toUpperCase().contains("VIDEO")) {
                         // The user's own message is shown on the next tick; other users' messages
                         // wait for their showTime second.
-                        if (UserDataHelper.getInstance().getUserEntity() != null && msgEntity.getUserId() == UserDataHelper.getInstance().getUserEntity().getId()) {
+                        if (UserDataHelper.getInstance().getUser() != null && msgEntity.getUserId() == UserDataHelper.getInstance().getUser().getId()) {
                             mNowShowList.add(msgEntity);
                         } else {
                             mPreShowList.add(msgEntity);
@@ -1095,8 +1094,8 @@ public class MediaPlayActivity extends BaseActivity {
      * the screen width and height are swapped for landscape.
      */
     private void onScreenChanged(boolean init) {
-        float screenWidth = DensityUtils.getDisplayWidth(this);
-        float screenHeight = DensityUtils.getDisplayHeight(this);
+        float screenWidth = DensityUtils.getScreenWidth(this);
+        float screenHeight = DensityUtils.getScreenHeight(this);
         int offsexY = 0;
         float targetH;
         float targetW;
@@ -1165,12 +1164,12 @@ public class MediaPlayActivity extends BaseActivity {
             updateBulletRecyclerViewHeight(1);
         }
 
-        LogE("c g id1 --> " + mCurrentMaterialGroupId);
-        LogE("c g id2 --> " + mCurrentGroupEntity.getMaterialGroupId());
+        logDebug("c g id1 --> " + mCurrentMaterialGroupId);
+        logDebug("c g id2 --> " + mCurrentGroupEntity.getMaterialGroupId());
         List<NodeMsgEntity> nodeMsgEntities = DataSupport.where("groupId = ?", String.valueOf(mCurrentGroupEntity.getMaterialGroupId())).find(NodeMsgEntity.class);
 
         for(NodeMsgEntity node : nodeMsgEntities){
-            LogE("node ---> " + node.getMsg());
+            logDebug("node ---> " + node.getMsg());
         }
 
         if (nodeMsgEntities != null && !nodeMsgEntities.isEmpty()) {
@@ -1212,10 +1211,10 @@ public class MediaPlayActivity extends BaseActivity {
      * login screen instead.
      */
     private void publishNodeMsg(String msg) {
-        InputMethodUtils.getInstance(this).hide();
-        UserEntity userEntity = UserDataHelper.getInstance().getUserEntity();
+        InputMethodUtils.with(this).hideSoftInput();
+        UserEntity userEntity = UserDataHelper.getInstance().getUser();
         if (userEntity == null) {
-            readyGo(LoginActivity.class);
+            openActivity(LoginActivity.class);
         } else {
             if (mCurrentGroupEntity != null && mCurrentMaterialEntity != null) {
                 NodeMsgEntity nodeMsgEntity = new NodeMsgEntity();
@@ -1249,13 +1248,13 @@ public class MediaPlayActivity extends BaseActivity {
                 }
                 XmppConnectHelper.getInstance().publishNodeMsg(nodeMsgEntity, new XmppConnectHelper.XmppResponseCallBack() {
                     @Override
-                    public void onXmppResponseSuccess() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void onXmppResponseFailed(Exception e) {
-                        LogE(e.getMessage());
+                    public void onFailure(Exception e) {
+                        logDebug(e.getMessage());
                     }
                 });
             }
@@ -1269,7 +1268,7 @@ public class MediaPlayActivity extends BaseActivity {
     private void doCollection(int action) {
         if (mCurrentGroupEntity != null && mCurrentMaterialId != 0) {
             int groupId = mCurrentGroupEntity.getMaterialGroupId();
-            getApiAction().doCollection(TAG_LOG, action, groupId, mCurrentMaterialId, new ApiCallBackListener<ApiResponse<Object>>() {
+            getApiAction().doCollection(className, action, groupId, mCurrentMaterialId, new ApiCallBackListener<ApiResponse<Object>>() {
                 @Override
                 public void onRequestStart() {
 
@@ -1282,7 +1281,7 @@ public class MediaPlayActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(ApiResponse<Object> data) {
-                    EventBus.getDefault().post(new EventCenter<Integer>(4117));
+                    EventBus.getDefault().post(new EventCenter<Integer>(100021));
                     if (action == 0) {
                         showToast(getString(R.string.tips_collect_success));
                         mToolbarVideoPlayFavorBtn.setImageResource(R.drawable.ic_video_play_favor_pressed);
@@ -1404,7 +1403,7 @@ public class MediaPlayActivity extends BaseActivity {
                     } else {
                         content.setTextColor(getResources().getColor(R.color.white));
                     }
-                    DisplayUtils.displayText(content, msg);
+                    DisplayUtils.setTextOrEmpty(content, msg);
                 }
             }
         }

@@ -116,30 +116,30 @@ public class VideoPlayContainerActivity extends BaseActivity {
     private boolean isToolBarShow = true;
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return true;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         if (extras != null) {
             mCurrentPosition = extras.getInt(KEY_BUNDLE_POSITION);
         }
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_video_play_container;
     }
 
@@ -151,7 +151,7 @@ public class VideoPlayContainerActivity extends BaseActivity {
 
             @Override
             public void port2Land() {
-                LogE("port2Land");
+                logDebug("port2Land");
                 // Sensor landscape allows either landscape side. The relayout runs here directly
                 // and runs again from onConfigurationChanged; both passes recompute sizes from the
                 // current display metrics.
@@ -161,14 +161,14 @@ public class VideoPlayContainerActivity extends BaseActivity {
 
             @Override
             public void land2Port() {
-                LogE("land2Port");
+                logDebug("land2Port");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 portrait();
             }
 
             @Override
             public void reverseLand() {
-                LogE("reverseLand");
+                logDebug("reverseLand");
                 // Switching to full sensor lets the device follow the reversed side. This callback
                 // does no relayout, so any layout change comes from onConfigurationChanged.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
@@ -176,7 +176,7 @@ public class VideoPlayContainerActivity extends BaseActivity {
 
             @Override
             public void reversePort() {
-                LogE("reversePort");
+                logDebug("reversePort");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
             }
 
@@ -193,7 +193,7 @@ public class VideoPlayContainerActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Bound to the main looper, so posted work runs on the UI thread. Messages currently get
         // only the default handling.
         mHandler = new Handler(getMainLooper()) {
@@ -204,8 +204,8 @@ public class VideoPlayContainerActivity extends BaseActivity {
         };
         // Read once here. landScape subtracts this from the screen height.
         mBulletStatusBarHeight = getResources().getDimensionPixelSize(R.dimen.bullet_status_bar_height);
-        mVideoPlayInputBarView.toggleAddBtn(false);
-        mVideoPlayInputBarView.toggleVoiceBtn(false);
+        mVideoPlayInputBarView.setAddButtonVisible(false);
+        mVideoPlayInputBarView.setVoiceButtonVisible(false);
         mToolbarVideoPlayBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,11 +223,11 @@ public class VideoPlayContainerActivity extends BaseActivity {
             @Override
             public void onClicked(String editStr) {
                 //隐藏键盘
-                InputMethodUtils.getInstance(VideoPlayContainerActivity.this).hide();
+                InputMethodUtils.with(VideoPlayContainerActivity.this).hideSoftInput();
                 //获取登录用户的信息
-                UserEntity userEntity = UserDataHelper.getInstance().getUserEntity();
+                UserEntity userEntity = UserDataHelper.getInstance().getUser();
                 if (userEntity == null) {
-                    readyGo(LoginActivity.class);
+                    openActivity(LoginActivity.class);
                 } else {
                     // mListData is never null. It is empty until the load finishes, so a confirm
                     // before that builds nothing. mCurrentPosition must index into it.
@@ -274,13 +274,13 @@ public class VideoPlayContainerActivity extends BaseActivity {
             // Same flow as the bullet bar confirm: hide the keyboard, send a logged-out user to
             // LoginActivity, and otherwise build the message from the current entry.
             @Override
-            public void onClicked(String editStr) {
+            public void onConfirm(String editStr) {
                 //隐藏键盘
-                InputMethodUtils.getInstance(VideoPlayContainerActivity.this).hide();
+                InputMethodUtils.with(VideoPlayContainerActivity.this).hideSoftInput();
                 //获取登录用户的信息
-                UserEntity userEntity = UserDataHelper.getInstance().getUserEntity();
+                UserEntity userEntity = UserDataHelper.getInstance().getUser();
                 if (userEntity == null) {
-                    readyGo(LoginActivity.class);
+                    openActivity(LoginActivity.class);
                 } else {
                     if (mListData != null && !mListData.isEmpty()) {
                         NodeMsgEntity nodeMsgEntity = new NodeMsgEntity();
@@ -309,7 +309,7 @@ public class VideoPlayContainerActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
         // The database query runs off the main thread. Filtering and all view updates happen in
         // onPostExecute on the main thread.
         new AsyncTask<Void, Integer, List<ServerMcgEntity>>() {
@@ -434,18 +434,17 @@ public class VideoPlayContainerActivity extends BaseActivity {
         return result;
     }
 
-    @Override
     protected void onBackEvent() {
 
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         if (eventCenter == null) {
             return;
         }
@@ -508,12 +507,12 @@ public class VideoPlayContainerActivity extends BaseActivity {
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 //竖屏
-                LogE("ORIENTATION_PORTRAIT");
+                logDebug("ORIENTATION_PORTRAIT");
                 portrait();
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 //横屏
-                LogE("ORIENTATION_LANDSCAPE");
+                logDebug("ORIENTATION_LANDSCAPE");
                 landScape();
                 break;
             default:
@@ -634,7 +633,7 @@ public class VideoPlayContainerActivity extends BaseActivity {
                     } else {
                         content.setTextColor(getResources().getColor(R.color.white));
                     }
-                    DisplayUtils.displayText(content, msg);
+                    DisplayUtils.setTextOrEmpty(content, msg);
                 }
             }
         }

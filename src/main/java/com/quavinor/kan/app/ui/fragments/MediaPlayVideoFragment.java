@@ -45,7 +45,7 @@ public class MediaPlayVideoFragment extends BasePageFragment {
     private McgMaterialEntity mCurrentMaterialEntity = null;
 
     @Override
-    protected void getBundleArgs(Bundle args) {
+    protected void readArguments(Bundle args) {
         if (args != null) {
             // If args are null or the key is absent, the entity stays null. initViewsAndEvents
             // then loads no thumbnail and attaches no click listener, so the play button does
@@ -56,17 +56,17 @@ public class MediaPlayVideoFragment extends BasePageFragment {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_media_play_video;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstance) {
+    protected void initViews(Bundle savedInstance) {
         if (mCurrentMaterialEntity != null) {
-            ImageLoaderProxy.getInstance().loadImage(getActivity(), mCurrentMaterialEntity.getThumbnail(),
+            ImageLoaderProxy.getInstance().loadBitmap(getActivity(), mCurrentMaterialEntity.getThumbnail(),
                     new ImageLoaderProxy.ImageLoadedCallBack() {
                         @Override
-                        public void onImageLoadedSuccess(Bitmap bitmap) {
+                        public void onImageLoaded(Bitmap bitmap) {
                             // The image can arrive after unbind has nulled the views, so the view
                             // is checked before use. A failed load leaves the thumbnail as it was.
                             if (mFragmentMediaPlayVideoThumbnail != null && bitmap != null) {
@@ -74,7 +74,6 @@ public class MediaPlayVideoFragment extends BasePageFragment {
                             }
                         }
 
-                        @Override
                         public void onImageLoadedFailed(Exception e) {
 
                         }
@@ -146,20 +145,20 @@ public class MediaPlayVideoFragment extends BasePageFragment {
     }
 
     @Override
-    protected void onFragmentStartLazy() {
-        super.onFragmentStartLazy();
-        LogE("onFragmentStartLazy -- isSurfaceViewOnDestroyed ---> " + Player.isSurfaceViewOnDestroyed);
+    protected void onUserVisible() {
+        super.onUserVisible();
+        logDebug("onFragmentStartLazy -- isSurfaceViewOnDestroyed ---> " + Player.isSurfaceViewOnDestroyed);
         isSurfaceViewDestroyed = Player.isSurfaceViewOnDestroyed;
         // Restores the thumbnail and play button only when Player reports its surface destroyed.
         // Otherwise the current view state is kept.
         if (Player.isSurfaceViewOnDestroyed) {
             // 播放界面已销毁，重新显示首图和播放按钮
-            loadDataThenDisplayView();
+            loadData();
         }
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
         mLoadingLayout.setVisibility(View.GONE);
         mFragmentMediaPlayVideoPlay.setVisibility(View.VISIBLE);
         mFragmentMediaPlayVideoThumbnail.setVisibility(View.VISIBLE);
@@ -169,12 +168,12 @@ public class MediaPlayVideoFragment extends BasePageFragment {
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         // Events can arrive after the views are unbound, hence the null checks below.
         if (eventCenter.getEventCode() == 4104) {
             // 界面准备播放，隐藏加载中图标和播放按钮
