@@ -49,9 +49,11 @@ public class Backend {
         }
     }
 
-    /** A request: its parameters (query or url-encoded form fields) and caller. */
+    /** A request: its parameters (query, url-encoded or multipart form fields), files and caller. */
     public class Call {
         public final Map<String, String> params;
+        /** the multipart file parts: part name to content */
+        public final Map<String, byte[]> files = new HashMap<>();
 
         Call(Map<String, String> params) {
             this.params = params;
@@ -146,6 +148,9 @@ public class Backend {
         tables = new LinkedHashMap<>();
         for (Map.Entry<String, Object> table : seed.entrySet()) {
             tables.put(table.getKey(), list(table.getValue()));
+            for (Map<String, Object> row : list(table.getValue())) {
+                timesFromNow(row);
+            }
         }
         AuthApi.register(this);
         PreferenceApi.register(this);
@@ -154,6 +159,8 @@ public class Backend {
         AddressApi.register(this);
         CityApi.register(this);
         StartApi.register(this);
+        HomeApi.register(this);
+        DiscoveryApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -204,6 +211,15 @@ public class Backend {
         return (List<Map<String, Object>>) o;
     }
 
+    /** a seeded time given as seconds from the start, "liveTimeFromNow": -1800, becomes "liveTime": now - 1800 */
+    private static void timesFromNow(Map<String, Object> row) {
+        for (String key : new ArrayList<>(row.keySet())) {
+            if (key.endsWith("FromNow")) {
+                row.put(key.substring(0, key.length() - 7), now() + ((Number) row.remove(key)).longValue());
+            }
+        }
+    }
+
     public synchronized List<Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
@@ -242,6 +258,10 @@ public class Backend {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
         }
+        Call call = new Call(params);
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
+        }
 
         Map<String, Object> reply = new LinkedHashMap<>();
         Endpoint endpoint = endpoints.get(path);
@@ -260,7 +280,6 @@ public class Backend {
             return;
         }
         try {
-            Call call = new Call(params);
             calls.add(call);
             Object data;
             synchronized (this) {
@@ -294,6 +313,24 @@ public class Backend {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /** the parts of a multipart body: a file part (one with a filename) goes in files, the others in params */
+    private static void parseMultipart(byte[] body, String boundary, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headEnd < 0 || !name.find() || name.start() > headEnd) {
+                continue;
+            }
+            String content = part.substring(headEnd + 4, part.length() - 2);
+            if (part.substring(0, headEnd).contains("filename=")) {
+                call.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                call.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
