@@ -87,6 +87,25 @@ class DiscoveryApi {
         backend.register("app/comment/praise/info", call -> praise(backend, call, true));
         backend.register("app/comment/praise/info/cancel", call -> praise(backend, call, false));
 
+        // the project an info piece is about, as its session live or to come (InfoPieceDetailActivity)
+        backend.register("app/live/live_show_info", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("session", HomeApi.projectShow(backend, call.intParam("projectId"), call));
+            return data;
+        });
+
+        // the project a remark is about: its title, cover and counts (InfoRemarkDetailActivity)
+        backend.register("app/project/title_num", call -> {
+            Map<String, Object> project = backend.find("projects", call.intParam("projectId"));
+            Map<String, Object> titleAndNum = new LinkedHashMap<>();
+            for (String key : new String[] {"followNum", "browseNum", "coverPath", "subtitle", "recWord"}) {
+                titleAndNum.put(key, project.get(key));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("titleAndNum", titleAndNum);
+            return data;
+        });
+
         backend.register("live/news/share", call -> {
             Map<String, Object> news = backend.find("news", call.intParam("newsId"));
             Map<String, Object> share = new LinkedHashMap<>();

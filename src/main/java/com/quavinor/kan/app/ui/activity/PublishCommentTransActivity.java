@@ -43,6 +43,7 @@ import com.quavinor.kan.api.request.okhttp.OkHttpClientManager;
 import com.quavinor.kan.app.base.BaseNoneStatucBarCompatActivity;
 import com.quavinor.kan.config.Constants;
 import com.quavinor.kan.library.eventbus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import com.quavinor.kan.library.storage.StorageUtils;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.InputMethodUtils;
@@ -468,6 +469,8 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           waitingDialog.dismiss();
         }
         if (response != null) {
+          // the info detail screens reload their comments on 100035
+          EventBus.getDefault().post(new EventCenter(100035));
           setResult(RESULT_OK, null);
           finish();
         } else {
@@ -509,6 +512,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
             @Override
             public void onSuccess(ApiResponse<ResCommentInfo> response) {
               mPublishCommentsVisualizerView.resetAllViews();
+              EventBus.getDefault().post(new EventCenter(100035));
               setResult(RESULT_OK, null);
               finish();
             }

@@ -1,0 +1,108 @@
+package com.quavinor.kan.app.ui.activity;
+
+import static backend.StartApp.waitUntil;
+import static com.quavinor.kan.Launch.home;
+import static com.quavinor.kan.Launch.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavinor.kan.AppTest;
+import com.quavinor.kan.NiceLookApplication;
+import com.quavinor.kan.R;
+import com.quavinor.kan.model.CityEntity;
+import com.quavinor.kan.utils.LocationGetUtil;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import backend.Backend;
+
+public class HomeTabsTest extends AppTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = Backend.start();
+    }
+
+    /** @return the view with this text shown under the root (on the shown page of a pager), or null */
+    static View shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (root instanceof ViewPager && child.getLeft() != root.getScrollX()) {
+                    continue; // a page beside the one shown
+                }
+                View found = shown(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View waitFor(HomeActivity home, int tab, String text) {
+        home.findViewById(tab).performClick();
+        View page = home.findViewById(R.id.home_pager);
+        waitUntil(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            return shown(page, text) != null;
+        });
+        return shown(page, text);
+    }
+
+    /** taps the nearest view holding this one that listens to taps */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void theIndexTabShowsTheLiveSessionFirstAndOpensItsRoom() {
+        HomeActivity home = home();
+        waitFor(home, R.id.home_index, "经典话剧《雷雨》");
+        home.findViewById(R.id.item_home_index_switch_live_image).performClick();
+        Intent room = started(home, LiveChatActivity.class);
+        assertEquals(1, room.getExtras().<com.quavinor.kan.model.LiveShowEntity>getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL").getSessionId());
+    }
+
+    @Test
+    public void theFindTabShowsTheChosenCitysSessionsAndOpensTheProject() {
+        CityEntity city = new CityEntity();
+        city.setCity("上海");
+        LocationGetUtil.saveSelectedCity(NiceLookApplication.getInstance(), city);
+        HomeActivity home = home();
+        waitFor(home, R.id.home_find, "100.0元起购票");
+        View row = home.findViewById(R.id.item_home_find_list_container);
+        assertEquals(row, shown(row, "话剧《茶馆》巡演").getParent());
+        row.performClick();
+        assertEquals(3, started(home, ProjectDetailActivity.class).getIntExtra("KEY_BUNDLE_PROJECT_ID", 0));
+    }
+
+    @Test
+    public void theDiscoveryTabShowsTheNewestItemAndOpensIt() {
+        HomeActivity home = home();
+        View title = waitFor(home, R.id.home_review, "《雷雨》第二幕现场片段");
+        tap(title);
+        assertEquals(3, started(home, InfoPieceDetailActivity.class).getIntExtra("KEY_BUNDLE_INFO_ID", 0));
+    }
+}
