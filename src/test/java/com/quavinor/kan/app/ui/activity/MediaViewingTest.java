@@ -10,12 +10,20 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.quavinor.kan.AppTest;
+import com.quavinor.kan.Launch;
+import com.quavinor.kan.Users;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.library.widgets.HackyViewPager;
+import com.quavinor.kan.model.CollectionEntity;
+import com.quavinor.kan.model.ServerMcgEntity;
 import com.quavinor.kan.player.MediaPlayerVideoView;
 
 import java.io.IOException;
@@ -24,11 +32,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.Backend;
@@ -107,5 +117,49 @@ public class MediaViewingTest extends AppTest {
         assertEquals(screen.getString(R.string.common_error_msg),
                 ((TextView) screen.findViewById(R.id.play_video_loading_msg)).getText().toString());
         assertTrue(screen.findViewById(R.id.play_video_loading_container).getVisibility() == View.VISIBLE);
+    }
+
+    /** the rows of a list, without its load-more footer */
+    static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** a material group's pager as the live room's feed opens it (LiveReviewOnLookersFragment.openMaterialPager) */
+    static MaterialImagePagerActivity materialPager(long groupId, int position) {
+        Map<String, Object> group = backend.tables.get("materialGroups").stream()
+                .filter(row -> ((Number) row.get("id")).longValue() == groupId).findFirst().get();
+        ArrayList<ServerMcgEntity.MatIdListEntity> materials = new ArrayList<>(JSON.parseArray(
+                Backend.gson.toJson(group.get("senderChipVOList")), ServerMcgEntity.MatIdListEntity.class));
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("KEY_BUNDLE_PARACEL_DATA", materials);
+        bundle.putInt("KEY_BUNDLE_IMAGE_POS", position);
+        bundle.putInt("KEY_BUNDLE_GROUP_ID", (int) groupId);
+        bundle.putInt("KEY_BUNDLE_PROJECT_ID", ((Number) group.get("projectId")).intValue());
+        bundle.putInt("KEY_BUNDLE_SESSION_ID", ((Number) group.get("sessionId")).intValue());
+        return Robolectric.buildActivity(MaterialImagePagerActivity.class,
+                new Intent(NiceLookApplication.getInstance(), MaterialImagePagerActivity.class).putExtras(bundle)).setup().get();
+    }
+
+    @Test
+    public void aCollectedMaterialIsInMyCollectionsUntilUncollected() {
+        Users.logIn("13800000001", "123456");
+        MaterialImagePagerActivity pager = materialPager(1, 1);
+        waitUntil(() -> backend.calls.stream().anyMatch(call -> "1".equals(call.params.get("groupId"))));
+        pager.findViewById(R.id.material_image_pager_favor_btn).performClick();
+        waitUntil(() -> pager.getString(R.string.tips_collect_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        MineCollectionsActivity mine = Robolectric.buildActivity(MineCollectionsActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_menu_collect, MineCollectionsActivity.class)).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.record_list_view);
+        waitUntil(() -> rows(list).getCount() == 1);
+        CollectionEntity collected = (CollectionEntity) rows(list).getItem(0);
+        assertEquals(2, collected.getChipId());
+        assertTrue(collected.getSaveUrl().endsWith("img/chip/2.png"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        pager.findViewById(R.id.material_image_pager_favor_btn).performClick();
+        waitUntil(() -> pager.getString(R.string.tips_cancle_collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.table("collections").isEmpty());
     }
 }
