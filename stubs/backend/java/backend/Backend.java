@@ -164,6 +164,7 @@ public class Backend {
         HomeApi.register(this);
         DiscoveryApi.register(this);
         MediaApi.register(this);
+        OssApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -261,6 +262,12 @@ public class Backend {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
         }
+        if (type.startsWith("application/json")) {
+            // a JSON object's fields (the OSS upload callback posts one), each as a string
+            for (Map.Entry<String, Object> field : map(gson.fromJson(new String(body, StandardCharsets.UTF_8), Map.class)).entrySet()) {
+                params.put(field.getKey(), field.getValue() instanceof String ? (String) field.getValue() : gson.toJson(field.getValue()));
+            }
+        }
         Call call = new Call(params);
         if (type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
@@ -343,7 +350,7 @@ public class Backend {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {

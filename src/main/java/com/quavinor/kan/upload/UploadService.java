@@ -209,113 +209,116 @@ public class UploadService extends Service {
     }
 
     /**
-     * Runs on its own thread because waitUntilFinished blocks until the request ends.
+     * Starts the upload at once; waitUntilFinished, which blocks until the request ends, runs on
+     * its own thread.
      */
     private void uploadToEndpoint(final String ep, final Map<String, String> callbackParams, final OssFileInfoEntity entity) {
+        // A still-running task is cancelled before the new one replaces uploadTask.
+        if (uploadTask != null && !uploadTask.isCompleted()) {
+            cancelUpload();
+        }
+
+        // The client is built once with the first endpoint. Later uploads reuse it even
+        // when ep differs.
+        if (ossClient == null) {
+            ossClient = new OSSClient(getApplicationContext(), ep, credentialProvider, clientConfig);
+        }
+        PutObjectRequest put = new PutObjectRequest(entity.getBucket(), entity.getFileName(), entity.getOrigin());
+
+        put.setCallbackParam(callbackParams);
+
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
+            @Override
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                reportProgress(request, currentSize, totalSize);
+            }
+
+            public void reportProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                entity.setCurrentSize(currentSize);
+                entity.setTotalSize(totalSize);
+                // Example: 512 of 2048 bytes gives 25.
+                entity.setProgress((int) (((double) currentSize / totalSize) * 100));
+                entity.setStatus(200);
+                updateEntry(entity);
+
+                // Progress broadcasts stop at 100. Completion is announced by the success
+                // broadcast instead.
+                if (entity.getProgress() < 100) {
+                    broadcastIntent.setAction("broadcast_action_progress");
+                    broadcastExtras.putSerializable("extra_upload_data", entity);
+                    broadcastIntent.putExtras(broadcastExtras);
+                    sendBroadcast(broadcastIntent);
+                }
+            }
+        });
+        uploadTask = ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                handleSuccess(request, result);
+            }
+
+            public void handleSuccess(PutObjectRequest request, PutObjectResult result) {
+                TLog.i(logTag, "onSuccess");
+                entity.setStatus(300);
+                updateEntry(entity);
+
+                broadcastIntent.setAction("broadcast_action_success");
+                broadcastExtras.putSerializable("extra_upload_data", entity);
+                broadcastIntent.putExtras(broadcastExtras);
+                sendBroadcast(broadcastIntent);
+
+                cancelUpload();
+                uploadNext();
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                handleFailure(request, clientExcepion, serviceException);
+            }
+
+            public void handleFailure(PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
+                TLog.i(logTag, "onFailure");
+                // Service errors and client errors mentioning "Failed to connect to" get
+                // status 400 and a failed broadcast. Any other client error gets status
+                // 500 and a canceled broadcast.
+                if (serviceException != null) {
+                    TLog.i(logTag, "serviceException: " + serviceException.getMessage());
+                    entity.setStatus(400);
+                    broadcastIntent.setAction("broadcast_action_failed");
+                }
+                if (clientExcepion != null) {
+                    // The branch is chosen by matching the message text, so different
+                    // wording moves an error between failed and canceled.
+                    if (clientExcepion.getMessage().contains("Failed to connect to")) {
+                        TLog.i(logTag, "clientExcepion: " + clientExcepion.getMessage());
+                        entity.setStatus(400);
+                        broadcastIntent.setAction("broadcast_action_failed");
+                    } else {
+                        entity.setStatus(500);
+                        broadcastIntent.setAction("broadcast_action_canceled");
+                    }
+                }
+                updateEntry(entity);
+
+                broadcastExtras.putSerializable("extra_upload_data", entity);
+                broadcastIntent.putExtras(broadcastExtras);
+                sendBroadcast(broadcastIntent);
+
+                // The queue only advances after a client error whose message lacks "Socket
+                // closed". A service error alone does not start the next entry.
+                if (clientExcepion != null && !clientExcepion.getMessage().contains("Socket closed")) {
+                    cancelUpload();
+                    uploadNext();
+                }
+            }
+        });
+        // The task is set before this returns, so a start that comes meanwhile finds it running;
+        // a worker thread waits until the request finishes.
+        final OSSAsyncTask task = uploadTask;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // A still-running task is cancelled before the new one replaces uploadTask.
-                if (uploadTask != null && !uploadTask.isCompleted()) {
-                    cancelUpload();
-                }
-
-                // The client is built once with the first endpoint. Later uploads reuse it even
-                // when ep differs.
-                if (ossClient == null) {
-                    ossClient = new OSSClient(getApplicationContext(), ep, credentialProvider, clientConfig);
-                }
-                PutObjectRequest put = new PutObjectRequest(entity.getBucket(), entity.getFileName(), entity.getOrigin());
-
-                put.setCallbackParam(callbackParams);
-
-                put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
-                    @Override
-                    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                        reportProgress(request, currentSize, totalSize);
-                    }
-
-                    public void reportProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                        entity.setCurrentSize(currentSize);
-                        entity.setTotalSize(totalSize);
-                        // Example: 512 of 2048 bytes gives 25.
-                        entity.setProgress((int) (((double) currentSize / totalSize) * 100));
-                        entity.setStatus(200);
-                        updateEntry(entity);
-
-                        // Progress broadcasts stop at 100. Completion is announced by the success
-                        // broadcast instead.
-                        if (entity.getProgress() < 100) {
-                            broadcastIntent.setAction("broadcast_action_progress");
-                            broadcastExtras.putSerializable("extra_upload_data", entity);
-                            broadcastIntent.putExtras(broadcastExtras);
-                            sendBroadcast(broadcastIntent);
-                        }
-                    }
-                });
-                uploadTask = ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-                    @Override
-                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        handleSuccess(request, result);
-                    }
-
-                    public void handleSuccess(PutObjectRequest request, PutObjectResult result) {
-                        TLog.i(logTag, "onSuccess");
-                        entity.setStatus(300);
-                        updateEntry(entity);
-
-                        broadcastIntent.setAction("broadcast_action_success");
-                        broadcastExtras.putSerializable("extra_upload_data", entity);
-                        broadcastIntent.putExtras(broadcastExtras);
-                        sendBroadcast(broadcastIntent);
-
-                        cancelUpload();
-                        uploadNext();
-                    }
-
-                    @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                        handleFailure(request, clientExcepion, serviceException);
-                    }
-
-                    public void handleFailure(PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
-                        TLog.i(logTag, "onFailure");
-                        // Service errors and client errors mentioning "Failed to connect to" get
-                        // status 400 and a failed broadcast. Any other client error gets status
-                        // 500 and a canceled broadcast.
-                        if (serviceException != null) {
-                            TLog.i(logTag, "serviceException: " + serviceException.getMessage());
-                            entity.setStatus(400);
-                            broadcastIntent.setAction("broadcast_action_failed");
-                        }
-                        if (clientExcepion != null) {
-                            // The branch is chosen by matching the message text, so different
-                            // wording moves an error between failed and canceled.
-                            if (clientExcepion.getMessage().contains("Failed to connect to")) {
-                                TLog.i(logTag, "clientExcepion: " + clientExcepion.getMessage());
-                                entity.setStatus(400);
-                                broadcastIntent.setAction("broadcast_action_failed");
-                            } else {
-                                entity.setStatus(500);
-                                broadcastIntent.setAction("broadcast_action_canceled");
-                            }
-                        }
-                        updateEntry(entity);
-
-                        broadcastExtras.putSerializable("extra_upload_data", entity);
-                        broadcastIntent.putExtras(broadcastExtras);
-                        sendBroadcast(broadcastIntent);
-
-                        // The queue only advances after a client error whose message lacks "Socket
-                        // closed". A service error alone does not start the next entry.
-                        if (clientExcepion != null && !clientExcepion.getMessage().contains("Socket closed")) {
-                            cancelUpload();
-                            uploadNext();
-                        }
-                    }
-                });
-                // Blocks this worker thread until the request finishes.
-                uploadTask.waitUntilFinished();
+                task.waitUntilFinished();
             }
         }).start();
     }

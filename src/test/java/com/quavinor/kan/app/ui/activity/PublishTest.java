@@ -1,0 +1,225 @@
+package com.quavinor.kan.app.ui.activity;
+
+import static backend.StartApp.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavinor.kan.AppTest;
+import com.quavinor.kan.Launch;
+import com.quavinor.kan.NiceLookApplication;
+import com.quavinor.kan.R;
+import com.quavinor.kan.ShadowNumericAddress;
+import com.quavinor.kan.ShadowSentBroadcast;
+import com.quavinor.kan.Users;
+import com.quavinor.kan.app.ui.picker.CommonMediaPickerDetailActivity;
+import com.quavinor.kan.app.ui.picker.CommonMediaPickerListActivity;
+import com.quavinor.kan.upload.UploadService;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/**
+ * J21: publishing to the live session, as the live room's bottom bar opens the publish screen,
+ * with the real OSS SDK uploading to the stand-in's OSS endpoint.
+ */
+@Config(shadows = {ShadowNumericAddress.class, ShadowSentBroadcast.class})
+public class PublishTest extends AppTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = Backend.start();
+    }
+
+    /** the publish screen in a mode, for the live session 1, with user 1 logged in */
+    private static PublishActivity publish(int mode) {
+        Users.logIn("13800000001", "123456");
+        shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEY_BUNDLE_PUBLISH_MODE", mode);
+        bundle.putInt("KEY_BUNDLE_PUBLISH_SESSION_ID", 1);
+        Intent intent = new Intent(NiceLookApplication.getInstance(), PublishActivity.class).putExtras(bundle);
+        return Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+    }
+
+    /** confirms the post: the screen queues its files for the upload service and closes */
+    private static void confirm(PublishActivity screen) {
+        screen.findViewById(R.id.toolbar_publish_confirm).performClick();
+        waitUntil(screen::isFinishing);
+    }
+
+    /** the upload service, as Android runs it: one instance, given each start the app makes */
+    private ServiceController<UploadService> uploadService;
+
+    private void runUploadService() {
+        Intent start;
+        while ((start = shadowOf(NiceLookApplication.getInstance()).getNextStartedService()) != null) {
+            if (uploadService == null) {
+                uploadService = Robolectric.buildService(UploadService.class).create();
+            }
+            uploadService.withIntent(start).startCommand(0, 1);
+        }
+    }
+
+    /** the newest material group of the live session */
+    private static Map<String, Object> newestGroup() {
+        List<Map<String, Object>> groups = backend.table("materialGroups");
+        return groups.get(groups.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> materials(Map<String, Object> group) {
+        return (List<Map<String, Object>>) group.get("senderChipVOList");
+    }
+
+    private static byte[] stored(Map<String, Object> material) {
+        return backend.images.get(((String) material.get("url")).replaceFirst(".*/img/", ""));
+    }
+
+    @Test
+    public void picksTwoImagesPublishesThemAndShowsEachFileDone() throws IOException {
+        // the device's album: two photos the camera put in the media store
+        List<byte[]> photos = new ArrayList<>();
+        ContentResolver resolver = NiceLookApplication.getInstance().getContentResolver();
+        for (int i = 0; i < 2; i++) {
+            photos.add(Files.readAllBytes(Paths.get("stubs/backend/img/chip/" + (i + 1) + ".png")));
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+            try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                    new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                row.moveToFirst();
+                Path photo = Paths.get(row.getString(0));
+                Files.createDirectories(photo.getParent());
+                Files.write(photo, photos.get(i));
+            }
+        }
+
+        PublishActivity screen = publish(4098);
+        screen.findViewById(R.id.publish_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        Intent toList = Launch.started(screen, CommonMediaPickerListActivity.class);
+        CommonMediaPickerListActivity albums = Robolectric.buildActivity(CommonMediaPickerListActivity.class, toList).setup().get();
+        ListView albumList = (ListView) albums.findViewById(R.id.common_media_picker_list_view);
+        waitUntil(() -> albumList.getAdapter().getCount() == 1);
+        albumList.performItemClick(null, 0, 0);
+        Intent toGrid = Launch.started(albums, CommonMediaPickerDetailActivity.class);
+        CommonMediaPickerDetailActivity grid = Robolectric.buildActivity(CommonMediaPickerDetailActivity.class, toGrid).setup().get();
+        GridView images = (GridView) grid.findViewById(R.id.common_media_picker_detail_grid_view);
+        for (int i = 0; i < 2; i++) {
+            images.getAdapter().getView(i, null, images).findViewById(R.id.item_common_media_picker_detail_image).performClick();
+        }
+        grid.findViewById(R.id.common_media_picker_detail_confirm).performClick();
+        shadowOf(albums).receiveResult(toGrid, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+        shadowOf(screen).receiveResult(toList, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+        ((EditText) screen.findViewById(R.id.publish_edit)).setText("开场");
+        confirm(screen);
+
+        // the progress screen lists both files and follows them to their end
+        UploadProgressActivity progress = Robolectric.buildActivity(UploadProgressActivity.class).setup().get();
+        ListView files = (ListView) progress.findViewById(R.id.upload_progress_list_view);
+        waitUntil(() -> files.getAdapter().getCount() == 2);
+        waitUntil(() -> {
+            runUploadService();
+            for (int i = 0; i < 2; i++) {
+                View row = files.getAdapter().getView(i, null, files);
+                if (!((TextView) row.findViewById(R.id.item_upload_progress_result)).getText().toString().equals("上传成功")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+
+        Map<String, Object> group = newestGroup();
+        assertEquals(1L, group.get("sessionId"));
+        assertEquals("开场", group.get("title"));
+        assertEquals(2, materials(group).size());
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(photos.get(i), stored(materials(group).get(i)));
+        }
+    }
+
+    @Test
+    public void recordsTwoSecondsOfAudioAndPublishesIt() {
+        PublishActivity screen = publish(4099);
+        View circle = screen.findViewById(R.id.publish_audio_record_circle_container);
+        long down = SystemClock.uptimeMillis();
+        circle.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 0; i < 21; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        circle.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("00:02", ((TextView) screen.findViewById(R.id.publish_audio_record_result)).getText().toString());
+        int groups = backend.table("materialGroups").size();
+        confirm(screen);
+        waitUntil(() -> {
+            runUploadService();
+            return backend.table("materialGroups").size() > groups;
+        });
+
+        Map<String, Object> audio = materials(newestGroup()).get(0);
+        assertEquals(2L, audio.get("duration"));
+        assertTrue(((String) audio.get("mimeType")).startsWith("audio/"));
+        assertArrayEquals(stored(audio), readFile(screen.audioPath));
+    }
+
+    @Test
+    public void refusesToPublishWithNothingChosen() {
+        PublishActivity screen = publish(4098);
+        int calls = backend.calls.size();
+        screen.findViewById(R.id.toolbar_publish_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("上传文件不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, backend.calls.size());
+        assertTrue(!screen.isFinishing());
+    }
+
+    private static byte[] readFile(String path) {
+        try {
+            return Files.readAllBytes(Paths.get(path));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
