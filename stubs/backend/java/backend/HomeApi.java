@@ -89,6 +89,27 @@ class HomeApi {
             return page(call, shows);
         });
 
+        // the session live now (isLive 1), else the soonest to come (isLive 0): a live push opens it
+        backend.register("app/live/session/first", call -> {
+            Map<String, Object> first = null;
+            for (Map<String, Object> session : backend.table("sessions")) {
+                int status = ((Number) session.get("liveStatus")).intValue();
+                if (status == 1 && (first == null || ((Number) first.get("liveStatus")).intValue() != 1)
+                        || status == 0 && (first == null || id(first, "liveStatus") == 0
+                        && id(session, "liveTime") < id(first, "liveTime"))) {
+                    first = session;
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            if (first != null) {
+                Map<String, Object> show = liveShow(backend, first, call);
+                data.put("isLive", id(first, "liveStatus") == 1 ? 1 : 0);
+                data.put("imgPath", show.get("coverPath"));
+                data.put("simpleSession", show);
+            }
+            return data;
+        });
+
         // the mine tab's counts: collections, people followed, projects followed, orders
         backend.register("personal_statistics", call -> {
             long userId = id(call.user(), "id");

@@ -11,18 +11,24 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
+import com.quavinor.kan.Users;
+import com.quavinor.kan.model.MyCommentsEntity;
 import com.quavinor.kan.model.CityEntity;
 import com.quavinor.kan.utils.LocationGetUtil;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import backend.Backend;
 
@@ -96,6 +102,31 @@ public class HomeTabsTest extends AppTest {
         assertEquals(row, shown(row, "话剧《茶馆》巡演").getParent());
         row.performClick();
         assertEquals(3, started(home, ProjectDetailActivity.class).getIntExtra("KEY_BUNDLE_PROJECT_ID", 0));
+    }
+
+    @Test
+    public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() {
+        long userId = Users.logIn("13800000002", "654321").getId();
+        Map<String, Object> collection = new LinkedHashMap<>();
+        collection.put("userId", userId);
+        backend.table("collections").add(collection);
+        Map<String, Object> check = new LinkedHashMap<>();
+        check.put("userId", userId);
+        check.put("createTime", Backend.now());
+        backend.table("checks").add(check);
+        HomeActivity home = home();
+        waitFor(home, R.id.home_mine, "已签到");
+        waitFor(home, R.id.home_mine, "1\n收藏");
+        waitFor(home, R.id.home_mine, "北望");
+
+        tap(waitFor(home, R.id.home_mine, home.getString(R.string.home_mine_comment)));
+        MineCommentsActivity comments = Robolectric.buildActivity(MineCommentsActivity.class,
+                started(home, MineCommentsActivity.class)).setup().get();
+        ListView list = (ListView) comments.findViewById(R.id.mine_comments_list_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        MyCommentsEntity first = (MyCommentsEntity) list.getAdapter().getItem(0);
+        assertEquals("期待已久！", first.getContent());
+        assertEquals("《雷雨》今晚首演，你期待谁的周朴园？", first.getInfoTitle());
     }
 
     @Test
