@@ -6,18 +6,22 @@ import static com.quavinor.kan.Launch.started;
 import static com.quavinor.kan.app.ui.activity.HomeTabsTest.tap;
 import static com.quavinor.kan.app.ui.activity.HomeTabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavinor.kan.AppTest;
+import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.library.widgets.NavigationTabBar;
 import com.quavinor.kan.model.CommentsEntity;
 
 import java.io.IOException;
-import java.util.Map;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +69,37 @@ public class InfoDetailTest extends AppTest {
         waitUntil(input::isFinishing);
         waitUntil(() -> "周萍最可怜".equals(((CommentsEntity) comments.getAdapter().getItem(0)).getContent()));
         assertEquals("林间", ((CommentsEntity) comments.getAdapter().getItem(0)).getSendName());
+    }
+
+    @Test
+    public void theRemarkAndThePieceShowTheirProjectAndCommentsTakePraiseAndOfferShare() throws Exception {
+        Users.logIn("13800000002", "654321");
+        HomeActivity home = home();
+        tap(waitFor(home, R.id.home_review, "《春之声》：一场轻盈的告别"));
+        InfoRemarkDetailActivity remark = Robolectric.buildActivity(InfoRemarkDetailActivity.class,
+                started(home, InfoRemarkDetailActivity.class)).setup().get();
+        ListView comments = (ListView) remark.findViewById(R.id.project_detail_comments);
+        waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
+        assertEquals("写得真好。", ((CommentsEntity) comments.getAdapter().getItem(0)).getContent());
+        waitUntil(() -> "南风乐团新年音乐会".equals(((TextView) remark.findViewById(R.id.tv_title)).getText().toString()));
+
+        List<?> praisers = (List<?>) backend.find("infoComments", 2).get("praiseUserIds");
+        View praise = comments.getAdapter().getView(0, null, comments).findViewById(R.id.item_common_comments_praise);
+        praise.performClick();
+        waitUntil(() -> praisers.contains(2L));
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.item_common_comments_praise).performClick();
+        waitUntil(praisers::isEmpty);
+
+        remark.findViewById(R.id.project_detail_share).performClick();
+        waitUntil(() -> shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow() != null
+                && shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow().isShowing());
+
+        home.findViewById(R.id.home_index).performClick();
+        tap(waitFor(home, R.id.home_review, "《雷雨》第二幕现场片段"));
+        InfoPieceDetailActivity piece = Robolectric.buildActivity(InfoPieceDetailActivity.class,
+                started(home, InfoPieceDetailActivity.class)).setup().get();
+        waitUntil(() -> piece.findViewById(R.id.tv_no_remarks).getVisibility() == View.VISIBLE);
+        assertEquals("经典话剧《雷雨》", ((TextView) piece.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
