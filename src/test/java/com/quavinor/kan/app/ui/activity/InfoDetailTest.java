@@ -8,6 +8,7 @@ import static com.quavinor.kan.app.ui.activity.HomeTabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,16 +38,23 @@ public class InfoDetailTest extends AppTest {
         backend = Backend.start();
     }
 
-    /** @return the hot topic's detail as the discovery tab opens it, its comments listed */
+    /** @return the detail screen the discovery tab's item of this title opens */
+    private static <T extends Activity> T fromDiscovery(HomeActivity home, String title, Class<T> screen) {
+        tap(waitFor(home, R.id.home_review, title));
+        return Robolectric.buildActivity(screen, started(home, screen)).setup().get();
+    }
+
+    /** @return the detail's comment list, once it lists some */
+    private static ListView comments(Activity detail) {
+        ListView comments = (ListView) detail.findViewById(R.id.project_detail_comments);
+        waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
+        return comments;
+    }
+
+    /** @return the hot topic's detail, user 1 logged in */
     private static InfoHotTopicDetailActivity hotTopic() {
         Users.logIn("13800000001", "123456");
-        HomeActivity home = home();
-        tap(waitFor(home, R.id.home_review, "《雷雨》今晚首演，你期待谁的周朴园？"));
-        InfoHotTopicDetailActivity topic = Robolectric.buildActivity(InfoHotTopicDetailActivity.class,
-                started(home, InfoHotTopicDetailActivity.class)).setup().get();
-        ListView comments = (ListView) topic.findViewById(R.id.project_detail_comments);
-        waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
-        return topic;
+        return fromDiscovery(home(), "《雷雨》今晚首演，你期待谁的周朴园？", InfoHotTopicDetailActivity.class);
     }
 
     private static PublishCommentTransActivity commentInput(InfoHotTopicDetailActivity topic) {
@@ -58,7 +66,7 @@ public class InfoDetailTest extends AppTest {
     @Test
     public void anInfoDetailTakesACommentThatThenListsFirst() {
         InfoHotTopicDetailActivity topic = hotTopic();
-        ListView comments = (ListView) topic.findViewById(R.id.project_detail_comments);
+        ListView comments = comments(topic);
         assertEquals("期待已久！", ((CommentsEntity) comments.getAdapter().getItem(0)).getContent());
 
         PublishCommentTransActivity input = commentInput(topic);
@@ -75,11 +83,8 @@ public class InfoDetailTest extends AppTest {
     public void theRemarkAndThePieceShowTheirProjectAndCommentsTakePraiseAndOfferShare() throws Exception {
         Users.logIn("13800000002", "654321");
         HomeActivity home = home();
-        tap(waitFor(home, R.id.home_review, "《春之声》：一场轻盈的告别"));
-        InfoRemarkDetailActivity remark = Robolectric.buildActivity(InfoRemarkDetailActivity.class,
-                started(home, InfoRemarkDetailActivity.class)).setup().get();
-        ListView comments = (ListView) remark.findViewById(R.id.project_detail_comments);
-        waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
+        InfoRemarkDetailActivity remark = fromDiscovery(home, "《春之声》：一场轻盈的告别", InfoRemarkDetailActivity.class);
+        ListView comments = comments(remark);
         assertEquals("写得真好。", ((CommentsEntity) comments.getAdapter().getItem(0)).getContent());
         waitUntil(() -> "南风乐团新年音乐会".equals(((TextView) remark.findViewById(R.id.tv_title)).getText().toString()));
 
@@ -95,9 +100,7 @@ public class InfoDetailTest extends AppTest {
                 && shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow().isShowing());
 
         home.findViewById(R.id.home_index).performClick();
-        tap(waitFor(home, R.id.home_review, "《雷雨》第二幕现场片段"));
-        InfoPieceDetailActivity piece = Robolectric.buildActivity(InfoPieceDetailActivity.class,
-                started(home, InfoPieceDetailActivity.class)).setup().get();
+        InfoPieceDetailActivity piece = fromDiscovery(home, "《雷雨》第二幕现场片段", InfoPieceDetailActivity.class);
         waitUntil(() -> piece.findViewById(R.id.tv_no_remarks).getVisibility() == View.VISIBLE);
         assertEquals("经典话剧《雷雨》", ((TextView) piece.findViewById(R.id.tv_title)).getText().toString());
     }
@@ -105,6 +108,7 @@ public class InfoDetailTest extends AppTest {
     @Test
     public void anEmptyCommentIsNotSent() {
         InfoHotTopicDetailActivity topic = hotTopic();
+        comments(topic);
         int before = backend.table("infoComments").size();
         PublishCommentTransActivity input = commentInput(topic);
         ((NavigationTabBar) input.findViewById(R.id.publish_comments_navigation_tab_bar)).setModelIndex(1, false);
