@@ -49,9 +49,11 @@ public class Backend {
         }
     }
 
-    /** A request: its parameters (query or url-encoded form fields) and caller. */
+    /** A request: its parameters (query, url-encoded or multipart form fields), its files and caller. */
     public class Call {
         public final Map<String, String> params;
+        /** the multipart file parts, by part name (their file names are in params) */
+        public final Map<String, byte[]> files = new HashMap<>();
 
         Call(Map<String, String> params) {
             this.params = params;
@@ -128,6 +130,8 @@ public class Backend {
     public final Map<String, Object> downloads;
     public final Map<String, List<Map<String, Object>>> tables;
     public final Map<String, Session> sessions = new HashMap<>();
+    /** the stored images and other media, by their path under img/ */
+    public final Map<String, byte[]> images = new HashMap<>();
     /** every request served, in order */
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -152,6 +156,8 @@ public class Backend {
         UserApi.register(this);
         SettingsApi.register(this);
         AddressApi.register(this);
+        AccountApi.register(this);
+        WalletApi.register(this);
         CityApi.register(this);
         StartApi.register(this);
 
@@ -239,8 +245,11 @@ public class Backend {
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, byte[]> files = new HashMap<>();
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
         }
 
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -255,12 +264,19 @@ public class Backend {
             send(exchange, 200, "application/octet-stream", ((String) file).getBytes(StandardCharsets.UTF_8));
             return;
         }
+        // an image URL may carry the app's size suffix, @{w}w_{h}h
+        byte[] image = path.startsWith("img/") ? images.get(path.substring(4).replaceAll("@.*", "")) : null;
+        if (image != null) {
+            send(exchange, 200, "application/octet-stream", image);
+            return;
+        }
         if (endpoint == null) {
             send(exchange, 404, "text/plain; charset=utf-8", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
         try {
             Call call = new Call(params);
+            call.files.putAll(files);
             calls.add(call);
             Object data;
             synchronized (this) {
@@ -294,6 +310,26 @@ public class Backend {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /** each part's field into params; a file part's bytes into files and its file name into params */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params,
+                                       Map<String, byte[]> files) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) {
+                continue;
+            }
+            byte[] content = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (name.group(3) != null) {
+                files.put(name.group(1), content);
+                params.put(name.group(1), name.group(3));
+            } else {
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -44,8 +44,8 @@ public class PopupDialogShareRedPacket extends PopupWindow {
 
         setContentView(mContentView);
         // 设置弹出窗体的宽和高
-        setWidth(DensityUtils.a(context));
-        setHeight(DensityUtils.b(context));
+        setWidth(DensityUtils.getScreenWidth(context));
+        setHeight(DensityUtils.getScreenHeight(context));
         // 设置弹出窗体可点击
         setFocusable(true);
         // 设置透明背景

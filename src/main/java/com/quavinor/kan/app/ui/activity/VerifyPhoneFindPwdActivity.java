@@ -56,22 +56,22 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
     private int type = 0;
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return title;
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         if (extras != null) {
             title = extras.getString("title");
             // The type is picked by matching the title against localized strings. A missing or
@@ -85,22 +85,22 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_find_pwd;
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Timer ticks run on the Timer's own thread, so they reach the button only through
         // messages to this Handler.
         handler = new Handler() {
@@ -139,9 +139,9 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
                         // This branch tests the title itself, not type. Any title other than the
                         // register one leads to FindPwdActivity.
                         if (getString(R.string.title_register).equals(title)) {
-                            readyGoForResult(RegisterActivity.class, 200, args);
+                            openActivityForResult(RegisterActivity.class, 200, args);
                         } else {
-                            readyGoForResult(FindPwdActivity.class, 200, args);
+                            openActivityForResult(FindPwdActivity.class, 200, args);
                         }
                     }
                 }
@@ -157,7 +157,7 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
                         args.putInt("KEY_BUNDLE_TYPE", 200);
                         args.putString("KEY_BUNDLE_PHONE", phone);
                         args.putString("KEY_BUNDLE_CODE", code);
-                        readyGoForResult(ChangePwdActivity.class, 200, args);
+                        openActivityForResult(ChangePwdActivity.class, 200, args);
                     }
                 }
             });
@@ -165,12 +165,11 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
 
     }
 
 
-    @Override
     protected void onBackEvent() {
 
     }
@@ -241,7 +240,7 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
         boolean res = false;
         if (CommonUtils.isEmpty(phone)) {
             showToast(getResources().getString(R.string.tips_reg_needphone));
-        } else if (!(CommonUtils.isRightMobileNumber(phone))) {
+        } else if (!(CommonUtils.isPhoneNumber(phone))) {
             showToast(getResources().getString(R.string.tips_must_input_right_phone_number));
         } else if (CommonUtils.isEmpty(code)) {
             showToast(getResources().getString(R.string.tips_reg_needvericode));
@@ -252,10 +251,10 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
     }
 
     private void getRegCode(String phone) {
-        if (!CommonUtils.isRightMobileNumber(phone)) {
+        if (!CommonUtils.isPhoneNumber(phone)) {
             showToast(getResources().getString(R.string.tips_must_input_right_phone_number));
         } else {
-            getApiAction().getVerifyCode(TAG_LOG, phone, type, new ApiCallBackListener<ApiResponse<Object>>() {
+            getApiAction().getVerifyCode(className, phone, type, new ApiCallBackListener<ApiResponse<Object>>() {
                 @Override
                 public void onRequestStart() {
                 }

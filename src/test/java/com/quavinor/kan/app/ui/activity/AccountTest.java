@@ -1,0 +1,187 @@
+package com.quavinor.kan.app.ui.activity;
+
+import static backend.StartApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quavinor.kan.AppTest;
+import com.quavinor.kan.Launch;
+import com.quavinor.kan.R;
+import com.quavinor.kan.Users;
+import com.quavinor.kan.library.utils.Md5Utils;
+import com.quavinor.kan.model.UserEntity;
+import com.quavinor.kan.model.db.PreferenceEntity;
+import com.quavinor.kan.utils.TokenHelper;
+import com.quavinor.kan.utils.UserDataHelper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+public class AccountTest extends AppTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = Backend.start();
+    }
+
+    /** @return the code the stand-in sent to the phone typed on the verify screen */
+    private static String sentCode(VerifyPhoneActivity screen, String phone) {
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.login_phone_number)).setText(phone);
+        screen.findViewById(R.id.login_confirm_btn).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        for (Map<String, Object> code : backend.table("verifyCodes")) {
+            if (phone.equals(code.get("phoneNumber"))) {
+                return (String) code.get("code");
+            }
+        }
+        return null;
+    }
+
+    /** types the code and goes on: the toast shown, or the screen started */
+    private static void next(VerifyPhoneActivity screen, String code) {
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.login_password)).setText(code);
+        screen.findViewById(R.id.toolbar_primary_right_btn).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(screen).peekNextStartedActivity() != null);
+    }
+
+    private static VerifyPhoneActivity registerScreen() {
+        return Robolectric.buildActivity(VerifyPhoneActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_top_register, VerifyPhoneActivity.class)).setup().get();
+    }
+
+    private static <T extends Activity> T open(Activity from, int view, Class<T> screen) {
+        from.findViewById(view).performClick();
+        return Robolectric.buildActivity(screen, Launch.started(from, screen)).setup().get();
+    }
+
+    private static <T extends Activity> T userInfo(int row, Class<T> screen) {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_top_avatar, UserInfoActivity.class)).setup().get();
+        return open(info, row, screen);
+    }
+
+    @Test
+    public void aNewPhoneRegistersWithTheSentCodeAndIsLoggedIn() {
+        VerifyPhoneActivity verify = registerScreen();
+        next(verify, sentCode(verify, "13912340001"));
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class,
+                Launch.started(verify, RegisterActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.login_password)).setText("abc12345");
+        ((CheckBox) screen.findViewById(R.id.register_user_instructions_check_box)).setChecked(true);
+        screen.findViewById(R.id.login_confirm_btn).performClick();
+        waitUntil(screen::isFinishing);
+
+        assertEquals(200, shadowOf(screen).getResultCode());
+        UserEntity user = UserDataHelper.getInstance().getUser();
+        assertEquals("13912340001", user.getPhoneNumber());
+        assertEquals(user.getId(), backend.sessions.get(TokenHelper.getInstance().getToken2()).userId);
+    }
+
+    @Test
+    public void aWrongCodeAndARegisteredPhoneAreRefused() {
+        VerifyPhoneActivity verify = registerScreen();
+        assertNull(sentCode(verify, "13800000001"));
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+
+        String code = sentCode(verify, "13912340002");
+        next(verify, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(verify).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aRecoveredPasswordLogsInAndTheOldOneNoLonger() {
+        Users.registered(backend, "13912340003", "old12345");
+        UserDataHelper.getInstance().clearUser();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_top_login, LoginActivity.class)).setup().get();
+        VerifyPhoneActivity verify = open(login, R.id.login_find_pwd_btn, VerifyPhoneActivity.class);
+        next(verify, sentCode(verify, "13912340003"));
+        FindPwdActivity screen = Robolectric.buildActivity(FindPwdActivity.class,
+                Launch.started(verify, FindPwdActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.login_phone_number)).setText("new12345");
+        ((EditText) screen.findViewById(R.id.login_password)).setText("new12345");
+        screen.findViewById(R.id.login_confirm_btn).performClick();
+        waitUntil(screen::isFinishing);
+
+        ((EditText) login.findViewById(R.id.login_phone_edit)).setText("13912340003");
+        ((EditText) login.findViewById(R.id.login_password_edit)).setText("old12345");
+        login.findViewById(R.id.login_submit_btn).performClick();
+        waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.login_password_edit)).setText("new12345");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        login.findViewById(R.id.login_submit_btn).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals("13912340003", UserDataHelper.getInstance().getUser().getPhoneNumber());
+    }
+
+    @Test
+    public void theNicknameAndTheAvatarComeBackFromTheStandIn() throws Exception {
+        Map<String, Object> stored = backend.find("users", Users.registered(backend, "13912340004", "abc12345").getId());
+        ModifyInfoActivity screen = userInfo(R.id.user_info_name_container, ModifyInfoActivity.class);
+        ((EditText) screen.findViewById(R.id.modify_info_edit)).setText("台下看客");
+        screen.findViewById(R.id.modify_info_save_btn).performClick();
+        waitUntil(screen::isFinishing);
+
+        assertEquals("台下看客", stored.get("nickName"));
+        assertEquals("台下看客", Users.logIn("13912340004", "abc12345").getNickName());
+        UserInfoActivity reopened = Robolectric.buildActivity(UserInfoActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_top_avatar, UserInfoActivity.class)).setup().get();
+        assertEquals("台下看客", ((TextView) reopened.findViewById(R.id.user_info_name)).getText().toString());
+    }
+
+    @Test
+    public void aPasswordChangesOnlyWithTheRightOldOne() throws Exception {
+        Map<String, Object> stored = backend.find("users", Users.registered(backend, "13912340005", "abc12345").getId());
+        ChangePwdActivity screen = userInfo(R.id.user_info_modify_passwd_container, ChangePwdActivity.class);
+        ((EditText) screen.findViewById(R.id.change_pwd_old_edit)).setText("wrong123");
+        ((EditText) screen.findViewById(R.id.change_pwd_new_edit)).setText("new12345");
+        ((EditText) screen.findViewById(R.id.change_pwd_again_edit)).setText("new12345");
+        screen.findViewById(R.id.change_pwd_submit_btn).performClick();
+        waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.change_pwd_old_edit)).setText("abc12345");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        screen.findViewById(R.id.change_pwd_submit_btn).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(Md5Utils.md5(Md5Utils.md5("new12345")), stored.get("password"));
+    }
+
+    @Test
+    public void aMovedPreferenceIsSaved() throws Exception {
+        Map<String, Object> stored = backend.find("users", Users.registered(backend, "13912340006", "abc12345").getId());
+        waitUntil(() -> DataSupport.count(PreferenceEntity.class) > 1);
+        ModifyPreferencesActivity screen = userInfo(R.id.ll_user_info_preferences, ModifyPreferencesActivity.class);
+        GridView choice = (GridView) screen.findViewById(R.id.gv_choice);
+        PreferenceEntity moved = (PreferenceEntity) choice.getAdapter().getItem(0);
+        choice.performItemClick(choice.getChildAt(0), 0, 0);
+        waitUntil(() -> ((GridView) screen.findViewById(R.id.gv_chosen)).getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.toolbar_primary_right_btn).performClick();
+        waitUntil(screen::isFinishing);
+
+        assertEquals(String.valueOf(moved.getPid()), stored.get("preference"));
+        assertEquals(String.valueOf(moved.getPid()), UserDataHelper.getInstance().getUser().getPreference());
+    }
+}
