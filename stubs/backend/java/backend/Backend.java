@@ -49,10 +49,10 @@ public class Backend {
         }
     }
 
-    /** A request: its parameters (query, url-encoded or multipart form fields), its files and caller. */
+    /** A request: its parameters (query, url-encoded or multipart form fields), files and caller. */
     public class Call {
         public final Map<String, String> params;
-        /** the multipart file parts, by part name (their file names are in params) */
+        /** the multipart file parts: part name to content */
         public final Map<String, byte[]> files = new HashMap<>();
 
         Call(Map<String, String> params) {
@@ -150,6 +150,9 @@ public class Backend {
         tables = new LinkedHashMap<>();
         for (Map.Entry<String, Object> table : seed.entrySet()) {
             tables.put(table.getKey(), list(table.getValue()));
+            for (Map<String, Object> row : list(table.getValue())) {
+                timesFromNow(row);
+            }
         }
         AuthApi.register(this);
         PreferenceApi.register(this);
@@ -160,6 +163,8 @@ public class Backend {
         WalletApi.register(this);
         CityApi.register(this);
         StartApi.register(this);
+        HomeApi.register(this);
+        DiscoveryApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -210,6 +215,15 @@ public class Backend {
         return (List<Map<String, Object>>) o;
     }
 
+    /** a seeded time given as seconds from the start, "liveTimeFromNow": -1800, becomes "liveTime": now - 1800 */
+    private static void timesFromNow(Map<String, Object> row) {
+        for (String key : new ArrayList<>(row.keySet())) {
+            if (key.endsWith("FromNow")) {
+                row.put(key.substring(0, key.length() - 7), now() + ((Number) row.remove(key)).longValue());
+            }
+        }
+    }
+
     public synchronized List<Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
@@ -245,11 +259,12 @@ public class Backend {
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        Map<String, byte[]> files = new HashMap<>();
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
-        } else if (type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+        }
+        Call call = new Call(params);
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
         }
 
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -275,8 +290,6 @@ public class Backend {
             return;
         }
         try {
-            Call call = new Call(params);
-            call.files.putAll(files);
             calls.add(call);
             Object data;
             synchronized (this) {
@@ -313,22 +326,20 @@ public class Backend {
         }
     }
 
-    /** each part's field into params; a file part's bytes into files and its file name into params */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params,
-                                       Map<String, byte[]> files) {
-        String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split("--" + Pattern.quote(boundary))) {
-            int headersEnd = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
-            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) {
+    /** the parts of a multipart body: a file part (one with a filename) goes in files, the others in params */
+    private static void parseMultipart(byte[] body, String boundary, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headEnd < 0 || !name.find() || name.start() > headEnd) {
                 continue;
             }
-            byte[] content = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            if (name.group(3) != null) {
-                files.put(name.group(1), content);
-                params.put(name.group(1), name.group(3));
+            String content = part.substring(headEnd + 4, part.length() - 2);
+            if (part.substring(0, headEnd).contains("filename=")) {
+                call.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
-                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                call.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }

@@ -6,7 +6,6 @@
  */
 package backend;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,11 +20,11 @@ class WalletApi {
     static void register(Backend backend) {
         double minMoney = ((Number) backend.settings.get("minMoney")).doubleValue();
 
-        // the sign-in of today: the consecutive days grow when yesterday was signed too, and
+        // the sign-in of today (a UTC day): the consecutive days grow when yesterday was signed too, and
         // the points given follow settings.checkPoints by that count; once a day
         backend.register("app/check", call -> {
             Map<String, Object> user = call.user();
-            long today = LocalDate.now().toEpochDay();
+            long today = Backend.now() / 86400;
             Map<String, Object> last = last(own(backend, "checks", user));
             long lastDay = last == null ? 0 : ((Number) last.get("day")).longValue();
             if (lastDay == today) {

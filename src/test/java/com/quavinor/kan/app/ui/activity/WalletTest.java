@@ -23,7 +23,6 @@ import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.model.db.PreferenceEntity;
 
 import java.io.IOException;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -90,7 +89,7 @@ public class WalletTest extends AppTest {
         Map<String, Object> yesterday = new LinkedHashMap<>();
         yesterday.put("id", backend.nextId("checks"));
         yesterday.put("userId", userId);
-        yesterday.put("day", LocalDate.now().toEpochDay() - 1);
+        yesterday.put("day", Backend.now() / 86400 - 1);
         yesterday.put("days", 2);
         backend.table("checks").add(yesterday);
 
