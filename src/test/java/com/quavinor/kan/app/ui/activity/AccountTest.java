@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -43,10 +45,15 @@ public class AccountTest extends AppTest {
     }
 
     /** @return the code the stand-in sent to the phone typed on the verify screen */
-    private static String sentCode(VerifyPhoneActivity screen, String phone) {
+    private static String sentCode(Activity screen, String phone) {
         ShadowToast.reset();
         ((EditText) screen.findViewById(R.id.login_phone_number)).setText(phone);
         screen.findViewById(R.id.login_confirm_btn).performClick();
+        return code(phone);
+    }
+
+    /** @return the code the stand-in sent to the phone, once the screen has said so */
+    private static String code(String phone) {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         for (Map<String, Object> code : backend.table("verifyCodes")) {
             if (phone.equals(code.get("phoneNumber"))) {
@@ -57,7 +64,7 @@ public class AccountTest extends AppTest {
     }
 
     /** types the code and goes on: the toast shown, or the screen started */
-    private static void next(VerifyPhoneActivity screen, String code) {
+    private static void next(Activity screen, String code) {
         ShadowToast.reset();
         ((EditText) screen.findViewById(R.id.login_password)).setText(code);
         screen.findViewById(R.id.toolbar_primary_right_btn).performClick();
@@ -183,5 +190,37 @@ public class AccountTest extends AppTest {
 
         assertEquals(String.valueOf(moved.getPid()), stored.get("preference"));
         assertEquals(String.valueOf(moved.getPid()), UserDataHelper.getInstance().getUser().getPreference());
+    }
+
+    @Test
+    public void thePhoneChangesWithTheCodesSentToTheOldAndTheNewOne() throws Exception {
+        Map<String, Object> stored = backend.find("users", Users.registered(backend, "13912340007", "abc12345").getId());
+        BindPhoneActivity screen = userInfo(R.id.user_info_bind_phone_container, BindPhoneActivity.class);
+        ShadowToast.reset();
+        screen.findViewById(R.id.bind_phone_old_code_btn).performClick();
+        ((EditText) screen.findViewById(R.id.bind_phone_old_code_edit)).setText(code("13912340007"));
+        ((EditText) screen.findViewById(R.id.bind_phone_new_phone_edit)).setText("13912340008");
+        ShadowToast.reset();
+        screen.findViewById(R.id.bind_phone_new_code_btn).performClick();
+        ((EditText) screen.findViewById(R.id.bind_phone_new_code_edit)).setText(code("13912340008"));
+        screen.findViewById(R.id.bind_phone_submit_btn).performClick();
+        waitUntil(screen::isFinishing);
+
+        assertEquals("13912340008", stored.get("phoneNumber"));
+        assertEquals("13912340008", UserDataHelper.getInstance().getUser().getPhoneNumber());
+    }
+
+    @Test
+    public void theOlderVerifyScreenSendsTheCodeAndGoesOnToTheNewPassword() {
+        Users.registered(backend, "13912340009", "abc12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyPhoneFindPwdActivity.class)
+                .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.title_findpwd));
+        VerifyPhoneFindPwdActivity verify = Robolectric.buildActivity(VerifyPhoneFindPwdActivity.class, intent).setup().get();
+        String code = sentCode(verify, "13912340009");
+        next(verify, code);
+
+        Intent findPwd = Launch.started(verify, FindPwdActivity.class);
+        assertEquals("13912340009", findPwd.getStringExtra("phone"));
+        assertEquals(code, findPwd.getStringExtra("code"));
     }
 }

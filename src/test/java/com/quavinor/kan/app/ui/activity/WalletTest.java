@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.quavinor.kan.AppTest;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import cn.sharesdk.framework.ShareAccount;
 
 public class WalletTest extends AppTest {
 
@@ -110,26 +112,30 @@ public class WalletTest extends AppTest {
         assertEquals(15, points(userId));
     }
 
-    /** asks the wallet screen for a withdrawal of the amount to another account */
-    private static void withdraw(MineWalletActivity screen, String amount) {
+    /** asks the wallet screen for a withdrawal of the amount by the method (R.id.dialog_wallet_method_*) */
+    private static void withdraw(MineWalletActivity screen, String amount, int method) {
         waitUntil(() -> screen.walletDialog != null);
         screen.findViewById(R.id.view_mine_points_button).performClick();
         View dialog = screen.walletDialog.getContentView();
         ((EditText) dialog.findViewById(R.id.dialog_wallet_amount)).setText(amount);
+        ((RadioGroup) dialog.findViewById(R.id.dialog_wallet_method_group)).check(method);
         ((EditText) dialog.findViewById(R.id.dialog_wallet_account)).setText("kan@example.com");
         dialog.findViewById(R.id.dialog_wallet_confirm).performClick();
     }
 
     @Test
-    public void aWithdrawalLowersTheBalanceAndIsLogged() throws ReflectiveOperationException {
+    public void aWithdrawalAfterTheWechatSignInLowersTheBalanceAndIsLogged() throws ReflectiveOperationException {
         Users.logIn("13800000001", "123456");
+        ShareAccount.set("o6_wallet_user_1");
         MineWalletActivity screen = fromMenu(R.drawable.ic_mine_wallet, MineWalletActivity.class);
-        withdraw(screen, "18.5");
+        withdraw(screen, "18.5", R.id.dialog_wallet_method_wechat);
         waitUntil(() -> screen.recordAdapter.getData().size() == 3);
+        ShareAccount.set(null);
 
         assertEquals(30.0, screen.balance, 0.001);
         assertEquals("提现", screen.recordAdapter.getData().get(0).getNote());
-        assertEquals("kan@example.com", rows("cashLogs", 1).get(2).get("accountNo"));
+        assertEquals("o6_wallet_user_1", rows("cashLogs", 1).get(2).get("accountNo"));
+        assertEquals(1, ((Number) rows("cashLogs", 1).get(2).get("type")).intValue());
         assertTrue(((TextView) screen.findViewById(R.id.view_mine_points_count)).getText().toString().startsWith("30.00"));
     }
 
@@ -137,7 +143,7 @@ public class WalletTest extends AppTest {
     public void aWithdrawalUnderTheMinimumIsRefused() throws ReflectiveOperationException {
         Users.logIn("13800000002", "654321");
         MineWalletActivity screen = fromMenu(R.drawable.ic_mine_wallet, MineWalletActivity.class);
-        withdraw(screen, "5");
+        withdraw(screen, "5", R.id.dialog_wallet_method_alipay);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(screen.getString(R.string.tips_post_cash_audit_failed), ShadowToast.getTextOfLatestToast());
