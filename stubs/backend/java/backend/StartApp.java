@@ -1,6 +1,7 @@
 /*
- * The start command (see README): starts the backend stand-in, then the app under Robolectric
- * as Android would (the manifest's Application, then its launcher activity), and prints what it did.
+ * The start command (see README): starts the backend stand-in and prosody, then the app under
+ * Robolectric as Android would (the manifest's Application, then its launcher activity), and prints
+ * what it did.
  */
 package backend;
 
@@ -33,6 +34,7 @@ public class StartApp {
     @BeforeClass
     public static void startBackend() throws IOException {
         Backend.start();
+        Prosody.start();
     }
 
     @Test

@@ -1,10 +1,12 @@
 /*
- * Part of the backend stand-in (see Backend): logging in and out, and a user's XMPP account.
+ * Part of the backend stand-in (see Backend): logging in and out, and the XMPP accounts on prosody.
  */
 package backend;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import backend.Backend.ApiError;
 
@@ -32,12 +34,43 @@ class UserApi {
             return new LinkedHashMap<>();
         });
 
-        // the XMPP account of the user: name and password
+        // the XMPP account of the token's user, or of its device while no user is logged in (a
+        // guest watches live rooms too): name and password; made on prosody when it runs
         backend.register("openfire/user", call -> {
-            Map<String, Object> user = call.user();
+            Backend.Session session = call.session();
+            Map<String, Object> account;
+            String name;
+            if (session.userId != 0) {
+                account = call.user();
+                name = "u" + account.get("id");
+            } else {
+                account = null;
+                for (Map<String, Object> guest : backend.table("xmppGuests")) {
+                    if (session.uid.equals(guest.get("uid"))) {
+                        account = guest;
+                    }
+                }
+                if (account == null) {
+                    account = new LinkedHashMap<>();
+                    account.put("id", backend.nextId("xmppGuests"));
+                    account.put("uid", session.uid);
+                    backend.table("xmppGuests").add(account);
+                }
+                name = "g" + account.get("id");
+            }
+            if (account.get("xmppPassword") == null) {
+                account.put("xmppPassword", UUID.randomUUID().toString());
+            }
+            if (Prosody.isRunning()) {
+                try {
+                    Prosody.register(name, (String) account.get("xmppPassword"));
+                } catch (IOException e) {
+                    throw new ApiError(500, e.getMessage());
+                }
+            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("name", "u" + user.get("id"));
-            data.put("password", user.get("xmppPassword"));
+            data.put("name", name);
+            data.put("password", account.get("xmppPassword"));
             return data;
         });
     }

@@ -104,9 +104,7 @@ public class OpenFireUserDataHelper {
         if (userData != null) {
             clearUserData();
             ResXmppUserData date = new ResXmppUserData();
-            // The stored name has "@chat.example" appended, so passing getUserData's result back
-            // in would append it twice.
-            date.setName(userData.getName() + "@chat.example");
+            date.setName(userData.getName());
             date.setPassword(userData.getPassword());
             cachedUser = date;
             String xmpp_user = gson.toJson(date);
