@@ -154,6 +154,7 @@ public class Backend {
         AddressApi.register(this);
         CityApi.register(this);
         StartApi.register(this);
+        MessageApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

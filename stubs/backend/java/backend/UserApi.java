@@ -35,44 +35,59 @@ class UserApi {
         });
 
         // the XMPP account of the token's user, or of its device while no user is logged in (a
-        // guest watches live rooms too): name and password; made on prosody when it runs
+        // guest watches live rooms too): name and password
         backend.register("openfire/user", call -> {
             Backend.Session session = call.session();
-            Map<String, Object> account;
-            String name;
-            if (session.userId != 0) {
-                account = call.user();
-                name = "u" + account.get("id");
-            } else {
-                account = null;
-                for (Map<String, Object> guest : backend.table("xmppGuests")) {
-                    if (session.uid.equals(guest.get("uid"))) {
-                        account = guest;
-                    }
-                }
-                if (account == null) {
-                    account = new LinkedHashMap<>();
-                    account.put("id", backend.nextId("xmppGuests"));
-                    account.put("uid", session.uid);
-                    backend.table("xmppGuests").add(account);
-                }
-                name = "g" + account.get("id");
-            }
-            if (account.get("xmppPassword") == null) {
-                account.put("xmppPassword", UUID.randomUUID().toString());
-            }
-            if (Prosody.isRunning()) {
-                try {
-                    Prosody.register(name, (String) account.get("xmppPassword"));
-                } catch (IOException e) {
-                    throw new ApiError(500, e.getMessage());
-                }
-            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("name", name);
-            data.put("password", account.get("xmppPassword"));
+            if (session.userId != 0) {
+                Map<String, Object> user = call.user();
+                data.put("name", xmppAccount("u" + user.get("id"), user));
+                data.put("password", user.get("xmppPassword"));
+                return data;
+            }
+            Map<String, Object> guest = null;
+            for (Map<String, Object> row : backend.table("xmppGuests")) {
+                if (session.uid.equals(row.get("uid"))) {
+                    guest = row;
+                }
+            }
+            if (guest == null) {
+                guest = new LinkedHashMap<>();
+                guest.put("id", backend.nextId("xmppGuests"));
+                guest.put("uid", session.uid);
+                backend.table("xmppGuests").add(guest);
+            }
+            data.put("name", xmppAccount("g" + guest.get("id"), guest));
+            data.put("password", guest.get("xmppPassword"));
             return data;
         });
+
+        // the XMPP account name of a user, to send them private messages
+        backend.register("openfire/username", call -> {
+            Map<String, Object> user = backend.find("users", call.intParam("userId"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("name", xmppAccount("u" + user.get("id"), user));
+            return data;
+        });
+    }
+
+    /**
+     * Makes the XMPP account name on prosody (when it runs) with the row's xmppPassword, given one
+     * first if it has none.
+     * @return the name
+     */
+    private static String xmppAccount(String name, Map<String, Object> row) throws ApiError {
+        if (row.get("xmppPassword") == null) {
+            row.put("xmppPassword", UUID.randomUUID().toString());
+        }
+        if (Prosody.isRunning()) {
+            try {
+                Prosody.register(name, (String) row.get("xmppPassword"));
+            } catch (IOException e) {
+                throw new ApiError(500, e.getMessage());
+            }
+        }
+        return name;
     }
 
     /** a user as the app sees it: without the passwords */

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.quavinor.kan.NiceLookApplication;
-import com.quavinor.kan.app.ui.activity.MineMessageActivity;
+import com.quavinor.kan.app.ui.activity.MineMessageListActivity;
 import com.quavinor.kan.app.ui.activity.SplashActivity;
 import com.quavinor.kan.push.JPushUtil;
 
@@ -17,7 +17,7 @@ public class PrivateMsgReceiver extends BroadcastReceiver {
 		// The incoming intent is reused so its extras reach the opened screen. A cold start goes
 		// through the splash screen with PRIVATE_MSG_KEY set.
 		if (JPushUtil.isAppRunning(context)) {
-			intent.setClass(NiceLookApplication.getInstance(), MineMessageActivity.class);
+			intent.setClass(NiceLookApplication.getInstance(), MineMessageListActivity.class);
 		} else {
 			intent.putExtra("PRIVATE_MSG_KEY", true);
 			intent.setClass(NiceLookApplication.getInstance(), SplashActivity.class);

@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
     final SharedPreferences sharedPreferences =
         getSharedPreferences("SHARED_PREFS_NAME", MODE_PRIVATE);
     if (sharedPreferences.getBoolean("PRIVATE_MSG_KEY", false)) {
-      openActivity(MineMessageActivity.class);
+      openActivity(MineMessageListActivity.class);
       // The flag is cleared so the message list opens only on the first load after it was set.
       sharedPreferences.edit().putBoolean("PRIVATE_MSG_KEY", false).commit();
     }
@@ -378,7 +378,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
             // Posted before opening the list; this activity also receives it and shows the mine
             // badge.
             EventBus.getDefault().post(new EventCenter(100017));
-            openActivity(MineMessageActivity.class);
+            openActivity(MineMessageListActivity.class);
           }
           break;
         case 1:

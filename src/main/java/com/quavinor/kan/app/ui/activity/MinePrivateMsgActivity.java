@@ -79,7 +79,6 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
         return false;
     }
 
-    @Override
     protected void initToolbar(Bundle savedInstanceState) {
 
     }
@@ -91,8 +90,8 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (UserDataHelper.getInstance().getUserInfo() != null) {
-            userId = UserDataHelper.getInstance().getUserInfo().getId();
+        if (UserDataHelper.getInstance().getUser() != null) {
+            userId = UserDataHelper.getInstance().getUser().getId();
             adapter = new AbsListViewAdapterBase<P2pMsgEntity>(this) {
                 @Override
                 public int getLayoutId() {
@@ -118,7 +117,7 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
                         }
                         DisplayUtils.setTextOrEmpty(mMsgContent, data.getMsg());
                         DisplayUtils.setTextOrEmpty(mMsgDate, RelativeDateFormat.format(serverTime, data.getTime()));
-                        int count = countUnreadMessages(data.getFromUserId());
+                        int count = countUnreadMessages(data.getChatUserId());
                         if (count > 0) {
                             mMsgCount.setVisibility(View.VISIBLE);
                             mMsgCount.setText(String.valueOf(count));
@@ -133,7 +132,7 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
                 @Override
                 public void onItemClick(android.widget.AdapterView<?> parent, View v, int position, long id) {
                     if (!CommonUtils.isFastDoubleClick(800L)) {
-                        if (UserDataHelper.getInstance().getUserInfo() == null) {
+                        if (UserDataHelper.getInstance().getUser() == null) {
                             openActivity(LoginActivity.class);
                         } else if (null != adapter) {
                             Bundle bundle = new Bundle();
@@ -152,7 +151,7 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
                             DataSupport.updateAll(P2pMsgEntity.class, values,
                                     "chatSelfUserId = ? and chatUserId = ?",
                                     String.valueOf(userId),
-                                    String.valueOf(adapter.getItem(position).getFromUserId()));
+                                    String.valueOf(adapter.getItem(position).getChatUserId()));
                             refreshList();
                         }
                     }
@@ -199,8 +198,8 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void loadServerTime() {
-        getApiAction().getServerTime(requestTag, new ApiCallBackListener<ApiResponse<Object>>() {
+    protected void loadData() {
+        getApiAction().getServerTime(className, new ApiCallBackListener<ApiResponse<Object>>() {
 
             @Override
             public void onSuccess(ApiResponse<Object> response) {
@@ -231,12 +230,10 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
         });
     }
 
-    @Override
     protected void onPageResume() {
 
     }
 
-    @Override
     protected boolean isSwipeBackAllowed() {
         return true;
     }
@@ -250,7 +247,12 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onEvent(EventCenter eventCenter) {
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onEventReceived(EventCenter eventCenter) {
         if (eventCenter.getEventCode() == 100003) {
             P2pMsgEntity p2pMsgEntity = (P2pMsgEntity) eventCenter.getData();
             if (null != p2pMsgEntity) {

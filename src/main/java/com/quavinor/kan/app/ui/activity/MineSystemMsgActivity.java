@@ -74,7 +74,6 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
         return false;
     }
 
-    @Override
     protected void initViews(Bundle savedInstanceState) {
 
     }
@@ -114,7 +113,7 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
                                         messageIds.append(",");
                                     }
                                 }
-                                getApiAction().delMultiSystemMessage(userId, messageIds.toString().trim(), new ApiCallBackListener() {
+                                getApiAction().delMultiSystemMessage(className, messageIds.toString().trim(), new ApiCallBackListener() {
                                     @Override
                                     public void onSuccess(Object content) {
                                         ApiResponse<Object> clearResponse = (ApiResponse<Object>) content;
@@ -202,7 +201,7 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
                 // Raised before the request goes out, so the request asks for the page after the
                 // last one loaded.
                 page ++;
-                getApiAction().getSystemMessage(userId, 0, page, 20, new ApiCallBackListener() {
+                getApiAction().getSystemMessage(className, 0, page, 20, new ApiCallBackListener() {
 
 
                     @Override
@@ -260,7 +259,7 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
     @Override
     protected void loadData() {
         // Uses the current page value. That is 1 on first load and after a refresh.
-        getApiAction().getSystemMessage(userId, 0, page, 20, new ApiCallBackListener() {
+        getApiAction().getSystemMessage(className, 0, page, 20, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object content) {
                 ApiResponse<ResSystemMessage> systemMessageApiResponse = (ApiResponse<ResSystemMessage>) content;
@@ -312,18 +311,21 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
         });
     }
 
-    @Override
     protected void onRetry() {
 
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }
 
     @Override
-    protected void onEvent(EventCenter eventCenter) {
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onEventReceived(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
             // Event code 100002 closes this screen. All other codes are ignored.
             case 100002:
@@ -355,7 +357,7 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
                     messageIds.append(",");
                 }
             }
-            getApiAction().updateMultiSystemMessage(userId, messageIds.toString().trim(), null);
+            getApiAction().updateMultiSystemMessage(className, messageIds.toString().trim(), null);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.quavinor.kan.app.ui.activity.HomeActivity;
 import com.quavinor.kan.app.ui.activity.LoginActivity;
 import com.quavinor.kan.app.ui.activity.MineCommentsActivity;
 import com.quavinor.kan.app.ui.activity.MineHistoryActivity;
-import com.quavinor.kan.app.ui.activity.MineMessageActivity;
+import com.quavinor.kan.app.ui.activity.MineMessageListActivity;
 import com.quavinor.kan.app.ui.activity.MineOrderActivity;
 import com.quavinor.kan.app.ui.activity.MinePointsActivity;
 import com.quavinor.kan.app.ui.activity.MineWalletActivity;
@@ -132,7 +132,7 @@ public class HomeMineFragment extends BasePageFragment {
                         openActivity(MineHistoryActivity.class);
                         break;
                     case R.drawable.ic_mine_msg:
-                        openActivity(MineMessageActivity.class);
+                        openActivity(MineMessageListActivity.class);
                         break;
                     case R.drawable.ic_mine_order:
                         openActivity(MineOrderActivity.class);
