@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.Launch;
+import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
+import com.quavinor.kan.chat.PrivateMsgReceiver;
+import com.quavinor.kan.library.utils.BaseAppManager;
 import com.quavinor.kan.library.utils.CommonUtils;
 
 import java.io.IOException;
@@ -59,6 +63,20 @@ public class MessageCentreTest extends AppTest {
         Launch.started(centre, MineSystemMsgActivity.class);
         centre.findViewById(R.id.mine_message_center_private).performClick();
         Launch.started(centre, MinePrivateMsgActivity.class);
+    }
+
+    @Test
+    public void aNotificationTappedWithTheAppClosedOpensTheCentreThroughTheLauncher() {
+        Context app = NiceLookApplication.getInstance();
+        app.getSharedPreferences("SHARED_PREFS_NAME", Context.MODE_PRIVATE).edit().putBoolean("GUIDE_APP_KEY", true).commit();
+        BaseAppManager.getInstance().exitApp();
+        new PrivateMsgReceiver().onReceive(app, new Intent());
+        Intent launcher = shadowOf(NiceLookApplication.getInstance()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        waitUntil(splash::isFinishing);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Launch.started(home, MineMessageListActivity.class);
     }
 
     @Test
