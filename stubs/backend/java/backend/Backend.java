@@ -166,6 +166,7 @@ public class Backend {
         HomeApi.register(this);
         DiscoveryApi.register(this);
         MediaApi.register(this);
+        MessageApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
