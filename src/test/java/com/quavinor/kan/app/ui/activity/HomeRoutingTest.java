@@ -53,7 +53,7 @@ public class HomeRoutingTest extends AppTest {
     @Test
     public void thePrivateMessageFlagOpensTheMessagesOnce() {
         prefs().edit().putBoolean("PRIVATE_MSG_KEY", true).commit();
-        started(home(), MineMessageActivity.class);
+        started(home(), MineMessageListActivity.class);
         assertFalse(prefs().getBoolean("PRIVATE_MSG_KEY", true));
     }
 
