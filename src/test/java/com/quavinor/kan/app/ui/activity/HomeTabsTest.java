@@ -107,12 +107,20 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() {
         long userId = Users.logIn("13800000002", "654321").getId();
+        // a material collected and today's sign-in, as add_collection and app/check keep them
         Map<String, Object> collection = new LinkedHashMap<>();
+        collection.put("id", backend.nextId("collections"));
         collection.put("userId", userId);
+        collection.put("compereId", 1);
+        collection.put("chipId", 1);
+        collection.put("createTime", Backend.now());
         backend.table("collections").add(collection);
         Map<String, Object> check = new LinkedHashMap<>();
+        check.put("id", backend.nextId("checks"));
         check.put("userId", userId);
         check.put("createTime", Backend.now());
+        check.put("day", Backend.now() / 86400);
+        check.put("days", 1);
         backend.table("checks").add(check);
         HomeActivity home = home();
         waitFor(home, R.id.home_mine, "已签到");
