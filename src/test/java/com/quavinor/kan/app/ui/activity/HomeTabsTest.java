@@ -92,7 +92,7 @@ public class HomeTabsTest extends AppTest {
     }
 
     @Test
-    public void theFindTabShowsTheChosenCitysSessionsAndOpensTheProject() {
+    public void theFindTabShowsTheChosenCitysSessionsAndTheOrganisersAndOpensThem() {
         CityEntity city = new CityEntity();
         city.setCity("上海");
         LocationGetUtil.saveSelectedCity(NiceLookApplication.getInstance(), city);
@@ -102,6 +102,11 @@ public class HomeTabsTest extends AppTest {
         assertEquals(row, shown(row, "话剧《茶馆》巡演").getParent());
         row.performClick();
         assertEquals(3, started(home, ProjectDetailActivity.class).getIntExtra("KEY_BUNDLE_PROJECT_ID", 0));
+
+        // the organisers' page
+        ((ViewPager) home.findViewById(R.id.home_find_pager)).setCurrentItem(1, false);
+        waitFor(home, R.id.home_find, "北城剧社").performClick();
+        assertEquals(1, started(home, OrganDetailActivity.class).getIntExtra("KEY_BUNDLE_ORGAN_ID", 0));
     }
 
     @Test
