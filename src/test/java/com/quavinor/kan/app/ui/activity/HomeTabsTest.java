@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.model.MyCommentsEntity;
 import com.quavinor.kan.model.CityEntity;
+import com.quavinor.kan.model.LiveShowEntity;
 import com.quavinor.kan.utils.LocationGetUtil;
 
 import java.io.IOException;
@@ -83,12 +85,17 @@ public class HomeTabsTest extends AppTest {
     }
 
     @Test
-    public void theIndexTabShowsTheLiveSessionFirstAndOpensItsRoom() {
+    public void theIndexTabShowsTheLiveSessionFirstTheRecommendationsAndOrganisersAndOpensThem() {
         HomeActivity home = home();
         waitFor(home, R.id.home_index, "经典话剧《雷雨》");
         home.findViewById(R.id.item_home_index_switch_live_image).performClick();
         Intent room = started(home, LiveChatActivity.class);
-        assertEquals(1, room.getExtras().<com.quavinor.kan.model.LiveShowEntity>getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL").getSessionId());
+        assertEquals(1, room.getExtras().<LiveShowEntity>getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL").getSessionId());
+
+        // the recommendations and the organisers' channel
+        assertEquals(2, ((GridView) home.findViewById(R.id.home_index_hot_recommend_grid)).getAdapter().getCount());
+        tap(waitFor(home, R.id.home_index, "北城剧社"));
+        assertEquals(1, started(home, OrganDetailActivity.class).getIntExtra("KEY_BUNDLE_ORGAN_ID", 0));
     }
 
     @Test
