@@ -19,12 +19,14 @@ import com.quavinor.kan.AppTest;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
+import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.model.MyCommentsEntity;
 import com.quavinor.kan.model.CityEntity;
 import com.quavinor.kan.model.LiveShowEntity;
 import com.quavinor.kan.utils.LocationGetUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -117,7 +119,7 @@ public class HomeTabsTest extends AppTest {
     }
 
     @Test
-    public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() {
+    public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() throws ReflectiveOperationException {
         long userId = Users.logIn("13800000002", "654321").getId();
         // a material collected and today's sign-in, as add_collection and app/check keep them
         Map<String, Object> collection = new LinkedHashMap<>();
@@ -135,10 +137,19 @@ public class HomeTabsTest extends AppTest {
         check.put("days", 1);
         backend.table("checks").add(check);
         HomeActivity home = home();
-        waitFor(home, R.id.home_mine, "已签到");
-        waitFor(home, R.id.home_mine, "1\n收藏");
-        waitFor(home, R.id.home_mine, "北望");
+        try {
+            waitFor(home, R.id.home_mine, "已签到");
+            waitFor(home, R.id.home_mine, "1\n收藏");
+            waitFor(home, R.id.home_mine, "北望");
+        } finally {
+            backend.table("collections").remove(collection);
+            backend.table("checks").remove(check);
+        }
 
+        // the menu's guard against double taps keeps the clock time of a test before: dropped
+        Field lastTap = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         tap(waitFor(home, R.id.home_mine, home.getString(R.string.home_mine_comment)));
         MineCommentsActivity comments = Robolectric.buildActivity(MineCommentsActivity.class,
                 started(home, MineCommentsActivity.class)).setup().get();
