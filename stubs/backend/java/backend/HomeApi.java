@@ -122,13 +122,12 @@ class HomeApi {
             return data;
         });
 
-        // flag 1 when the user has signed in (a row in checks) today
+        // flag 1 when the user has signed in (a row in checks, kept by app/check) today, a UTC day
         backend.register("app/is_check", call -> {
             long userId = id(call.user(), "id");
-            long dayStart = Backend.now() - Backend.now() % 86400;
             int flag = 0;
             for (Map<String, Object> check : backend.table("checks")) {
-                if (id(check, "userId") == userId && id(check, "createTime") >= dayStart) {
+                if (id(check, "userId") == userId && id(check, "day") == Backend.now() / 86400) {
                     flag = 1;
                 }
             }

@@ -108,11 +108,14 @@ public class HomeTabsTest extends AppTest {
     public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() {
         long userId = Users.logIn("13800000002", "654321").getId();
         Map<String, Object> collection = new LinkedHashMap<>();
+        collection.put("id", backend.nextId("collections"));
         collection.put("userId", userId);
         backend.table("collections").add(collection);
         Map<String, Object> check = new LinkedHashMap<>();
+        check.put("id", backend.nextId("checks"));
         check.put("userId", userId);
-        check.put("createTime", Backend.now());
+        check.put("day", Backend.now() / 86400);
+        check.put("days", 1);
         backend.table("checks").add(check);
         HomeActivity home = home();
         waitFor(home, R.id.home_mine, "已签到");

@@ -143,7 +143,7 @@ public class MediaViewingTest extends AppTest {
 
     @Test
     public void aCollectedMaterialIsInMyCollectionsUntilUncollected() {
-        Users.logIn("13800000001", "123456");
+        long userId = Users.logIn("13800000001", "123456").getId();
         MaterialImagePagerActivity pager = materialPager(1, 1);
         waitUntil(() -> backend.calls.stream().anyMatch(call -> "1".equals(call.params.get("groupId"))));
         pager.findViewById(R.id.material_image_pager_favor_btn).performClick();
@@ -160,6 +160,7 @@ public class MediaViewingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         pager.findViewById(R.id.material_image_pager_favor_btn).performClick();
         waitUntil(() -> pager.getString(R.string.tips_cancle_collect_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend.table("collections").isEmpty());
+        assertTrue(backend.table("collections").stream()
+                .noneMatch(row -> ((Number) row.get("userId")).longValue() == userId));
     }
 }
