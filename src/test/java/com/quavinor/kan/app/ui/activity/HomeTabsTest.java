@@ -132,7 +132,6 @@ public class HomeTabsTest extends AppTest {
         Map<String, Object> check = new LinkedHashMap<>();
         check.put("id", backend.nextId("checks"));
         check.put("userId", userId);
-        check.put("createTime", Backend.now());
         check.put("day", Backend.now() / 86400);
         check.put("days", 1);
         backend.table("checks").add(check);
