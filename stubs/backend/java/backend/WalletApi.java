@@ -20,20 +20,19 @@ class WalletApi {
     static void register(Backend backend) {
         double minMoney = ((Number) backend.settings.get("minMoney")).doubleValue();
 
-        // the sign-in of today (a UTC day): the consecutive days grow when yesterday was signed too, and
-        // the points given follow settings.checkPoints by that count; once a day
+        // the sign-in of today (a UTC day, as app/is_check reads it): the consecutive days grow when
+        // yesterday was signed too, and the points given follow settings.checkPoints by that count;
+        // once a day
         backend.register("app/check", call -> {
             Map<String, Object> user = call.user();
             long today = Backend.now() / 86400;
             Map<String, Object> last = last(own(backend, "checks", user));
-            long lastDay = last == null ? 0 : ((Number) last.get("day")).longValue();
+            long lastDay = last == null ? 0 : ((Number) last.get("createTime")).longValue() / 86400;
             if (lastDay == today) {
                 throw new ApiError(432, "今天已签到");
             }
-            int days = lastDay == today - 1 ? ((Number) last.get("days")).intValue() + 1 : 1;
-            Map<String, Object> check = row(backend, "checks", user);
-            check.put("day", today);
-            check.put("days", days);
+            int days = lastDay == today - 1 ? ((Number) last.getOrDefault("days", 1)).intValue() + 1 : 1;
+            row(backend, "checks", user).put("days", days);
             Map<String, Object> log = row(backend, "pointLogs", user);
             log.put("note", "签到");
             log.put("type", 1);

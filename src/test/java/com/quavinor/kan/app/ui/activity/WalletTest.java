@@ -91,7 +91,7 @@ public class WalletTest extends AppTest {
         Map<String, Object> yesterday = new LinkedHashMap<>();
         yesterday.put("id", backend.nextId("checks"));
         yesterday.put("userId", userId);
-        yesterday.put("day", Backend.now() / 86400 - 1);
+        yesterday.put("createTime", Backend.now() - 86400);
         yesterday.put("days", 2);
         backend.table("checks").add(yesterday);
 
