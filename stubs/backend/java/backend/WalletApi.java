@@ -32,7 +32,11 @@ class WalletApi {
                 throw new ApiError(432, "今天已签到");
             }
             int days = lastDay == today - 1 ? ((Number) last.getOrDefault("days", 1)).intValue() + 1 : 1;
-            row(backend, "checks", user).put("days", days);
+            Map<String, Object> check = new LinkedHashMap<>();
+            check.put("userId", user.get("id"));
+            check.put("createTime", Backend.now());
+            check.put("days", days);
+            backend.table("checks").add(check);
             Map<String, Object> log = row(backend, "pointLogs", user);
             log.put("note", "签到");
             log.put("type", 1);

@@ -89,7 +89,6 @@ public class WalletTest extends AppTest {
     public void signingInGrowsTheDaysAndPointsOncePerDay() throws ReflectiveOperationException {
         long userId = Users.registered(backend, "13912340011", "abc12345").getId();
         Map<String, Object> yesterday = new LinkedHashMap<>();
-        yesterday.put("id", backend.nextId("checks"));
         yesterday.put("userId", userId);
         yesterday.put("createTime", Backend.now() - 86400);
         yesterday.put("days", 2);
