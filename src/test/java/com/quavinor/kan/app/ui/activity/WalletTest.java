@@ -89,9 +89,8 @@ public class WalletTest extends AppTest {
     public void signingInGrowsTheDaysAndPointsOncePerDay() throws ReflectiveOperationException {
         long userId = Users.registered(backend, "13912340011", "abc12345").getId();
         Map<String, Object> yesterday = new LinkedHashMap<>();
-        yesterday.put("id", backend.nextId("checks"));
         yesterday.put("userId", userId);
-        yesterday.put("day", Backend.now() / 86400 - 1);
+        yesterday.put("createTime", Backend.now() - 86400);
         yesterday.put("days", 2);
         backend.table("checks").add(yesterday);
 
