@@ -127,7 +127,7 @@ class HomeApi {
             long userId = id(call.user(), "id");
             int flag = 0;
             for (Map<String, Object> check : backend.table("checks")) {
-                if (id(check, "userId") == userId && id(check, "day") == Backend.now() / 86400) {
+                if (id(check, "userId") == userId && id(check, "createTime") / 86400 == Backend.now() / 86400) {
                     flag = 1;
                 }
             }

@@ -130,9 +130,8 @@ public class HomeTabsTest extends AppTest {
         collection.put("createTime", Backend.now());
         backend.table("collections").add(collection);
         Map<String, Object> check = new LinkedHashMap<>();
-        check.put("id", backend.nextId("checks"));
         check.put("userId", userId);
-        check.put("day", Backend.now() / 86400);
+        check.put("createTime", Backend.now());
         check.put("days", 1);
         backend.table("checks").add(check);
         HomeActivity home = home();
