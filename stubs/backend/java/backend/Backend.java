@@ -161,6 +161,7 @@ public class Backend {
         StartApi.register(this);
         HomeApi.register(this);
         DiscoveryApi.register(this);
+        FindApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -74,13 +74,17 @@ class HomeApi {
             return page(call, organs);
         });
 
-        // the sessions live or to come, in the chosen city (all cities without one), soonest first
+        // the sessions in the chosen city (all cities without one), of the chosen project type (all
+        // without one), live or to come for timeType 1 (all times otherwise), soonest first
         backend.register("app/live/session/hope/page", call -> {
             String city = call.params.get("city");
+            String type = call.params.get("projectType");
+            boolean toCome = "1".equals(call.params.get("timeType"));
             List<Map<String, Object>> shows = new ArrayList<>();
             for (Map<String, Object> session : backend.table("sessions")) {
-                if (((Number) session.get("liveStatus")).intValue() != 2
-                        && (city == null || city.isEmpty() || city.equals(session.get("city")))) {
+                if ((!toCome || ((Number) session.get("liveStatus")).intValue() != 2)
+                        && (city == null || city.isEmpty() || city.equals(session.get("city")))
+                        && (type == null || Long.parseLong(type) == id(backend.find("projects", id(session, "projectId")), "projectType"))) {
                     shows.add(liveShow(backend, session, call));
                 }
             }

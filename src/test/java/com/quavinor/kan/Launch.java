@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app from its launcher entry, as Android does. */
 public final class Launch {
@@ -37,6 +38,13 @@ public final class Launch {
         NiceLookApplication.getInstance().getSharedPreferences("SHARED_PREFS_NAME", Context.MODE_PRIVATE)
                 .edit().putBoolean("GUIDE_APP_KEY", true).commit();
         return Robolectric.buildActivity(HomeActivity.class, launch()).setup().get();
+    }
+
+    /** @return the home screen as home() starts it, under its controller (to pause and resume it) */
+    public static ActivityController<HomeActivity> homeController() {
+        NiceLookApplication.getInstance().getSharedPreferences("SHARED_PREFS_NAME", Context.MODE_PRIVATE)
+                .edit().putBoolean("GUIDE_APP_KEY", true).commit();
+        return Robolectric.buildActivity(HomeActivity.class, launch()).setup();
     }
 
     /** @return the next activity the screen started of that class, the others it started skipped */

@@ -59,7 +59,7 @@ public class PopupHomeFindSearch extends PopupWindow {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         mToolBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.toolbar_height);
-        mStatusBarHeight = DeviceUtils.b(activity);
+        mStatusBarHeight = DeviceUtils.getStatusBarHeight(activity);
 
         setContentView(mContentView);
         setWidth(width);
@@ -93,7 +93,7 @@ public class PopupHomeFindSearch extends PopupWindow {
             public void afterTextChanged(Editable s) {
                 // mEditStr keeps the trimmed text and stays null until the first edit.
                 mEditStr = s.toString().trim();
-                if (!CommonUtils.a(mEditStr)) {
+                if (!CommonUtils.isEmpty(mEditStr)) {
                     mButton.setText(activity.getResources().getString(R.string.btn_confirm));
                 } else {
                     mButton.setText(activity.getResources().getString(R.string.btn_cancel));
@@ -123,7 +123,7 @@ public class PopupHomeFindSearch extends PopupWindow {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        InputMethodUtils.a(activity).b(mSearchEdit);
+                        InputMethodUtils.with(activity).hideSoftInput();
                     }
                 }, 300);
             }
@@ -138,7 +138,7 @@ public class PopupHomeFindSearch extends PopupWindow {
             @Override
             public void run() {
                 mHoverView.setVisibility(View.VISIBLE);
-                InputMethodUtils.a(activity).a(mSearchEdit);
+                InputMethodUtils.with(activity).showSoftInput(mSearchEdit);
             }
         }, 300);
     }

@@ -98,7 +98,7 @@ public class FindListBottomView extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         // Taps within 1000 ms of the previous one are ignored.
-                        if (!CommonUtils.isFastRepeatClick(1000)){
+                        if (!CommonUtils.isFastDoubleClick(1000)){
                             Bundle bundle = new Bundle();
                             // The session id is the entity's own id; the project id is passed
                             // separately.
@@ -108,8 +108,8 @@ public class FindListBottomView extends RelativeLayout {
                         }
                     }
                 });
-                ImageLoaderProxy.getInstance().displayCircleImage(getContext(),holder.image,itemData.getCoverPath(),R.drawable.ic_default_find_circle);
-                DisplayUtils.displayText(holder.title,itemData.getSubtitle());
+                ImageLoaderProxy.getInstance().loadCircleImageSized(getContext(),holder.image,itemData.getCoverPath(),R.drawable.ic_default_find_circle);
+                DisplayUtils.setTextOrEmpty(holder.title,itemData.getSubtitle());
             }
         }
 
