@@ -162,6 +162,7 @@ public class Backend {
         HomeApi.register(this);
         DiscoveryApi.register(this);
         FindApi.register(this);
+        LiveApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -292,10 +292,14 @@ public class HomeLiveRecommendActivity extends BaseSwipeBackActivity {
                     public void OnNoneFastClick(View v) {
                         if (null != entity) {
                             Bundle bundle = new Bundle();
-                            // A status of 2 opens the review screen with the whole entity. Every
-                            // other status opens project details using the project id and
-                            // getCoverPath, not the landscape URL shown in the row.
-                            if (entity.getLiveStatus() == 2) {
+                            // A status of 1 opens the live room and 2 the review screen, each
+                            // with the whole entity. Every other status opens project details
+                            // using the project id and getCoverPath, not the landscape URL shown
+                            // in the row.
+                            if (entity.getLiveStatus() == 1) {
+                                bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", entity);
+                                openActivity(LiveChatActivity.class, bundle);
+                            } else if (entity.getLiveStatus() == 2) {
                                 bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", entity);
                                 openActivity(LiveReviewActivity.class, bundle);
                             } else {
