@@ -52,7 +52,7 @@ public class LiveDetailTopDescView extends LinearLayout implements IBaseView<Res
         // showDetail must not be null. When an introduction exists, getSession() is dereferenced
         // for the project name. Without an introduction, the name is not set either.
         if (showDetail.getShowIntroduce() != null) {
-            DisplayUtils.displayText(topDescViewName, showDetail.getSession().getProjectName());
+            DisplayUtils.setTextOrEmpty(topDescViewName, showDetail.getSession().getProjectName());
             // An empty introduction leaves the expandable text as it was.
             if (!CommonUtils.isEmpty(showDetail.getShowIntroduce().getShowIntroduce())) {
                 topDescViewContent.setText(showDetail.getShowIntroduce().getShowIntroduce());

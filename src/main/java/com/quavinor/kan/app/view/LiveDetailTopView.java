@@ -25,7 +25,7 @@ import com.quavinor.kan.app.ui.activity.CommonImagePagerActivity;
 import com.quavinor.kan.app.ui.activity.PlayVideoActivity;
 import com.quavinor.kan.app.ui.activity.PreviewMoreActivity;
 import com.quavinor.kan.library.pager.AutoScrollViewPager;
-import com.quavinor.kan.library.transform.CubeOutTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeOutTransformer;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.DensityUtils;
 import com.quavinor.kan.utils.DateUtils;
@@ -130,7 +130,7 @@ public class LiveDetailTopView extends HorizontalScrollView {
         ButterKnife.bind(this, this);
 
         //计算屏幕宽度和阀值
-        mHalfScreenWidth = DensityUtils.getDisplayWidth(context) / 2;
+        mHalfScreenWidth = DensityUtils.getScreenWidth(context) / 2;
         // Extra leftward drag needed to arm "see more". At density 3.0 this is 150 px.
         mScrollOffset = DensityUtils.dip2px(getContext(), 50);
 
@@ -173,7 +173,7 @@ public class LiveDetailTopView extends HorizontalScrollView {
                 mTopAboveDate.setVisibility(GONE);
             } else {
                 mTopAboveDate.setVisibility(VISIBLE);
-                DisplayUtils.displayText(mTopAboveDate, DateUtils.getInstance(DateUtils.MillisType.UNIX).getFormatDateWhole(mStartTime));
+                DisplayUtils.setTextOrEmpty(mTopAboveDate, DateUtils.getInstance(DateUtils.MillisType.UNIX).formatDateTime(mStartTime));
             }
 
             // Rebuilt on every call. The adapter, the page listener and the tap handler all read
@@ -240,9 +240,9 @@ public class LiveDetailTopView extends HorizontalScrollView {
                 }
             }
 
-            DisplayUtils.displayText(mTopAboveCity, mDetail.getSession().getRegionName());
-            DisplayUtils.displayText(mTopAboveStadiumName, mDetail.getSession().getStadiumName());
-            DisplayUtils.displayText(mTopAboveRecwords, mDetail.getSession().getRecWord());
+            DisplayUtils.setTextOrEmpty(mTopAboveCity, mDetail.getSession().getRegionName());
+            DisplayUtils.setTextOrEmpty(mTopAboveStadiumName, mDetail.getSession().getStadiumName());
+            DisplayUtils.setTextOrEmpty(mTopAboveRecwords, mDetail.getSession().getRecWord());
         }
 
         if (mDetail.getVideoList() == null || mDetail.getVideoList().isEmpty()) {
@@ -273,9 +273,9 @@ public class LiveDetailTopView extends HorizontalScrollView {
                 mPreviewTopContainer.setVisibility(VISIBLE);
                 mPreviewBottomContainer.setVisibility(GONE);
 
-                ImageLoaderProxy.getInstance().displayImage(getContext(), mPreviewImageTop, mDetail.getVideoList().get(0).getPicUrl());
+                ImageLoaderProxy.getInstance().loadImage(getContext(), mPreviewImageTop, mDetail.getVideoList().get(0).getPicUrl());
 
-                DisplayUtils.displayText(mPreviewTextTop, "预告片");
+                DisplayUtils.setTextOrEmpty(mPreviewTextTop, "预告片");
 
                 setOnPreviewTopClickListener(new onPreviewTopClickListener() {
                     @Override
@@ -289,11 +289,11 @@ public class LiveDetailTopView extends HorizontalScrollView {
                 mPreviewTopContainer.setVisibility(VISIBLE);
                 mPreviewBottomContainer.setVisibility(VISIBLE);
 
-                ImageLoaderProxy.getInstance().displayImage(getContext(), mPreviewImageTop, mDetail.getVideoList().get(0).getPicUrl());
-                ImageLoaderProxy.getInstance().displayImage(getContext(), mPreviewImageBottom, mDetail.getVideoList().get(1).getPicUrl());
+                ImageLoaderProxy.getInstance().loadImage(getContext(), mPreviewImageTop, mDetail.getVideoList().get(0).getPicUrl());
+                ImageLoaderProxy.getInstance().loadImage(getContext(), mPreviewImageBottom, mDetail.getVideoList().get(1).getPicUrl());
 
-                DisplayUtils.displayText(mPreviewTextTop, "预告片");
-                DisplayUtils.displayText(mPreviewTextBottom, "预告片");
+                DisplayUtils.setTextOrEmpty(mPreviewTextTop, "预告片");
+                DisplayUtils.setTextOrEmpty(mPreviewTextBottom, "预告片");
 
                 setOnPreviewTopClickListener(new onPreviewTopClickListener() {
                     @Override
@@ -394,9 +394,9 @@ public class LiveDetailTopView extends HorizontalScrollView {
                     if (isPreviewShow) {
                         if (mPreviewCount == 1) {
                             if (curY < getHeight() && curX > getWidth() / 2) {
-                                // A true result from CommonUtils.isFastRepeatClick(1500) drops the
+                                // A true result from CommonUtils.isFastDoubleClick(1500) drops the
                                 // tap. The same gate guards every tap target below.
-                                if (!CommonUtils.isFastRepeatClick(1500) && mPreviewTopListener != null) {
+                                if (!CommonUtils.isFastDoubleClick(1500) && mPreviewTopListener != null) {
                                     mPreviewTopListener.onPreviewClicked();
                                 }
                             }
@@ -404,18 +404,18 @@ public class LiveDetailTopView extends HorizontalScrollView {
                             // Two trailers split the right half by height. A tap exactly at
                             // getHeight() / 2 hits neither.
                             if (curY < getHeight() / 2 && curX > getWidth() / 2) {
-                                if (!CommonUtils.isFastRepeatClick(1500) && mPreviewTopListener != null) {
+                                if (!CommonUtils.isFastDoubleClick(1500) && mPreviewTopListener != null) {
                                     mPreviewTopListener.onPreviewClicked();
                                 }
                             } else if (curY > getHeight() / 2 && curX > getWidth() / 2) {
-                                if (!CommonUtils.isFastRepeatClick(1500) && mPreviewBottomListener != null) {
+                                if (!CommonUtils.isFastDoubleClick(1500) && mPreviewBottomListener != null) {
                                     mPreviewBottomListener.onPreviewClicked();
                                 }
                             }
                         }
                     } else {
                         if (curX < getWidth() / 2) {
-                            if (!CommonUtils.isFastRepeatClick(1500) && mOnPageClickListener != null) {
+                            if (!CommonUtils.isFastDoubleClick(1500) && mOnPageClickListener != null) {
                                 mOnPageClickListener.onPageClicked();
                             }
                         }
@@ -505,7 +505,7 @@ public class LiveDetailTopView extends HorizontalScrollView {
 
             String mPagerJson = mPosterUrls.get(imagePos);
 
-            ImageLoaderProxy.getInstance().displayImage(getContext(), mPagerSub, mPagerJson);
+            ImageLoaderProxy.getInstance().loadImage(getContext(), mPagerSub, mPagerJson);
 
             if (mPagerSub.getParent() == null) {
                 container.addView(mPagerSub);

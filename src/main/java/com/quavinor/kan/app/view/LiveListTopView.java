@@ -122,7 +122,7 @@ public class LiveListTopView extends RelativeLayout {
         int liveStatus = liveShowEntity.getLiveStatus();
         if (liveStatus == 2) { // 直播已经结束
             onDestroy();
-            DisplayUtils.displayText(mViewLiveListTopShowCountDownTime, "围观结束");
+            DisplayUtils.setTextOrEmpty(mViewLiveListTopShowCountDownTime, "围观结束");
             if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                 mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
             }
@@ -147,7 +147,7 @@ public class LiveListTopView extends RelativeLayout {
                             mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
                         }
                         mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getCountDownStr(millisUntilFinished);
-                        DisplayUtils.displayText(mViewLiveListTopShowCountDownTime, "倒计时 " + mCountDownStr);
+                        DisplayUtils.setTextOrEmpty(mViewLiveListTopShowCountDownTime, "倒计时 " + mCountDownStr);
                     }
 
                     @Override
@@ -181,13 +181,13 @@ public class LiveListTopView extends RelativeLayout {
             }
             mHandler.sendEmptyMessage(MSG_CHANGE_LIVE_TIME);
         }
-        DisplayUtils.displayText(mViewLiveListTopShowName, data.getSubtitle());
-        DisplayUtils.displayText(mViewLiveListTopShowDesc, data.getRecWord());
-        DisplayUtils.displayFormatText(mViewLiveListTopShowFavorCount, data.getPraiseNum());
-        DisplayUtils.displayFormatText(mViewLiveListTopShowBrowserCount, data.getBrowseNum());
+        DisplayUtils.setTextOrEmpty(mViewLiveListTopShowName, data.getSubtitle());
+        DisplayUtils.setTextOrEmpty(mViewLiveListTopShowDesc, data.getRecWord());
+        DisplayUtils.setCountText(mViewLiveListTopShowFavorCount, data.getPraiseNum());
+        DisplayUtils.setCountText(mViewLiveListTopShowBrowserCount, data.getBrowseNum());
         String imageUrl = data.getLandscapeUrl();
         if (!CommonUtils.isEmpty(imageUrl)) {
-            ImageLoaderProxy.getInstance().displayImage(getContext(), mViewLiveListTopShowImage, imageUrl);
+            ImageLoaderProxy.getInstance().loadImage(getContext(), mViewLiveListTopShowImage, imageUrl);
         }
         // Replaced on each display(), so taps always use the data of the latest call.
         setOnClickListener(new NoneFastClickListener(1500) {
@@ -203,7 +203,7 @@ public class LiveListTopView extends RelativeLayout {
                         bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", data);
                         getContext().startActivity(new Intent(getContext(), LiveReviewActivity.class).putExtras(bundle));
                     } else {// 直播尚未开始
-                        UserEntity userEntity = UserDataHelper.getInstance().getUserEntity();
+                        UserEntity userEntity = UserDataHelper.getInstance().getUser();
                         // A pending ticker message means the show has started locally even though
                         // the stored status is still 0. In that case the chat opens instead of
                         // project detail.

@@ -94,7 +94,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
     @Override
     public void display(LiveShowEntity data) {
         if (data != null) {
-            DisplayUtils.displayText(mViewLiveMapInfowindowTitle, data.getProjectName());
+            DisplayUtils.setTextOrEmpty(mViewLiveMapInfowindowTitle, data.getProjectName());
             String imageUrl = data.getPosterUrl();
             if (!CommonUtils.isEmpty(imageUrl)) {
                 // The pipe is escaped because split takes a regex, where a bare | would match the
@@ -118,7 +118,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
                     // it with GONE.
                     if (!CommonUtils.isEmpty(mImageUrls[i])) {
                         imageView.setVisibility(VISIBLE);
-                        ImageLoaderProxy.getInstance().displayImage(getContext(), imageView, mImageUrls[i]);
+                        ImageLoaderProxy.getInstance().loadImage(getContext(), imageView, mImageUrls[i]);
                     } else {
                         imageView.setVisibility(GONE);
                     }
@@ -146,7 +146,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
         int liveStatus = liveShowEntity.getLiveStatus();
         if (liveStatus == 2) { // 直播已经结束
             onDestroy();
-            DisplayUtils.displayText(mViewLiveMapInfowindowTime, "围观结束");
+            DisplayUtils.setTextOrEmpty(mViewLiveMapInfowindowTime, "围观结束");
             if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                 mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
             }
@@ -167,7 +167,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
                             mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
                         }
                         mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getCountDownStr(millisUntilFinished);
-                        DisplayUtils.displayText(mViewLiveMapInfowindowTime, "倒计时 " + mCountDownStr);
+                        DisplayUtils.setTextOrEmpty(mViewLiveMapInfowindowTime, "倒计时 " + mCountDownStr);
                     }
 
                     @Override

@@ -17,7 +17,7 @@ import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.InputMethodUtils;
 import com.quavinor.kan.library.utils.NoneFastClickListener;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for writing a comment on one session and project. Submitting posts the text and closes
@@ -35,22 +35,22 @@ public class CommentActivity extends BaseSwipeBackActivity {
     private int peojectId;
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return "评论";
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         // getInt yields 0 for a missing key, so absent ids reach the request as 0. The bundle
         // itself is used without a null check, so callers must pass extras.
         sessionId=bundle.getInt("KEY_BUNDLE_SESSION_ID");
@@ -58,17 +58,17 @@ public class CommentActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_comment;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Open the soft keyboard shortly after the screen appears
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodUtils.getInstance(CommentActivity.this).show();
+                InputMethodUtils.with(CommentActivity.this).showSoftInput(commentEdit);
             }
         }, 500);
         commentCommitBtn.setOnClickListener(new NoneFastClickListener() {
@@ -80,25 +80,24 @@ public class CommentActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
 
     }
 
-    @Override
     protected void onBackEvent() {
 
     }
 
     /**
-     * Nothing is received here, so onEventComming stays empty.
+     * Nothing is received here, so onEventReceived stays empty.
      */
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
@@ -109,7 +108,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
     private void postComment() {
         String comment=this.commentEdit.getText().toString();
         if(!CommonUtils.isEmpty(comment)){
-            getApiAction().postComment(TAG_LOG, this.sessionId, this.peojectId,comment, new ApiCallBackListener<ApiResponse<Object>>() {
+            getApiAction().postComment(className, 0, this.peojectId, 0, 0, null, comment, new ApiCallBackListener<ApiResponse<Object>>() {
                 @Override
                 public void onSuccess(ApiResponse<Object> data) {
                     showToast("提交成功!");

@@ -1,7 +1,7 @@
 package com.quavinor.kan.app.ui.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -20,7 +20,7 @@ public class HomeLiveRecommActivity$$ViewBinder<T extends HomeLiveRecommActivity
     view = finder.findRequiredView(source, R.id.common_loading_container, "field 'mCommonLoadingContainer'");
     target.mCommonLoadingContainer = (CommonLoadingContainer) finder.castView(view, R.id.common_loading_container, "field 'mCommonLoadingContainer'");
     view = finder.findRequiredView(source, R.id.home_live_review_more_container, "field 'mRootContainer'");
-    target.mRootContainer = (LinearLayout) finder.castView(view, R.id.home_live_review_more_container, "field 'mRootContainer'");
+    target.mRootContainer = (RelativeLayout) finder.castView(view, R.id.home_live_review_more_container, "field 'mRootContainer'");
     view = finder.findRequiredView(source, R.id.home_live_review_more_swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
     target.mSwipeRefreshLayout = (XSwipeRefreshLayout) finder.castView(view, R.id.home_live_review_more_swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.home_live_review_more_list_view, "field 'mListView'");

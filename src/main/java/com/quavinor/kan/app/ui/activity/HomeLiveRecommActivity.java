@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -32,12 +33,13 @@ import com.quavinor.kan.library.utils.NoneFastClickListener;
 import com.quavinor.kan.library.widgets.DrawableText;
 import com.quavinor.kan.library.widgets.XSwipeRefreshLayout;
 import com.quavinor.kan.model.LiveShowEntity;
-import com.quavinor.kan.model.RecomEntity;
+import com.quavinor.kan.model.RecommendEntity;
 import com.quavinor.kan.utils.DateUtils;
 import com.quavinor.kan.utils.DisplayUtils;
+import com.quavinor.kan.utils.ImageLoaderProxy;
 
 /**
- * Lists the sessions of one recommendation, passed as a RecomEntity under KEY_BUNDLE_RECOMM. The
+ * Lists the sessions of one recommendation, passed as a RecommendEntity under KEY_BUNDLE_RECOMM. The
  * recommendation itself is shown as the list header.
  */
 public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
@@ -46,7 +48,7 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
     CommonLoadingContainer mCommonLoadingContainer;
 
     @Bind(R.id.home_live_review_more_container)
-    LinearLayout mRootContainer;
+    RelativeLayout mRootContainer;
 
     @Bind(R.id.home_live_review_more_swipe_refresh_layout)
     XSwipeRefreshLayout mSwipeRefreshLayout;
@@ -60,42 +62,42 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
 
     public static final String KEY_BUNDLE_RECOMM = "KEY_BUNDLE_RECOMM";
 
-    private RecomEntity entity;
+    private RecommendEntity entity;
 
     private static final int TARGET_WIDTH = 370;
     private static final int TARGET_HEIGHT = 175;
 
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         // Falls back to the string resource when no entity arrived in the extras.
         return entity != null ? entity.getName() : getString(R.string.tips_wonderful_recomm);
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         if (extras != null) {
-            entity = (RecomEntity) extras.getSerializable(KEY_BUNDLE_RECOMM);
+            entity = (RecommendEntity) extras.getSerializable(KEY_BUNDLE_RECOMM);
         }
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_home_live_review_more;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         // On API 21 and above, bottom padding equal to the navigation bar height keeps the last
         // row clear of the bar.
@@ -116,24 +118,24 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
         // The whole list arrives in one request, so paging is switched off.
         mListView.setCanLoadMore(false);
 
-        topView.display(entity);
+        topView.fillData(entity);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadDataThenDisplayView();
+                loadData();
             }
         });
 
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
 
         // Without an entity no request is made.
         if (entity != null) {
 
-            getApiAction().getRecommSessionList(TAG_LOG, entity.getId(), new ApiCallBackListener<ApiResponse<ResRecommSessionList>>() {
+            getApiAction().getRecommSessionList(className, entity.getId(), new ApiCallBackListener<ApiResponse<ResRecommSessionList>>() {
 
                 @Override
                 public void onSuccess(ApiResponse<ResRecommSessionList> data) {
@@ -144,14 +146,14 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
                     }
 
                     if (mCommonLoadingContainer != null) {
-                        mCommonLoadingContainer.onDataLoaded();
+                        mCommonLoadingContainer.finishLoading();
                     }
 
                     // Rows are replaced only when a list is present. A null response keeps the
                     // rows already shown.
                     if (data != null && data.getData() != null
                             && data.getData().getRecommendDetailsList() != null) {
-                        mAdapter.setDatas(data.getData().getRecommendDetailsList());
+                        mAdapter.setData(data.getData().getRecommendDetailsList());
                     }
                 }
 
@@ -172,23 +174,22 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
         }
     }
 
-    @Override
     protected void onBackEvent() {
 
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
         // Reloads only for event codes 4112 and 4114. The 4111 posted by CommentActivity is not
         // among them.
         if (eventCenter.getEventCode() == 4112 || eventCenter.getEventCode() == 4114) {
-            loadDataThenDisplayView();
+            loadData();
         }
 
     }
@@ -212,35 +213,35 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
          * Computed once when the adapter is built, as screen width minus 10dp. Every row's image
          * height derives from it. Example: 1080 px minus 30 px at density 3 gives 1050.
          */
-        int itemWidth = mScreenWidth - DensityUtils.dip2px(HomeLiveRecommActivity.this, 10);
+        int itemWidth = screenWidth - DensityUtils.dip2px(HomeLiveRecommActivity.this, 10);
 
         public ReviewListAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public int getConvertViewResId() {
+        public int getLayoutId() {
             return R.layout.item_home_live_list_review;
         }
 
         @Override
-        public void bindConvertView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
+        public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
 
-            TextView showTyperContent = holder.obtainView(convertView, R.id.item_home_live_list_review_show_type_content);
+            TextView showTyperContent = holder.findView(convertView, R.id.item_home_live_list_review_show_type_content);
 
-            TextView showDate = holder.obtainView(convertView, R.id.item_home_live_list_review_show_date);
+            TextView showDate = holder.findView(convertView, R.id.item_home_live_list_review_show_date);
 
-            TextView showName = holder.obtainView(convertView, R.id.item_home_live_list_review_show_name);
+            TextView showName = holder.findView(convertView, R.id.item_home_live_list_review_show_name);
 
-            TextView showDesc = holder.obtainView(convertView, R.id.item_home_live_list_review_show_desc);
+            TextView showDesc = holder.findView(convertView, R.id.item_home_live_list_review_show_desc);
 
-            DrawableText showPraiseCount = holder.obtainView(convertView, R.id.item_home_live_list_review_show_praise_count);
+            DrawableText showPraiseCount = holder.findView(convertView, R.id.item_home_live_list_review_show_praise_count);
 
-            DrawableText showPlayCount = holder.obtainView(convertView, R.id.item_home_live_list_review_show_play_count);
+            DrawableText showPlayCount = holder.findView(convertView, R.id.item_home_live_list_review_show_play_count);
 
-            ImageView showTyperLogo = holder.obtainView(convertView, R.id.item_home_live_list_review_show_type_logo);
+            ImageView showTyperLogo = holder.findView(convertView, R.id.item_home_live_list_review_show_type_logo);
 
-            ImageView showImage = holder.obtainView(convertView, R.id.item_home_live_list_review_show_image);
+            ImageView showImage = holder.findView(convertView, R.id.item_home_live_list_review_show_image);
 
             ViewGroup.LayoutParams lps = showImage.getLayoutParams();
 
@@ -249,7 +250,7 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
 
             showImage.setLayoutParams(lps);
 
-            final LiveShowEntity itemData = mListData.get(position);
+            final LiveShowEntity itemData = data.get(position);
             if (itemData == null) {
                 return;
             }
@@ -257,13 +258,13 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
             String landscapeUrl = itemData.getLandscapeUrl();
 
 
-            DisplayUtils.displayImage(showImage, landscapeUrl);
-            DisplayUtils.displayImage(showTyperLogo, itemData.getProjectTypeUrl());
-            DisplayUtils.displayText(showTyperContent, itemData.getProjectTypeName());
-            DisplayUtils.displayText(showDate, DateUtils.getInstance(DateUtils.MillisType.UNIX).getFormatDate(itemData.getLiveTime()));
-            DisplayUtils.displayText(showDesc, itemData.getRecWord());
-            DisplayUtils.displayFormatText(showPraiseCount, itemData.getPraiseNum());
-            DisplayUtils.displayFormatText(showPlayCount, itemData.getBrowseNum());
+            ImageLoaderProxy.getInstance().loadImage(HomeLiveRecommActivity.this, showImage, landscapeUrl);
+            ImageLoaderProxy.getInstance().loadImage(HomeLiveRecommActivity.this, showTyperLogo, itemData.getProjectTypeUrl());
+            DisplayUtils.setTextOrEmpty(showTyperContent, itemData.getProjectTypeName());
+            DisplayUtils.setTextOrEmpty(showDate, DateUtils.getInstance(DateUtils.MillisType.UNIX).formatDate(itemData.getLiveTime()));
+            DisplayUtils.setTextOrEmpty(showDesc, itemData.getRecWord());
+            DisplayUtils.setCountText(showPraiseCount, itemData.getPraiseNum());
+            DisplayUtils.setCountText(showPlayCount, itemData.getBrowseNum());
 
             // Display the show name
             String city = itemData.getRegionName();
@@ -301,11 +302,11 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
                         // same keys CommentActivity reads.
                         if(itemData.getLiveStatus() == 2) {
                             extras.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", itemData);
-                            readyGo(LiveReviewActivity.class, extras);
+                            openActivity(LiveReviewActivity.class, extras);
                         }else {
                             extras.putInt("KEY_BUNDLE_SESSION_ID",itemData.getId());
                             extras.putInt("KEY_BUNDLE_PROJECT_ID",itemData.getProjectId());
-                            readyGo(LiveDetailActivity.class,extras);
+                            openActivity(LiveDetailActivity.class,extras);
                         }
                     }
                 }

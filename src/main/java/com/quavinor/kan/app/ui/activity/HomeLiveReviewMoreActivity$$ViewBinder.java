@@ -1,7 +1,7 @@
 package com.quavinor.kan.app.ui.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 

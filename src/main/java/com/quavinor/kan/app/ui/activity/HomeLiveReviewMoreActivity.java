@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -63,7 +64,7 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
     private int mPageNum = 1;
 
     @Bind(R.id.home_live_review_more_container)
-    LinearLayout mRootContainer;
+    RelativeLayout mRootContainer;
     @Bind(R.id.home_live_review_more_list_view)
     LoadMoreListView mHomeReviewLoadMoreListView;
     @Bind(R.id.common_loading_container)
@@ -72,34 +73,34 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
     XSwipeRefreshLayout mHomeReviewSwipeRefreshLayout;
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return getString(R.string.title_review);
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         if (extras != null) {
             mCity = extras.getString(HomeLiveReviewMoreActivity.KEY_BUNDLE_CITY);
         }
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_home_live_review_more;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // From API 21, bottom padding equal to the navigation bar height keeps the last rows from
         // being drawn under that bar.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -113,7 +114,7 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
             public void onLoadMore() {
                 // The increment happens before the request, so the request asks for the next page.
                 mPageNum++;
-                getApiAction().getHistoryShow(TAG_LOG, mCity, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
+                getApiAction().getHistoryShow(className, mCity, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                     }
@@ -131,7 +132,8 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
                                 && !data.getData().getPage().getResults().isEmpty() && mAdapter != null) {
                             // Appends to the existing rows; the refresh path replaces them
                             // instead.
-                            mAdapter.addMoreDatas(data.getData().getPage().getResults());
+                            mAdapter.getData().addAll(data.getData().getPage().getResults());
+                            mAdapter.notifyDataSetChanged();
                             if (data.getData().getPage().isHasNext()) {
                                 mHomeReviewLoadMoreListView.setCanLoadMore(true);
                             } else {
@@ -161,11 +163,11 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        ImageLoaderProxy.getInstance().resumeLoad(HomeLiveReviewMoreActivity.this);
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                        ImageLoaderProxy.getInstance().pauseLoad(HomeLiveReviewMoreActivity.this);
+                        ImageLoaderProxy.getInstance().pauseRequests();
                         break;
                 }
             }
@@ -178,17 +180,17 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
         mHomeReviewSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                HomeLiveReviewMoreActivity.this.loadDataThenDisplayView();
+                HomeLiveReviewMoreActivity.this.loadData();
             }
         });
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
         if (mHomeReviewLoadMoreListView != null) {
             // A refresh always starts again from the first page.
             mPageNum = 1;
-            getApiAction().getHistoryShow(TAG_LOG, mCity, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
+            getApiAction().getHistoryShow(className, mCity, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                 }
@@ -198,7 +200,7 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
                     // The loading container and refresh spinner are cleared on every successful
                     // reply, including empty ones.
                     if (mCommonLoadingContainer != null) {
-                        mCommonLoadingContainer.onDataLoaded();
+                        mCommonLoadingContainer.finishLoading();
                     }
                     if (mHomeReviewSwipeRefreshLayout != null) {
                         mHomeReviewSwipeRefreshLayout.setRefreshing(false);
@@ -206,7 +208,7 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
                     if (data != null && data.getData() != null && data.getData().getPage() != null && data.getData().getPage().getResults() != null
                             && !data.getData().getPage().getResults().isEmpty() && mAdapter != null) {
                         // Replaces the whole list, dropping any pages added by load-more.
-                        mAdapter.setDatas(data.getData().getPage().getResults());
+                        mAdapter.setData(data.getData().getPage().getResults());
                         if (data.getData().getPage().isHasNext()) {
                             mHomeReviewLoadMoreListView.setCanLoadMore(true);
                         } else {
@@ -234,22 +236,21 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
         }
     }
 
-    @Override
     protected void onBackEvent() {
 
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         // Either event code reloads the first page from scratch.
         if (eventCenter.getEventCode() == 4108
                 || eventCenter.getEventCode() == 4110) {
-            this.loadDataThenDisplayView();
+            this.loadData();
         }
     }
 
@@ -268,34 +269,34 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
             super(context);
             // Width is the screen width less 10dp. If 10dp converts to 30px on a 1080px screen,
             // itemWidth is 1050.
-            itemWidth = mScreenWidth - DensityUtils.dip2px(HomeLiveReviewMoreActivity.this, 10);
+            itemWidth = screenWidth - DensityUtils.dip2px(HomeLiveReviewMoreActivity.this, 10);
         }
 
         @Override
-        public int getConvertViewTypeCount() {
+        public int getItemTypeCount() {
             return 2;
         }
 
         @Override
-        public int getConvertItemViewType(int position) {
+        public int getItemType(int position) {
             // Only the first row uses the separate "first" layout; every later row shares the
             // regular one.
             return position == 0 ? -1 : 1;
         }
 
         @Override
-        public int getConvertViewResId(int viewType) {
+        public int getLayoutIdForType(int viewType) {
             return viewType == -1 ? R.layout.item_home_live_list_review_first : R.layout.item_home_live_list_review;
         }
 
         @Override
-        public void bindConvertView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
-            final TextView showTypeContent = holder.obtainView(convertView, R.id.item_home_live_list_review_show_type_content);
-            final TextView showName = holder.obtainView(convertView, R.id.item_home_live_list_review_show_name);
-            final TextView showDesc = holder.obtainView(convertView, R.id.item_home_live_list_review_show_desc);
-            final TextView showPraiseCount = holder.obtainView(convertView, R.id.item_home_live_list_review_show_praise_count);
-            final TextView showPlayCount = holder.obtainView(convertView, R.id.item_home_live_list_review_show_play_count);
-            final ImageView showImage = holder.obtainView(convertView, R.id.item_home_live_list_review_show_image);
+        public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
+            final TextView showTypeContent = holder.findView(convertView, R.id.item_home_live_list_review_show_type_content);
+            final TextView showName = holder.findView(convertView, R.id.item_home_live_list_review_show_name);
+            final TextView showDesc = holder.findView(convertView, R.id.item_home_live_list_review_show_desc);
+            final TextView showPraiseCount = holder.findView(convertView, R.id.item_home_live_list_review_show_praise_count);
+            final TextView showPlayCount = holder.findView(convertView, R.id.item_home_live_list_review_show_play_count);
+            final ImageView showImage = holder.findView(convertView, R.id.item_home_live_list_review_show_image);
 
             // Only non-first rows get their image height scaled from itemWidth. The first row
             // keeps its layout height.
@@ -306,18 +307,18 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
             }
 
             // A null entry binds nothing to the row.
-            final LiveShowEntity itemData = mListData.get(position);
+            final LiveShowEntity itemData = data.get(position);
             if (itemData != null) {
                 String landscapeUrl = itemData.getLandscapeUrl();
                 if (!CommonUtils.isEmpty(landscapeUrl)) {
-                    ImageLoaderProxy.getInstance().displayImage(HomeLiveReviewMoreActivity.this, showImage, landscapeUrl);
+                    ImageLoaderProxy.getInstance().loadImage(HomeLiveReviewMoreActivity.this, showImage, landscapeUrl);
                 }
 
-                DisplayUtils.displayText(showTypeContent, itemData.getProjectTypeName());
-                DisplayUtils.displayText(showDesc, itemData.getRecWord());
-                DisplayUtils.displayText(showName, itemData.getSubtitle());
+                DisplayUtils.setTextOrEmpty(showTypeContent, itemData.getProjectTypeName());
+                DisplayUtils.setTextOrEmpty(showDesc, itemData.getRecWord());
+                DisplayUtils.setTextOrEmpty(showName, itemData.getSubtitle());
 
-                DisplayUtils.displayFormatText(showPlayCount, itemData.getBrowseNum());
+                DisplayUtils.setCountText(showPlayCount, itemData.getBrowseNum());
 
                 //数字转换为千分位
                 DecimalFormat decimalFormat = new DecimalFormat(",###,###");
@@ -358,7 +359,7 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
                         if (itemData != null) {
                             Bundle extras = new Bundle();
                             extras.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", itemData);
-                            HomeLiveReviewMoreActivity.this.readyGo(LiveReviewActivity.class, extras);
+                            HomeLiveReviewMoreActivity.this.openActivity(LiveReviewActivity.class, extras);
                         }
                     }
                 });

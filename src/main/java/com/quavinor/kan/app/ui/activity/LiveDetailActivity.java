@@ -37,11 +37,12 @@ import com.quavinor.kan.model.CommentsEntity;
 import com.quavinor.kan.model.UserEntity;
 import com.quavinor.kan.share.ShareHelper;
 import com.quavinor.kan.utils.DisplayUtils;
+import com.quavinor.kan.utils.ImageLoaderProxy;
 import com.quavinor.kan.utils.UserDataHelper;
 import com.quavinor.kan.widgets.ObsevrableLoadMoreListView;
 import com.quavinor.kan.widgets.PopupDialogShare;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,22 +124,22 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 	PopupDialogShare mPopupDialogShare;
 
 	@Override
-	protected boolean unUseToolbar() {
+	protected boolean hasCustomLayout() {
 		return false;
 	}
 
 	@Override
-	protected String getTitleContent() {
+	protected String getTitleText() {
 		return getString(R.string.tips_comment);
 	}
 
 	@Override
-	protected boolean hideBackNav() {
+	protected boolean isBackHidden() {
 		return false;
 	}
 
 	@Override
-	protected void getBundleExtras(Bundle extras) {
+	protected void readArguments(Bundle extras) {
 		if (extras != null) {
 			mSessionId = extras.getInt(KEY_BUNDLE_SESSION_ID);
 			mProjectId = extras.getInt(KEY_BUNDLE_PROJECT_ID);
@@ -146,12 +147,12 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 	}
 
 	@Override
-	protected int getContentViewLayoutID() {
+	protected int getLayoutId() {
 		return R.layout.activity_live_detail;
 	}
 
 	@Override
-	protected void initViewsAndEvents(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		// Toolbar height is part of the fade distance in updateViews.
 		mToolBarHeight = (int) getResources().getDimension(R.dimen.toolbar_height);
 		mToolbarShare.setVisibility(View.VISIBLE);
@@ -203,20 +204,20 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				loadDataThenDisplayView();
+				loadData();
 			}
 		});
 
 		mFabComment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserDataHelper.getInstance().getUserEntity() == null) {
-					readyGo(LoginActivity.class);
+				if (UserDataHelper.getInstance().getUser() == null) {
+					openActivity(LoginActivity.class);
 				} else {
 					Bundle extras = new Bundle();
 					extras.putInt("KEY_BUNDLE_SESSION_ID", mSessionId);
 					extras.putInt("KEY_BUNDLE_PROJECT_ID", mProjectId);
-					readyGo(CommentActivity.class, extras);
+					openActivity(CommentActivity.class, extras);
 				}
 			}
 		});
@@ -226,8 +227,8 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 		mFabFollow.setOnClickListener(new NoneFastClickListener(800) {
 			@Override
 			public void OnNoneFastClick(View view) {
-				if (UserDataHelper.getInstance().getUserEntity() == null) {
-					readyGo(LoginActivity.class);
+				if (UserDataHelper.getInstance().getUser() == null) {
+					openActivity(LoginActivity.class);
 				} else if(showDetail != null) {
 					// The icon and showDetail flip at once. isFollowed flips only when the request
 					// succeeds, so the next tap still reads the server-confirmed state.
@@ -251,7 +252,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 			public void onLoadMore() {
 				// Advance before the request. The callback appends rather than replaces.
 				mPageNum ++;
-				getApiAction().getSessionCommentList(TAG_LOG, mPageNum, 20, String.valueOf(mSessionId), new ApiCallBackListener<ApiResponse<ResRecComment>>() {
+				getApiAction().getSessionCommentList(className, mPageNum, 20, String.valueOf(mSessionId), new ApiCallBackListener<ApiResponse<ResRecComment>>() {
 					@Override
 					public void onSuccess(ApiResponse<ResRecComment> data) {
 						if(mSwipeRefreshLayout != null) {
@@ -280,7 +281,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 									return rhs.getCreateTime() - lhs.getCreateTime();
 								}
 							});
-							mAdapter.setDatas(mListData);
+							mAdapter.setData(mListData);
 
 							if(mTopDescView != null) {
 								mTopDescView.updateCommentTips(data.getData().getPage().getTotalCount());
@@ -314,12 +315,12 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 	}
 
 	@Override
-	protected void loadDataThenDisplayView() {
+	protected void loadData() {
 		// Pull-to-refresh starts comments again from page 1.
 		mPageNum = 1;
 		// Detail and first comment page are requested in parallel. Whichever returns first stops
 		// the refresh spinner.
-		getApiAction().getSessionDetail(TAG_LOG, mSessionId, new ApiCallBackListener<ApiResponse<ResShowDetail>>() {
+		getApiAction().getSessionDetail(className, mSessionId, new ApiCallBackListener<ApiResponse<ResShowDetail>>() {
 			@Override
 			public void onSuccess(ApiResponse<ResShowDetail> data) {
 				// Views bound by the binder are nulled on unbind, so a reply arriving after the
@@ -339,7 +340,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 						isFollowed = showDetail.getIsFollow();
 						// Show the filled icon only for a logged-in user, even if the detail says
 						// followed.
-						if(isFollowed > 0 && UserDataHelper.getInstance().getUserEntity() != null) {
+						if(isFollowed > 0 && UserDataHelper.getInstance().getUser() != null) {
 							mFabFollow.setImageResource(R.drawable.ic_video_play_favor_pressed);
 						} else {
 							mFabFollow.setImageResource(R.drawable.ic_video_play_favor_normal);
@@ -364,7 +365,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 			}
 		});
 
-		getApiAction().getSessionCommentList(TAG_LOG, mPageNum, 20, String.valueOf(mSessionId), new ApiCallBackListener<ApiResponse<ResRecComment>>() {
+		getApiAction().getSessionCommentList(className, mPageNum, 20, String.valueOf(mSessionId), new ApiCallBackListener<ApiResponse<ResRecComment>>() {
 			@Override
 			public void onSuccess(ApiResponse<ResRecComment> data) {
 				if(mListView != null) {
@@ -389,7 +390,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 							}
 						});
 
-						mAdapter.setDatas(mListData);
+						mAdapter.setData(mListData);
 
 						if(mTopDescView != null) {
 							mTopDescView.updateCommentTips(data.getData().getPage().getTotalCount());
@@ -427,23 +428,22 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 		mTopView.onDestory();
 	}
 
-	@Override
 	protected void onBackEvent() {
 
 	}
 
 	@Override
-	protected boolean isBindEventBusHere() {
+	protected boolean isEventBusEnabled() {
 		return true;
 	}
 
 	@Override
-	protected void onEventComming(EventCenter eventCenter) {
+	protected void onEventReceived(EventCenter eventCenter) {
 		// Reload page 1 of comments only. The detail, the spinner and the load-more flag are left
 		// as they are.
 		if (eventCenter.getEventCode() == 4111) {
 			mPageNum = 1;
-			getApiAction().getSessionCommentList(TAG_LOG, mPageNum, 20, String.valueOf(mSessionId), new ApiCallBackListener<ApiResponse<ResRecComment>>() {
+			getApiAction().getSessionCommentList(className, mPageNum, 20, String.valueOf(mSessionId), new ApiCallBackListener<ApiResponse<ResRecComment>>() {
 				@Override
 				public void onSuccess(ApiResponse<ResRecComment> data) {
 					if (data != null && data.getData() != null && data.getData().getPage() != null
@@ -459,7 +459,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 							}
 						});
 
-						mAdapter.setDatas(mListData);
+						mAdapter.setData(mListData);
 
 
 						if(mTopDescView != null) {
@@ -519,12 +519,12 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 		int toolBarBgColor = getResources().getColor(R.color.colorPrimary);
 		float toolBarBgAlpha = Math.min(1.0f,(float) scrollY / offset);
 
-		mToolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(toolBarBgAlpha, toolBarBgColor));
+		toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(toolBarBgAlpha, toolBarBgColor));
 
 		if (scrollY > offset) {
-			mTitle.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 		} else {
-			mTitle.setVisibility(View.GONE);
+			titleView.setVisibility(View.GONE);
 		}
 
 	}
@@ -542,34 +542,34 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 		}
 
 		@Override
-		public int getConvertViewResId() {
+		public int getLayoutId() {
 			return R.layout.item_live_detail;
 		}
 
 		@Override
-		public void bindConvertView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
+		public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
 			final CommentsEntity entity = mListData.get(position);
 
-			TextView mName = (TextView) holder.obtainView(convertView, R.id.item_live_detail_user_name);
-			TextView mTime = (TextView) holder.obtainView(convertView, R.id.item_live_detail_time_ago);
-			TextView mContent = (TextView) holder.obtainView(convertView, R.id.item_live_detail_content);
-			TextView mPraiseCount = (TextView) holder.obtainView(convertView, R.id.item_live_detail_praise_count);
-			RoundedImageView mAvatar = (RoundedImageView) holder.obtainView(convertView, R.id.item_live_detail_avatar);
+			TextView mName = (TextView) holder.findView(convertView, R.id.item_live_detail_user_name);
+			TextView mTime = (TextView) holder.findView(convertView, R.id.item_live_detail_time_ago);
+			TextView mContent = (TextView) holder.findView(convertView, R.id.item_live_detail_content);
+			TextView mPraiseCount = (TextView) holder.findView(convertView, R.id.item_live_detail_praise_count);
+			RoundedImageView mAvatar = (RoundedImageView) holder.findView(convertView, R.id.item_live_detail_avatar);
 
 			mPraiseCount.setVisibility(View.GONE);
 
 			if (entity != null) {
 				if (!CommonUtils.isEmpty(entity.getPhotoUrl())) {
-					DisplayUtils.displayImage(mAvatar, entity.getPhotoUrl(), R.drawable.ic_mine_avatar);
+					ImageLoaderProxy.getInstance().loadCircleImageSized(LiveDetailActivity.this, mAvatar, entity.getPhotoUrl(), R.drawable.ic_mine_avatar);
 				} else {
 					mAvatar.setImageResource(R.drawable.ic_mine_avatar);
 				}
-				DisplayUtils.displayText(mName, entity.getSendName());
-				DisplayUtils.displayText(mContent, entity.getContent());
+				DisplayUtils.setTextOrEmpty(mName, entity.getSendName());
+				DisplayUtils.setTextOrEmpty(mContent, entity.getContent());
 
 				// Relative to the server time from the latest response, not the device clock.
 				mTime.setText(RelativeDateFormat.format(mServerTimeMillis, entity.getCreateTime()));
-				DisplayUtils.displayFormatText(mPraiseCount, entity.getPraiseNum());
+				DisplayUtils.setCountText(mPraiseCount, entity.getPraiseNum());
 
 				// Opens the sender's profile with id, name and avatar from this comment.
 				mAvatar.setOnClickListener(new View.OnClickListener() {
@@ -579,7 +579,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 						extras.putInt("KEY_BUNDLE_USER_ID", entity.getSendId());
 						extras.putString("KEY_BUNDLE_USER_NAME", entity.getSendName());
 						extras.putString("KEY_BUNDLE_USER_AVATAR", entity.getPhotoUrl());
-						readyGo(FriendsProfileActivity.class, extras);
+						openActivity(FriendsProfileActivity.class, extras);
 					}
 				});
 
@@ -594,12 +594,12 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 	 * picker over the FAB container.
 	 */
 	private void onFabShareClick() {
-		UserEntity userEntity = UserDataHelper.getInstance().getUserEntity();
+		UserEntity userEntity = UserDataHelper.getInstance().getUser();
 		String uuid = "";
 		if(userEntity != null) {
 			uuid = userEntity.getNickName();
 		}
-		getApiAction().shareProjcet(TAG_LOG, uuid, mProjectId, mSessionId, new ApiCallBackListener<ApiResponse<ResShare>>() {
+		getApiAction().shareProjcet(className, uuid, mProjectId, new ApiCallBackListener<ApiResponse<ResShare>>() {
 			@Override
 			public void onSuccess(final ApiResponse<ResShare> data) {
 				// The picker's listener keeps the data from the response that created it. Later
@@ -610,14 +610,14 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 						public void onSelected(ShareHelper.ShareTo shareTo) {
 							switch (shareTo) {
 								case QQ:
-									ShareHelper.shareContent(ShareHelper.ShareTo.QQ, data.getData().getMshare().getTitle(), data.getData().getMshare().getIntroduction(), data.getData().getMshare().getImageUrl(), data.getData().getMshare().getUrl());
+									ShareHelper.share(ShareHelper.ShareTo.QQ, data.getData().getMshare().getTitle(), data.getData().getMshare().getIntroduction(), data.getData().getMshare().getImageUrl(), data.getData().getMshare().getUrl());
 
 									break;
 								case QZONE:
-									ShareHelper.shareContent(ShareHelper.ShareTo.QZONE, data.getData().getMshare().getTitle(), data.getData().getMshare().getIntroduction(), data.getData().getMshare().getImageUrl(), data.getData().getMshare().getUrl());
+									ShareHelper.share(ShareHelper.ShareTo.QZONE, data.getData().getMshare().getTitle(), data.getData().getMshare().getIntroduction(), data.getData().getMshare().getImageUrl(), data.getData().getMshare().getUrl());
 									break;
 								case WECHAT_CIRCLE:
-									ShareHelper.shareContent(ShareHelper.ShareTo.WECHAT_CIRCLE, data.getData().getMshare().getTitle(), data.getData().getMshare().getIntroduction(), data.getData().getMshare().getImageUrl(), data.getData().getMshare().getUrl(), new PlatformActionListener() {
+									ShareHelper.share(ShareHelper.ShareTo.WECHAT_CIRCLE, data.getData().getMshare().getTitle(), data.getData().getMshare().getIntroduction(), data.getData().getMshare().getImageUrl(), data.getData().getMshare().getUrl(), new PlatformActionListener() {
 										@Override
 										public void onComplete(final Platform platform, final int action, final HashMap<String, Object> hashMap) {
 
@@ -630,7 +630,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 											runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													ShareHelper.dealWithShareResult(LiveDetailActivity.this, throwable, action);
+													ShareHelper.showShareError(LiveDetailActivity.this, throwable, action);
 												}
 											});
 										}
@@ -642,7 +642,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 									});
 									break;
 								case WECHAT:
-									ShareHelper.shareContent(ShareHelper.ShareTo.WECHAT, data.getData().getMshare().getTitle(), data.getData().getMshare().getIntroduction(), data.getData().getMshare().getImageUrl(), data.getData().getMshare().getUrl(), new PlatformActionListener() {
+									ShareHelper.share(ShareHelper.ShareTo.WECHAT, data.getData().getMshare().getTitle(), data.getData().getMshare().getIntroduction(), data.getData().getMshare().getImageUrl(), data.getData().getMshare().getUrl(), new PlatformActionListener() {
 										@Override
 										public void onComplete(final Platform platform, final int action, final HashMap<String, Object> hashMap) {
 
@@ -653,7 +653,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 											runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													ShareHelper.dealWithShareResult(LiveDetailActivity.this, throwable, action);
+													ShareHelper.showShareError(LiveDetailActivity.this, throwable, action);
 												}
 											});
 										}
@@ -696,7 +696,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 	 * match the server.
 	 */
 	private void doFollow(final int action) {
-		getApiAction().doFollowProject(TAG_LOG, action, mProjectId, mSessionId, new ApiCallBackListener<ApiResponse<Object>>() {
+		getApiAction().doFollowProject(className, action, mProjectId, new ApiCallBackListener<ApiResponse<Object>>() {
 			@Override
 			public void onSuccess(ApiResponse<Object> data) {
 				if(action == 0) {

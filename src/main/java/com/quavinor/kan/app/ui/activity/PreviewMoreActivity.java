@@ -53,44 +53,44 @@ public class PreviewMoreActivity extends BaseSwipeBackActivity {
     private AbsListViewAdapterBase<ResShowDetail.VideoItem> mImageGridViewAdapter = null;
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return getString(R.string.title_preview);
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         if (extras != null) {
             this.mSessionId = extras.getInt(KEY_BUNDLE_SESSION_ID);
         }
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_preview_more;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // From Lollipop on, the root gets bottom padding equal to the navigation-bar height so the
         // last grid row is not drawn under that bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -98,25 +98,25 @@ public class PreviewMoreActivity extends BaseSwipeBackActivity {
         }
         mImageGridViewAdapter = new AbsListViewAdapterBase<ResShowDetail.VideoItem>(PreviewMoreActivity.this) {
             @Override
-            public int getConvertViewResId() {
+            public int getLayoutId() {
                 return R.layout.item_common_media_picker_detail;
             }
 
             @Override
-            public void bindConvertView(View convertView, final AbsListViewAdapterViewHolder holder, int position) {
-                ImageView image = holder.obtainView(convertView, R.id.item_common_media_picker_detail_image);
-                ImageView checkView = holder.obtainView(convertView, R.id.item_common_media_picker_detail_image_check);
+            public void bindView(View convertView, final AbsListViewAdapterViewHolder holder, int position) {
+                ImageView image = holder.findView(convertView, R.id.item_common_media_picker_detail_image);
+                ImageView checkView = holder.findView(convertView, R.id.item_common_media_picker_detail_image_check);
                 // The shared media-picker cell has a check mark, which is hidden here because this
                 // grid only previews.
                 checkView.setVisibility(View.GONE);
-                ResShowDetail.VideoItem itemData = getDatas().get(position);
+                ResShowDetail.VideoItem itemData = getData().get(position);
                 // Thumbnails are requested as squares half the display width. For example, a 1080
                 // px wide screen gives 540 x 540.
-                int imageSize = DensityUtils.getDisplayWidth(getApplicationContext()) / 2;
+                int imageSize = DensityUtils.getScreenWidth(getApplicationContext()) / 2;
                 if (itemData != null) {
                     String thumbnail = itemData.getPicUrl();
                     if (!CommonUtils.isEmpty(thumbnail)) {
-                        ImageLoaderProxy.getInstance().displayImage(PreviewMoreActivity.this, image, thumbnail, imageSize, imageSize);
+                        ImageLoaderProxy.getInstance().loadImageSized(PreviewMoreActivity.this, image, thumbnail, imageSize, imageSize);
                     }
                 }
             }
@@ -129,12 +129,12 @@ public class PreviewMoreActivity extends BaseSwipeBackActivity {
                 // the data list must be non-empty.
                 if (PreviewMoreActivity.this.mImageGridViewAdapter != null
                         && position < PreviewMoreActivity.this.mImageGridViewAdapter.getCount()
-                        && PreviewMoreActivity.this.mImageGridViewAdapter.getDatas() != null
-                        && !PreviewMoreActivity.this.mImageGridViewAdapter.getDatas().isEmpty()) {
+                        && PreviewMoreActivity.this.mImageGridViewAdapter.getData() != null
+                        && !PreviewMoreActivity.this.mImageGridViewAdapter.getData().isEmpty()) {
                     Bundle extras = new Bundle();
                     // The video URL travels under this literal key, not under a constant.
-                    extras.putString("KEY_BUNDLE_URL", mImageGridViewAdapter.getDatas().get(position).getVideoUrl());
-                    readyGo(PlayVideoActivity.class, extras);
+                    extras.putString("KEY_BUNDLE_URL", mImageGridViewAdapter.getData().get(position).getVideoUrl());
+                    openActivity(PlayVideoActivity.class, extras);
                 }
             }
         });
@@ -142,14 +142,14 @@ public class PreviewMoreActivity extends BaseSwipeBackActivity {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh refetches the whole session detail, not only new items.
-                PreviewMoreActivity.this.loadDataThenDisplayView();
+                PreviewMoreActivity.this.loadData();
             }
         });
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
-        getApiAction().getSessionDetail(TAG_LOG, mSessionId, new ApiCallBackListener<ApiResponse<ResShowDetail>>() {
+    protected void loadData() {
+        getApiAction().getSessionDetail(className, mSessionId, new ApiCallBackListener<ApiResponse<ResShowDetail>>() {
             @Override
             public void onRequestStart() {
 
@@ -160,7 +160,7 @@ public class PreviewMoreActivity extends BaseSwipeBackActivity {
                 // The views may already be nulled by the binder's unbind when the request ends,
                 // hence the null checks.
                 if (mCommonLoadingContainer != null) {
-                    mCommonLoadingContainer.onDataLoaded();
+                    mCommonLoadingContainer.finishLoading();
                 }
                 if (mPreviewMoreSwipeRefreshLayout != null) {
                     mPreviewMoreSwipeRefreshLayout.setRefreshing(false);
@@ -172,7 +172,7 @@ public class PreviewMoreActivity extends BaseSwipeBackActivity {
                 // A null or empty video list leaves the current grid data in place, so a refresh
                 // that returns nothing keeps the old items.
                 if (data.getData().getVideoList() != null && !data.getData().getVideoList().isEmpty()) {
-                    mImageGridViewAdapter.setDatas(data.getData().getVideoList());
+                    mImageGridViewAdapter.setData(data.getData().getVideoList());
                 }
             }
 
@@ -182,7 +182,6 @@ public class PreviewMoreActivity extends BaseSwipeBackActivity {
         });
     }
 
-    @Override
     protected void onBackEvent() {
 
     }

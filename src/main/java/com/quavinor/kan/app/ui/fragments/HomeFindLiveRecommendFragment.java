@@ -77,7 +77,7 @@ public class HomeFindLiveRecommendFragment extends FragmentBase {
             // Loads the image sized to the full screen width by 200dp, converted to pixels for
             // this device.
             ImageLoaderProxy.getInstance().loadImageSized(getActivity(), mHomeFindRecommendShowImage,
-                    recommendEntity.getImgPath(), mScreenWidth, DensityUtils.dp2px(getActivity(), 200.0F));
+                    recommendEntity.getImgPath(), screenWidth, DensityUtils.dip2px(getActivity(), 200.0F));
 
             DisplayUtils.setTextOrEmpty(mHomeFindRecommendShowTypeContent, recommendEntity.getType());
             DisplayUtils.setTextOrEmpty(mHomeFindRecommendShowDesc, recommendEntity.getWord());

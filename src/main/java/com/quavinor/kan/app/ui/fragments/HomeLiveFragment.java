@@ -40,27 +40,27 @@ public class HomeLiveFragment extends BasePageFragment {
     private boolean isLiveListModel = true;
 
     @Override
-    protected void getBundleArgs(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_live;
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         initToolBar();
 
         mFragmentList.add(new HomeLiveListFragment());
@@ -76,7 +76,7 @@ public class HomeLiveFragment extends BasePageFragment {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
 
     }
 

@@ -55,18 +55,18 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
             super(context);
             // Computed once per adapter: screen width less 10 dp. For example, 720 px at density 2
             // gives 720 - 20 = 700.
-            itemWidth = mScreenWidth - DensityUtils.dip2px(getActivity(), 10);
+            itemWidth = screenWidth - DensityUtils.dip2px(getActivity(), 10);
         }
 
         @Override
-        public int getConvertViewResId() {
+        public int getLayoutId() {
             return R.layout.item_home_live_recomm;
         }
 
         @Override
-        public void bindConvertView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
-            TextView showText = holder.obtainView(convertView, R.id.below_text);
-            ImageView showImage = holder.obtainView(convertView, R.id.head_img);
+        public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
+            TextView showText = holder.findView(convertView, R.id.below_text);
+            ImageView showImage = holder.findView(convertView, R.id.head_img);
             // The height is set on every bind because rows are recycled and the view may have been
             // sized elsewhere.
             ViewGroup.LayoutParams lps = showImage.getLayoutParams();
@@ -78,15 +78,15 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
             if(itemData != null) {
                 String imgPath = itemData.getImgPath();
                 if(!CommonUtils.isEmpty(imgPath)) {
-                    ImageLoaderProxy.getInstance().displayImage(getActivity(), showImage, imgPath);
+                    ImageLoaderProxy.getInstance().loadImage(getActivity(), showImage, imgPath);
                 }
-                DisplayUtils.displayText(showText, itemData.getName());
+                DisplayUtils.setTextOrEmpty(showText, itemData.getName());
                 showImage.setOnClickListener(new NoneFastClickListener(1500) {
                     @Override
                     public void OnNoneFastClick(View view) {
                         Bundle extras = new Bundle();
                         extras.putSerializable("KEY_BUNDLE_RECOMM", itemData);
-                        readyGo(HomeLiveRecommendActivity.class, extras);
+                        openActivity(HomeLiveRecommendActivity.class, extras);
                     }
                 });
             }
@@ -110,17 +110,17 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
     private RecommListAdapter mAdapter;
 
     @Override
-    protected void getBundleArgs(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_live_list;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mLiveTopView = new LiveListTopView(getActivity());
         mListView.setScrollViewCallbacks(this);
         // The pinned section bar is as tall as a toolbar. This height is subtracted so the bar
@@ -147,7 +147,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
         mLiveSectionView.setOnMoreClickListener(new NoneFastClickListener(1500) {
             @Override
             public void OnNoneFastClick(View view) {
-                readyGo(HomeLiveRecommendActivity.class);
+                openActivity(HomeLiveRecommendActivity.class);
             }
         });
 
@@ -156,7 +156,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
             public void onRefresh() {
                 // The spinner is cleared only from this request's end callback. The recommendation
                 // request below never touches it.
-                getApiAction().getLiveShow(TAG_LOG, new ApiCallBackListener<ApiResponse<ResLiveShow>>() {
+                getApiAction().getLiveShow(className, new ApiCallBackListener<ApiResponse<ResLiveShow>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         showToast(errorMsg);
@@ -194,7 +194,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
-                getApiAction().getRecommList(TAG_LOG, new ApiCallBackListener<ApiResponse<ResRecommList>>() {
+                getApiAction().getRecommList(className, new ApiCallBackListener<ApiResponse<ResRecommList>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         showToast(errorMsg);
@@ -206,7 +206,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
                             // On refresh an empty list keeps the rows already shown. The first
                             // load below accepts an empty list.
                             if(data.getData().getRecommendList().size() > 0)
-                                mAdapter.setDatas(data.getData().getRecommendList());
+                                mAdapter.setData(data.getData().getRecommendList());
                         }
                     }
 
@@ -230,12 +230,12 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
                         // 滚动停止时开启加载图片  
-                        ImageLoaderProxy.getInstance().resumeLoad(getActivity());
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                     case SCROLL_STATE_FLING:
                     case SCROLL_STATE_TOUCH_SCROLL:
                         // 滚动过程中停止加载图片  
-                        ImageLoaderProxy.getInstance().pauseLoad(getActivity());
+                        ImageLoaderProxy.getInstance().pauseRequests();
                         break;
                 }
             }
@@ -252,8 +252,8 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
      * without affecting the other.
      */
     @Override
-    protected void loadDataThenDisplayView() {
-        getApiAction().getLiveShow(TAG_LOG, new ApiCallBackListener<ApiResponse<ResLiveShow>>() {
+    protected void loadData() {
+        getApiAction().getLiveShow(className, new ApiCallBackListener<ApiResponse<ResLiveShow>>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 showToast(errorMsg);
@@ -290,7 +290,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
 
             }
         });
-        getApiAction().getRecommList(TAG_LOG, new ApiCallBackListener<ApiResponse<ResRecommList>>() {
+        getApiAction().getRecommList(className, new ApiCallBackListener<ApiResponse<ResRecommList>>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 showToast(errorMsg);
@@ -299,7 +299,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
             @Override
             public void onSuccess(ApiResponse<ResRecommList> data) {
                 if(data != null && data.getData() != null && data.getData().getRecommendList() != null) {
-                    mAdapter.setDatas(data.getData().getRecommendList());
+                    mAdapter.setData(data.getData().getRecommendList());
                 }
             }
 
@@ -316,17 +316,17 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         // Only these two event codes reload the live show. Failures here are silent, unlike the
         // toasts on load and refresh.
         if(eventCenter.getEventCode() == 4108 ||
                 eventCenter.getEventCode() == 4109) {
-            getApiAction().getLiveShow(TAG_LOG, new ApiCallBackListener<ApiResponse<ResLiveShow>>() {
+            getApiAction().getLiveShow(className, new ApiCallBackListener<ApiResponse<ResLiveShow>>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
 
@@ -367,7 +367,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
-        // This is null if the view was destroyed before initViewsAndEvents ran.
+        // This is null if the view was destroyed before initViews ran.
         if(mLiveTopView != null) {
             mLiveTopView.onDestroy();
         }

@@ -113,7 +113,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
             mMapView.onDestroy();
         }
         // Pending bullet ticks are dropped so none runs against the adapter after its view is
-        // gone. mHandler must already exist, which initViewsAndEvents ensures.
+        // gone. mHandler must already exist, which initViews ensures.
         if (mHandler.hasMessages(MSG_SHOW_BULLET)) {
             mHandler.removeMessages(MSG_SHOW_BULLET);
         }
@@ -132,17 +132,17 @@ public class HomeLiveMapFragment extends BasePageFragment {
     }
 
     @Override
-    protected void getBundleArgs(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_live_map;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle saveInstanceState) {
+    protected void initViews(Bundle saveInstanceState) {
         // Bullets cycle through mBulletListData one every SHOW_BULLET_DELAY_TIME ms. With more
         // than MAX_SHOW_COUNT comments the list scrolls forever: after four are shown, the oldest
         // row is removed before each add and the index wraps to 0. For example, with 6 comments
@@ -227,7 +227,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
             if (!marker.getTitle().toUpperCase().equalsIgnoreCase(LIVE_SHOW_TITLE.toUpperCase())) {
                 Bundle b = new Bundle();
                 b.putString("KEY_BUNDLE_CITY", marker.getTitle());
-                readyGo(HomeLiveReviewMoreActivity.class, b);
+                openActivity(HomeLiveReviewMoreActivity.class, b);
                 return true;
             }
             if (mCurrentLiveShow == null) {
@@ -244,7 +244,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
                     break;
                 }
                 default: {
-                    UserEntity userEntity = UserDataHelper.getInstance().getUserEntity();
+                    UserEntity userEntity = UserDataHelper.getInstance().getUser();
                     if (userEntity != null && userEntity.getUserType() == 10) {
                         bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", mCurrentLiveShow);
                         getContext().startActivity(new Intent(getContext(), LiveChatActivity.class).putExtras(bundle));
@@ -276,7 +276,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
                         break;
                     }
                     default: {
-                        UserEntity userEntity = UserDataHelper.getInstance().getUserEntity();
+                        UserEntity userEntity = UserDataHelper.getInstance().getUser();
                         if ((userEntity != null && userEntity.getUserType() == 10)
                                 || mInfoWindow.getHandler().hasMessages(66112)) {
                             bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", mCurrentLiveShow);
@@ -350,7 +350,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
 
             // The comment bullets are fetched only when the region list is non-empty. Page 0 with
             // size Integer.MAX_VALUE asks for all comments of the current show.
-            getApiAction().getMapRegionList(TAG_LOG, new ApiCallBackListener<ApiResponse<ResMapRegion>>() {
+            getApiAction().getMapRegionList(className, new ApiCallBackListener<ApiResponse<ResMapRegion>>() {
                 @Override
                 public void onRequestStart() {
 
@@ -365,7 +365,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
                 public void onSuccess(ApiResponse<ResMapRegion> data) {
                     if (data.getData().getPage() != null &&
                             data.getData().getPage().getResults() != null && !data.getData().getPage().getResults().isEmpty()) {
-                        getApiAction().getMapCommentList(TAG_LOG, 0, Integer.MAX_VALUE,
+                        getApiAction().getMapCommentList(className, 0, Integer.MAX_VALUE,
                                 String.valueOf(mCurrentLiveShow.getId()), new ApiCallBackListener<ApiResponse<ResRecComment>>() {
                                     @Override
                                     public void onRequestStart() {
@@ -429,8 +429,8 @@ public class HomeLiveMapFragment extends BasePageFragment {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
-        getApiAction().getLiveShow(TAG_LOG, new ApiCallBackListener<ApiResponse<ResLiveShow>>() {
+    protected void loadData() {
+        getApiAction().getLiveShow(className, new ApiCallBackListener<ApiResponse<ResLiveShow>>() {
             @Override
             public void onRequestStart() {
 
@@ -461,12 +461,12 @@ public class HomeLiveMapFragment extends BasePageFragment {
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         // Event 4102 only stores the new live show and does not redraw the map. Null data keeps
         // the previous show.
         if (eventCenter.getEventCode() == 4102) {
@@ -519,9 +519,9 @@ public class HomeLiveMapFragment extends BasePageFragment {
 
             CommentsEntity itemData = listData.get(position);
             if (itemData != null) {
-                DisplayUtils.displayText(content, itemData.getContent());
-                DisplayUtils.displayText(username, itemData.getSendName());
-                ImageLoaderProxy.getInstance().displayCircleImage(getActivity(), avatar, itemData.getPhotoUrl(), R.drawable.ic_default_avatar);
+                DisplayUtils.setTextOrEmpty(content, itemData.getContent());
+                DisplayUtils.setTextOrEmpty(username, itemData.getSendName());
+                ImageLoaderProxy.getInstance().loadCircleImageSized(getActivity(), avatar, itemData.getPhotoUrl(), R.drawable.ic_default_avatar);
             }
         }
 

@@ -104,16 +104,16 @@ public class HomeReviewFragment extends BasePageFragment {
     ValueAnimator mHideAnimator;
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_review;
     }
 
     @Override
-    protected void getBundleArgs(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Starts on the descending icon even though no sort has been chosen yet.
         mSortBtn.setImageResource(R.drawable.ic_review_sort_reverse);
         mSortBtn.setOnClickListener(new View.OnClickListener() {
@@ -148,9 +148,9 @@ public class HomeReviewFragment extends BasePageFragment {
                 }
                 isSortByHotAsc = !isSortByHotAsc;
                 mSortType = 1;
-                // The new sort restarts paging from page 1, because loadDataThenDisplayView resets
+                // The new sort restarts paging from page 1, because loadData resets
                 // mPageNum.
-                loadDataThenDisplayView();
+                loadData();
             }
         });
         mSortByTime.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class HomeReviewFragment extends BasePageFragment {
                 }
                 isSortByTimeAsc = !isSortByTimeAsc;
                 mSortType = 0;
-                loadDataThenDisplayView();
+                loadData();
             }
         });
         mAdapter = new ReviewListAdapter(getActivity());
@@ -177,7 +177,7 @@ public class HomeReviewFragment extends BasePageFragment {
                 // The page number is raised before the request. onFailure leaves it raised, so the
                 // next load-more asks for the page after it.
                 mPageNum++;
-                getApiAction().getHistoryShow(TAG_LOG, null, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
+                getApiAction().getHistoryShow(className, null, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
                     @Override
                     public void onSuccess(ApiResponse<ResListShow> data) {
                         if (mHomeReviewLoadMoreListView != null) {
@@ -186,7 +186,7 @@ public class HomeReviewFragment extends BasePageFragment {
                         if (data != null && data.getData() != null && data.getData().getPage() != null && data.getData().getPage().getResults() != null && !data.getData().getPage().getResults().isEmpty() && mAdapter != null) {
                             // Appends to the rows already shown. A later page that comes back
                             // empty only stops load-more and keeps the existing rows.
-                            mAdapter.addMoreDatas(data.getData().getPage().getResults());
+                            mAdapter.addAll(data.getData().getPage().getResults());
                             if (data.getData().getPage().isHasNext()) {
                                 mHomeReviewLoadMoreListView.setCanLoadMore(true);
                             } else {
@@ -217,7 +217,7 @@ public class HomeReviewFragment extends BasePageFragment {
         mHomeReviewSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadDataThenDisplayView();
+                loadData();
             }
         });
         // Image loading is paused while the list is dragged or flung and resumed once it is idle.
@@ -226,11 +226,11 @@ public class HomeReviewFragment extends BasePageFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        ImageLoaderProxy.getInstance().resumeLoad(getActivity());
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                        ImageLoaderProxy.getInstance().pauseLoad(getActivity());
+                        ImageLoaderProxy.getInstance().pauseRequests();
                         break;
                     default:
                         break;
@@ -244,23 +244,23 @@ public class HomeReviewFragment extends BasePageFragment {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
         // Views are nulled on unbind, and every callback checks them for this reason.
         if (mHomeReviewLoadMoreListView != null) {
             // Every full reload restarts at page 1, so the first load-more asks for page 2.
             mPageNum = 1;
-            getApiAction().getHistoryShow(TAG_LOG, null, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
+            getApiAction().getHistoryShow(className, null, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
                 @Override
                 public void onSuccess(ApiResponse<ResListShow> data) {
                     if (mCommonLoadingContainer != null) {
-                        mCommonLoadingContainer.onDataLoaded();
+                        mCommonLoadingContainer.finishLoading();
                     }
                     if (mHomeReviewSwipeRefreshLayout != null) {
                         mHomeReviewSwipeRefreshLayout.setRefreshing(false);
                     }
                     if (data != null && data.getData() != null && data.getData().getPage() != null && data.getData().getPage().getResults() != null && !data.getData().getPage().getResults().isEmpty() && mAdapter != null) {
                         // Replaces the whole list, unlike the load-more path, which appends.
-                        mAdapter.setDatas(data.getData().getPage().getResults());
+                        mAdapter.setData(data.getData().getPage().getResults());
                         if (data.getData().getPage().isHasNext()) {
                             mHomeReviewLoadMoreListView.setCanLoadMore(true);
                         } else {
@@ -298,14 +298,14 @@ public class HomeReviewFragment extends BasePageFragment {
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         if (eventCenter.getEventCode() == 4108 || eventCenter.getEventCode() == 4110) {
-            loadDataThenDisplayView();
+            loadData();
         }
     }
 
@@ -317,17 +317,17 @@ public class HomeReviewFragment extends BasePageFragment {
 
         public ReviewListAdapter(Context context) {
             super(context);
-            itemWidth = mScreenWidth - DensityUtils.dip2px(getActivity(), 10);
+            itemWidth = screenWidth - DensityUtils.dip2px(getActivity(), 10);
         }
 
         @Override
-        public int getConvertViewTypeCount() {
+        public int getItemTypeCount() {
             // Two layouts: the first row uses its own layout, and all other rows share one.
             return 2;
         }
 
         @Override
-        public int getConvertItemViewType(int position) {
+        public int getItemType(int position) {
             if (position == 0) {
                 return -1;
             } else {
@@ -336,7 +336,7 @@ public class HomeReviewFragment extends BasePageFragment {
         }
 
         @Override
-        public int getConvertViewResId(int viewType) {
+        public int getLayoutIdForType(int viewType) {
             if (viewType == -1) {
                 return R.layout.item_home_live_list_review_first;
             } else {
@@ -345,13 +345,13 @@ public class HomeReviewFragment extends BasePageFragment {
         }
 
         @Override
-        public void bindConvertView(final View convertView, AbsListViewAdapterViewHolder holder, final int position) {
-            TextView showTypeContent = holder.obtainView(convertView, R.id.item_home_live_list_review_show_type_content);
-            TextView showName = holder.obtainView(convertView, R.id.item_home_live_list_review_show_name);
-            TextView showDesc = holder.obtainView(convertView, R.id.item_home_live_list_review_show_desc);
-            TextView showPraiseCount = holder.obtainView(convertView, R.id.item_home_live_list_review_show_praise_count);
-            TextView showPlayCount = holder.obtainView(convertView, R.id.item_home_live_list_review_show_play_count);
-            ImageView showImage = holder.obtainView(convertView, R.id.item_home_live_list_review_show_image);
+        public void bindView(final View convertView, AbsListViewAdapterViewHolder holder, final int position) {
+            TextView showTypeContent = holder.findView(convertView, R.id.item_home_live_list_review_show_type_content);
+            TextView showName = holder.findView(convertView, R.id.item_home_live_list_review_show_name);
+            TextView showDesc = holder.findView(convertView, R.id.item_home_live_list_review_show_desc);
+            TextView showPraiseCount = holder.findView(convertView, R.id.item_home_live_list_review_show_praise_count);
+            TextView showPlayCount = holder.findView(convertView, R.id.item_home_live_list_review_show_play_count);
+            ImageView showImage = holder.findView(convertView, R.id.item_home_live_list_review_show_image);
             // Only non-first rows get their image height forced to the 750:440 ratio. The first
             // layout keeps its own height.
             if (position != 0) {
@@ -361,15 +361,15 @@ public class HomeReviewFragment extends BasePageFragment {
             }
             // itemData is final so the click listener opens the entity bound to this row when it
             // was drawn.
-            final LiveShowEntity itemData = mListData.get(position);
+            final LiveShowEntity itemData = data.get(position);
             if (itemData != null) {
                 String landscapeUrl = itemData.getLandscapeUrl();
                 if (!CommonUtils.isEmpty(landscapeUrl)) {
-                    ImageLoaderProxy.getInstance().displayImage(HomeReviewFragment.this.getContext(), showImage, landscapeUrl);
+                    ImageLoaderProxy.getInstance().loadImage(HomeReviewFragment.this.getContext(), showImage, landscapeUrl);
                 }
-                DisplayUtils.displayText(showTypeContent, itemData.getProjectTypeName());
-                DisplayUtils.displayText(showDesc, itemData.getRecWord());
-                DisplayUtils.displayText(showName, itemData.getSubtitle());
+                DisplayUtils.setTextOrEmpty(showTypeContent, itemData.getProjectTypeName());
+                DisplayUtils.setTextOrEmpty(showDesc, itemData.getRecWord());
+                DisplayUtils.setTextOrEmpty(showName, itemData.getSubtitle());
                 // Groups digits in threes. For example, 1234567 is shown as 1,234,567.
                 DecimalFormat decimalFormat = new DecimalFormat(",###,###");
                 BigDecimal praiseBigDecimal = new BigDecimal(itemData.getPraiseNum());
@@ -402,7 +402,7 @@ public class HomeReviewFragment extends BasePageFragment {
                     public void OnNoneFastClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", itemData);
-                        readyGo(LiveReviewActivity.class, bundle);
+                        openActivity(LiveReviewActivity.class, bundle);
                     }
                 });
             }
