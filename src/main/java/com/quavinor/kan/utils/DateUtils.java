@@ -131,6 +131,14 @@ public class DateUtils {
     }
 
     /**
+     * A duration as HH:mm:ss, in the unit of millisType: 3725000 ms under JAVA gives 01:02:05.
+     */
+    public String getFormatHHmmss(long duration) {
+        int[] time = splitTimeDigits(duration);
+        return "" + time[0] + time[1] + ":" + time[2] + time[3] + ":" + time[4] + time[5];
+    }
+
+    /**
      * Always takes milliseconds, whatever millisType is. Hours are dropped, e.g. 3725000 gives
      * 02:05.
      */

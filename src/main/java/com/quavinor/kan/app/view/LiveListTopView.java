@@ -135,8 +135,8 @@ public class LiveListTopView extends RelativeLayout {
                 // 1000 ms.
                 long residueCountTotalTime = liveTime - serverTimeMillis;
                 // Stops an earlier countdown so two timers never write the same label.
-                if (mCountdownTimer != null && mCountdownTimer.isStart()) {
-                    mCountdownTimer.onDestory();
+                if (mCountdownTimer != null && mCountdownTimer.isRunning()) {
+                    mCountdownTimer.destroy();
                 }
                 mCountdownTimer = new XCountdownTimer(residueCountTotalTime * 1000, 1000) {
                     @Override
@@ -146,14 +146,14 @@ public class LiveListTopView extends RelativeLayout {
                         if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                             mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
                         }
-                        mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getCountDownStr(millisUntilFinished);
+                        mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getFormatHHmmss(millisUntilFinished);
                         DisplayUtils.setTextOrEmpty(mViewLiveListTopShowCountDownTime, "倒计时 " + mCountDownStr);
                     }
 
                     @Override
                     public void onFinish() {
-                        // Resolves to the timer's own onDestory, not the view's onDestroy.
-                        onDestory();
+                        // Resolves to the timer's own destroy, not the view's onDestroy.
+                        destroy();
                         // The countdown reached zero locally, so elapsed time restarts from 0 and
                         // the ticker starts immediately.
                         mHasStartedTime = 0;
@@ -227,7 +227,7 @@ public class LiveListTopView extends RelativeLayout {
      */
     public void onDestroy() {
         if (mCountdownTimer != null) {
-            mCountdownTimer.onDestory();
+            mCountdownTimer.destroy();
         }
     }
 }

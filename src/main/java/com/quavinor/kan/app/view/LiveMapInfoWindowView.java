@@ -133,7 +133,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
      */
     public void onDestroy() {
         if (mCountdownTimer != null) {
-            mCountdownTimer.onDestory();
+            mCountdownTimer.destroy();
             mCountdownTimer = null;
         }
     }
@@ -155,8 +155,8 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
             // A start time already reached counts as live and uses the elapsed ticker.
             if (liveTime > serverTimeMillis) {
                 long residueCountTotalTime = liveTime - serverTimeMillis;
-                if (mCountdownTimer != null && mCountdownTimer.isStart()) {
-                    mCountdownTimer.onDestory();
+                if (mCountdownTimer != null && mCountdownTimer.isRunning()) {
+                    mCountdownTimer.destroy();
                 }
                 // The gap is scaled by 1000, so 90 becomes a 90000 ms countdown.
                 mCountdownTimer = new XCountdownTimer(residueCountTotalTime * 1000, 1000) {
@@ -166,14 +166,14 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
                         if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                             mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
                         }
-                        mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getCountDownStr(millisUntilFinished);
+                        mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getFormatHHmmss(millisUntilFinished);
                         DisplayUtils.setTextOrEmpty(mViewLiveMapInfowindowTime, "倒计时 " + mCountDownStr);
                     }
 
                     @Override
                     public void onFinish() {
                         // The timer's own onDestory, not this view's onDestroy.
-                        onDestory();
+                        destroy();
                         mHasStartedTime = 0;
                         if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                             mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);

@@ -28,7 +28,7 @@ public class HomeFindLiveRecommendFragment extends FragmentBase {
     RecommendTopEntity recommendEntity;
 
     @Override
-    protected void handleBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         // When the arguments or the parcel are missing, recommendEntity stays null, so nothing is
         // filled in and tapping the image does nothing.
         if (extras != null) {
@@ -65,19 +65,19 @@ public class HomeFindLiveRecommendFragment extends FragmentBase {
                 if (recommendEntity != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("KEY_BUNDLE_PROJECT_ID", recommendEntity.getProjectId());
-                    launchActivity(ProjectDetailActivity.class, bundle);
+                    openActivity(ProjectDetailActivity.class, bundle);
                 }
             }
         });
     }
 
     @Override
-    protected void showData() {
+    protected void loadData() {
         if (recommendEntity != null) {
             // Loads the image sized to the full screen width by 200dp, converted to pixels for
             // this device.
             ImageLoaderProxy.getInstance().loadImageSized(getActivity(), mHomeFindRecommendShowImage,
-                    recommendEntity.getImgPath(), screenWidth, DensityUtils.dip2px(getActivity(), 200.0F));
+                    recommendEntity.getImgPath(), DensityUtils.getScreenWidth(getActivity()), DensityUtils.dip2px(getActivity(), 200.0F));
 
             DisplayUtils.setTextOrEmpty(mHomeFindRecommendShowTypeContent, recommendEntity.getType());
             DisplayUtils.setTextOrEmpty(mHomeFindRecommendShowDesc, recommendEntity.getWord());

@@ -68,7 +68,7 @@ public class HomeLiveFragment extends BasePageFragment {
         // With swiping off, only the toggle changes pages, so isLiveListModel always matches the
         // visible page.
         mPager.setEnableScroll(false);
-        mPager.setAdapter(new VPFragmentAdapter(getSupportFragmentManager(), mFragmentList));
+        mPager.setAdapter(new VPFragmentAdapter(getChildFragmentManager(), mFragmentList));
         // A limit equal to the page count keeps both fragments alive, so switching modes does not
         // recreate them.
         mPager.setOffscreenPageLimit(mFragmentList.size());

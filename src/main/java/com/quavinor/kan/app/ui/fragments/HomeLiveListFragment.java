@@ -55,7 +55,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
             super(context);
             // Computed once per adapter: screen width less 10 dp. For example, 720 px at density 2
             // gives 720 - 20 = 700.
-            itemWidth = screenWidth - DensityUtils.dip2px(getActivity(), 10);
+            itemWidth = DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dip2px(getActivity(), 10);
         }
 
         @Override
@@ -74,7 +74,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
             showImage.setLayoutParams(lps);
             // Captured as final so the click listener opens this row's entity. The listener is
             // replaced on each bind, so a recycled view never opens an earlier row.
-            final RecommendEntity itemData = mListData.get(position);
+            final RecommendEntity itemData = data.get(position);
             if(itemData != null) {
                 String imgPath = itemData.getImgPath();
                 if(!CommonUtils.isEmpty(imgPath)) {
@@ -365,8 +365,8 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
     }
 
     @Override
-    protected void onDestroyViewLazy() {
-        super.onDestroyViewLazy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This is null if the view was destroyed before initViews ran.
         if(mLiveTopView != null) {
             mLiveTopView.onDestroy();

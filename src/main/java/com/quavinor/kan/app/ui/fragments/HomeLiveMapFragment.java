@@ -92,23 +92,23 @@ public class HomeLiveMapFragment extends BasePageFragment {
      * and stop of this page.
      */
     @Override
-    protected void onFragmentStartLazy() {
+    protected void onUserVisible() {
         if (mMapView != null) {
             mMapView.onResume();
         }
-        super.onFragmentStartLazy();
+        super.onUserVisible();
     }
 
     @Override
-    protected void onFragmentStopLazy() {
+    protected void onUserInvisible() {
         if (mMapView != null) {
             mMapView.onPause();
         }
-        super.onFragmentStopLazy();
+        super.onUserInvisible();
     }
 
     @Override
-    protected void onDestroyViewLazy() {
+    public void onDestroyView() {
         if (mMapView != null) {
             mMapView.onDestroy();
         }
@@ -117,7 +117,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
         if (mHandler.hasMessages(MSG_SHOW_BULLET)) {
             mHandler.removeMessages(MSG_SHOW_BULLET);
         }
-        super.onDestroyViewLazy();
+        super.onDestroyView();
     }
 
     /**

@@ -186,7 +186,8 @@ public class HomeReviewFragment extends BasePageFragment {
                         if (data != null && data.getData() != null && data.getData().getPage() != null && data.getData().getPage().getResults() != null && !data.getData().getPage().getResults().isEmpty() && mAdapter != null) {
                             // Appends to the rows already shown. A later page that comes back
                             // empty only stops load-more and keeps the existing rows.
-                            mAdapter.addAll(data.getData().getPage().getResults());
+                            mAdapter.getData().addAll(data.getData().getPage().getResults());
+                            mAdapter.notifyDataSetChanged();
                             if (data.getData().getPage().isHasNext()) {
                                 mHomeReviewLoadMoreListView.setCanLoadMore(true);
                             } else {
@@ -317,7 +318,7 @@ public class HomeReviewFragment extends BasePageFragment {
 
         public ReviewListAdapter(Context context) {
             super(context);
-            itemWidth = screenWidth - DensityUtils.dip2px(getActivity(), 10);
+            itemWidth = DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dip2px(getActivity(), 10);
         }
 
         @Override
