@@ -82,22 +82,31 @@ public class LiveListsTest extends AppTest {
     @Test
     public void aSessionsDetailShowsItsCommentsAndANewOneListsFirst() {
         Users.logIn("13800000001", "123456");
-        // as HomeLiveRecommActivity opens a session that is not past
-        Bundle extras = new Bundle();
-        extras.putInt("KEY_BUNDLE_SESSION_ID", 1);
-        extras.putInt("KEY_BUNDLE_PROJECT_ID", 1);
-        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class,
-                new Intent().putExtras(extras)).setup().get();
-        ListView comments = (ListView) detail.findViewById(R.id.live_detail_list_view);
-        TextView name = (TextView) detail.findViewById(R.id.view_live_detail_top_desc_name);
-        waitUntil(() -> "雷雨".equals(name.getText().toString()));
-        comment(detail, "第一次看，很震撼");
-        waitUntil(() -> rows(comments).size() == 1);
-        comment(detail, "第二次看，依旧震撼");
-        waitUntil(() -> rows(comments).size() == 2);
-        assertEquals("第二次看，依旧震撼", ((CommentsEntity) rows(comments).get(0)).getContent());
-        assertEquals("林间", ((CommentsEntity) rows(comments).get(0)).getSendName());
-        assertEquals("共2条评论", ((TextView) detail.findViewById(R.id.view_live_detail_top_desc_comment_tips)).getText().toString());
+        List<Map<String, Object>> written = backend.table("projectComments");
+        int before = written.size();
+        try {
+            // as HomeLiveRecommActivity opens a session that is not past
+            Bundle extras = new Bundle();
+            extras.putInt("KEY_BUNDLE_SESSION_ID", 1);
+            extras.putInt("KEY_BUNDLE_PROJECT_ID", 1);
+            LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class,
+                    new Intent().putExtras(extras)).setup().get();
+            ListView comments = (ListView) detail.findViewById(R.id.live_detail_list_view);
+            TextView name = (TextView) detail.findViewById(R.id.view_live_detail_top_desc_name);
+            waitUntil(() -> "雷雨".equals(name.getText().toString()));
+            comment(detail, "第一次看，很震撼");
+            waitUntil(() -> !rows(comments).isEmpty()
+                    && "第一次看，很震撼".equals(((CommentsEntity) rows(comments).get(0)).getContent()));
+            int shown = rows(comments).size();
+            comment(detail, "第二次看，依旧震撼");
+            waitUntil(() -> rows(comments).size() == shown + 1);
+            assertEquals("第二次看，依旧震撼", ((CommentsEntity) rows(comments).get(0)).getContent());
+            assertEquals("林间", ((CommentsEntity) rows(comments).get(0)).getSendName());
+            assertEquals("共" + (shown + 1) + "条评论",
+                    ((TextView) detail.findViewById(R.id.view_live_detail_top_desc_comment_tips)).getText().toString());
+        } finally {
+            written.subList(before, written.size()).clear();
+        }
     }
 
     @Test
