@@ -122,7 +122,7 @@ public class LiveListTopView extends RelativeLayout {
         int liveStatus = liveShowEntity.getLiveStatus();
         if (liveStatus == 2) { // 直播已经结束
             onDestroy();
-            DisplayUtils.displayText(mViewLiveListTopShowCountDownTime, "围观结束");
+            DisplayUtils.setTextOrEmpty(mViewLiveListTopShowCountDownTime, "围观结束");
             if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                 mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
             }
@@ -135,8 +135,8 @@ public class LiveListTopView extends RelativeLayout {
                 // 1000 ms.
                 long residueCountTotalTime = liveTime - serverTimeMillis;
                 // Stops an earlier countdown so two timers never write the same label.
-                if (mCountdownTimer != null && mCountdownTimer.isStart()) {
-                    mCountdownTimer.onDestory();
+                if (mCountdownTimer != null && mCountdownTimer.isRunning()) {
+                    mCountdownTimer.destroy();
                 }
                 mCountdownTimer = new XCountdownTimer(residueCountTotalTime * 1000, 1000) {
                     @Override
@@ -146,14 +146,14 @@ public class LiveListTopView extends RelativeLayout {
                         if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                             mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
                         }
-                        mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getCountDownStr(millisUntilFinished);
-                        DisplayUtils.displayText(mViewLiveListTopShowCountDownTime, "倒计时 " + mCountDownStr);
+                        mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getFormatHHmmss(millisUntilFinished);
+                        DisplayUtils.setTextOrEmpty(mViewLiveListTopShowCountDownTime, "倒计时 " + mCountDownStr);
                     }
 
                     @Override
                     public void onFinish() {
-                        // Resolves to the timer's own onDestory, not the view's onDestroy.
-                        onDestory();
+                        // Resolves to the timer's own destroy, not the view's onDestroy.
+                        destroy();
                         // The countdown reached zero locally, so elapsed time restarts from 0 and
                         // the ticker starts immediately.
                         mHasStartedTime = 0;
@@ -181,13 +181,13 @@ public class LiveListTopView extends RelativeLayout {
             }
             mHandler.sendEmptyMessage(MSG_CHANGE_LIVE_TIME);
         }
-        DisplayUtils.displayText(mViewLiveListTopShowName, data.getSubtitle());
-        DisplayUtils.displayText(mViewLiveListTopShowDesc, data.getRecWord());
-        DisplayUtils.displayFormatText(mViewLiveListTopShowFavorCount, data.getPraiseNum());
-        DisplayUtils.displayFormatText(mViewLiveListTopShowBrowserCount, data.getBrowseNum());
+        DisplayUtils.setTextOrEmpty(mViewLiveListTopShowName, data.getSubtitle());
+        DisplayUtils.setTextOrEmpty(mViewLiveListTopShowDesc, data.getRecWord());
+        DisplayUtils.setCountText(mViewLiveListTopShowFavorCount, data.getPraiseNum());
+        DisplayUtils.setCountText(mViewLiveListTopShowBrowserCount, data.getBrowseNum());
         String imageUrl = data.getLandscapeUrl();
         if (!CommonUtils.isEmpty(imageUrl)) {
-            ImageLoaderProxy.getInstance().displayImage(getContext(), mViewLiveListTopShowImage, imageUrl);
+            ImageLoaderProxy.getInstance().loadImage(getContext(), mViewLiveListTopShowImage, imageUrl);
         }
         // Replaced on each display(), so taps always use the data of the latest call.
         setOnClickListener(new NoneFastClickListener(1500) {
@@ -203,7 +203,7 @@ public class LiveListTopView extends RelativeLayout {
                         bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", data);
                         getContext().startActivity(new Intent(getContext(), LiveReviewActivity.class).putExtras(bundle));
                     } else {// 直播尚未开始
-                        UserEntity userEntity = UserDataHelper.getInstance().getUserEntity();
+                        UserEntity userEntity = UserDataHelper.getInstance().getUser();
                         // A pending ticker message means the show has started locally even though
                         // the stored status is still 0. In that case the chat opens instead of
                         // project detail.
@@ -227,7 +227,7 @@ public class LiveListTopView extends RelativeLayout {
      */
     public void onDestroy() {
         if (mCountdownTimer != null) {
-            mCountdownTimer.onDestory();
+            mCountdownTimer.destroy();
         }
     }
 }
