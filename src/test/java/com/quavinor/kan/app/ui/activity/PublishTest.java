@@ -30,10 +30,13 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.ShadowNumericAddress;
 import com.quavinor.kan.ShadowSentBroadcast;
 import com.quavinor.kan.Users;
+import com.quavinor.kan.app.ui.picker.CommonImageCropActivity;
 import com.quavinor.kan.app.ui.picker.CommonMediaPickerDetailActivity;
 import com.quavinor.kan.app.ui.picker.CommonMediaPickerListActivity;
 import com.quavinor.kan.upload.UploadService;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,6 +45,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -202,6 +207,31 @@ public class PublishTest extends AppTest {
         assertEquals(2L, audio.get("duration"));
         assertTrue(((String) audio.get("mimeType")).startsWith("audio/"));
         assertArrayEquals(stored(audio), readFile(screen.audioPath));
+    }
+
+    @Test
+    public void cropsAnImageToItsFrame() throws IOException {
+        // a 320x240 photo cropped for an avatar (1:1), with the extras the profile screen sends
+        File dir = NiceLookApplication.getInstance().getExternalCacheDir();
+        File photo = new File(dir, "photo.png");
+        File cropped = new File(dir, "cropped.jpg");
+        Files.copy(Paths.get("stubs/backend/img/chip/1.png"), photo.toPath());
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_KEY_CROP_ASPECT_X", 1);
+        bundle.putInt("BUNDLE_KEY_CROP_ASPECT_Y", 1);
+        bundle.putString("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH", cropped.getPath());
+        bundle.putString("BUNDLE_KEY_CROP_IMAGE_PATH", photo.getPath());
+        CommonImageCropActivity crop = Robolectric.buildActivity(CommonImageCropActivity.class,
+                new Intent(NiceLookApplication.getInstance(), CommonImageCropActivity.class).putExtras(bundle)).setup().get();
+        View ok = crop.findViewById(R.id.common_image_crop_ok);
+        waitUntil(ok::hasOnClickListeners);
+        ok.performClick();
+        waitUntil(crop::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        BufferedImage image = ImageIO.read(cropped);
+        assertEquals(image.getWidth(), image.getHeight());
+        assertTrue(image.getWidth() > 0 && image.getWidth() <= 240);
     }
 
     @Test
