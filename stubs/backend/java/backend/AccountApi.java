@@ -133,13 +133,18 @@ class AccountApi {
         backend.register("personBackground", call -> storeImage(backend, call.user(), "backPath", file(call)));
     }
 
-    /**
-     * Keeps the image as the user's avatar (field imgPath) or background (backPath), under a new
-     * path below img/, and gives the user's imgPath and backPath (ResUploadPerson).
-     */
+    /** keeps the image under a new path below img/ and makes it the user's (see userImage) */
     static Map<String, Object> storeImage(Backend backend, Map<String, Object> user, String field, byte[] image) {
         String path = "user/" + user.get("id") + "/" + backend.nextId("userImages");
         backend.images.put(path, image);
+        return userImage(backend, user, field, path);
+    }
+
+    /**
+     * Makes the image served at img/path the user's avatar (field imgPath) or background
+     * (backPath): @return the user's imgPath and backPath (ResUploadPerson)
+     */
+    static Map<String, Object> userImage(Backend backend, Map<String, Object> user, String field, String path) {
         user.put(field, backend.baseUrl() + "img/" + path);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("imgPath", user.get("imgPath"));

@@ -7,7 +7,8 @@
  * by their key) and posts the upload callback the PUT carries (header x-oss-callback) to its
  * callbackUrl, this server's oss/callback; the callback's answer is the PUT's answer, as with OSS.
  * The callback of a file published to a live session (type 3) adds the file to its material group,
- * which goes into materialGroups, where the session lists it, once all its files are in.
+ * which goes into materialGroups, where the session lists it, once all its files are in; that of
+ * an avatar (type 1) or a background (type 2) makes it the user's (AccountApi).
  */
 package backend;
 
@@ -88,6 +89,10 @@ class OssApi {
             Map<String, Object> file = backend.find("ossFiles", ((Number) data.get("fileId")).longValue());
             if (!Boolean.TRUE.equals(file.get("stored")) || call.intParam("userId") != (Long) file.get("userId")) {
                 throw new ApiError(432, "参数不匹配: fileId");
+            }
+            if (call.intParam("type") == 1 || call.intParam("type") == 2) {
+                return AccountApi.userImage(backend, backend.find("users", (Long) file.get("userId")),
+                        call.intParam("type") == 1 ? "imgPath" : "backPath", (String) file.get("fileName"));
             }
             if (call.intParam("type") != 3) {
                 throw new ApiError(432, "参数不匹配: type");

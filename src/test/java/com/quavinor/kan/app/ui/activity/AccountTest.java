@@ -1,13 +1,17 @@
 package com.quavinor.kan.app.ui.activity;
 
 import static backend.StartApp.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,14 +21,22 @@ import android.widget.TextView;
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.Launch;
 import com.quavinor.kan.R;
+import com.quavinor.kan.ShadowNumericAddress;
 import com.quavinor.kan.Users;
+import com.quavinor.kan.app.ui.picker.CommonImageCropActivity;
+import com.quavinor.kan.app.ui.picker.CommonMediaPickerListActivity;
 import com.quavinor.kan.library.utils.Md5Utils;
 import com.quavinor.kan.model.UserEntity;
 import com.quavinor.kan.model.db.PreferenceEntity;
 import com.quavinor.kan.utils.TokenHelper;
 import com.quavinor.kan.utils.UserDataHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -33,10 +45,13 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+@Config(shadows = ShadowNumericAddress.class)
 public class AccountTest extends AppTest {
 
     @BeforeClass
@@ -155,6 +170,37 @@ public class AccountTest extends AppTest {
         UserInfoActivity reopened = Robolectric.buildActivity(UserInfoActivity.class,
                 Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_top_avatar, UserInfoActivity.class)).setup().get();
         assertEquals("台下看客", ((TextView) reopened.findViewById(R.id.user_info_name)).getText().toString());
+
+        File cropped = pickAndCropAvatar(reopened);
+        waitUntil(() -> !"".equals(stored.get("imgPath")));
+        String imgPath = Users.logIn("13912340004", "abc12345").getImgPath();
+        assertEquals(stored.get("imgPath"), imgPath);
+        try (InputStream served = new URL(imgPath).openStream()) {
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), served.readAllBytes());
+        }
+    }
+
+    /** picks a picture for the avatar in the media picker, crops it: @return the cropped file */
+    private static File pickAndCropAvatar(UserInfoActivity info) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        info.findViewById(R.id.user_info_avatar_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        Intent picker = Launch.started(info, CommonMediaPickerListActivity.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stage.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("BUNDLE_KEY_RESULT_IMAGE_PATH", picture.getAbsolutePath()));
+        Intent crop = Launch.started(info, CommonImageCropActivity.class);
+        CommonImageCropActivity cropScreen = Robolectric.buildActivity(CommonImageCropActivity.class, crop).setup().get();
+        waitUntil(() -> cropScreen.findViewById(R.id.common_image_crop_ok).hasOnClickListeners());
+        cropScreen.findViewById(R.id.common_image_crop_ok).performClick();
+        waitUntil(cropScreen::isFinishing);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        return new File(crop.getStringExtra("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH"));
     }
 
     @Test
