@@ -111,6 +111,9 @@ public class XmppConnectHelper{
 
         connection = new XMPPTCPConnection(config);
         connection.setPacketReplyTimeout(60000);
+        // A connection this helper has since replaced is left closed: the server closes the older
+        // session of the same account when the new one logs in.
+        final XMPPTCPConnection created = connection;
 
         if (connection != null) {
             connection.addStanzaAcknowledgedListener(new StanzaListener() {
@@ -266,13 +269,17 @@ public class XmppConnectHelper{
                         @Override
                         public void connectionClosed() {
                             log("connectionClosed");
-                            connectAndAuthorize();
+                            if (created == getConnection()) {
+                                connectAndAuthorize();
+                            }
                         }
 
                         @Override
                         public void connectionClosedOnError(Exception e) {
                             log("connectionClosedOnError");
-                            connectAndAuthorize();
+                            if (created == getConnection()) {
+                                connectAndAuthorize();
+                            }
                         }
 
                         @Override

@@ -20,8 +20,11 @@ import backend.Prosody;
 
 /**
  * The chat side of the tests. Robolectric starts the app anew for each test, but XmppConnectHelper
- * and OpenFireUserDataHelper live on: reset() drops the chat connection of the test before (without
- * the reconnect its listener would start) and the XMPP account it kept.
+ * and OpenFireUserDataHelper live on, and so do the threads the helper starts to connect and log in
+ * (they retry while no server runs). reset(), at the start of a test that chats and at the end of
+ * its class, drops the chat connection of the tests before without the reconnect its listener
+ * would start, and the XMPP account the app kept. The old helper's threads are left a connection
+ * to a closed port: they retry it, and create none of their own.
  */
 public final class Chat {
 
@@ -33,7 +36,8 @@ public final class Chat {
             Field connection = XmppConnectHelper.class.getDeclaredField("connection");
             connection.setAccessible(true);
             XMPPTCPConnection old = (XMPPTCPConnection) connection.get(helper);
-            connection.set(helper, null);
+            connection.set(helper, new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                    .setServiceName(Prosody.DOMAIN).setHost("127.0.0.1").setPort(1).build()));
             if (old != null) {
                 Field listeners = AbstractXMPPConnection.class.getDeclaredField("connectionListeners");
                 listeners.setAccessible(true);

@@ -1,6 +1,8 @@
 package com.quavinor.kan.chat;
 
 import static backend.StartApp.waitUntil;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -49,6 +51,21 @@ public class ChatConnectionTest extends AppTest {
         long userId = Users.logIn("13800000001", "123456").getId();
         Launch.home();
         waitUntil(() -> Chat.authenticatedAs("u" + userId));
+    }
+
+    @Test
+    public void homeOpenedAgainKeepsOneChatSession() throws InterruptedException {
+        Users.logIn("13800000001", "123456");
+        Launch.home();
+        waitUntil(() -> Chat.authenticatedAs("u1"));
+        Object first = XmppConnectHelper.getInstance().getConnection();
+        Launch.home();
+        waitUntil(() -> XmppConnectHelper.getInstance().getConnection() != first && Chat.authenticatedAs("u1"));
+        // the server closes the first session for the second: the helper keeps the second
+        Object second = XmppConnectHelper.getInstance().getConnection();
+        Thread.sleep(4000);
+        assertSame(second, XmppConnectHelper.getInstance().getConnection());
+        assertTrue(Chat.authenticatedAs("u1"));
     }
 
     @Test
