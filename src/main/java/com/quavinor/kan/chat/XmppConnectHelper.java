@@ -854,8 +854,8 @@ public class XmppConnectHelper{
             if (p2pMsgEntities.size() > 0) {
                 p2p.updateAll("msgId = ?", String.valueOf(p2p.getMsgId()));
             } else {
-                EventBus.getDefault().post(new EventCenter<P2pMsgEntity>(100003, p2p));
                 p2p.saveThrows();
+                EventBus.getDefault().post(new EventCenter<P2pMsgEntity>(100003, p2p));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -200,7 +200,6 @@ public class ChatActivity extends BaseSwipeBackActivity {
     protected void onPause() {
         super.onPause();
         XmppConnectHelper.getInstance().setCurrentChatUserId(0);
-        markRead();
     }
 
     @Override

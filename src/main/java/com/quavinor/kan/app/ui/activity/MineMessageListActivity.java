@@ -21,8 +21,9 @@ import org.litepal.crud.DataSupport;
 /**
  * The message centre, opened from the mine tab, a push of type 0 and the new-message notification:
  * a row for the system messages (MineSystemMsgActivity) and one for the private messages
- * (MinePrivateMsgActivity), each with its unread count. Opening it clears the mine tab's
- * new-message badge (event 100016) and the notification.
+ * (MinePrivateMsgActivity), each with its unread count, counted again when it shows and when a
+ * private message arrives. Opening it clears the mine tab's new-message badge (event 100016) and
+ * the notification.
  */
 public class MineMessageListActivity extends BaseSwipeBackActivity {
 
@@ -72,6 +73,10 @@ public class MineMessageListActivity extends BaseSwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        showCounts();
+    }
+
+    private void showCounts() {
         UserEntity user = UserDataHelper.getInstance().getUser();
         if (user == null) {
             return;
@@ -105,6 +110,8 @@ public class MineMessageListActivity extends BaseSwipeBackActivity {
     protected void onEventReceived(EventCenter eventCenter) {
         if (eventCenter.getEventCode() == 100002) {
             finish();
+        } else if (eventCenter.getEventCode() == 100003) {
+            showCounts();
         }
     }
 }

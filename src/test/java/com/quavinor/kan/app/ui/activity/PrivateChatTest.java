@@ -121,7 +121,6 @@ public class PrivateChatTest extends AppTest {
         waitUntil(() -> chat.get().mAdapter.getCount() == 1
                 && DataSupport.where("chatSelfUserId = 1").count(P2pMsgEntity.class) == 1);
         assertEquals("开场了", chat.get().mAdapter.getItem(0).getMsg());
-        chat.pause();
         NotificationManager notifications = (NotificationManager) NiceLookApplication.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
