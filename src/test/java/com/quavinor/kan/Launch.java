@@ -66,6 +66,21 @@ public final class Launch {
     }
 
     /**
+     * Forgets the clock time of the last tap that CommonUtils.isFastDoubleClick let through: it is
+     * kept in a static field, and Robolectric starts the clock anew for each test, so a test's taps
+     * would otherwise be taken for double taps in the tests after it.
+     */
+    public static void forgetLastTap() {
+        try {
+            Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClickTime.setAccessible(true);
+            lastClickTime.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Taps the settings row with this icon, after the screen's one-second guard against double taps.
      * The guard keeps the last tap's clock time in a static field, and Robolectric starts the clock
      * anew for each test: the time of the test before is dropped first.

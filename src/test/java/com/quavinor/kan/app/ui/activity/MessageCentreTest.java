@@ -19,12 +19,11 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.chat.PrivateMsgReceiver;
 import com.quavinor.kan.library.utils.BaseAppManager;
-import com.quavinor.kan.library.utils.CommonUtils;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,15 +39,18 @@ public class MessageCentreTest extends AppTest {
         backend = Backend.start();
     }
 
+    @After
+    public void forgetTheTaps() {
+        Launch.forgetLastTap();
+    }
+
     @Test
-    public void theMineTabsMessagesOpenTheCentreWithTheUnreadCounts() throws ReflectiveOperationException {
+    public void theMineTabsMessagesOpenTheCentreWithTheUnreadCounts() {
         Users.logIn("13800000001", "123456");
         HomeActivity home = Launch.home();
         home.findViewById(R.id.home_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0);
+        Launch.forgetLastTap();
         GridView menu = (GridView) home.findViewById(R.id.view_mine_menu_grid_view);
         View messages = menu.getAdapter().getView(0, null, menu);
         messages.findViewById(R.id.item_home_mine_menu_container).performClick();

@@ -21,12 +21,11 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.chat.Chat;
 import com.quavinor.kan.chat.PrivateMsgReceiver;
-import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.model.db.P2pMsgEntity;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,9 +48,12 @@ public class PrivateChatTest extends AppTest {
     @Before
     public void dropTheChatBefore() throws ReflectiveOperationException {
         Chat.reset();
-        Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0);
+        Launch.forgetLastTap();
+    }
+
+    @After
+    public void forgetTheTaps() {
+        Launch.forgetLastTap();
     }
 
     @AfterClass
