@@ -20,6 +20,7 @@ import com.quavinor.kan.app.ui.activity.AppGuideActivity;
 import com.quavinor.kan.app.ui.activity.HomeActivity;
 import com.quavinor.kan.app.ui.activity.PickPreferenceActivity;
 import com.quavinor.kan.app.ui.activity.SplashActivity;
+import com.quavinor.kan.chat.XmppConnectHelper;
 
 import com.quavinor.kan.model.db.PreferenceEntity;
 import com.quavinor.kan.utils.Env;
@@ -82,6 +83,9 @@ public class StartApp {
         waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
         System.out.println("on to " + home.getComponentName().getShortClassName() + ": "
                 + cards.getAdapter().getItemCount() + " cards on the index tab");
+        waitUntil(() -> XmppConnectHelper.getInstance().getConnection() != null
+                && XmppConnectHelper.getInstance().getConnection().isAuthenticated());
+        System.out.println("chat: logged in to prosody as " + XmppConnectHelper.getInstance().getConnection().getUser());
     }
 
     /** Runs the app's main looper until the condition holds (10 s at the most). */
