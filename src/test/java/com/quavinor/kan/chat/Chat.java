@@ -21,10 +21,11 @@ import backend.Prosody;
 /**
  * The chat side of the tests. Robolectric starts the app anew for each test, but XmppConnectHelper
  * and OpenFireUserDataHelper live on, and so do the threads the helper starts to connect and log in
- * (they retry while no server runs). reset(), at the start of a test that chats and at the end of
- * its class, drops the chat connection of the tests before without the reconnect its listener
- * would start, and the XMPP account the app kept. The old helper's threads are left a connection
- * to a closed port: they retry it, and create none of their own.
+ * (they retry while no server runs). reset(), before prosody starts for a class of tests that chat,
+ * at the start of each of its tests and at its end, drops the chat connection of the tests before
+ * without the reconnect its listener would start, and the XMPP account the app kept. The old
+ * helper's threads are left a connection to a closed port: they retry it, and create none of their
+ * own.
  */
 public final class Chat {
 

@@ -15,7 +15,6 @@ import com.quavinor.kan.app.ui.activity.SettingActivity;
 
 import com.quavinor.kan.utils.TokenHelper;
 
-import java.io.IOException;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -30,8 +29,10 @@ import backend.Prosody;
 public class ChatConnectionTest extends AppTest {
 
     @BeforeClass
-    public static void startServers() throws IOException {
+    public static void startServers() throws Exception {
         backend = Backend.start();
+        // before the server is up, while the chat connections of the tests before can't connect
+        Chat.reset();
         Prosody.start();
     }
 

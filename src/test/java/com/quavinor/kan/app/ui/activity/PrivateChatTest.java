@@ -23,7 +23,6 @@ import com.quavinor.kan.chat.Chat;
 import com.quavinor.kan.chat.PrivateMsgReceiver;
 import com.quavinor.kan.model.db.P2pMsgEntity;
 
-import java.io.IOException;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,8 +39,10 @@ import backend.Prosody;
 public class PrivateChatTest extends AppTest {
 
     @BeforeClass
-    public static void startServers() throws IOException {
+    public static void startServers() throws Exception {
         backend = Backend.start();
+        // before the server is up, while the chat connections of the tests before can't connect
+        Chat.reset();
         Prosody.start();
     }
 
