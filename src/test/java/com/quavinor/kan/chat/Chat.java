@@ -47,7 +47,11 @@ public final class Chat {
             }
             instance.set(null, null);
         }
-        OpenFireUserDataHelper.getInstance().clearUserData();
+        Field cache = OpenFireUserDataHelper.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        if (cache.get(OpenFireUserDataHelper.getInstance()) != null) { // null before the app first starts
+            OpenFireUserDataHelper.getInstance().clearUserData();
+        }
     }
 
     /** @return whether the app's chat connection is logged in as this XMPP account */

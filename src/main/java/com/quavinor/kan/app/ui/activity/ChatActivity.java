@@ -178,7 +178,19 @@ public class ChatActivity extends BaseSwipeBackActivity {
         XmppConnectHelper.getInstance().saveP2pMsg(msg, false);
         mAdapter.addItem(msg);
         mListView.setSelection(mAdapter.getCount() - 1);
-        XmppConnectHelper.getInstance().sendStanzaWithCallback(message, new ChatActivity$9(this));
+        // $9 updates the list, which only the main thread may touch; the helper calls back on its own
+        final ChatActivity$9 sent = new ChatActivity$9(this);
+        XmppConnectHelper.getInstance().sendStanzaWithCallback(message, new XmppConnectHelper.XmppResponseCallBack() {
+            @Override
+            public void onSuccess() {
+                runOnUiThread(sent::onSuccess);
+            }
+
+            @Override
+            public void onFailure(final Exception e) {
+                runOnUiThread(() -> sent.onFailure(e));
+            }
+        });
     }
 
     /** the conversation's messages are read while it is open */
