@@ -1,6 +1,8 @@
 package com.quavinor.kan.chat;
 
 import static backend.StartApp.waitUntil;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -13,7 +15,6 @@ import com.quavinor.kan.app.ui.activity.SettingActivity;
 
 import com.quavinor.kan.utils.TokenHelper;
 
-import java.io.IOException;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -28,8 +29,10 @@ import backend.Prosody;
 public class ChatConnectionTest extends AppTest {
 
     @BeforeClass
-    public static void startServers() throws IOException {
+    public static void startServers() throws Exception {
         backend = Backend.start();
+        // before the server is up, while the chat connections of the tests before can't connect
+        Chat.reset();
         Prosody.start();
     }
 
@@ -49,6 +52,21 @@ public class ChatConnectionTest extends AppTest {
         long userId = Users.logIn("13800000001", "123456").getId();
         Launch.home();
         waitUntil(() -> Chat.authenticatedAs("u" + userId));
+    }
+
+    @Test
+    public void homeOpenedAgainKeepsOneChatSession() throws InterruptedException {
+        Users.logIn("13800000001", "123456");
+        Launch.home();
+        waitUntil(() -> Chat.authenticatedAs("u1"));
+        Object first = XmppConnectHelper.getInstance().getConnection();
+        Launch.home();
+        waitUntil(() -> XmppConnectHelper.getInstance().getConnection() != first && Chat.authenticatedAs("u1"));
+        // the server closes the first session for the second: the helper keeps the second
+        Object second = XmppConnectHelper.getInstance().getConnection();
+        Thread.sleep(4000);
+        assertSame(second, XmppConnectHelper.getInstance().getConnection());
+        assertTrue(Chat.authenticatedAs("u1"));
     }
 
     @Test

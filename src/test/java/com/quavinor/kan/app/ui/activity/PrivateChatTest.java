@@ -21,12 +21,10 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.chat.Chat;
 import com.quavinor.kan.chat.PrivateMsgReceiver;
-import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.model.db.P2pMsgEntity;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,17 +39,22 @@ import backend.Prosody;
 public class PrivateChatTest extends AppTest {
 
     @BeforeClass
-    public static void startServers() throws IOException {
+    public static void startServers() throws Exception {
         backend = Backend.start();
+        // before the server is up, while the chat connections of the tests before can't connect
+        Chat.reset();
         Prosody.start();
     }
 
     @Before
     public void dropTheChatBefore() throws ReflectiveOperationException {
         Chat.reset();
-        Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0);
+        Launch.forgetLastTap();
+    }
+
+    @After
+    public void forgetTheTaps() {
+        Launch.forgetLastTap();
     }
 
     @AfterClass
@@ -121,7 +124,6 @@ public class PrivateChatTest extends AppTest {
         waitUntil(() -> chat.get().mAdapter.getCount() == 1
                 && DataSupport.where("chatSelfUserId = 1").count(P2pMsgEntity.class) == 1);
         assertEquals("开场了", chat.get().mAdapter.getItem(0).getMsg());
-        chat.pause();
         NotificationManager notifications = (NotificationManager) NiceLookApplication.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
