@@ -12,11 +12,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -53,6 +56,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +84,13 @@ public class PublishTest extends AppTest {
         bundle.putInt("KEY_BUNDLE_PUBLISH_SESSION_ID", 1);
         Intent intent = new Intent(NiceLookApplication.getInstance(), PublishActivity.class).putExtras(bundle);
         return Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+    }
+
+    /** taps add and the dialog's choice (the album or the camera): the screen that opens */
+    private static Intent add(PublishActivity screen, int choice, Class<?> opened) {
+        screen.findViewById(R.id.publish_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        return Launch.started(screen, opened);
     }
 
     /** confirms the post: the screen queues its files for the upload service and closes */
@@ -137,9 +148,7 @@ public class PublishTest extends AppTest {
         }
 
         PublishActivity screen = publish(4098);
-        screen.findViewById(R.id.publish_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
-        Intent toList = Launch.started(screen, CommonMediaPickerListActivity.class);
+        Intent toList = add(screen, R.id.btn_album, CommonMediaPickerListActivity.class);
         CommonMediaPickerListActivity albums = Robolectric.buildActivity(CommonMediaPickerListActivity.class, toList).setup().get();
         ListView albumList = (ListView) albums.findViewById(R.id.common_media_picker_list_view);
         waitUntil(() -> albumList.getAdapter().getCount() == 1);
@@ -186,14 +195,7 @@ public class PublishTest extends AppTest {
         View circle = screen.findViewById(R.id.publish_audio_record_circle_container);
         long down = SystemClock.uptimeMillis();
         circle.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 0; i < 21; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        pass(Duration.ofMillis(2100));
         circle.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("00:02", ((TextView) screen.findViewById(R.id.publish_audio_record_result)).getText().toString());
         int groups = backend.table("materialGroups").size();
@@ -207,6 +209,47 @@ public class PublishTest extends AppTest {
         assertEquals(2L, audio.get("duration"));
         assertTrue(((String) audio.get("mimeType")).startsWith("audio/"));
         assertArrayEquals(stored(audio), readFile(screen.audioPath));
+    }
+
+    @Test
+    public void recordsAVideoForThePost() {
+        // the device: a back camera, and the permission to use it
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        PublishActivity screen = publish(4097);
+        Intent toRecorder = add(screen, R.id.btn_take_photo, VideoRecorderActivity.class);
+        VideoRecorderActivity recorder = Robolectric.buildActivity(VideoRecorderActivity.class, toRecorder).setup().get();
+        // the device makes the preview's surface, and the camera opens on it
+        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.video_recorder_surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        View toggle = recorder.findViewById(R.id.video_recorder_toggle_btn);
+        toggle.performClick();
+        pass(Duration.ofMillis(2100));
+        toggle.performClick();
+
+        assertTrue(recorder.isFinishing());
+        Intent video = shadowOf(recorder).getResultIntent();
+        assertEquals("00:02", video.getStringExtra("BUNDLE_KEY_RESULT_VIDEO_DURATION"));
+        assertTrue(video.getIntExtra("BUNDLE_KEY_RESULT_VIDEO_WIDTH", 0) > 0);
+        shadowOf(screen).receiveResult(toRecorder, Activity.RESULT_OK, video);
+        assertEquals("00:02", ((TextView) screen.findViewById(R.id.publish_video_time)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.publish_add).getVisibility());
+    }
+
+    /** lets the time go by, on the clock and on the main looper, as a recording takes it */
+    private static void pass(Duration time) {
+        for (long ms = 0; ms < time.toMillis(); ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @Test
