@@ -2,6 +2,8 @@ package com.quavinor.kan.app.ui.activity;
 
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -161,5 +164,20 @@ public class MediaViewingTest extends AppTest {
         pager.findViewById(R.id.material_image_pager_favor_btn).performClick();
         waitUntil(() -> pager.getString(R.string.tips_cancle_collect_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.table("collections").isEmpty());
+    }
+
+    /** the share reported done: the popup closes and no error is told (as it was while no client was there) */
+    @Test
+    public void aMaterialGroupSharedToWechatIsDone() {
+        MaterialImagePagerActivity pager = materialPager(1, 0);
+        PopupWindow before = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        pager.findViewById(R.id.material_image_pager_share_btn).performClick();
+        waitUntil(() -> shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow() != before);
+        PopupWindow share = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        assertTrue(backend.pages.containsKey("share/chip/1"));
+        share.getContentView().findViewById(R.id.share_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(share.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
