@@ -27,6 +27,8 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.library.widgets.HackyViewPager;
 import com.quavinor.kan.model.CollectionEntity;
 import com.quavinor.kan.model.ServerMcgEntity;
+import com.quavinor.kan.model.db.McgEntity;
+import com.quavinor.kan.model.db.McgMaterialEntity;
 import com.quavinor.kan.player.MediaPlayerVideoView;
 
 import java.io.IOException;
@@ -122,6 +124,22 @@ public class MediaViewingTest extends AppTest {
         assertTrue(screen.findViewById(R.id.play_video_loading_container).getVisibility() == View.VISIBLE);
     }
 
+    /** whether the user's collections on the stand-in hold the material */
+    static boolean collected(long userId, long chipId) {
+        return backend.table("collections").stream().anyMatch(row -> ((Number) row.get("userId")).longValue() == userId
+                && ((Number) row.get("chipId")).longValue() == chipId);
+    }
+
+    /** the collection of the material in my collections' list, or null */
+    static CollectionEntity shown(ListView list, int chipId) {
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            if (((CollectionEntity) rows(list).getItem(i)).getChipId() == chipId) {
+                return (CollectionEntity) rows(list).getItem(i);
+            }
+        }
+        return null;
+    }
+
     /** the rows of a list, without its load-more footer */
     static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
@@ -155,15 +173,13 @@ public class MediaViewingTest extends AppTest {
         MineCollectionsActivity mine = Robolectric.buildActivity(MineCollectionsActivity.class,
                 Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_menu_collect, MineCollectionsActivity.class)).setup().get();
         ListView list = (ListView) mine.findViewById(R.id.record_list_view);
-        waitUntil(() -> rows(list).getCount() == 1);
-        CollectionEntity collected = (CollectionEntity) rows(list).getItem(0);
-        assertEquals(2, collected.getChipId());
-        assertTrue(collected.getSaveUrl().endsWith("img/chip/2.png"));
+        waitUntil(() -> shown(list, 2) != null);
+        assertTrue(shown(list, 2).getSaveUrl().endsWith("img/chip/2.png"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         pager.findViewById(R.id.material_image_pager_favor_btn).performClick();
         waitUntil(() -> pager.getString(R.string.tips_cancle_collect_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend.table("collections").isEmpty());
+        assertFalse(collected(1, 2));
     }
 
     /** the share reported done: the popup closes and no error is told (as it was while no client was there) */
@@ -179,5 +195,44 @@ public class MediaViewingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(share.isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** the live room's media, paged from the material tapped, as its feed opens it; the one paged to is collected */
+    @Test
+    public void theLiveRoomsMediaArePagedFromTheOneTappedAndCollected() {
+        Users.logIn("13800000001", "123456");
+        McgEntity group = new McgEntity();
+        group.setMaterialGroupId(1);
+        group.setStatus(1);
+        group.setRoomJid("session1@conference.dev.openfire");
+        group.setTopic("现场");
+        group.saveThrows();
+        for (int id = 1; id <= 2; id++) {
+            McgMaterialEntity material = new McgMaterialEntity();
+            material.setMaterialId(id);
+            material.setMaterialGroupId(1);
+            material.setMimeType("image/png");
+            material.setUrl(backend.baseUrl() + "img/chip/" + id + ".png");
+            material.saveThrows();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEY_BUNDLE_CURRENT_MATERIAL_ID", 2);
+        bundle.putInt("KEY_BUNDLE_CURRENT_MATERIAL_GROUP_ID", 1);
+        bundle.putInt("KEY_BUNDLE_CURRENT_PROJECT_ID", 1);
+        bundle.putInt("KEY_BUNDLE_CURRENT_SESSION_ID", 1);
+        bundle.putString("KEY_BUNDLE_CURRENT_ROOM_JID", "session1");
+        bundle.putInt("KEY_BUNDLE_SHOW_STATUS", 1);
+        MediaPlayActivity screen = Robolectric.buildActivity(MediaPlayActivity.class,
+                new Intent(NiceLookApplication.getInstance(), MediaPlayActivity.class).putExtras(bundle)).setup().get();
+        HackyViewPager pager = (HackyViewPager) screen.findViewById(R.id.media_play_pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("现场", ((TextView) screen.findViewById(R.id.toolbar_video_play_title)).getText().toString());
+
+        pager.setCurrentItem(0);
+
+        screen.findViewById(R.id.toolbar_video_play_favor_btn).performClick();
+        waitUntil(() -> collected(1, 1));
     }
 }
