@@ -452,7 +452,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
             public void onClick(View v) {
                 // Following needs a logged-in user. Without one, the login screen opens instead.
                 if(UserDataHelper.getInstance().getUser() != null) {
-                    followProject(0);
+                    followProject(mProjectDetailFollow.isSelected() ? 1 : 0);
 
                 } else {
                     openActivity(LoginActivity.class);
@@ -829,8 +829,8 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
 
                 if(resultEntity != null) {
                     // 成功
-                    mProjectDetailFollow.setSelected(true);
-                    Toast.makeText(ProjectDetailActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
+                    mProjectDetailFollow.setSelected(type == 0);
+                    Toast.makeText(ProjectDetailActivity.this, type == 0 ? "关注成功" : "取消关注成功", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -67,6 +67,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
+import org.greenrobot.eventbus.EventBus;
 
 @RuntimePermissions
 public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity {
@@ -844,6 +845,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackListener<ApiResponse<ResProjectScore>>() {
             @Override
             public void onSuccess(ApiResponse<ResProjectScore> result) {
+              EventBus.getDefault().post(new EventCenter<>(100036, score));
             }
 
             @Override
@@ -914,6 +916,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackProgressListener<ApiResponse<ResCommentShow>>() {
             @Override
             public void onSuccess(ApiResponse<ResCommentShow> response) {
+              EventBus.getDefault().post(new EventCenter<>(100035, response.getData().getCommentShow()));
               mPublishCommentsVisualizerView.resetAllViews();
               setResult(RESULT_OK, null);
               finish();
@@ -993,6 +996,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackProgressListener<ApiResponse<ResCommentLong>>() {
             @Override
             public void onSuccess(ApiResponse<ResCommentLong> response) {
+              EventBus.getDefault().post(new EventCenter<>(100038));
               mPublishCommentsVisualizerView.resetAllViews();
               setResult(RESULT_OK, null);
               finish();

@@ -1,0 +1,235 @@
+package com.quavinor.kan.app.ui.activity;
+
+import static backend.StartApp.waitUntil;
+import static com.quavinor.kan.Launch.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavinor.kan.AppTest;
+import com.quavinor.kan.NiceLookApplication;
+import com.quavinor.kan.R;
+import com.quavinor.kan.Users;
+import com.quavinor.kan.library.widgets.FlexibleRatingBar;
+import com.quavinor.kan.library.widgets.NavigationTabBar;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+public class ProjectDetailTest extends AppTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = Backend.start();
+    }
+
+    /** the project's page as the lists that show a project open it, once its detail has arrived */
+    static ProjectDetailActivity open(int projectId) {
+        Intent intent = new Intent(NiceLookApplication.getInstance(), ProjectDetailActivity.class)
+                .putExtra("KEY_BUNDLE_PROJECT_ID", projectId)
+                .putExtra("KEY_BUNDLE_PROJECT_COVER_PATH", "http://127.0.0.1:10004/img/project/" + projectId + ".png");
+        ProjectDetailActivity screen = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
+        waitUntil(() -> text(screen, R.id.view_project_detail_top_title).length() > 0);
+        return screen;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(ProjectDetailActivity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** the row of the list at position, as the list shows it */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** the number of the list's data rows, its header and footer views left out */
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** the screen the intent starts, set up */
+    static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** switches the comment composer to its text tab */
+    static void textTab(PublishCommentTransActivity composer) {
+        ((NavigationTabBar) composer.findViewById(R.id.publish_comments_navigation_tab_bar)).setModelIndex(1, true);
+    }
+
+    static Map<String, Object> last(String table) {
+        return backend.table(table).get(backend.table(table).size() - 1);
+    }
+
+    @Test
+    public void aProjectShowsItsTitleSessionsAndFirstComment() {
+        ProjectDetailActivity screen = open(3);
+        assertEquals("茶馆", text(screen, R.id.view_project_detail_top_title));
+        RecyclerView regions = (RecyclerView) screen.findViewById(R.id.view_project_detail_top_city_recycler_view);
+        assertEquals(2, regions.getAdapter().getItemCount());
+        assertEquals("场馆: 上海大剧院", text(screen, R.id.view_project_detail_top_stadium_name));
+        assertEquals("售票中", text(screen, R.id.view_project_detail_top_ticket_status));
+        ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
+        waitUntil(() -> comments.getAdapter().getCount() == 1);
+        assertTrue(text(row(comments, 0), R.id.item_common_comments_content_text).startsWith("老舍的台词"));
+        ListView longComments = (ListView) screen.findViewById(R.id.project_detail_long_comments);
+        waitUntil(() -> longComments.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aFollowedProjectShowsFollowedWhenReopenedAndCanBeUnfollowed() {
+        long userId = Users.logIn("13800000001", "123456").getId();
+        View follow = open(3).findViewById(R.id.project_detail_follow);
+        assertTrue(!follow.isSelected());
+        follow.performClick();
+        waitUntil(follow::isSelected);
+        assertEquals(userId, ((Number) last("projectFollows").get("userId")).longValue());
+
+        View again = open(3).findViewById(R.id.project_detail_follow);
+        assertTrue(again.isSelected());
+        again.performClick();
+        waitUntil(() -> !again.isSelected());
+        for (Map<String, Object> row : backend.table("projectFollows")) {
+            assertTrue(((Number) row.get("userId")).longValue() != userId);
+        }
+    }
+
+    @Test
+    public void aScoredCommentListsFirstAndMovesTheAverage() {
+        Users.logIn("13800000001", "123456");
+        ProjectDetailActivity screen = open(1);
+        assertEquals("评分8.0", text(screen, R.id.view_project_detail_top_rating_score));
+        ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
+        int before = comments.getAdapter().getCount();
+        screen.findViewById(R.id.project_detail_bottom_input_view).performClick();
+        PublishCommentTransActivity composer = start(PublishCommentTransActivity.class,
+                started(screen, PublishCommentTransActivity.class));
+        textTab(composer);
+        // an empty comment is refused
+        composer.findViewById(R.id.publish_comments_publish).performClick();
+        assertEquals("点评内容为空", ShadowToast.getTextOfLatestToast());
+
+        ((FlexibleRatingBar) composer.findViewById(R.id.publish_comments_rating_bar)).setRating(3.5f);
+        ((EditText) composer.findViewById(R.id.publish_comments_text_edit)).setText("周朴园演得真好");
+        composer.findViewById(R.id.publish_comments_publish).performClick();
+        waitUntil(composer::isFinishing);
+
+        waitUntil(() -> comments.getAdapter().getCount() == before + 1);
+        assertEquals("周朴园演得真好", text(row(comments, 0), R.id.item_common_comments_content_text));
+        assertEquals("7.0", text(row(comments, 0), R.id.item_common_comments_score));
+        // (4.0 + 3.5) / 2 stars, on the ten-point scale
+        assertEquals("评分7.5", text(open(1), R.id.view_project_detail_top_rating_score));
+    }
+
+    @Test
+    public void aRecordedVoiceCommentIsPostedWithItsRecording() {
+        Users.logIn("13800000002", "654321");
+        shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProjectDetailActivity screen = open(1);
+        ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
+        int before = comments.getAdapter().getCount();
+        screen.findViewById(R.id.project_detail_bottom_input_view).performClick();
+        PublishCommentTransActivity composer = start(PublishCommentTransActivity.class,
+                started(screen, PublishCommentTransActivity.class));
+        ((EditText) composer.findViewById(R.id.publish_comments_text_edit)).setText("听听这一段");
+        View record = composer.findViewById(R.id.publish_comments_audio_record_btn);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.performClick();
+        assertTrue(!composer.recorder.isRecording());
+        composer.findViewById(R.id.publish_comments_publish).performClick();
+        waitUntil(composer::isFinishing);
+
+        Map<String, Object> comment = last("projectComments");
+        assertEquals(2L, ((Number) comment.get("type")).longValue());
+        byte[] recording = backend.images.get(((String) comment.get("audioUrl")).replaceAll(".*/img/", ""));
+        assertEquals(composer.recordFile.length(), recording.length);
+        waitUntil(() -> comments.getAdapter().getCount() == before + 1);
+        assertEquals(View.VISIBLE, row(comments, 0).findViewById(R.id.item_common_comments_content_audio_container).getVisibility());
+    }
+
+    @Test
+    public void aCommentIsPraisedOnceThenThePraiseTakenBack() {
+        Users.logIn("13800000001", "123456");
+        ProjectDetailActivity detail = open(3);
+        waitUntil(() -> ((ListView) detail.findViewById(R.id.project_detail_comments)).getAdapter().getCount() > 0);
+        detail.findViewById(R.id.project_detail_more_comments).performClick();
+        ProjectDetailCommentsActivity screen = start(ProjectDetailCommentsActivity.class,
+                started(detail, ProjectDetailCommentsActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.project_detail_comments_list_view);
+        waitUntil(() -> rows(list) > 0);
+        int first = list.getHeaderViewsCount();
+
+        int praises = backend.table("commentPraises").size();
+        assertEquals("0", text(row(list, first), R.id.item_common_comments_praise));
+        row(list, first).findViewById(R.id.item_common_comments_praise).performClick();
+        assertEquals("1", text(row(list, first), R.id.item_common_comments_praise));
+        waitUntil(() -> backend.table("commentPraises").size() == praises + 1);
+        row(list, first).findViewById(R.id.item_common_comments_praise).performClick();
+        assertEquals("0", text(row(list, first), R.id.item_common_comments_praise));
+        waitUntil(() -> backend.table("commentPraises").size() == praises);
+    }
+
+    @Test
+    public void aReplyToALongCommentNamesItAndListsUnderIt() {
+        Users.logIn("13800000001", "123456");
+        ProjectDetailActivity detail = open(3);
+        ListView longComments = (ListView) detail.findViewById(R.id.project_detail_long_comments);
+        waitUntil(() -> longComments.getAdapter().getCount() == 1);
+        row(longComments, 0).performClick();
+        ProjectDetailLongCommentsActivity screen = start(ProjectDetailLongCommentsActivity.class,
+                started(detail, ProjectDetailLongCommentsActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.project_detail_comments_list_view);
+        waitUntil(() -> rows(list) > 0);
+        int first = list.getHeaderViewsCount();
+
+        row(list, first).findViewById(R.id.item_common_long_comments_detail_container).performClick();
+        PublishCommentTransActivity composer = start(PublishCommentTransActivity.class,
+                started(screen, PublishCommentTransActivity.class));
+        textTab(composer);
+        ((EditText) composer.findViewById(R.id.publish_comments_text_edit)).setText("写得好");
+        composer.findViewById(R.id.publish_comments_publish).performClick();
+        waitUntil(composer::isFinishing);
+
+        Map<String, Object> reply = last("longCommentReplies");
+        assertEquals(1L, ((Number) reply.get("rootId")).longValue());
+        assertEquals("北望", reply.get("receiveName"));
+        waitUntil(() -> "写得好".equals(text(row(list, first + rows(list) - 1),
+                R.id.item_common_long_comments_detail_content_text)));
+    }
+
+    @Test
+    public void anOrganiserShowsItsProjectsAndOpensThem() {
+        OrganDetailActivity screen = start(OrganDetailActivity.class,
+                new Intent(NiceLookApplication.getInstance(), OrganDetailActivity.class).putExtra("KEY_BUNDLE_ORGAN_ID", 1));
+        ListView list = (ListView) screen.findViewById(R.id.home_live_review_more_list_view);
+        waitUntil(() -> rows(list) == 2);
+        waitUntil(() -> "北城剧社".equals(text(screen.getWindow().getDecorView(), R.id.head_name)));
+        int first = list.getHeaderViewsCount();
+        assertEquals("经典话剧《雷雨》", text(row(list, first), R.id.item_home_live_list_review_show_name));
+        row(list, first + 1).findViewById(R.id.item_home_live_list_review_show_image).performClick();
+        assertEquals(3, started(screen, ProjectDetailActivity.class).getIntExtra("KEY_BUNDLE_PROJECT_ID", 0));
+    }
+}

@@ -1,0 +1,370 @@
+/*
+ * Part of the backend stand-in (see Backend): a project's detail page (its sessions, score,
+ * introduction, follow, share data, related projects), its short and long comments with their
+ * replies and praise, the user's score of it, and an organiser's page.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend.ApiError;
+import backend.Backend.Call;
+
+class ProjectApi {
+
+    static void register(Backend backend) {
+        backend.register("app/live/project/detail", call -> {
+            long projectId = call.intParam("projectId");
+            Map<String, Object> project = backend.find("projects", projectId);
+            long userId = userId(backend, call);
+            List<Map<String, Object>> sessions = new ArrayList<>();
+            for (Map<String, Object> session : backend.table("sessions")) {
+                if (HomeApi.id(session, "projectId") == projectId) {
+                    sessions.add(HomeApi.liveShow(backend, session, call));
+                }
+            }
+            Map<String, Object> introduce = new LinkedHashMap<>();
+            introduce.put("showIntroduce", project.get("introduction"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("phone", project.get("phone"));
+            data.put("score", average(backend, projectId));
+            data.put("myScore", score(backend, projectId, userId));
+            data.put("isFollow", followed(backend, projectId, userId) != null ? 1 : 0);
+            data.put("project", HomeApi.projectShow(backend, projectId, call));
+            data.put("session", sessions);
+            data.put("showIntroduce", introduce);
+            data.put("videoList", new ArrayList<>());
+            return data;
+        });
+
+        backend.register("app/live/follow", call -> {
+            long projectId = call.intParam("projectId");
+            long userId = HomeApi.id(call.user(), "id");
+            backend.find("projects", projectId);
+            if (followed(backend, projectId, userId) == null) {
+                Map<String, Object> follow = new LinkedHashMap<>();
+                follow.put("id", backend.nextId("projectFollows"));
+                follow.put("userId", userId);
+                follow.put("projectId", projectId);
+                follow.put("createTime", Backend.now());
+                backend.table("projectFollows").add(follow);
+            }
+            return new LinkedHashMap<>();
+        });
+
+        backend.register("app/live/follow/cancel", call -> {
+            backend.table("projectFollows").remove(followed(backend, call.intParam("projectId"), HomeApi.id(call.user(), "id")));
+            return new LinkedHashMap<>();
+        });
+
+        backend.register("live/session/share/set", call -> {
+            long projectId = call.intParam("projectId");
+            Map<String, Object> project = backend.find("projects", projectId);
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("url", backend.baseUrl() + "h5/project/" + projectId + ".html");
+            share.put("title", project.get("projectName"));
+            share.put("introduction", project.get("subtitle"));
+            share.put("imageUrl", project.get("coverPath"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("mshare", share);
+            return data;
+        });
+
+        // the other projects of the same type, each with its average score
+        backend.register("app/project/relation", call -> {
+            long projectId = call.intParam("projectId");
+            Object type = backend.find("projects", projectId).get("projectType");
+            List<Map<String, Object>> related = new ArrayList<>();
+            for (Map<String, Object> project : backend.table("projects")) {
+                if (HomeApi.id(project, "id") != projectId && type.equals(project.get("projectType"))) {
+                    Map<String, Object> relation = new LinkedHashMap<>();
+                    relation.put("id", project.get("id"));
+                    relation.put("rootId", project.get("id"));
+                    relation.put("coverPath", project.get("coverPath"));
+                    relation.put("subtitle", project.get("subtitle"));
+                    relation.put("score", average(backend, HomeApi.id(project, "id")));
+                    related.add(relation);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("projectList", related);
+            return data;
+        });
+
+        // score: the user's stars (0-5); a later score of the same user replaces the earlier one
+        backend.register("app/project/score", call -> {
+            long projectId = call.intParam("projectId");
+            long userId = HomeApi.id(call.user(), "id");
+            backend.find("projects", projectId);
+            double score;
+            try {
+                score = Double.parseDouble(call.param("score"));
+            } catch (NumberFormatException e) {
+                throw new ApiError(432, "参数不匹配: score");
+            }
+            if (score <= 0 || score > 5) {
+                throw new ApiError(432, "参数不匹配: score");
+            }
+            backend.table("projectScores").removeIf(row -> HomeApi.id(row, "projectId") == projectId && HomeApi.id(row, "userId") == userId);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", userId);
+            row.put("projectId", projectId);
+            row.put("score", score);
+            backend.table("projectScores").add(row);
+            return new LinkedHashMap<>();
+        });
+
+        // the project's top comments, newest first, each with its replies; type 1 text, 2 voice
+        backend.register("app/project/comments/page/new", call -> {
+            long projectId = call.intParam("projectId");
+            String type = call.params.get("type");
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map<String, Object> comment : backend.table("projectComments")) {
+                if (HomeApi.id(comment, "projectId") == projectId && HomeApi.id(comment, "rootId") == 0
+                        && (type == null || type.equals(String.valueOf(comment.get("type"))))) {
+                    Map<String, Object> top = comment(backend, call, comment, "commentPraises");
+                    List<Map<String, Object>> replies = new ArrayList<>();
+                    for (Map<String, Object> reply : backend.table("projectComments")) {
+                        if (HomeApi.id(reply, "rootId") == HomeApi.id(comment, "id")) {
+                            replies.add(comment(backend, call, reply, "commentPraises"));
+                        }
+                    }
+                    top.put("childNum", replies.size());
+                    top.put("childCommentList", replies);
+                    shown.add(top);
+                }
+            }
+            Collections.reverse(shown);
+            return HomeApi.page(call, shown);
+        });
+
+        // a short comment (type 1 text, 2 voice: the file part is the recording), or a reply to one (rootId)
+        backend.register("app/user/comment/new", call -> {
+            long projectId = call.intParam("projectId");
+            backend.find("projects", projectId);
+            Map<String, Object> comment = written(backend, call, "projectComments", call.intParam("type"));
+            comment.put("projectId", projectId);
+            long rootId = call.params.containsKey("rootId") ? call.intParam("rootId") : 0;
+            if (rootId > 0 && HomeApi.id(backend.find("projectComments", rootId), "projectId") != projectId) {
+                throw new ApiError(432, "参数不匹配: rootId");
+            }
+            comment.put("rootId", rootId);
+            return stored(backend, call, comment, "projectComments", "commentShow", "commentPraises");
+        });
+
+        praise(backend, "comment/praise", "projectComments", "commentPraises");
+        praise(backend, "app/comment/praise/long", "longComments", "longCommentPraises");
+        praise(backend, "app/comment/praise/long/child", "longCommentReplies", "longReplyPraises");
+
+        backend.register("app/comment/long", call -> {
+            long projectId = call.intParam("projectId");
+            backend.find("projects", projectId);
+            call.param("content");
+            Map<String, Object> comment = written(backend, call, "longComments", 1);
+            comment.put("projectId", projectId);
+            return stored(backend, call, comment, "longComments", "commentLong", "longCommentPraises");
+        });
+
+        backend.register("app/comment/long/page", call -> {
+            long projectId = call.intParam("projectId");
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map<String, Object> comment : backend.table("longComments")) {
+                if (HomeApi.id(comment, "projectId") == projectId) {
+                    Map<String, Object> shownLong = comment(backend, call, comment, "longCommentPraises");
+                    shownLong.put("childNum", replies(backend, HomeApi.id(comment, "id")).size());
+                    shown.add(shownLong);
+                }
+            }
+            Collections.reverse(shown);
+            return HomeApi.page(call, shown);
+        });
+
+        // a reply to a long comment (commentType 1 text, 2 voice), naming whom it answers
+        backend.register("app/comment/long/child", call -> {
+            long longId = call.intParam("longId");
+            backend.find("longComments", longId);
+            Map<String, Object> reply = written(backend, call, "longCommentReplies", call.intParam("commentType"));
+            reply.put("rootId", longId);
+            return stored(backend, call, reply, "longCommentReplies", "commentLong", "longReplyPraises");
+        });
+
+        backend.register("app/comment/long/child/page", call -> {
+            long longId = call.intParam("longId");
+            backend.find("longComments", longId);
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map<String, Object> reply : replies(backend, longId)) {
+                shown.add(comment(backend, call, reply, "longReplyPraises"));
+            }
+            return HomeApi.page(call, shown);
+        });
+
+        backend.register("app/organ/detail", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("organDetail", HomeApi.organ(backend, HomeApi.organRow(backend, call.intParam("organId")), call));
+            return data;
+        });
+
+        // the organiser's projects, each as its session live or to come (else its last)
+        backend.register("app/organ/project/page", call -> {
+            long organId = HomeApi.id(HomeApi.organRow(backend, call.intParam("organId")), "organId");
+            List<Map<String, Object>> shows = new ArrayList<>();
+            for (Map<String, Object> project : backend.table("projects")) {
+                if (HomeApi.id(project, "organId") == organId) {
+                    shows.add(HomeApi.projectShow(backend, HomeApi.id(project, "id"), call));
+                }
+            }
+            return HomeApi.page(call, shows);
+        });
+    }
+
+    /** the user the request's token is bound to, 0 for none */
+    static long userId(Backend backend, Call call) {
+        Backend.Session session = backend.sessions.get(call.params.get("token"));
+        return session == null ? 0 : session.userId;
+    }
+
+    /** the project's average score on the app's ten-point scale: the users' stars doubled */
+    static double average(Backend backend, long projectId) {
+        double sum = 0;
+        int n = 0;
+        for (Map<String, Object> row : backend.table("projectScores")) {
+            if (HomeApi.id(row, "projectId") == projectId) {
+                sum += ((Number) row.get("score")).doubleValue();
+                n++;
+            }
+        }
+        return n == 0 ? 0 : Math.round(sum / n * 20) / 10.0;
+    }
+
+    /** the stars the user gave the project, 0 for none */
+    static double score(Backend backend, long projectId, long userId) {
+        for (Map<String, Object> row : backend.table("projectScores")) {
+            if (HomeApi.id(row, "projectId") == projectId && HomeApi.id(row, "userId") == userId) {
+                return ((Number) row.get("score")).doubleValue();
+            }
+        }
+        return 0;
+    }
+
+    private static Map<String, Object> followed(Backend backend, long projectId, long userId) {
+        for (Map<String, Object> follow : backend.table("projectFollows")) {
+            if (HomeApi.id(follow, "projectId") == projectId && HomeApi.id(follow, "userId") == userId) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    private static List<Map<String, Object>> replies(Backend backend, long longId) {
+        List<Map<String, Object>> replies = new ArrayList<>();
+        for (Map<String, Object> reply : backend.table("longCommentReplies")) {
+            if (HomeApi.id(reply, "rootId") == longId) {
+                replies.add(reply);
+            }
+        }
+        return replies;
+    }
+
+    /**
+     * A comment row of the caller, from its fields: the content (type 1), or the recording in the
+     * file part, kept under img/comment/ (type 2), and the user it answers (receiveId, receiveName).
+     */
+    private static Map<String, Object> written(Backend backend, Call call, String table, int type) throws ApiError {
+        Map<String, Object> user = call.user();
+        Map<String, Object> comment = new LinkedHashMap<>();
+        long id = backend.nextId(table);
+        comment.put("id", id);
+        comment.put("sendId", user.get("id"));
+        comment.put("type", type);
+        if (type == 1) {
+            comment.put("content", call.param("content"));
+        } else if (type == 2) {
+            byte[] audio = call.files.isEmpty() ? null : call.files.values().iterator().next();
+            if (audio == null || audio.length == 0) {
+                throw new ApiError(431, "参数不能为空: file");
+            }
+            String path = "comment/" + table + "-" + id + ".mp3";
+            backend.images.put(path, audio);
+            comment.put("audioUrl", backend.baseUrl() + "img/" + path);
+            comment.put("audioTime", call.intParam("audioTime"));
+            comment.put("content", call.params.getOrDefault("content", ""));
+        } else {
+            throw new ApiError(432, "参数不匹配: type");
+        }
+        if (call.params.containsKey("receiveId")) {
+            comment.put("receiveId", call.intParam("receiveId"));
+            comment.put("receiveName", call.params.get("receiveName"));
+        }
+        comment.put("createTime", Backend.now());
+        comment.put("isEssence", 0);
+        return comment;
+    }
+
+    /** adds the comment to its table: the reply's data holds it under key */
+    private static Map<String, Object> stored(Backend backend, Call call, Map<String, Object> comment, String table,
+                                              String key, String praises) throws ApiError {
+        backend.table(table).add(comment);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(key, comment(backend, call, comment, praises));
+        return data;
+    }
+
+    /** a comment as the app reads it (CommentsEntity): its writer, score of the project and praise */
+    private static Map<String, Object> comment(Backend backend, Call call, Map<String, Object> row, String praises) throws ApiError {
+        Map<String, Object> comment = new LinkedHashMap<>(row);
+        Map<String, Object> sender = backend.find("users", HomeApi.id(row, "sendId"));
+        comment.put("sendName", sender.get("nickName"));
+        comment.put("photoUrl", sender.get("imgPath"));
+        comment.put("commentType", row.get("type"));
+        if (row.containsKey("projectId")) {
+            comment.put("projectScore", score(backend, HomeApi.id(row, "projectId"), HomeApi.id(row, "sendId")) * 2);
+        }
+        long userId = userId(backend, call);
+        int count = 0;
+        int mine = 0;
+        for (Map<String, Object> praise : backend.table(praises)) {
+            if (HomeApi.id(praise, "commentId") == HomeApi.id(row, "id")) {
+                count++;
+                if (HomeApi.id(praise, "userId") == userId) {
+                    mine = 1;
+                }
+            }
+        }
+        comment.put("praiseNum", count);
+        comment.put("isPraise", mine);
+        return comment;
+    }
+
+    /** path praises a comment of the table (once per user), path/cancel takes the praise back */
+    private static void praise(Backend backend, String path, String table, String praises) {
+        backend.register(path, call -> {
+            long commentId = call.intParam("commentId");
+            long userId = HomeApi.id(call.user(), "id");
+            backend.find(table, commentId);
+            if (praised(backend, praises, commentId, userId) == null) {
+                Map<String, Object> praise = new LinkedHashMap<>();
+                praise.put("userId", userId);
+                praise.put("commentId", commentId);
+                backend.table(praises).add(praise);
+            }
+            return new LinkedHashMap<>();
+        });
+        backend.register(path + "/cancel", call -> {
+            backend.table(praises).remove(praised(backend, praises, call.intParam("commentId"), HomeApi.id(call.user(), "id")));
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private static Map<String, Object> praised(Backend backend, String praises, long commentId, long userId) {
+        for (Map<String, Object> praise : backend.table(praises)) {
+            if (HomeApi.id(praise, "commentId") == commentId && HomeApi.id(praise, "userId") == userId) {
+                return praise;
+            }
+        }
+        return null;
+    }
+}
