@@ -235,4 +235,18 @@ public class MediaViewingTest extends AppTest {
         screen.findViewById(R.id.toolbar_video_play_favor_btn).performClick();
         waitUntil(() -> collected(1, 1));
     }
+
+    /** J25 from the project's detail: its share data fetched, the share to QQ done (the popup closed, no error told) */
+    @Test
+    public void aProjectSharedFromItsDetailIsDone() {
+        ProjectDetailActivity screen = ProjectDetailTest.open(1);
+        PopupWindow before = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        screen.findViewById(R.id.project_detail_share).performClick();
+        waitUntil(() -> shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow() != before);
+        PopupWindow share = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.share_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(share.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
 }
