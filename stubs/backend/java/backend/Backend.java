@@ -164,6 +164,7 @@ public class Backend {
         HomeApi.register(this);
         DiscoveryApi.register(this);
         MediaApi.register(this);
+        MineApi.register(this);
         ProjectApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

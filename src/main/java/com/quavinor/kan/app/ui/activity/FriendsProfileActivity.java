@@ -1,17 +1,24 @@
 package com.quavinor.kan.app.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavinor.kan.R;
 import com.quavinor.kan.api.action.ApiCallBackListener;
 import com.quavinor.kan.api.action.ApiResponse;
 import com.quavinor.kan.api.response.ResListFollowUser;
 import com.quavinor.kan.api.response.ResUserFollow;
 import com.quavinor.kan.app.base.BaseSwipeBackActivity;
+import com.quavinor.kan.app.ui.fragments.FriendsProfileCommentsFragment;
+import com.quavinor.kan.app.ui.fragments.FriendsProfileExperienceFragment;
+import com.quavinor.kan.app.ui.fragments.FriendsProfileHistoryFragment;
 import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.NoneFastClickListener;
@@ -24,7 +31,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Another user's page, opened with KEY_BUNDLE_USER_ID, KEY_BUNDLE_USER_NAME and
- * KEY_BUNDLE_USER_AVATAR: the avatar, the name, and a button to follow or unfollow the user.
+ * KEY_BUNDLE_USER_AVATAR: the avatar, the name, a button to follow or unfollow the user, and the
+ * user's tabs: the shows seen in common, the shows the user watched and the user's comments.
  * Whether the user is followed is found in the logged-in user's follow list. A change posts
  * 100022, the code the follow lists reload on.
  */
@@ -93,6 +101,35 @@ public class FriendsProfileActivity extends BaseSwipeBackActivity {
             }
         });
         showFollowState();
+
+        final Fragment[] tabs = {new FriendsProfileExperienceFragment(), new FriendsProfileHistoryFragment(),
+                new FriendsProfileCommentsFragment()};
+        final int[] titles = {R.string.friends_profile_tab_experience, R.string.friends_profile_tab_history,
+                R.string.friends_profile_tab_comments};
+        for (Fragment tab : tabs) {
+            Bundle args = new Bundle();
+            args.putInt("KEY_BUNDLE_USER_ID", userId);
+            tab.setArguments(args);
+        }
+        ViewPager pager = (ViewPager) findViewById(R.id.friends_profile_pager);
+        pager.setOffscreenPageLimit(tabs.length);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return tabs[position];
+            }
+
+            @Override
+            public int getCount() {
+                return tabs.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(titles[position]);
+            }
+        });
+        ((SmartTabLayout) findViewById(R.id.friends_profile_tabs)).setViewPager(pager);
     }
 
     @Override

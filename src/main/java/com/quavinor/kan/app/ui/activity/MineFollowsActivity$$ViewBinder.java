@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import butterknife.ButterKnife;
 
 import com.quavinor.kan.R;
-import com.quavinor.kan.library.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavinor.kan.library.widgets.XViewPager;
 
 /**

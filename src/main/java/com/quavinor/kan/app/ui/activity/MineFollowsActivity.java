@@ -14,7 +14,7 @@ import com.quavinor.kan.app.base.BaseActivity;
 import com.quavinor.kan.app.ui.fragments.MineFollowsProjectFragment;
 import com.quavinor.kan.app.ui.fragments.MineFollowsUsersFragment;
 import com.quavinor.kan.library.eventbus.EventCenter;
-import com.quavinor.kan.library.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quavinor.kan.library.widgets.XViewPager;
 
 import java.util.ArrayList;
@@ -34,32 +34,32 @@ public class MineFollowsActivity extends BaseActivity {
     private List<Fragment> mFragmentList = new ArrayList<>();
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return true;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_mine_follows;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Calls the empty onBackEvent hook, then closes the screen.
         mMineFollowsBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,24 +82,23 @@ public class MineFollowsActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
 
     }
 
-    @Override
     protected void onBackEvent() {
 
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
-        // Event code 4098 closes this screen.
-        if (eventCenter.getEventCode() == 4098) {
+    protected void onEventReceived(EventCenter eventCenter) {
+        // Event code 100002 (logged out) closes this screen.
+        if (eventCenter.getEventCode() == 100002) {
             this.finish();
         }
     }

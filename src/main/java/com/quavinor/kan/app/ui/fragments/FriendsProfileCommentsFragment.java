@@ -116,9 +116,9 @@ public class FriendsProfileCommentsFragment extends
 		// gray background.
 		mLeftContainer.setVisibility(View.GONE);
 		mCommonFriendsProfileSwipeRefreshLayout.setBackgroundResource(R.color.app_gray_light);
-		int padding = DensityUtils.dpToPx(getActivity(), 5);
+		int padding = DensityUtils.dip2px(getActivity(), 5);
 		mCommonFriendsProfileSwipeRefreshLayout.setPadding(padding, padding, padding, padding);
-		mCommonFriendsProfileListView.setDividerHeight(DensityUtils.dpToPx(getActivity(), 5));
+		mCommonFriendsProfileListView.setDividerHeight(DensityUtils.dip2px(getActivity(), 5));
 
 		commentsAdapter = new AbsListViewAdapterBase<MyCommentsEntity>(getActivity()) {
 			@Override
@@ -126,6 +126,12 @@ public class FriendsProfileCommentsFragment extends
 				// The item's category doubles as its view type. bindView reads it back to decide
 				// whether the rating is shown.
 				return getItem(position).getCategory();
+			}
+
+			@Override
+			public int getViewTypeCount() {
+				// Categories run from 1 to 3, and a view type must stay below this count.
+				return 4;
 			}
 
 			@Override
@@ -278,7 +284,7 @@ public class FriendsProfileCommentsFragment extends
 						});
 					}
 
-					timeAgoText.setText(DateUtils.getInstance(null).formatTime(data.getCreateTime(), expires));
+					timeAgoText.setText(DateUtils.getInstance(null).formatTimeRange(data.getCreateTime(), expires));
 
 					// Categories 1 and 2 point to a project (cover, word, subtitle). Category 3
 					// points to an info item and hides the subtitle line.
@@ -338,7 +344,7 @@ public class FriendsProfileCommentsFragment extends
 								// The first reply's divider spans the full width, and later ones
 								// are indented 45dp.
 								if (pPosition != 0) {
-									layoutParams.leftMargin =  DensityUtils.dpToPx(FriendsProfileCommentsFragment.this.getActivity(), 45);
+									layoutParams.leftMargin =  DensityUtils.dip2px(FriendsProfileCommentsFragment.this.getActivity(), 45);
 								} else {
 									layoutParams.leftMargin = 0;
 								}
@@ -357,7 +363,7 @@ public class FriendsProfileCommentsFragment extends
 										avatar.setImageResource(R.drawable.ic_mine_top_avatar);
 									}
 
-									timeAgoText.setText(DateUtils.getInstance(null).formatTime(childComment.getCreateTime(), expires));
+									timeAgoText.setText(DateUtils.getInstance(null).formatTimeRange(childComment.getCreateTime(), expires));
 
 									String replyBy = childComment.getSendName();
 									String replyTo = childComment.getReceiveName();
@@ -494,7 +500,7 @@ public class FriendsProfileCommentsFragment extends
 												bundle.putString("KEY_BUNDLE_LONG_COMMENT_PHOTO_URL", childComment.getPhoto());
 												bundle.putString("KEY_BUNDLE_LONG_COMMENT_SEND_NAME", childComment.getSendName());
 
-												launchActivity(ProjectDetailLongCommentsActivity.class, bundle);
+												openActivity(ProjectDetailLongCommentsActivity.class, bundle);
 											}
 										});
 									}
@@ -509,7 +515,7 @@ public class FriendsProfileCommentsFragment extends
 												bundle.putInt("KEY_BUNDLE_USER_ID", childComment.getSendId());
 												bundle.putString("KEY_BUNDLE_USER_NAME", childComment.getSendName());
 												bundle.putString("KEY_BUNDLE_USER_AVATAR", childComment.getPhotoUrl());
-												launchActivity(FriendsProfileActivity.class, bundle);
+												openActivity(FriendsProfileActivity.class, bundle);
 											}
 										});
 									}
@@ -536,7 +542,7 @@ public class FriendsProfileCommentsFragment extends
 								bundle.putInt("KEY_BUNDLE_PROJECT_ID", data.getObjectId());
 								bundle.putString("KEY_BUNDLE_PROJECT_COVER_PATH", data.getCoverPath());
 
-								launchActivity(ProjectDetailActivity.class, bundle);
+								openActivity(ProjectDetailActivity.class, bundle);
 							} else if (data.getCategory() == 3) {
 								switch (data.getInfoType()) {
 									case 1:
@@ -582,7 +588,7 @@ public class FriendsProfileCommentsFragment extends
 								bundle.putString("KEY_BUNDLE_LONG_COMMENT_PHOTO_URL", data.getPhoto());
 								bundle.putString("KEY_BUNDLE_LONG_COMMENT_SEND_NAME", data.getSendName());
 
-								launchActivity(ProjectDetailLongCommentsActivity.class, bundle);
+								openActivity(ProjectDetailLongCommentsActivity.class, bundle);
 							}
 						}
 					});
@@ -595,7 +601,7 @@ public class FriendsProfileCommentsFragment extends
 								bundle.putInt("KEY_BUNDLE_USER_ID", data.getSendId());
 								bundle.putString("KEY_BUNDLE_USER_NAME", data.getSendName());
 								bundle.putString("KEY_BUNDLE_USER_AVATAR", data.getPhoto());
-								launchActivity(FriendsProfileActivity.class, bundle);
+								openActivity(FriendsProfileActivity.class, bundle);
 							}
 						});
 					}
@@ -607,7 +613,7 @@ public class FriendsProfileCommentsFragment extends
 		mCommonFriendsProfileSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				refreshData();
+				loadData();
 			}
 		});
 
@@ -620,11 +626,10 @@ public class FriendsProfileCommentsFragment extends
 	}
 
 	@Override
-	protected void refreshData() {
+	protected void loadData() {
 		loadComments(false);
 	}
 
-	@Override
 	protected boolean shouldLoadLazily() {
 		return false;
 	}
@@ -635,8 +640,8 @@ public class FriendsProfileCommentsFragment extends
 	}
 
 	@Override
-	protected void onPauseFragment() {
-		super.onPauseFragment();
+	protected void onUserInvisible() {
+		super.onUserInvisible();
 		// Playback stops and the marker is cleared when the page leaves view, so rows don't show a
 		// stale playing state on return. This is skipped while the list is empty.
 		if (commentsAdapter != null && commentsAdapter.getCount() > 0) {
@@ -648,8 +653,8 @@ public class FriendsProfileCommentsFragment extends
 	}
 
 	@Override
-	protected void onStopFragment() {
-		super.onStopFragment();
+	public void onStop() {
+		super.onStop();
 		if (commentsAdapter != null && commentsAdapter.getCount() > 0) {
 			AudioHelper.getInstance().stopAudio();
 			isAudioPlaying = false;
@@ -669,7 +674,7 @@ public class FriendsProfileCommentsFragment extends
 			}
 
 			// Requests 20 items per page for the given user.
-			getApiAction().getMyComments(mContext, userId, pageNumber, 20, 0, new ApiCallBackListener<ApiResponse<ResMyComments>>() {
+			getApiAction().getMyComments(className, userId, pageNumber, 20, 0, new ApiCallBackListener<ApiResponse<ResMyComments>>() {
 				@Override
 				public void onSuccess(ApiResponse<ResMyComments> response) {
 					expires = response.getExpires();

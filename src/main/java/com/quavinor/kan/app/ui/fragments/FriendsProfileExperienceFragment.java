@@ -172,7 +172,7 @@ public class FriendsProfileExperienceFragment extends BasePageFragment {
                             // The receiving screen has to read the entity under this same key.
                             bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", liveShowEntity);
 
-                            navigateTo(LiveReviewActivity.class, bundle);
+                            openActivity(LiveReviewActivity.class, bundle);
 
                         }
                     });
@@ -195,7 +195,7 @@ public class FriendsProfileExperienceFragment extends BasePageFragment {
                 // Advanced before the request is sent, so the request asks for the page after the
                 // last one loaded.
                 pageIndex ++;
-                getApiAction().getCommonExperience(REQUEST_TAG, userId, pageIndex, 20, new ApiCallBackListener() {
+                getApiAction().getCommonExperience(className, userId, pageIndex, 20, new ApiCallBackListener() {
                     @Override
                     public void onSuccess(Object data){
                         handleResponse((ApiResponse<ResCommonExp>)data);
@@ -245,7 +245,7 @@ public class FriendsProfileExperienceFragment extends BasePageFragment {
              mCommonLoadingContainer.showIcon(R.drawable.ic_none_common_exp);
              mLeftContainer.setVisibility(View.GONE);
          }else{
-             getApiAction().getCommonExperience(REQUEST_TAG, userId, pageIndex, 20, new ApiCallBackListener() {
+             getApiAction().getCommonExperience(className, userId, pageIndex, 20, new ApiCallBackListener() {
                  @Override
                  public void onSuccess(Object data){
                      handleResponse((ApiResponse<ResCommonExp>)data);

@@ -69,12 +69,12 @@ public class FriendsProfileHistoryFragment extends BasePageFragment {
 	 * The event bus is not used, so onEventCenter is left empty.
 	 */
 	@Override
-	protected boolean useEventCenter() {
+	protected boolean isEventBusEnabled() {
 		return false;
 	}
 
 	@Override
-	protected void onEventCenter(EventCenter eventCenter) {
+	protected void onEventReceived(EventCenter eventCenter) {
 
 	}
 
@@ -119,7 +119,7 @@ public class FriendsProfileHistoryFragment extends BasePageFragment {
 								// Passes this fragment's mUserId along with the clicked show.
 								bundle.putInt("KEY_BUNDLE_USER_ID", mUserId);
 								bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", liveShowEntity);
-								launchActivity(DanmuListActivity.class, bundle);
+								openActivity(DanmuListActivity.class, bundle);
 							}
 						});
 					}else {
@@ -144,7 +144,7 @@ public class FriendsProfileHistoryFragment extends BasePageFragment {
 					if (liveShowEntity != null) {
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", liveShowEntity);
-						launchActivity(LiveReviewActivity.class,bundle);
+						openActivity(LiveReviewActivity.class,bundle);
 					}
 				}
 			}
@@ -196,7 +196,7 @@ public class FriendsProfileHistoryFragment extends BasePageFragment {
 		}
 
 		// Requests 20 entries of page mPage for mUserId.
-		getApiAction().getBrowseList(browseType, mPage, 20, mUserId,
+		getApiAction().getBrowseList(className, mPage, 20, mUserId,
 				new ApiCallBackListener() {
 					@Override
 					public void onRequestStart() {

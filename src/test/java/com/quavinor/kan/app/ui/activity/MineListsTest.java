@@ -1,0 +1,168 @@
+package com.quavinor.kan.app.ui.activity;
+
+import static backend.StartApp.waitUntil;
+import static com.quavinor.kan.app.ui.activity.MediaViewingTest.collected;
+import static com.quavinor.kan.app.ui.activity.MediaViewingTest.rows;
+import static com.quavinor.kan.app.ui.activity.MediaViewingTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.quavinor.kan.AppTest;
+import com.quavinor.kan.Launch;
+import com.quavinor.kan.NiceLookApplication;
+import com.quavinor.kan.R;
+import com.quavinor.kan.Users;
+import com.quavinor.kan.api.action.ApiCallBackListener;
+import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.response.ResBrowseSession;
+import com.quavinor.kan.model.CommonExperienceEntity;
+import com.quavinor.kan.model.LiveShowEntity;
+import com.quavinor.kan.model.MyCommentsEntity;
+import com.quavinor.kan.model.UserEntity;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import backend.Backend;
+
+/** J22: the mine tab's lists and a friend's profile, each opened as its caller opens it. */
+public class MineListsTest extends AppTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = Backend.start();
+    }
+
+    /** collects a material of a group through the app, as its screens do */
+    private static void collect(int groupId, int chipId) {
+        boolean[] done = {false};
+        NiceLookApplication.getInstance().getApiAction().doCollection("test", 0, groupId, chipId,
+                new ApiCallBackListener<ApiResponse<Object>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<Object> response) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        throw new AssertionError(msg);
+                    }
+                });
+        waitUntil(() -> done[0]);
+    }
+
+    @Test
+    public void twoCollectedMaterialsAreListedAndOneIsCancelled() {
+        Users.logIn("13800000002", "654321");
+        collect(2, 3);
+        collect(3, 4);
+        MineCollectionsActivity screen = Robolectric.buildActivity(MineCollectionsActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_menu_collect, MineCollectionsActivity.class)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.record_list_view);
+        waitUntil(() -> rows(list).getCount() == 2);
+        assertEquals("video/mp4", shown(list, 3).getFileType());
+
+        int row = rows(list).getItem(0) == shown(list, 4) ? 0 : 1;
+        rows(list).getView(row, null, list).findViewById(R.id.item_mine_collection_delete).performClick();
+        waitUntil(() -> rows(list).getCount() == 1);
+        assertNull(shown(list, 4));
+        assertFalse(collected(2, 4));
+        assertTrue(collected(2, 3));
+    }
+
+    /** a comment's author's page, as the comment lists open it */
+    private static FriendsProfileActivity profile(int userId, String name) {
+        Intent intent = new Intent(NiceLookApplication.getInstance(), FriendsProfileActivity.class)
+                .putExtra("KEY_BUNDLE_USER_ID", userId)
+                .putExtra("KEY_BUNDLE_USER_NAME", name)
+                .putExtra("KEY_BUNDLE_USER_AVATAR", "http://127.0.0.1:10004/img/user/" + userId + ".png");
+        return Robolectric.buildActivity(FriendsProfileActivity.class, intent).setup().get();
+    }
+
+    /** the view of the profile's tab at position */
+    private static View tab(ViewPager pager, int position) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    private static String followText(FriendsProfileActivity screen) {
+        return ((Button) screen.findViewById(R.id.friends_profile_follow_btn)).getText().toString();
+    }
+
+    @Test
+    public void aFollowedUserIsInMyFollowsAndTheirProfileShowsIt() {
+        Users.logIn("13800000001", "123456");
+        FriendsProfileActivity friend = profile(2, "北望");
+        waitUntil(() -> friend.followed != null);
+        assertEquals(friend.getString(R.string.btn_follow), followText(friend));
+        friend.findViewById(R.id.friends_profile_follow_btn).performClick();
+        waitUntil(() -> friend.getString(R.string.btn_unfollow).equals(followText(friend)));
+
+        MineFollowsPeopleActivity follows = Robolectric.buildActivity(MineFollowsPeopleActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_menu_focus, MineFollowsPeopleActivity.class)).setup().get();
+        ListView list = (ListView) follows.findViewById(R.id.mine_follows_users_list_view);
+        waitUntil(() -> rows(list).getCount() == 1);
+        assertEquals("北望", ((UserEntity) rows(list).getItem(0)).getNickName());
+
+        FriendsProfileActivity again = profile(2, "北望");
+        waitUntil(() -> again.getString(R.string.btn_unfollow).equals(followText(again)));
+    }
+
+    @Test
+    public void historyListsTheShowJustOpened() {
+        Users.logIn("13800000001", "123456");
+        LiveShowEntity show = new LiveShowEntity();
+        show.setId(2);
+        show.setProjectId(2);
+        show.setLiveStatus(2);
+        Robolectric.buildActivity(LiveReviewActivity.class, new Intent(NiceLookApplication.getInstance(), LiveReviewActivity.class)
+                .putExtra("KEY_BUNDLE_LIVE_SHOW_PARCEL", show)).setup();
+        waitUntil(() -> backend.table("browses").stream().anyMatch(row -> ((Number) row.get("userId")).longValue() == 1));
+
+        MineHistoryActivity history = Robolectric.buildActivity(MineHistoryActivity.class).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.mine_history_list_view);
+        waitUntil(() -> rows(list).getCount() > 0);
+        assertEquals(2, ((LiveShowEntity) rows(list).getItem(0)).getId());
+    }
+
+    @Test
+    public void aFriendsProfileShowsTheirCommentsAndTheShowsSeenInCommon() {
+        Users.logIn("13800000001", "123456");
+        NiceLookApplication.getInstance().getApiAction().addBrowseLive("test", 2, 2, new ApiCallBackListener<ApiResponse<ResBrowseSession>>() {
+            @Override
+            public void onSuccess(ApiResponse<ResBrowseSession> response) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitUntil(() -> backend.table("browses").stream().anyMatch(row -> ((Number) row.get("userId")).longValue() == 1));
+        FriendsProfileActivity friend = profile(2, "北望");
+        ViewPager pager = (ViewPager) friend.findViewById(R.id.friends_profile_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        ListView common = (ListView) tab(pager, 0).findViewById(R.id.friends_profile_common_list_view);
+        waitUntil(() -> rows(common).getCount() == 1);
+        assertEquals(2, ((CommonExperienceEntity) rows(common).getItem(0)).getSessionId());
+
+        pager.setCurrentItem(2);
+        ListView comments = (ListView) tab(pager, 2).findViewById(R.id.friends_profile_common_list_view);
+        waitUntil(() -> rows(comments).getCount() > 0);
+        for (int i = 0; i < rows(comments).getCount(); i++) {
+            assertEquals(2, ((MyCommentsEntity) rows(comments).getItem(i)).getSendId());
+        }
+    }
+}
