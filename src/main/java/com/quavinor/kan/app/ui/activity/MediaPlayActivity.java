@@ -1026,7 +1026,7 @@ public class MediaPlayActivity extends BaseActivity {
     protected void onEventReceived(EventCenter eventCenter) {
         // A new node message arrives. It is queued only if it belongs to the current group, but
         // the user count below is always recomputed for the current group.
-        if (eventCenter.getEventCode() == 4101) {
+        if (eventCenter.getEventCode() == 100005) {
             NodeMsgEntity msgEntity = (NodeMsgEntity) eventCenter.getData();
             if (msgEntity != null && mCurrentMaterialEntity != null) {
                 String mimeType = mCurrentMaterialEntity.getMimeType();

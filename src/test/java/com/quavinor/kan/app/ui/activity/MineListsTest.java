@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.Launch;
@@ -34,6 +36,7 @@ import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -117,8 +120,28 @@ public class MineListsTest extends AppTest {
 
         FriendsProfileActivity again = profile(2, "北望");
         waitUntil(() -> again.getString(R.string.btn_unfollow).equals(followText(again)));
+
+        rows(list).getView(0, null, list).findViewById(R.id.item_mine_follow_user_delete).performClick();
+        waitUntil(() -> rows(list).getCount() == 0);
+        FriendsProfileActivity unfollowed = profile(2, "北望");
+        waitUntil(() -> Boolean.FALSE.equals(unfollowed.followed));
+        assertEquals(unfollowed.getString(R.string.btn_follow), followText(unfollowed));
     }
 
+    @Test
+    public void aProjectFollowedFromItsDetailIsInMyFollowedProjects() {
+        Users.logIn("13800000001", "123456");
+        View follow = ProjectDetailTest.open(1).findViewById(R.id.project_detail_follow);
+        follow.performClick();
+        waitUntil(follow::isSelected);
+        MineFollowsProjectActivity projects = Robolectric.buildActivity(MineFollowsProjectActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_menu_favor, MineFollowsProjectActivity.class)).setup().get();
+        ListView list = (ListView) projects.findViewById(R.id.mine_follows_projects_pla_list_view);
+        waitUntil(() -> rows(list).getCount() > 0);
+        assertEquals(1, ((LiveShowEntity) rows(list).getItem(0)).getProjectId());
+    }
+
+    /** the history lists the show just opened, and is shared from its toolbar (J25) */
     @Test
     public void historyListsTheShowJustOpened() {
         Users.logIn("13800000001", "123456");
@@ -134,6 +157,14 @@ public class MineListsTest extends AppTest {
         ListView list = (ListView) history.findViewById(R.id.mine_history_list_view);
         waitUntil(() -> rows(list).getCount() > 0);
         assertEquals(2, ((LiveShowEntity) rows(list).getItem(0)).getId());
+
+        PopupWindow before = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        history.findViewById(R.id.toolbar_primary_rib).performClick();
+        waitUntil(() -> shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow() != before);
+        assertTrue(backend.pages.get("share/history/1").toString().contains("春之声"));
+        shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.share_weibo).performClick();
+        waitUntil(() -> !shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
