@@ -159,6 +159,8 @@ public class Backend {
         UserApi.register(this);
         SettingsApi.register(this);
         AddressApi.register(this);
+        AccountApi.register(this);
+        WalletApi.register(this);
         CityApi.register(this);
         StartApi.register(this);
         HomeApi.register(this);
@@ -166,6 +168,7 @@ public class Backend {
         MediaApi.register(this);
         MineApi.register(this);
         ProjectApi.register(this);
+        MessageApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -164,7 +164,7 @@ public class MediaViewingTest extends AppTest {
 
     @Test
     public void aCollectedMaterialIsInMyCollectionsUntilUncollected() {
-        Users.logIn("13800000001", "123456");
+        long userId = Users.logIn("13800000001", "123456").getId();
         MaterialImagePagerActivity pager = materialPager(1, 1);
         waitUntil(() -> backend.calls.stream().anyMatch(call -> "1".equals(call.params.get("groupId"))));
         pager.findViewById(R.id.material_image_pager_favor_btn).performClick();
@@ -179,7 +179,7 @@ public class MediaViewingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         pager.findViewById(R.id.material_image_pager_favor_btn).performClick();
         waitUntil(() -> pager.getString(R.string.tips_cancle_collect_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(collected(1, 2));
+        assertFalse(collected(userId, 2));
     }
 
     /** the share reported done: the popup closes and no error is told (as it was while no client was there) */
