@@ -110,6 +110,8 @@ public class HomeTabsTest extends AppTest {
         Map<String, Object> collection = new LinkedHashMap<>();
         collection.put("id", backend.nextId("collections"));
         collection.put("userId", userId);
+        collection.put("compereId", 1L);
+        collection.put("chipId", 1L);
         backend.table("collections").add(collection);
         Map<String, Object> check = new LinkedHashMap<>();
         check.put("id", backend.nextId("checks"));

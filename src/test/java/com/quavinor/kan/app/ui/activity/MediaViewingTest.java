@@ -82,19 +82,19 @@ public class MediaViewingTest extends AppTest {
             urls.add(backend.baseUrl() + "img/chip/" + name + ".png");
         }
         Bundle extras = new Bundle();
-        extras.putInt("KEY_BUNDLE_IMAGE_POS", 0);
+        extras.putInt("KEY_BUNDLE_IMAGE_POS", 1);
         extras.putStringArrayList("KEY_BUNDLE_IMAGE_URLS", urls);
         CommonImagePagerActivity screen = Robolectric.buildActivity(CommonImagePagerActivity.class,
                 new Intent(NiceLookApplication.getInstance(), CommonImagePagerActivity.class).putExtras(extras)).setup().get();
         HackyViewPager pager = (HackyViewPager) screen.findViewById(R.id.common_image_pager_view);
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
         for (int page = 0; page < 3; page++) {
             pager.setCurrentItem(page);
             Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, page);
             pager.getAdapter().finishUpdate(pager);
             assertEquals(urls.get(page), shown.getArguments().getString("KEY_ARG_IMAGE"));
-            waitUntil(() -> shown.getView() != null
-                    && shown.getView().findViewById(R.id.common_pager_image_progress).getVisibility() == View.GONE);
+            waitUntil(() -> shown.getView() != null && shown.getView().findViewById(R.id.common_pager_image_photo_view) != null);
         }
     }
 

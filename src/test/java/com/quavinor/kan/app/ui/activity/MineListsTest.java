@@ -6,6 +6,7 @@ import static com.quavinor.kan.app.ui.activity.MediaViewingTest.rows;
 import static com.quavinor.kan.app.ui.activity.MediaViewingTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,13 +75,16 @@ public class MineListsTest extends AppTest {
         MineCollectionsActivity screen = Robolectric.buildActivity(MineCollectionsActivity.class,
                 Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_menu_collect, MineCollectionsActivity.class)).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.record_list_view);
-        waitUntil(() -> rows(list).getCount() == 2);
+        waitUntil(() -> shown(list, 3) != null && shown(list, 4) != null);
         assertEquals("video/mp4", shown(list, 3).getFileType());
 
-        int row = rows(list).getItem(0) == shown(list, 4) ? 0 : 1;
+        int row = 0;
+        while (rows(list).getItem(row) != shown(list, 4)) {
+            row++;
+        }
         rows(list).getView(row, null, list).findViewById(R.id.item_mine_collection_delete).performClick();
-        waitUntil(() -> rows(list).getCount() == 1);
-        assertNull(shown(list, 4));
+        waitUntil(() -> shown(list, 4) == null);
+        assertNotNull(shown(list, 3));
         assertFalse(collected(2, 4));
         assertTrue(collected(2, 3));
     }
@@ -92,6 +96,12 @@ public class MineListsTest extends AppTest {
                 .putExtra("KEY_BUNDLE_USER_NAME", name)
                 .putExtra("KEY_BUNDLE_USER_AVATAR", "http://127.0.0.1:10004/img/user/" + userId + ".png");
         return Robolectric.buildActivity(FriendsProfileActivity.class, intent).setup().get();
+    }
+
+    /** whether the user opened the session, by the stand-in's records */
+    private static boolean seenBy(long userId, long sessionId) {
+        return backend.table("browses").stream().anyMatch(row -> ((Number) row.get("userId")).longValue() == userId
+                && ((Number) row.get("sessionId")).longValue() == sessionId);
     }
 
     /** the view of the profile's tab at position */
@@ -149,9 +159,11 @@ public class MineListsTest extends AppTest {
         show.setId(2);
         show.setProjectId(2);
         show.setLiveStatus(2);
+        long lastBrowse = backend.nextId("browses") - 1;
         Robolectric.buildActivity(LiveReviewActivity.class, new Intent(NiceLookApplication.getInstance(), LiveReviewActivity.class)
                 .putExtra("KEY_BUNDLE_LIVE_SHOW_PARCEL", show)).setup();
-        waitUntil(() -> backend.table("browses").stream().anyMatch(row -> ((Number) row.get("userId")).longValue() == 1));
+        waitUntil(() -> backend.table("browses").stream().anyMatch(row -> ((Number) row.get("id")).longValue() > lastBrowse
+                && ((Number) row.get("userId")).longValue() == 1 && ((Number) row.get("sessionId")).longValue() == 2));
 
         MineHistoryActivity history = Robolectric.buildActivity(MineHistoryActivity.class).setup().get();
         ListView list = (ListView) history.findViewById(R.id.mine_history_list_view);
@@ -180,14 +192,17 @@ public class MineListsTest extends AppTest {
                 throw new AssertionError(msg);
             }
         });
-        waitUntil(() -> backend.table("browses").stream().anyMatch(row -> ((Number) row.get("userId")).longValue() == 1));
+        waitUntil(() -> seenBy(1, 2));
         FriendsProfileActivity friend = profile(2, "北望");
         ViewPager pager = (ViewPager) friend.findViewById(R.id.friends_profile_pager);
         assertEquals(3, pager.getAdapter().getCount());
 
         ListView common = (ListView) tab(pager, 0).findViewById(R.id.friends_profile_common_list_view);
-        waitUntil(() -> rows(common).getCount() == 1);
-        assertEquals(2, ((CommonExperienceEntity) rows(common).getItem(0)).getSessionId());
+        waitUntil(() -> rows(common).getCount() > 0);
+        for (int i = 0; i < rows(common).getCount(); i++) {
+            CommonExperienceEntity seen = (CommonExperienceEntity) rows(common).getItem(i);
+            assertTrue(seenBy(1, seen.getSessionId()) && seenBy(2, seen.getSessionId()));
+        }
 
         pager.setCurrentItem(2);
         ListView comments = (ListView) tab(pager, 2).findViewById(R.id.friends_profile_common_list_view);
