@@ -165,6 +165,8 @@ public class Backend {
         StartApi.register(this);
         HomeApi.register(this);
         DiscoveryApi.register(this);
+        FindApi.register(this);
+        LiveApi.register(this);
         MediaApi.register(this);
         MineApi.register(this);
         ProjectApi.register(this);

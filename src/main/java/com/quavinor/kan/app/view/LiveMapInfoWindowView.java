@@ -94,7 +94,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
     @Override
     public void display(LiveShowEntity data) {
         if (data != null) {
-            DisplayUtils.displayText(mViewLiveMapInfowindowTitle, data.getProjectName());
+            DisplayUtils.setTextOrEmpty(mViewLiveMapInfowindowTitle, data.getProjectName());
             String imageUrl = data.getPosterUrl();
             if (!CommonUtils.isEmpty(imageUrl)) {
                 // The pipe is escaped because split takes a regex, where a bare | would match the
@@ -118,7 +118,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
                     // it with GONE.
                     if (!CommonUtils.isEmpty(mImageUrls[i])) {
                         imageView.setVisibility(VISIBLE);
-                        ImageLoaderProxy.getInstance().displayImage(getContext(), imageView, mImageUrls[i]);
+                        ImageLoaderProxy.getInstance().loadImage(getContext(), imageView, mImageUrls[i]);
                     } else {
                         imageView.setVisibility(GONE);
                     }
@@ -133,7 +133,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
      */
     public void onDestroy() {
         if (mCountdownTimer != null) {
-            mCountdownTimer.onDestory();
+            mCountdownTimer.destroy();
             mCountdownTimer = null;
         }
     }
@@ -146,7 +146,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
         int liveStatus = liveShowEntity.getLiveStatus();
         if (liveStatus == 2) { // 直播已经结束
             onDestroy();
-            DisplayUtils.displayText(mViewLiveMapInfowindowTime, "围观结束");
+            DisplayUtils.setTextOrEmpty(mViewLiveMapInfowindowTime, "围观结束");
             if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                 mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
             }
@@ -155,8 +155,8 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
             // A start time already reached counts as live and uses the elapsed ticker.
             if (liveTime > serverTimeMillis) {
                 long residueCountTotalTime = liveTime - serverTimeMillis;
-                if (mCountdownTimer != null && mCountdownTimer.isStart()) {
-                    mCountdownTimer.onDestory();
+                if (mCountdownTimer != null && mCountdownTimer.isRunning()) {
+                    mCountdownTimer.destroy();
                 }
                 // The gap is scaled by 1000, so 90 becomes a 90000 ms countdown.
                 mCountdownTimer = new XCountdownTimer(residueCountTotalTime * 1000, 1000) {
@@ -166,14 +166,14 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
                         if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                             mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
                         }
-                        mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getCountDownStr(millisUntilFinished);
-                        DisplayUtils.displayText(mViewLiveMapInfowindowTime, "倒计时 " + mCountDownStr);
+                        mCountDownStr = DateUtils.getInstance(DateUtils.MillisType.JAVA).getFormatHHmmss(millisUntilFinished);
+                        DisplayUtils.setTextOrEmpty(mViewLiveMapInfowindowTime, "倒计时 " + mCountDownStr);
                     }
 
                     @Override
                     public void onFinish() {
                         // The timer's own onDestory, not this view's onDestroy.
-                        onDestory();
+                        destroy();
                         mHasStartedTime = 0;
                         if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                             mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
