@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -248,5 +249,16 @@ public class MediaViewingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(share.isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** a session's previews, as its detail's "see more" opens them: a tap plays the video */
+    @Test
+    public void aSessionsPreviewIsPlayedFromTheGrid() {
+        PreviewMoreActivity screen = Robolectric.buildActivity(PreviewMoreActivity.class,
+                new Intent(NiceLookApplication.getInstance(), PreviewMoreActivity.class).putExtra("KEY_BUNDLE_SESSION_ID", 1)).setup().get();
+        GridView grid = (GridView) screen.findViewById(R.id.preview_more_grid_view);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(Launch.started(screen, PlayVideoActivity.class).getStringExtra("KEY_BUNDLE_URL").endsWith("img/chip/3.mp4"));
     }
 }
