@@ -169,6 +169,8 @@ public class Backend {
         LiveApi.register(this);
         MediaApi.register(this);
         OssApi.register(this);
+        MineApi.register(this);
+        ProjectApi.register(this);
         MessageApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
