@@ -165,6 +165,7 @@ public class Backend {
         DiscoveryApi.register(this);
         MediaApi.register(this);
         ProjectApi.register(this);
+        OrderApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

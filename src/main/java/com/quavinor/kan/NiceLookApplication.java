@@ -103,4 +103,15 @@ public class NiceLookApplication extends Application {
         return connection != null && roomName != null
                 && org.jivesoftware.smackx.muc.MultiUserChatManager.getInstanceFor(connection).getJoinedRooms().contains(roomName);
     }
+
+    /** the order being paid: placed last, its pay result shown by the wxapi pay page */
+    private com.quavinor.kan.model.FullOrderEntity fullOrder = new com.quavinor.kan.model.FullOrderEntity();
+
+    public com.quavinor.kan.model.FullOrderEntity getFullOrder() {
+        return fullOrder;
+    }
+
+    public void setFullOrder(com.quavinor.kan.model.FullOrderEntity fullOrder) {
+        this.fullOrder = fullOrder;
+    }
 }

@@ -66,6 +66,20 @@ public final class Launch {
     }
 
     /**
+     * Lets the next tap through CommonUtils' one-second guard against double taps, whose last tap
+     * time a test before may have left ahead of Robolectric's new clock.
+     */
+    public static void passTapGuard() {
+        try {
+            Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClickTime.setAccessible(true);
+            lastClickTime.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Taps the settings row with this icon, after the screen's one-second guard against double taps.
      * The guard keeps the last tap's clock time in a static field, and Robolectric starts the clock
      * anew for each test: the time of the test before is dropped first.

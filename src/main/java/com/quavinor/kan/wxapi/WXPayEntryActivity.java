@@ -68,11 +68,11 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
 	}
 
     @Override
-    protected void restorePayResult(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    protected void readArguments(Bundle extras) {
+        if (extras != null) {
             // Bundle.getInt returns 0 for a missing key, which leaves payResult in its "no result"
             // state. The key matches the one put by the Alipay callbacks below.
-            payResult = savedInstanceState.getInt("KEY_BUNDLE_PAY_RESULT");
+            payResult = extras.getInt("KEY_BUNDLE_PAY_RESULT");
         }
     }
 
@@ -87,18 +87,16 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
             // Only 3145985 counts as success and posts the event; any other nonzero value shows
             // the failure page.
             if (payResult == 3145985) {
-                EventBus.a().c(new EventCenter(100032));
+                EventBus.getDefault().post(new EventCenter(100032));
             }
             showResultPage(payResult == 3145985 ? 0 : 1);
         }
     }
 
-    @Override
     protected void initData() {
 
     }
 
-    @Override
     protected void initListeners() {
 
     }
@@ -108,7 +106,6 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
         return false;
     }
 
-    @Override
     protected boolean isTitleBarVisible() {
         return false;
     }
@@ -144,20 +141,20 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
 
 	@Override
 	public void onResp(BaseResp resp) {
-        logMessage("onPayFinish, errCode = " + resp.errCode);
+        logDebug("onPayFinish, errCode = " + resp.errCode);
 
         // Only responses of type 5 are handled; any other type is ignored. Event 100031 is posted
         // for every type-5 response, before errCode is checked.
         if(resp != null && resp.getType() == 5){
             //发送微信支付完成事件通知
-            EventBus.a().c(new EventCenter(100031));
+            EventBus.getDefault().post(new EventCenter(100031));
             // A client-side success is not shown directly. The order is queried on the server, and
             // the page depends on that query's outcome.
             if (resp.errCode == 0) {//支付成功
                 // Without a current order there is no order number to query, so this counts as a
                 // failure.
                 if(NiceLookApplication.getInstance().getFullOrder().getOrder()!=null){
-                    getApiAction().queryWechatPayStatus(mContext, NiceLookApplication.getInstance().getFullOrder().getOrder().getOrderNo(), new ApiCallBackListener() {
+                    getApiAction().queryWechatPayStatus(className, NiceLookApplication.getInstance().getFullOrder().getOrder().getOrderNo(), new ApiCallBackListener() {
                         @Override
                         public void onRequestStart() {
 
@@ -171,7 +168,7 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
                         // Any successful query shows the success page; the response body is not
                         // inspected.
                         public void handleResponse(ApiResponse<Object> response) {
-                            EventBus.a().c(new EventCenter(100032));
+                            EventBus.getDefault().post(new EventCenter(100032));
                             //展示支付成功页面
                             showResultPage(0);
                         }
@@ -263,7 +260,7 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
                             public void OnNoneFastClick(View view) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_BUNDLE_ORDER_ID", NiceLookApplication.getInstance().getFullOrder().getOrder().getId());
-                                openPage(OrderDetailActivity.class,bundle);
+                                openActivity(OrderDetailActivity.class,bundle);
                             }
                         });
                         break;
@@ -299,14 +296,14 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
                                                         public void onSuccess(String resultStatus, String memo) {
                                                             Bundle bundle = new Bundle();
                                                             bundle.putInt("KEY_BUNDLE_PAY_RESULT", 3145985);
-                                                            navigateTo(WXPayEntryActivity.class,bundle);
+                                                            openActivity(WXPayEntryActivity.class,bundle);
                                                         }
 
                                                         @Override
                                                         public void onFailure(String resultStatus, String memo) {
                                                             Bundle bundle = new Bundle();
                                                             bundle.putInt("KEY_BUNDLE_PAY_RESULT", 3145986);
-                                                            navigateTo(WXPayEntryActivity.class,bundle);
+                                                            openActivity(WXPayEntryActivity.class,bundle);
                                                         }
 
                                                         @Override
@@ -318,7 +315,7 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
                                                         public void onParamsInvalid() {
                                                             Bundle bundle = new Bundle();
                                                             bundle.putInt("KEY_BUNDLE_PAY_RESULT", 3145986);
-                                                            navigateTo(WXPayEntryActivity.class,bundle);
+                                                            openActivity(WXPayEntryActivity.class,bundle);
                                                         }
                                                     });
                                             break;

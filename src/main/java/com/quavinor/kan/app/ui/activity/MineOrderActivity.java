@@ -126,7 +126,7 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
             }
           }
 
-          DisplayUtils.setTextOrEmpty(orderTitle, OrderTitleStr);
+          DisplayUtils.setTextOrEmpty(orderTitle, orderTitleSpan.toString());
           DisplayUtils.setTextOrEmpty(orderTime, "下单时间: " + DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTime(orderEntity.getCreateTime(), "yyyy年MM月dd日 HH:mm"));
           // The price is appended as is, e.g. 88 gives "合计: 88元".
           DisplayUtils.setTextOrEmpty(orderPrice, "合计: " + orderEntity.getTotalPrice() + "元");

@@ -52,22 +52,22 @@ public class PayResultActivity extends BaseSwipeBackActivity {
     private String mOrderNo = null;
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return "支付提示";
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         if (extras != null) {
             // Bundle.getInt returns 0 for a missing key. That matches neither mode, so a bundle
             // without this key shows neither state.
@@ -80,17 +80,17 @@ public class PayResultActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_pay_result;
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         switch (mResultMode) {
             case RESULT_MODE_SUCCESS:
                 successMode(mPayCount,mOrderNo);
@@ -114,17 +114,16 @@ public class PayResultActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
 
     }
 
-    @Override
     protected void onBackEvent() {
 
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 

@@ -93,55 +93,54 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
 
 
     @Override
-    protected boolean unUseToolbar()
+    protected boolean hasCustomLayout()
     {
         return false;
     }
 
     @Override
-    protected String getTitleContent()
+    protected String getTitleText()
     {
         return getString(R.string.btn_place_order_quick_buy);
     }
 
     @Override
-    protected boolean hideBackNav()
+    protected boolean isBackHidden()
     {
         return false;
     }
 
     @Override
-    protected boolean isBindEventBusHere()
+    protected boolean isEventBusEnabled()
     {
         return false;
     }
 
-    @Override
     protected void onBackEvent()
     {
 
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras)
+    protected void readArguments(Bundle extras)
     {
 
     }
 
     @Override
-    protected int getContentViewLayoutID()
+    protected int getLayoutId()
     {
         return R.layout.activity_place_order_quick_buy;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter)
+    protected void onEventReceived(EventCenter eventCenter)
     {
 
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState)
+    protected void initData(Bundle savedInstanceState)
     {
         mPlaceOrderQuickBuyScrollView.setViewGroup(mPlaceOrderQuickBuyCollapseList);
 
@@ -150,7 +149,7 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
             @Override
             public void OnNoneFastClick(View view)
             {
-                readyGo(PlaceOrderResultActivity.class);
+                openActivity(PlaceOrderResultActivity.class);
             }
         });
 
@@ -181,18 +180,18 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
         mPriceGridAdapter = new AbsListViewAdapterBase<TicketPriceEntity>(this)
         {
             @Override
-            public int getConvertViewResId()
+            public int getLayoutId()
             {
                 return R.layout.item_grid_ticket_price;
             }
 
             @Override
-            public void bindConvertView(View convertView, AbsListViewAdapterViewHolder holder, int position)
+            public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position)
             {
-                RelativeLayout container = holder.obtainView(convertView, R.id.item_grid_ticket_price_container);
-                ImageView color = holder.obtainView(convertView, R.id.item_grid_ticket_price_color);
-                TextView content = holder.obtainView(convertView, R.id.item_grid_ticket_price_content);
-                TicketPriceEntity itemData = getDatas().get(position);
+                RelativeLayout container = holder.findView(convertView, R.id.item_grid_ticket_price_container);
+                ImageView color = holder.findView(convertView, R.id.item_grid_ticket_price_color);
+                TextView content = holder.findView(convertView, R.id.item_grid_ticket_price_content);
+                TicketPriceEntity itemData = getData().get(position);
                 if (itemData != null)
                 {
                     // The swatch colour alternates by position: 0, 2, 4 get one colour and 1, 3, 5
@@ -207,7 +206,7 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
                     }
 
                     // The price gets the yuan suffix, so 1002 shows as "1002元".
-                    DisplayUtils.displayText(content, itemData.getPrice() + "元");
+                    DisplayUtils.setTextOrEmpty(content, itemData.getPrice() + "元");
 
                     // Both branches set the background because convert views are reused. A
                     // recycled cell would otherwise keep another item's highlight.
@@ -264,25 +263,25 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
             {
                 ticketPriceEntity.setIsChecked(false);
             }
-            mPriceGridAdapter.addLastItem(ticketPriceEntity);
+            mPriceGridAdapter.addItem(ticketPriceEntity);
         }
 
 
         mTimeListAdapter = new AbsListViewAdapterBase<ProjectShowTimeEntity>(this)
         {
             @Override
-            public int getConvertViewResId()
+            public int getLayoutId()
             {
                 return R.layout.item_list_project_time;
             }
 
             @Override
-            public void bindConvertView(View convertView, AbsListViewAdapterViewHolder holder, int position)
+            public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position)
             {
-                TextView status = holder.obtainView(convertView, R.id.item_list_project_time_status);
-                ImageView checked = holder.obtainView(convertView, R.id.item_list_project_time_checked);
-                TextView content = holder.obtainView(convertView, R.id.item_list_project_time_content);
-                ProjectShowTimeEntity itemData = getDatas().get(position);
+                TextView status = holder.findView(convertView, R.id.item_list_project_time_status);
+                ImageView checked = holder.findView(convertView, R.id.item_list_project_time_checked);
+                TextView content = holder.findView(convertView, R.id.item_list_project_time_content);
+                ProjectShowTimeEntity itemData = getData().get(position);
                 if (itemData != null)
                 {
                     // Same reuse rule as the price grid: the check mark's visibility is set either
@@ -295,8 +294,8 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
                     {
                         checked.setVisibility(View.GONE);
                     }
-                    DisplayUtils.displayText(content, DateUtils.getInstance(DateUtils.MillisType.UNIX)
-                            .getFormatDateWithWeek(itemData.getProjectShowTime()));
+                    DisplayUtils.setTextOrEmpty(content, DateUtils.getInstance(DateUtils.MillisType.UNIX)
+                            .formatTime(itemData.getProjectShowTime(), "MM月dd日 EEEE HH:mm"));
 
                     // Codes 1 to 4, 100 and 200 have labels. Any other code leaves the status text
                     // as it was.
@@ -335,8 +334,8 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
                 // checked one, and then the list collapses.
                 if (mTimeListAdapter != null && mTimeListAdapter.getCount() > 0)
                 {
-                    DisplayUtils.displayText(mPlaceOrderQuickBuyTimeContent, DateUtils.getInstance(DateUtils.MillisType.UNIX)
-                            .getFormatDateWithWeek(mTimeListAdapter.getItem(position).getProjectShowTime()));
+                    DisplayUtils.setTextOrEmpty(mPlaceOrderQuickBuyTimeContent, DateUtils.getInstance(DateUtils.MillisType.UNIX)
+                            .formatTime(mTimeListAdapter.getItem(position).getProjectShowTime(), "MM月dd日 EEEE HH:mm"));
                     for (int i = 0; i < mTimeListAdapter.getCount(); i++)
                     {
                         if (i == position)
@@ -370,13 +369,13 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
             {
                 projectShowTimeEntity.setIsChecked(false);
             }
-            mTimeListAdapter.addLastItem(projectShowTimeEntity);
+            mTimeListAdapter.addItem(projectShowTimeEntity);
         }
 
         // The header starts on item 0, which matches the entry seeded as checked. getItem(0)
         // relies on the loop above having added at least one item.
-        DisplayUtils.displayText(mPlaceOrderQuickBuyTimeContent, DateUtils.getInstance(DateUtils.MillisType.UNIX)
-                .getFormatDateWithWeek(mTimeListAdapter.getItem(0).getProjectShowTime()));
+        DisplayUtils.setTextOrEmpty(mPlaceOrderQuickBuyTimeContent, DateUtils.getInstance(DateUtils.MillisType.UNIX)
+                .formatTime(mTimeListAdapter.getItem(0).getProjectShowTime(), "MM月dd日 EEEE HH:mm"));
 
         // Toggles the list according to the last requested direction, not the current animation.
         mPlaceOrderQuickBuyTimeContainer.setOnClickListener(new NoneFastClickListener()
@@ -397,7 +396,7 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    protected void loadDataThenDisplayView()
+    protected void loadData()
     {
 
     }

@@ -17,35 +17,35 @@ class PlaceOrderResultActivity$14$1 implements PayHelper.AlipayCallBack {
 
     @Override
     public void onSuccess(String code, String message) {
-        EventBus.getDefault().c(new EventCenter<>(100031));
+        EventBus.getDefault().post(new EventCenter<>(100031));
         Bundle bundle = new Bundle();
         // Success and failure both go to WXPayEntryActivity and differ only in this result code.
         bundle.putInt("KEY_BUNDLE_PAY_RESULT", 3145985);
-        this.host.activity.redirectToActivity(WXPayEntryActivity.class, bundle);
+        this.host.activity.openActivity(WXPayEntryActivity.class, bundle);
     }
 
     @Override
     public void onFailure(String code, String message) {
-        EventBus.getDefault().c(new EventCenter<>(100031));
+        EventBus.getDefault().post(new EventCenter<>(100031));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_BUNDLE_PAY_RESULT", 3145986);
-        this.host.activity.redirectToActivity(WXPayEntryActivity.class, bundle);
+        this.host.activity.openActivity(WXPayEntryActivity.class, bundle);
     }
 
     @Override
     public void onPending() {
-        this.host.activity.showMessage("支付结果确认中");
-        EventBus.getDefault().c(new EventCenter<>(100031));
+        this.host.activity.showToast("支付结果确认中");
+        EventBus.getDefault().post(new EventCenter<>(100031));
         this.host.activity.finish();
     }
 
     @Override
     public void onParamsInvalid() {
-        EventBus.getDefault().c(new EventCenter<>(100031));
+        EventBus.getDefault().post(new EventCenter<>(100031));
         Bundle bundle = new Bundle();
         // Invalid parameters report the same result code as onFailure.
         bundle.putInt("KEY_BUNDLE_PAY_RESULT", 3145986);
-        this.host.activity.redirectToActivity(WXPayEntryActivity.class, bundle);
+        this.host.activity.openActivity(WXPayEntryActivity.class, bundle);
     }
 
 

@@ -24,8 +24,11 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.quavinor.kan.R;
 import com.quavinor.kan.api.action.ApiCallBackListener;
 import com.quavinor.kan.api.action.ApiResponse;
-import com.quavinor.kan.api.response.ResOrderDetail;
 import com.quavinor.kan.api.response.ResOrderPre;
+import com.quavinor.kan.api.response.ResWechatPrePay;
+import com.quavinor.kan.model.FullOrderEntity;
+import com.quavinor.kan.model.WeChatResultEntity;
+import com.quavinor.kan.pay.PayHelper;
 import com.quavinor.kan.app.base.BaseSwipeBackActivity;
 import com.quavinor.kan.library.baseadapter.AbsListViewAdapterBase;
 import com.quavinor.kan.library.eventbus.EventCenter;
@@ -168,7 +171,7 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
     String invoiceTitle;
 
     AddressEntity userAddress = null; // 用户选择的收货地址
-    private Dialog loadingDialog = null;
+    Dialog loadingDialog = null;
 
 
     @Override
@@ -711,6 +714,27 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
         return amount > 0 ? amount : 0f;
     }
 
+    /**
+     * 微信支付: asks the server for the order's WeChat prepay data, then hands it to WeChat, whose
+     * answer comes back to WXPayEntryActivity.
+     */
+    final void payWithWechat(final FullOrderEntity fullOrder) {
+        getApiAction().queryWechatPrePay(className, fullOrder.getOrder().getOrderNo(), new ApiCallBackListener<ApiResponse<ResWechatPrePay>>() {
+            @Override
+            public void onSuccess(ApiResponse<ResWechatPrePay> response) {
+                WeChatResultEntity wx = response.getData().getWxresult();
+                fullOrder.setWxresult(wx);
+                PayHelper.payWithWechat(PlaceOrderResultActivity.this, wx.getPartnerid(), wx.getPrepayid(),
+                        wx.getNoncestr(), wx.getTimestamp(), wx.getPackageValue(), wx.getSign());
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                showToast(message);
+            }
+        });
+    }
+
     final void submitOrder() {
         // The checks run in this order and stop at the first failure. An address is required only
         // for express delivery, an invoice title only when an invoice is requested, and then at
@@ -752,24 +776,7 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
                     payType,
                     pointsChecked ? 1 : 0,
                     walletChecked ? 1 : 0,
-                    new ApiCallBackListener<ApiResponse<ResOrderDetail>>() {
-                        @Override
-                        public void onFailure(int code, String message) {
-                            if (loadingDialog != null && loadingDialog.isShowing()) {
-                                loadingDialog.dismiss();
-                            }
-                            showToast(message);
-                        }
-
-                        @Override
-                        public void onSuccess(ApiResponse<ResOrderDetail> responseBody) {
-                            if (payType == 2) {
-                                if (loadingDialog != null && loadingDialog.isShowing()) {
-                                    loadingDialog.dismiss();
-                                }
-                            }
-                        }
-                    });
+                    new PlaceOrderResultActivity$14(this));
         }
     }
 }

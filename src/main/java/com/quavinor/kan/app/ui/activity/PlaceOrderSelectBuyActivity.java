@@ -50,17 +50,17 @@ public class PlaceOrderSelectBuyActivity extends BaseSwipeBackActivity {
     Button mPlaceOrderSelectBuyBottomNextBtn;
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return getString(R.string.btn_place_order_select_buy);
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
@@ -68,43 +68,42 @@ public class PlaceOrderSelectBuyActivity extends BaseSwipeBackActivity {
      * No extras are read, so anything passed when starting this screen is ignored.
      */
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_place_order_select_buy;
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         mPlaceOrderSelectBuyBottomNextBtn.setOnClickListener(new NoneFastClickListener() {
             @Override
             public void OnNoneFastClick(View v) {
                 // Only the target class is handed over, so the seat screen receives no selection
                 // from this one.
-                readyGo(PlaceOrderSelectSeatActivity.class);
+                openActivity(PlaceOrderSelectSeatActivity.class);
             }
         });
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
 
     }
 
-    @Override
     protected void onBackEvent() {
 
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 }

@@ -40,58 +40,57 @@ public class PlaceOrderSelectSeatActivity extends BaseSwipeBackActivity {
     Button mPlaceOrderSelectSeatBottomPayBtn;
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return getString(R.string.btn_place_order_select_buy);
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
 
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_place_order_select_seat;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Pay opens PlaceOrderResultActivity with no extras, so no seat, count or price is passed
         // on from this screen.
         mPlaceOrderSelectSeatBottomPayBtn.setOnClickListener(new NoneFastClickListener() {
             @Override
             public void OnNoneFastClick(View v) {
-                readyGo(PlaceOrderResultActivity.class);
+                openActivity(PlaceOrderResultActivity.class);
             }
         });
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
 
     }
 
-    @Override
     protected void onBackEvent() {
 
     }

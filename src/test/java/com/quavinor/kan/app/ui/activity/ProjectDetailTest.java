@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavinor.kan.AppTest;
+import com.quavinor.kan.Launch;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
@@ -175,6 +176,7 @@ public class ProjectDetailTest extends AppTest {
         Users.logIn("13800000001", "123456");
         ProjectDetailActivity detail = open(3);
         waitUntil(() -> ((ListView) detail.findViewById(R.id.project_detail_comments)).getAdapter().getCount() > 0);
+        Launch.passTapGuard();
         detail.findViewById(R.id.project_detail_more_comments).performClick();
         ProjectDetailCommentsActivity screen = start(ProjectDetailCommentsActivity.class,
                 started(detail, ProjectDetailCommentsActivity.class));
