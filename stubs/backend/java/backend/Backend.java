@@ -159,13 +159,18 @@ public class Backend {
         UserApi.register(this);
         SettingsApi.register(this);
         AddressApi.register(this);
+        AccountApi.register(this);
+        WalletApi.register(this);
         CityApi.register(this);
         StartApi.register(this);
         HomeApi.register(this);
         DiscoveryApi.register(this);
+        FindApi.register(this);
+        LiveApi.register(this);
         MediaApi.register(this);
         ProjectApi.register(this);
         OrderApi.register(this);
+        MessageApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -74,19 +74,44 @@ class HomeApi {
             return page(call, organs);
         });
 
-        // the sessions live or to come, in the chosen city (all cities without one), soonest first
+        // the sessions in the chosen city (all cities without one), of the chosen project type (all
+        // without one), live or to come for timeType 1 (all times otherwise), soonest first
         backend.register("app/live/session/hope/page", call -> {
             String city = call.params.get("city");
+            String type = call.params.get("projectType");
+            boolean toCome = "1".equals(call.params.get("timeType"));
             List<Map<String, Object>> shows = new ArrayList<>();
             for (Map<String, Object> session : backend.table("sessions")) {
-                if (((Number) session.get("liveStatus")).intValue() != 2
-                        && (city == null || city.isEmpty() || city.equals(session.get("city")))) {
+                if ((!toCome || ((Number) session.get("liveStatus")).intValue() != 2)
+                        && (city == null || city.isEmpty() || city.equals(session.get("city")))
+                        && (type == null || Long.parseLong(type) == id(backend.find("projects", id(session, "projectId")), "projectType"))) {
                     shows.add(liveShow(backend, session, call));
                 }
             }
             shows.sort((a, b) -> Long.compare(((Number) a.get("liveTime")).longValue(),
                     ((Number) b.get("liveTime")).longValue()));
             return page(call, shows);
+        });
+
+        // the session live now (isLive 1), else the soonest to come (isLive 0): a live push opens it
+        backend.register("app/live/session/first", call -> {
+            Map<String, Object> first = null;
+            for (Map<String, Object> session : backend.table("sessions")) {
+                int status = ((Number) session.get("liveStatus")).intValue();
+                if (status == 1 && (first == null || ((Number) first.get("liveStatus")).intValue() != 1)
+                        || status == 0 && (first == null || id(first, "liveStatus") == 0
+                        && id(session, "liveTime") < id(first, "liveTime"))) {
+                    first = session;
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            if (first != null) {
+                Map<String, Object> show = liveShow(backend, first, call);
+                data.put("isLive", id(first, "liveStatus") == 1 ? 1 : 0);
+                data.put("imgPath", show.get("coverPath"));
+                data.put("simpleSession", show);
+            }
+            return data;
         });
 
         // the mine tab's counts: collections, people followed, projects followed, orders
@@ -101,13 +126,12 @@ class HomeApi {
             return data;
         });
 
-        // flag 1 when the user has signed in (a row in checks) today
+        // flag 1 when the user has signed in (a row in checks, kept by app/check) today, a UTC day
         backend.register("app/is_check", call -> {
             long userId = id(call.user(), "id");
-            long dayStart = Backend.now() - Backend.now() % 86400;
             int flag = 0;
             for (Map<String, Object> check : backend.table("checks")) {
-                if (id(check, "userId") == userId && id(check, "createTime") >= dayStart) {
+                if (id(check, "userId") == userId && id(check, "createTime") / 86400 == Backend.now() / 86400) {
                     flag = 1;
                 }
             }
