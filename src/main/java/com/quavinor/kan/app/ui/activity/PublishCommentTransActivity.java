@@ -68,7 +68,6 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
-import org.greenrobot.eventbus.EventBus;
 
 @RuntimePermissions
 public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity {

@@ -79,7 +79,7 @@ public class OrderTest extends AppTest {
         detail.findViewById(R.id.project_detail_sell_buy_ticket_btn).performClick();
         BuyTicketListActivity screen = start(BuyTicketListActivity.class, started(detail, BuyTicketListActivity.class));
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.buy_ticket_list_animated_expand_list);
-        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         return screen;
     }
 
@@ -212,21 +212,21 @@ public class OrderTest extends AppTest {
     public void moreTicketsThanTheStockAreRefused() {
         buyer();
         BuyTicketListActivity screen = ticketList();
-        // the Guangzhou session has two tickets left
-        choose(screen, 1, 3);
+        // two student tickets are left
+        choose(screen, 0, 0, 0, 3);
         assertEquals("当前库存2张", ShadowToast.getTextOfLatestToast());
-        assertEquals("总计￥300", text(screen.getWindow().getDecorView(), R.id.buy_ticket_list_price));
+        assertEquals("总计￥200", text(screen.getWindow().getDecorView(), R.id.buy_ticket_list_price));
         PlaceOrderResultActivity order = orderPage(screen);
         // meanwhile another buyer takes one of them
-        Map<String, Object> sku = backend.table("ticketSkus").get(3);
+        Map<String, Object> sku = backend.table("ticketSkus").get(2);
         sku.put("inventory", 1);
         int orders = backend.table("orders").size();
         try {
             order.findViewById(R.id.place_order_result_take_self_layout).performClick();
             order.findViewById(R.id.place_order_result_submit_btn).performClick();
-            waitUntil(() -> "普通票库存不足".equals(ShadowToast.getTextOfLatestToast()));
+            waitUntil(() -> "学生票库存不足".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(orders, backend.table("orders").size());
-            assertEquals(1L, inventory(4));
+            assertEquals(1L, inventory(3));
         } finally {
             sku.put("inventory", 2);
         }

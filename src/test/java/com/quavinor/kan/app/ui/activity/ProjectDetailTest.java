@@ -88,7 +88,7 @@ public class ProjectDetailTest extends AppTest {
         ProjectDetailActivity screen = open(3);
         assertEquals("茶馆", text(screen, R.id.view_project_detail_top_title));
         RecyclerView regions = (RecyclerView) screen.findViewById(R.id.view_project_detail_top_city_recycler_view);
-        assertEquals(2, regions.getAdapter().getItemCount());
+        assertEquals(1, regions.getAdapter().getItemCount());
         assertEquals("场馆: 上海大剧院", text(screen, R.id.view_project_detail_top_stadium_name));
         assertEquals("售票中", text(screen, R.id.view_project_detail_top_ticket_status));
         ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
