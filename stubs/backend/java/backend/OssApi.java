@@ -89,6 +89,10 @@ class OssApi {
             if (!Boolean.TRUE.equals(file.get("stored")) || call.intParam("userId") != (Long) file.get("userId")) {
                 throw new ApiError(432, "参数不匹配: fileId");
             }
+            // 4, 6: a voice comment on a project, a voice reply to a long comment (ProjectApi)
+            if (call.intParam("type") == 4 || call.intParam("type") == 6) {
+                return ProjectApi.voiceUploaded(backend, call, call.intParam("type"), file.get("userId"), data, (String) file.get("fileName"));
+            }
             if (call.intParam("type") != 3) {
                 throw new ApiError(432, "参数不匹配: type");
             }

@@ -163,7 +163,6 @@ class ProjectApi {
         backend.register("app/comment/long", call -> {
             long projectId = call.intParam("projectId");
             backend.find("projects", projectId);
-            call.param("content");
             Map<String, Object> comment = written(backend, call, "longComments", 1);
             comment.put("projectId", projectId);
             return stored(backend, call, comment, "longComments", "commentLong", "longCommentPraises");
@@ -270,38 +269,85 @@ class ProjectApi {
     }
 
     /**
-     * A comment row of the caller, from its fields: the content (type 1), or the recording in the
-     * file part, kept under img/comment/ (type 2), and the user it answers (receiveId, receiveName).
+     * A comment row of the caller, from the request's fields: the content (type 1), or the
+     * recording in the file part, kept under img/comment/ (type 2).
      */
     private static Map<String, Object> written(Backend backend, Call call, String table, int type) throws ApiError {
-        Map<String, Object> user = call.user();
-        Map<String, Object> comment = new LinkedHashMap<>();
+        Object sendId = call.user().get("id");
         long id = backend.nextId(table);
-        comment.put("id", id);
-        comment.put("sendId", user.get("id"));
-        comment.put("type", type);
-        if (type == 1) {
-            comment.put("content", call.param("content"));
-        } else if (type == 2) {
+        String audioUrl = null;
+        if (type == 2) {
             byte[] audio = call.files.isEmpty() ? null : call.files.values().iterator().next();
             if (audio == null || audio.length == 0) {
                 throw new ApiError(431, "参数不能为空: file");
             }
             String path = "comment/" + table + "-" + id + ".mp3";
             backend.images.put(path, audio);
-            comment.put("audioUrl", backend.baseUrl() + "img/" + path);
-            comment.put("audioTime", call.intParam("audioTime"));
-            comment.put("content", call.params.getOrDefault("content", ""));
+            audioUrl = backend.baseUrl() + "img/" + path;
+        }
+        return written(id, sendId, type, call.params, audioUrl);
+    }
+
+    /**
+     * A comment row: type 1 its content, type 2 the recording at audioUrl, its length (the app
+     * sends milliseconds, the rows keep whole seconds) and any words with it; the user it answers
+     * (receiveId, receiveName).
+     */
+    private static Map<String, Object> written(long id, Object sendId, int type, Map<String, ?> fields, String audioUrl) throws ApiError {
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", id);
+        comment.put("sendId", sendId);
+        comment.put("type", type);
+        Object content = fields.get("content");
+        if (type == 1) {
+            if (content == null || content.toString().isEmpty()) {
+                throw new ApiError(431, "参数不能为空: content");
+            }
+            comment.put("content", content);
+        } else if (type == 2) {
+            comment.put("audioUrl", audioUrl);
+            comment.put("audioTime", Math.round(number(fields, "audioTime") / 1000));
+            comment.put("content", content == null ? "" : content);
         } else {
             throw new ApiError(432, "参数不匹配: type");
         }
-        if (call.params.containsKey("receiveId")) {
-            comment.put("receiveId", call.intParam("receiveId"));
-            comment.put("receiveName", call.params.get("receiveName"));
+        if (fields.containsKey("receiveId")) {
+            comment.put("receiveId", (long) number(fields, "receiveId"));
+            comment.put("receiveName", fields.get("receiveName"));
         }
         comment.put("createTime", Backend.now());
         comment.put("isEssence", 0);
         return comment;
+    }
+
+    private static double number(Map<String, ?> fields, String name) throws ApiError {
+        try {
+            return Double.parseDouble(String.valueOf(fields.get(name)));
+        } catch (NumberFormatException e) {
+            throw new ApiError(432, "参数不匹配: " + name);
+        }
+    }
+
+    /**
+     * A voice comment whose recording the user uploaded to OSS, as its upload callback tells
+     * (data: fileId, objectId, audioTime, rootId, receiveId, receiveName): type 4 a comment on the
+     * project objectId (a reply to rootId), type 6 a reply to the long comment objectId.
+     */
+    static Map<String, Object> voiceUploaded(Backend backend, Call call, int type, Object userId, Map<String, Object> data,
+                                             String key) throws ApiError {
+        long objectId = (long) number(data, "objectId");
+        String audioUrl = backend.baseUrl() + "img/" + key;
+        if (type == 4) {
+            backend.find("projects", objectId);
+            Map<String, Object> comment = written(backend.nextId("projectComments"), userId, 2, data, audioUrl);
+            comment.put("projectId", objectId);
+            comment.put("rootId", data.containsKey("rootId") ? (long) number(data, "rootId") : 0L);
+            return stored(backend, call, comment, "projectComments", "commentShow", "commentPraises");
+        }
+        backend.find("longComments", objectId);
+        Map<String, Object> reply = written(backend.nextId("longCommentReplies"), userId, 2, data, audioUrl);
+        reply.put("rootId", objectId);
+        return stored(backend, call, reply, "longCommentReplies", "commentLong", "longReplyPraises");
     }
 
     /** adds the comment to its table: the reply's data holds it under key */

@@ -879,6 +879,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           waitingDialog.dismiss();
         }
         if (response != null) {
+          EventBus.getDefault().post(new EventCenter<>(100035, ((ResCommentShow) response.getData()).getCommentShow()));
           setResult(RESULT_OK, null);
           finish();
         } else {
@@ -961,6 +962,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           waitingDialog.dismiss();
         }
         if (response != null) {
+          EventBus.getDefault().post(new EventCenter<>(100038));
           setResult(RESULT_OK, null);
           finish();
         } else {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.Launch;
+import com.quavinor.kan.ShadowNumericAddress;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
@@ -30,6 +31,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -74,6 +76,14 @@ public class ProjectDetailTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** the comment composer the project page's bottom input opens, with recording allowed */
+    static PublishCommentTransActivity composer(ProjectDetailActivity screen) {
+        shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.project_detail_bottom_input_view).performClick();
+        return start(PublishCommentTransActivity.class, started(screen, PublishCommentTransActivity.class));
+    }
+
     /** switches the comment composer to its text tab */
     static void textTab(PublishCommentTransActivity composer) {
         ((NavigationTabBar) composer.findViewById(R.id.publish_comments_navigation_tab_bar)).setModelIndex(1, true);
@@ -96,6 +106,10 @@ public class ProjectDetailTest extends AppTest {
         assertTrue(text(row(comments, 0), R.id.item_common_comments_content_text).startsWith("老舍的台词"));
         ListView longComments = (ListView) screen.findViewById(R.id.project_detail_long_comments);
         waitUntil(() -> longComments.getAdapter().getCount() == 1);
+        // its share data
+        Launch.passTapGuard();
+        screen.findViewById(R.id.project_detail_share).performClick();
+        waitUntil(() -> screen.shareDialog != null);
     }
 
     @Test
@@ -123,9 +137,7 @@ public class ProjectDetailTest extends AppTest {
         assertEquals("评分8.0", text(screen, R.id.view_project_detail_top_rating_score));
         ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
         int before = comments.getAdapter().getCount();
-        screen.findViewById(R.id.project_detail_bottom_input_view).performClick();
-        PublishCommentTransActivity composer = start(PublishCommentTransActivity.class,
-                started(screen, PublishCommentTransActivity.class));
+        PublishCommentTransActivity composer = composer(screen);
         textTab(composer);
         // an empty comment is refused
         composer.findViewById(R.id.publish_comments_publish).performClick();
@@ -146,14 +158,10 @@ public class ProjectDetailTest extends AppTest {
     @Test
     public void aRecordedVoiceCommentIsPostedWithItsRecording() {
         Users.logIn("13800000002", "654321");
-        shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ProjectDetailActivity screen = open(1);
         ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
         int before = comments.getAdapter().getCount();
-        screen.findViewById(R.id.project_detail_bottom_input_view).performClick();
-        PublishCommentTransActivity composer = start(PublishCommentTransActivity.class,
-                started(screen, PublishCommentTransActivity.class));
+        PublishCommentTransActivity composer = composer(screen);
         ((EditText) composer.findViewById(R.id.publish_comments_text_edit)).setText("听听这一段");
         View record = composer.findViewById(R.id.publish_comments_audio_record_btn);
         record.performClick();
@@ -169,6 +177,28 @@ public class ProjectDetailTest extends AppTest {
         assertEquals(composer.recordFile.length(), recording.length);
         waitUntil(() -> comments.getAdapter().getCount() == before + 1);
         assertEquals(View.VISIBLE, row(comments, 0).findViewById(R.id.item_common_comments_content_audio_container).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = ShadowNumericAddress.class)
+    public void aVoiceOnlyCommentIsUploadedThroughOssAndListsFirst() {
+        Users.logIn("13800000002", "654321");
+        ProjectDetailActivity screen = open(1);
+        ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
+        int before = comments.getAdapter().getCount();
+        PublishCommentTransActivity composer = composer(screen);
+        View record = composer.findViewById(R.id.publish_comments_audio_record_btn);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        composer.findViewById(R.id.publish_comments_publish).performClick();
+        waitUntil(() -> comments.getAdapter().getCount() == before + 1);
+
+        Map<String, Object> comment = last("projectComments");
+        assertEquals(2L, ((Number) comment.get("audioTime")).longValue());
+        byte[] recording = backend.images.get(((String) comment.get("audioUrl")).replaceAll(".*/img/", ""));
+        assertEquals(composer.recordFile.length(), recording.length);
+        assertEquals(View.VISIBLE, row(comments, 0).findViewById(R.id.item_common_comments_content_audio_container).getVisibility());
+        assertTrue(composer.isFinishing());
     }
 
     @Test
