@@ -25,6 +25,8 @@ class OrderApi {
     /** order states: 1 unpaid, 2 paid */
     static final int UNPAID = 1;
     static final int PAID = 2;
+    /** the points that make a yuan */
+    static final int RATE = 100;
 
     static void register(Backend backend) {
         // the sessions of the project not over yet, each with its ticket kinds (skus); the product is the session's tickets
@@ -78,9 +80,9 @@ class OrderApi {
             pre.put("takeTip", session.get("stadiumName") + "售票处，开演前一小时凭订单编号取票");
             pre.put("takeAdvice", "快递约三天送达");
             pre.put("transType", 3);
-            pre.put("rate", 100);
-            pre.put("pointNum", 0);
-            pre.put("packetNum", 0);
+            pre.put("rate", RATE);
+            pre.put("pointNum", (int) balance(backend, userId, "pointLogs", "price", 1));
+            pre.put("packetNum", balance(backend, userId, "cashLogs", "balance", 4));
             for (Map<String, Object> address : backend.table("addresses")) {
                 if (HomeApi.id(address, "userId") == userId && HomeApi.id(address, "isDefault") == 1) {
                     pre.put("userAddress", address);
@@ -124,6 +126,17 @@ class OrderApi {
                 Map<String, Object> sku = backend.find("ticketSkus", HomeApi.id(item, "skuId"));
                 sku.put("inventory", ((Number) sku.get("inventory")).intValue() - ((Number) item.get("num")).intValue());
             }
+            // the points (RATE of them a yuan) and then the wallet pay what they can of the total
+            if ("1".equals(call.params.get("isUsePoint"))) {
+                double points = Math.min(balance(backend, userId, "pointLogs", "price", 1), Math.floor(total * RATE));
+                total -= points / RATE;
+                log(backend, userId, "pointLogs", "price", points, 2);
+            }
+            if ("1".equals(call.params.get("isUsePacket"))) {
+                double wallet = Math.min(balance(backend, userId, "cashLogs", "balance", 4), total);
+                total -= wallet;
+                log(backend, userId, "cashLogs", "balance", wallet, 5);
+            }
             Map<String, Object> project = backend.find("projects", HomeApi.id(session, "projectId"));
             Map<String, Object> order = new LinkedHashMap<>();
             long id = backend.nextId("orders");
@@ -134,7 +147,7 @@ class OrderApi {
             order.put("projectName", project.get("projectName") + "|" + session.get("stadiumName"));
             order.put("totalPrice", Math.round(total * 100) / 100.0);
             order.put("payType", call.intParam("payType"));
-            order.put("status", UNPAID);
+            order.put("status", total > 0 ? UNPAID : PAID);
             order.put("createTime", Backend.now());
             order.put("coverPath", project.get("coverPath"));
             order.put("sessionId", session.get("id"));
@@ -231,6 +244,33 @@ class OrderApi {
                 throw new ApiError(500, "每人限购" + limit + "张，已购" + held + "张");
             }
         }
+    }
+
+    /** the sum of the user's rows in a log (WalletApi's points or cash): rows of type in count in, the others out */
+    private static double balance(Backend backend, long userId, String table, String field, int in) {
+        double balance = 0;
+        for (Map<String, Object> row : backend.table(table)) {
+            if (HomeApi.id(row, "userId") == userId) {
+                balance += (HomeApi.id(row, "type") == in ? 1 : -1) * ((Number) row.get(field)).doubleValue();
+            }
+        }
+        return balance;
+    }
+
+    /** a row of the user's points (type 2) or cash (type 5) spent on an order */
+    private static void log(Backend backend, long userId, String table, String field, double amount, int type) {
+        if (amount <= 0) {
+            return;
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", backend.nextId(table));
+        row.put("userId", userId);
+        row.put("createTime", Backend.now());
+        row.put("note", "购票抵扣");
+        row.put("type", type);
+        row.put(field, "pointLogs".equals(table) ? (Object) Math.round(amount) : amount);
+        row.put("status", 1);
+        backend.table(table).add(row);
     }
 
     /** the caller's order whose key holds value */

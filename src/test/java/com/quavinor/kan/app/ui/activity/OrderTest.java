@@ -68,6 +68,13 @@ public class OrderTest extends AppTest {
         address.put("street", "漕溪北路1号");
         address.put("isDefault", 0);
         backend.table("addresses").add(address);
+        Map<String, Object> points = new LinkedHashMap<>();
+        points.put("id", backend.nextId("pointLogs"));
+        points.put("userId", id);
+        points.put("note", "签到");
+        points.put("type", 1);
+        points.put("price", 500);
+        backend.table("pointLogs").add(points);
         Users.logIn(phone, "buyer");
         return id;
     }
@@ -149,7 +156,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void anOrderOfThreeTicketsIsPlacedWithAnAddressAndStaysUnpaidWhenWeChatIsLeft() {
+    public void anOrderOfThreeTicketsIsPlacedWithAnAddressAndPointsAndStaysUnpaidWhenWeChatIsLeft() {
         long userId = buyer();
         BuyTicketListActivity screen = ticketList();
         // two VIP tickets (280) and one ordinary (180) of the Shanghai session
@@ -159,6 +166,9 @@ public class OrderTest extends AppTest {
         PlaceOrderResultActivity order = orderPage(screen);
         assertEquals("3张", text(order.getWindow().getDecorView(), R.id.place_order_result_order_count));
         pickAddress(order);
+        // the buyer's 500 points pay 5 yuan
+        order.findViewById(R.id.place_order_result_order_points_switch).performClick();
+        assertEquals("总计￥735.00", text(order.getWindow().getDecorView(), R.id.place_order_result_price));
 
         WXPayEntryActivity result = payResult(order);
         assertEquals("微信支付被取消", ShadowToast.getTextOfLatestToast());
@@ -167,10 +177,11 @@ public class OrderTest extends AppTest {
         assertEquals(userId, ((Number) placed.get("userId")).longValue());
         assertEquals("漕溪北路1号", Backend.map(placed.get("address")).get("street"));
         assertEquals(vipLeft - 2, inventory(1));
+        assertEquals(500L, ((Number) backend.table("pointLogs").get(backend.table("pointLogs").size() - 1).get("price")).longValue());
 
         View row = newestOrder();
         assertEquals("茶馆\n上海大剧院", text(row, R.id.item_mine_order_title));
-        assertEquals("合计: 740.0元", text(row, R.id.item_mine_order_price));
+        assertEquals("合计: 735.0元", text(row, R.id.item_mine_order_price));
         assertEquals("未支付", text(row, R.id.item_mine_order_status));
     }
 
