@@ -168,6 +168,7 @@ public class Backend {
         FindApi.register(this);
         LiveApi.register(this);
         MediaApi.register(this);
+        OrderApi.register(this);
         OssApi.register(this);
         MineApi.register(this);
         ProjectApi.register(this);

@@ -68,7 +68,6 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
-import org.greenrobot.eventbus.EventBus;
 
 @RuntimePermissions
 public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity {
@@ -880,6 +879,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           waitingDialog.dismiss();
         }
         if (response != null) {
+          EventBus.getDefault().post(new EventCenter<>(100035, ((ResCommentShow) response.getData()).getCommentShow()));
           setResult(RESULT_OK, null);
           finish();
         } else {
@@ -962,6 +962,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           waitingDialog.dismiss();
         }
         if (response != null) {
+          EventBus.getDefault().post(new EventCenter<>(100038));
           setResult(RESULT_OK, null);
           finish();
         } else {
