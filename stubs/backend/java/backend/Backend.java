@@ -167,6 +167,8 @@ public class Backend {
         DiscoveryApi.register(this);
         MediaApi.register(this);
         MessageApi.register(this);
+        FindApi.register(this);
+        LiveApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
