@@ -169,6 +169,7 @@ public class Backend {
         MessageApi.register(this);
         FindApi.register(this);
         LiveApi.register(this);
+        LiveRoomApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

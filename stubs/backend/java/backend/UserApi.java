@@ -38,6 +38,7 @@ class UserApi {
         // guest watches live rooms too): name and password
         backend.register("openfire/user", call -> {
             Backend.Session session = call.session();
+            LiveRoomApi.open(backend);
             Map<String, Object> data = new LinkedHashMap<>();
             if (session.userId != 0) {
                 Map<String, Object> user = call.user();

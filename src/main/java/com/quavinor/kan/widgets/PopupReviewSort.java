@@ -64,8 +64,8 @@ public class PopupReviewSort extends PopupWindow {
 		setContentView(mContentView);
 		// The full display size lets the root container cover the whole screen and catch taps
 		// around the panel.
-		setWidth(DensityUtils.getDisplayWidth(context));
-		setHeight(DensityUtils.getDisplayHeight(context));
+		setWidth(DensityUtils.getScreenWidth(context));
+		setHeight(DensityUtils.getScreenHeight(context));
 		setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent));
 		setFocusable(true);
 		setOutsideTouchable(true);

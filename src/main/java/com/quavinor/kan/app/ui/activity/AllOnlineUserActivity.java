@@ -70,7 +70,7 @@ public class AllOnlineUserActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         if (bundle != null) {
             // getInt returns 0 when the key is absent, so sessionId is 0 if the caller passed no
             // session.
@@ -152,7 +152,7 @@ public class AllOnlineUserActivity extends BaseSwipeBackActivity {
         // A fresh list on every call means each load replaces the rows rather than appending to
         // them.
         barrages = new ArrayList<>();
-        getApiAction().queryAllSessionBarrage(mContext, sessionId, new ApiCallBackListener() {
+        getApiAction().queryAllSessionBarrage(className, sessionId, new ApiCallBackListener() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -216,18 +216,17 @@ public class AllOnlineUserActivity extends BaseSwipeBackActivity {
         });
     }
 
-    @Override
     protected void onPrepare() {
 
     }
 
     @Override
-    protected void onEvent(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
 
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

@@ -88,7 +88,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void readIntentExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         // A null bundle leaves topic and liveShow null. liveShow is dereferenced in
         // queryFragmentsFromDb, loadData and both open helpers, so callers must pass the parcel.
         if (null != bundle) {
@@ -98,7 +98,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_live_chat_topic;
     }
 
@@ -147,7 +147,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
             return;
         }
         onlookersAdapter.setItems(convertToServerEntities(entities));
-        getApiAction().getCompereRevoked(userId, liveShow.getId(), new ApiCallBackListener<ApiResponse<ResRevokedData>>() {
+        getApiAction().getCompereRevoked(className, liveShow.getId(), new ApiCallBackListener<ApiResponse<ResRevokedData>>() {
             @Override
             public void onRequestStart() {
 
@@ -221,13 +221,12 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
         initToolbar();
     }
 
-    @Override
     protected void onPostCreate() {
 
     }
 
     @Override
-    protected boolean needsEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -345,7 +344,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
      * Rooms are matched by a LIKE substring on roomJid.
      */
     private List<McgEntity> queryFragmentsFromDb() {
-        logTiming("---------- 开始从数据库查询碎片数据 ----------" + System.currentTimeMillis());
+        logDebug("---------- 开始从数据库查询碎片数据 ----------" + System.currentTimeMillis());
         // query revoked groups to delete them
         List<McgEntity> revoked = DataSupport.where("status = 10 and roomJid like ?", "%" + liveShow.getRoomName() + "%")
                 .find(McgEntity.class);
@@ -359,7 +358,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
         // oldest first.
         List<McgEntity> entities = DataSupport.where("status = 1 and roomJid like ? and topic = ? group by materialGroupId",
                 "%" + liveShow.getRoomName() + "%", topic).order("time asc").find(McgEntity.class);
-        logTiming("---------- 结束从数据库查询碎片数据 ----------" + System.currentTimeMillis());
+        logDebug("---------- 结束从数据库查询碎片数据 ----------" + System.currentTimeMillis());
         return entities;
     }
 
@@ -370,7 +369,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
     private List<ServerMcgEntity> convertToServerEntities(List<McgEntity> entities) {
         List<ServerMcgEntity> serverMcgEntities = new ArrayList<ServerMcgEntity>();
         if (null != entities && !entities.isEmpty()) {
-            logTiming("---------- 开始解析碎片数据DataBase ----------" + System.currentTimeMillis());
+            logDebug("---------- 开始解析碎片数据DataBase ----------" + System.currentTimeMillis());
             for (int g = 0; g < entities.size(); g++) {
                 int groupId = entities.get(g).getMaterialGroupId();
                 int userId = entities.get(g).getUserId();
@@ -414,7 +413,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                 }
                 serverMcgEntities.add(serverMcgEntity);
             }
-            logTiming("---------- 结束解析碎片数据DataBase ----------" + System.currentTimeMillis());
+            logDebug("---------- 结束解析碎片数据DataBase ----------" + System.currentTimeMillis());
         }
 
         return serverMcgEntities;

@@ -238,6 +238,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     }
                     break;
                     case R.id.live_chat_btn_praise:
+                        // The praise shows as a bubble here and on the room's other screens.
+                        sendEntryBubble();
                         // On success the praise is counted locally, without fetching the total
                         // again. Error 1000 still shows the praised icon, and 999 shows the
                         // service toast.
@@ -464,10 +466,10 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             }
         } else if (event.getEventCode() == 100005) {
             NodeMsgEntity nodeMsgEntity = (NodeMsgEntity) event.getData();
-            // Both checks must pass: the room name must equal the project jid ignoring case, and
-            // must be contained in it with case kept. Messages for other rooms never reach this
-            // list.
-            if (nodeMsgEntity != null && liveShow != null && !CommonUtils.isEmpty(liveShow.getRoomName()) && nodeMsgEntity.getProjectJid().equalsIgnoreCase(liveShow.getRoomName()) && nodeMsgEntity.getProjectJid().contains(liveShow.getRoomName())) {
+            // Both checks must pass: the room's name (the local part of its JID, as senders write
+            // it) must equal the project jid ignoring case, and must be contained in it with case
+            // kept. Messages for other rooms never reach this list.
+            if (nodeMsgEntity != null && liveShow != null && !CommonUtils.isEmpty(liveShow.getRoomName()) && nodeMsgEntity.getProjectJid().equalsIgnoreCase(liveShow.getRoomName().split("@")[0]) && nodeMsgEntity.getProjectJid().contains(liveShow.getRoomName().split("@")[0])) {
                 if (listAdapter != null) {
                     // Type 2 messages only add a bubble. Bubbles this client published are already
                     // shown by sendEntryBubble. Those are matched here by node id, so they are not

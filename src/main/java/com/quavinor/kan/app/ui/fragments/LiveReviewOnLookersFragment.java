@@ -343,6 +343,11 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         getApiAction().queryAllSessionBarrage(className, liveShow.getId(), new ApiCallBackListener<ApiResponse<ResBarrageAllList>>() {
             @Override
             public void onSuccess(ApiResponse<ResBarrageAllList> apiResponse) {
+                // The session's barrages, oldest first, wait for the danmaku tick, which shows
+                // them in turn.
+                if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().getBarrageList() != null) {
+                    recentMsgs.addAll(apiResponse.getData().getBarrageList());
+                }
             }
 
             @Override
@@ -541,7 +546,8 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             if (liveShow == null || CommonUtils.isEmpty(liveShow.getRoomName())) {
                 return;
             }
-            if (!msgEntity.getProjectJid().equalsIgnoreCase(liveShow.getRoomName()) || !msgEntity.getProjectJid().contains(liveShow.getRoomName())) return;
+            // senders name the room by the local part of its JID
+            if (!msgEntity.getProjectJid().equalsIgnoreCase(liveShow.getRoomName().split("@")[0]) || !msgEntity.getProjectJid().contains(liveShow.getRoomName().split("@")[0])) return;
 
             if (chipAdapter != null) {
                 if (msgEntity.getT() == 2) {
