@@ -47,9 +47,9 @@ import backend.Backend.Call;
 public class LiveRoomApi {
 
     /** the stand-in's XMPP account, prosody's admin (stubs/prosody/prosody.cfg.lua) */
-    static final String ACCOUNT = "backend";
-    private static final String PASSWORD = "backend-rooms";
-    private static final Pattern BODY = Pattern.compile("<body>(.*)</body>", Pattern.DOTALL);
+    public static final String ACCOUNT = "backend";
+    public static final String PASSWORD = "backend-rooms";
+    private static final Pattern BODY = Pattern.compile("<body[^>]*>(.*)</body>", Pattern.DOTALL);
 
     private static XMPPTCPConnection connection;
     private static final Map<Long, MultiUserChat> rooms = new LinkedHashMap<>();

@@ -1,0 +1,310 @@
+package com.quavinor.kan.app.ui.fragments;
+
+import static com.quavinor.kan.Launch.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavinor.kan.AppTest;
+import com.quavinor.kan.Launch;
+import com.quavinor.kan.NiceLookApplication;
+import com.quavinor.kan.R;
+import com.quavinor.kan.Users;
+import com.quavinor.kan.api.action.ApiConstants;
+import com.quavinor.kan.app.ui.activity.HomeActivity;
+import com.quavinor.kan.app.ui.activity.HomeLiveRecommendActivity;
+import com.quavinor.kan.app.ui.activity.LiveChatActivity;
+import com.quavinor.kan.app.ui.activity.LiveReviewActivity;
+import com.quavinor.kan.chat.Chat;
+import com.quavinor.kan.library.utils.ACache;
+import com.quavinor.kan.library.utils.CommonUtils;
+import com.quavinor.kan.utils.UserDataHelper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.pubsub.Item;
+import org.jivesoftware.smackx.pubsub.LeafNode;
+import org.jivesoftware.smackx.pubsub.PayloadItem;
+import org.jivesoftware.smackx.pubsub.PubSubManager;
+import org.jivesoftware.smackx.pubsub.Subscription;
+import org.jivesoftware.smackx.pubsub.listener.ItemEventListener;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import backend.Backend;
+import backend.LiveRoomApi;
+import backend.Prosody;
+
+/**
+ * The live room over prosody (the session's barrage node and material room) and the replay room,
+ * opened as the app opens them: a live push, a recommendation's past session.
+ */
+public class LiveRoomTest extends AppTest {
+
+    private XMPPTCPConnection peer;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        backend = Backend.start();
+        Prosody.start();
+    }
+
+    @Before
+    public void dropTheChatBefore() throws ReflectiveOperationException {
+        Chat.reset();
+    }
+
+    @After
+    public void dropThePeer() {
+        if (peer != null) {
+            peer.disconnect();
+        }
+    }
+
+    @AfterClass
+    public static void dropTheChat() throws ReflectiveOperationException {
+        Chat.reset();
+        Prosody.stop();
+    }
+
+    /** runs the main looper, its clock going on, until the condition holds (10 s at the most) */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** taps a button after the one-second guard against double taps, which keeps its last tap in a static field */
+    static void tap(View button) throws ReflectiveOperationException {
+        Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        button.performClick();
+    }
+
+    static <T extends Fragment> T page(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * The live session's room as a live push opens it, joined by the user's account and its node
+     * subscribed (as prosody's owner sees), a second client on the node adding what is published
+     * to it to the bodies.
+     */
+    private LiveChatOnLookersFragment liveRoom(String account, List<String> bodies) throws Exception {
+        ACache.get(NiceLookApplication.getInstance(), "JPUSH_CONTENT_CACHE_NAME").put("JPUSH_CONTENT_CACHE_KEY", "{\"t\":1}");
+        HomeActivity home = Launch.home();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null && Chat.authenticatedAs(account));
+        LeafNode node = peerOn("session1", bodies);
+        LiveChatActivity screen = Robolectric.buildActivity(LiveChatActivity.class, started(home, LiveChatActivity.class)).setup().get();
+        LiveChatOnLookersFragment room = page(screen, LiveChatOnLookersFragment.class);
+        waitFor(() -> NiceLookApplication.getInstance().isRoomJoined() && subscribed(node, account));
+        return room;
+    }
+
+    private static boolean subscribed(LeafNode node, String account) {
+        try {
+            for (Subscription subscription : node.getSubscriptionsAsOwner()) {
+                if (subscription.getJid().startsWith(account + "@")) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** a second client on the session's node, as the stand-in's account: the bodies published to it */
+    private LeafNode peerOn(String nodeId, List<String> bodies) throws Exception {
+        peer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).setServiceName(Prosody.DOMAIN)
+                .setHost(ApiConstants.getXmppServerIP()).setPort(ApiConstants.getXmppServerPort()).build());
+        peer.connect();
+        peer.login(LiveRoomApi.ACCOUNT, LiveRoomApi.PASSWORD, "peer");
+        LeafNode node = new PubSubManager(peer, "pubsub." + Prosody.DOMAIN).getNode(nodeId);
+        node.addItemEventListener(new ItemEventListener<Item>() {
+            @Override
+            public void handlePublishedItems(org.jivesoftware.smackx.pubsub.ItemPublishEvent<Item> event) {
+                for (Item item : event.getItems()) {
+                    bodies.add(((PayloadItem<?>) item).getPayload().toXML().toString().replace("&quot;", "\""));
+                }
+            }
+        });
+        node.subscribe(peer.getUser());
+        return node;
+    }
+
+    /** the texts of the items the danmaku layer shows from now on, in the order they come (each leaves once across) */
+    private static List<String> danmaku(ViewGroup layer) {
+        List<String> texts = new CopyOnWriteArrayList<>();
+        layer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                texts.add(((TextView) child.findViewById(R.id.danmu_item_content)).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    public void aBarrageSentInTheLiveRoomReachesTheNodeTheRoomsDanmakuAndTheStandIn() throws Exception {
+        Users.logIn("13800000001", "123456");
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        LiveChatOnLookersFragment room = liveRoom("u1", bodies);
+        waitFor(() -> room.currentChipGroup != null);
+        int recorded = backend.table("barrages").size();
+        List<String> shown = danmaku(room.mDanmuLayout);
+
+        ((EditText) room.getView().findViewById(R.id.live_chat_bottom_bar_edit)).setText("好戏开场");
+        tap(room.getView().findViewById(R.id.live_chat_bottom_bar_send_btn));
+
+        waitFor(() -> bodies.stream().anyMatch(body -> body.contains("好戏开场")));
+        waitFor(() -> shown.contains("好戏开场"));
+        waitFor(() -> backend.table("barrages").size() == recorded + 1);
+        Map<String, Object> barrage = backend.table("barrages").get(recorded);
+        assertEquals("好戏开场", barrage.get("msg"));
+        assertEquals(1L, barrage.get("sessionId"));
+        assertEquals((long) room.currentChipGroup.getMatGroupId(), ((Number) barrage.get("groupId")).longValue());
+    }
+
+    @Test
+    public void aBlankBarrageIsNotOfferedForSending() throws Exception {
+        Users.logIn("13800000001", "123456");
+        LiveChatOnLookersFragment room = liveRoom("u1", new CopyOnWriteArrayList<>());
+        ((EditText) room.getView().findViewById(R.id.live_chat_bottom_bar_edit)).setText("   ");
+        assertEquals(View.GONE, room.getView().findViewById(R.id.live_chat_bottom_bar_send_btn).getVisibility());
+        assertEquals(View.VISIBLE, room.getView().findViewById(R.id.live_chat_bottom_bar_praise_btn).getVisibility());
+    }
+
+    @Test
+    public void aPraiseRaisesTheCountOnceAndBubblesOnTheNode() throws Exception {
+        Users.logIn("13800000002", "654321");
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        LiveChatOnLookersFragment room = liveRoom("u2", bodies);
+        Map<String, Object> session = backend.find("sessions", 1);
+        long before = ((Number) session.get("praiseNum")).longValue();
+        int shownBefore = room.liveShow.getPraiseNum();
+
+        tap(room.getView().findViewById(R.id.live_chat_bottom_bar_praise_btn));
+        waitFor(() -> room.liveShow.getIsPraise() == 1);
+        assertEquals(shownBefore + 1, room.liveShow.getPraiseNum());
+        assertEquals(before + 1, ((Number) session.get("praiseNum")).longValue());
+        waitFor(() -> bodies.stream().anyMatch(body -> body.contains("\"t\":2")));
+
+        tap(room.getView().findViewById(R.id.live_chat_bottom_bar_praise_btn)); // praised already: refused
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(before + 1, ((Number) session.get("praiseNum")).longValue());
+    }
+
+    @Test
+    public void aMaterialGroupPublishedToTheSessionAppearsInTheRoomsFeed() throws Exception {
+        Users.logIn("13800000001", "123456");
+        LiveChatOnLookersFragment room = liveRoom("u1", new CopyOnWriteArrayList<>());
+        waitFor(() -> room.listAdapter.getCount() == 2);
+
+        Map<String, Object> material = new LinkedHashMap<>();
+        material.put("id", 90L);
+        material.put("thumbnail", backend.baseUrl() + "img/chip/1-thumb.png");
+        material.put("mimeType", "image/png");
+        material.put("duration", 0L);
+        material.put("url", backend.baseUrl() + "img/chip/1.png");
+        material.put("urlH", backend.baseUrl() + "img/chip/1.png");
+        material.put("isCollected", 0L);
+        List<Map<String, Object>> materials = new ArrayList<>();
+        materials.add(material);
+        Map<String, Object> group = new LinkedHashMap<>();
+        synchronized (backend) {
+            group.put("id", backend.nextId("materialGroups"));
+            group.put("sessionId", 1L);
+            group.put("projectId", 1L);
+            group.put("title", "中场休息");
+            group.put("topicTitle", "现场");
+            group.put("topicType", "1");
+            group.put("browerNum", 0L);
+            group.put("barrageNum", 0L);
+            group.put("userId", 2L);
+            group.put("createTime", Backend.now());
+            group.put("coverId", 90L);
+            group.put("status", 1L);
+            group.put("senderChipVOList", materials);
+            backend.table("materialGroups").add(group);
+        }
+
+        waitFor(() -> room.listAdapter.getCount() == 3);
+        assertEquals(((Number) group.get("id")).intValue(), room.listAdapter.getEntity(2).getMatGroupId());
+        assertEquals("中场休息", room.listAdapter.getEntity(2).getDesc());
+    }
+
+    @Test
+    public void theReplayRoomListsThePastSessionsGroupsAndReplaysItsBarragesOldestFirst() throws Exception {
+        UserDataHelper.getInstance().clearUser(); // a guest: each barrage is replayed
+        HomeActivity home = Launch.home();
+        GridView recommendations = (GridView) home.findViewById(R.id.home_index_hot_recommend_grid);
+        waitFor(() -> recommendations.getAdapter() != null && recommendations.getAdapter().getCount() == 2);
+        recommendations.performItemClick(null, 1, 1);
+        HomeLiveRecommendActivity list = Robolectric.buildActivity(HomeLiveRecommendActivity.class,
+                started(home, HomeLiveRecommendActivity.class)).setup().get();
+        ListView sessions = (ListView) list.findViewById(R.id.home_live_review_more_list_view);
+        waitFor(() -> sessions.getAdapter() != null
+                && ((android.widget.HeaderViewListAdapter) sessions.getAdapter()).getWrappedAdapter().getCount() == 2);
+        sessions.getAdapter().getView(2, null, sessions).findViewById(R.id.item_home_live_list_review_show_image).performClick();
+        LiveReviewActivity screen = Robolectric.buildActivity(LiveReviewActivity.class,
+                started(list, LiveReviewActivity.class)).setup().get();
+        LiveReviewOnLookersFragment replay = page(screen, LiveReviewOnLookersFragment.class);
+        List<String> shown = danmaku(replay.mDanmuLayout);
+
+        waitFor(() -> replay.chipAdapter.getCount() == 1);
+        assertEquals("谢幕", replay.chipAdapter.getChip(0).getDesc());
+        waitFor(() -> shown.size() == 3);
+        List<String> expected = new ArrayList<>();
+        for (Map<String, Object> barrage : backend.table("barrages")) {
+            if (((Number) barrage.get("sessionId")).longValue() == 2) {
+                expected.add((String) barrage.get("msg"));
+            }
+        }
+        assertEquals(expected, shown);
+    }
+}
