@@ -619,6 +619,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     public class LiveChatOnLookersListAdapter extends BaseAdapter {
+        /** the list's fragment, for the row listeners (UserProfileClickListener) */
+        final LiveChatOnLookersFragment fragment = LiveChatOnLookersFragment.this;
 
         protected boolean highlighted = false;
         protected List<ServerMcgEntity> items;
@@ -1533,7 +1535,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         }
     }
 
-    private void openImagePager(int groupId, List<ServerMcgEntity.MatIdListEntity> materials, int position) {
+    void openImagePager(int groupId, List<ServerMcgEntity.MatIdListEntity> materials, int position) {
         Bundle bundle = new Bundle();
         ArrayList paracels = new ArrayList<>();
         paracels.addAll(materials);
@@ -1545,7 +1547,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         openActivity(MaterialImagePagerActivity.class, bundle);
     }
 
-    private void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity entity) {
+    void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity entity) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_BUNDLE_URL", entity.getUrl());
         bundle.putString("KEY_BUNDLE_URL_H", entity.getUrlH());

@@ -1042,6 +1042,8 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
 
 
     public class LiveChatOnLookersListAdapter extends BaseAdapter {
+        /** the list's fragment, for the row listeners (UserProfileClickListener) */
+        final LiveReviewOnLookersFragment fragment = LiveReviewOnLookersFragment.this;
         protected Context context;
         protected List<ServerMcgEntity> chips;
         protected LayoutInflater inflater;
@@ -1428,7 +1430,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         }
     }
 
-    private void openMaterialPager(int groupId, List<ServerMcgEntity.MatIdListEntity> matIdList, int position) {
+    void openMaterialPager(int groupId, List<ServerMcgEntity.MatIdListEntity> matIdList, int position) {
         Bundle bundle = new Bundle();
         ArrayList<ServerMcgEntity.MatIdListEntity> arrayList = new ArrayList<>();
         // putParcelableArrayList needs an ArrayList, so the media list is copied into one.
@@ -1442,7 +1444,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         openActivity(MaterialImagePagerActivity.class, bundle);
     }
 
-    private void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity matIdListEntity) {
+    void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity matIdListEntity) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_BUNDLE_URL", matIdListEntity.getUrl());
         bundle.putString("KEY_BUNDLE_URL_H", matIdListEntity.getUrlH());

@@ -39,9 +39,13 @@ class OnlookerAudioClickListener extends NoneFastClickListener{
         // switching tracks.
         if (!AudioHelper.getInstance().getPlayer().isPlaying()) {
 
-            AudioHelper.getInstance().playAudioWithCallback(url, new Runnable() {
+            AudioHelper.getInstance().playAudioWithCallback(url, new AudioHelper.onMediaPlayCallBack() {
                 @Override
-                public void run() {
+                public void preparedPlay() {
+                }
+
+                @Override
+                public void startPlay() {
                 }
             }, new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -23,6 +23,6 @@ class OpenGroupClickListener extends NoneFastClickListener {
     public void OnNoneFastClick(View v) {
         // Opens the group at index 0. The secondary listener passes 1, and the repeat listener
         // also passes 0.
-        adapter.fragment.openGroup(entity.getMatGroupId(), items, 0);
+        adapter.fragment.openImagePager(entity.getMatGroupId(), items, 0);
     }
 }

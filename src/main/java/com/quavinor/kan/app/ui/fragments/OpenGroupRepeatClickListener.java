@@ -21,8 +21,8 @@ class OpenGroupRepeatClickListener extends NoneFastClickListener {
 
     @Override
     public void OnNoneFastClick(View v) {
-        // Makes the same openGroup call as OpenGroupClickListener with index 0, so the two behave
+        // Makes the same openImagePager call as OpenGroupClickListener with index 0, so the two behave
         // identically.
-        adapter.fragment.openGroup(entity.getMatGroupId(), items, 0);
+        adapter.fragment.openImagePager(entity.getMatGroupId(), items, 0);
     }
 }

@@ -23,6 +23,6 @@ class OpenGroupSecondaryClickListener extends NoneFastClickListener {
     public void OnNoneFastClick(View v) {
         // Passes 1 where OpenGroupClickListener and OpenGroupRepeatClickListener pass 0; otherwise
         // it matches them.
-        adapter.fragment.openGroup(entity.getMatGroupId(), items, 1);
+        adapter.fragment.openImagePager(entity.getMatGroupId(), items, 1);
     }
 }

@@ -24,7 +24,7 @@ class OpenVideoClickListener extends NoneFastClickListener {
     public void OnNoneFastClick(View v) {
         // Passes only the first item. An empty list throws IndexOutOfBoundsException, and another
         // element type throws ClassCastException.
-        adapter.fragment.openVideo(entity.getMatGroupId(),
+        adapter.fragment.openVideoPlayer(entity.getMatGroupId(),
                 ((ServerMcgEntity.MatIdListEntity) items.get(0)));
     }
 }

@@ -3,13 +3,18 @@ package com.quavinor.kan.app.ui.fragments;
 import android.os.Bundle;
 import android.view.View;
 
+import com.quavinor.kan.app.base.fragment.BasePageFragment;
 import com.quavinor.kan.app.ui.activity.FriendsProfileActivity;
 import com.quavinor.kan.library.utils.NoneFastClickListener;
 import com.quavinor.kan.model.ServerMcgEntity;
 
+/**
+ * Opens the friend profile screen for the tapped user, from a row of the live room's list or of
+ * the replay's.
+ */
 class UserProfileClickListener extends NoneFastClickListener {
 
-    final LiveChatOnLookersFragment.LiveChatOnLookersListAdapter adapter;
+    final BasePageFragment fragment;
     final ServerMcgEntity.UserInfoEntity userInfo;
 
     /**
@@ -17,8 +22,14 @@ class UserProfileClickListener extends NoneFastClickListener {
      */
     UserProfileClickListener(LiveChatOnLookersFragment.LiveChatOnLookersListAdapter adapter,int wait,ServerMcgEntity.UserInfoEntity userInfo){
         super(wait);
-        this.adapter=adapter;
+        this.fragment=adapter.fragment;
         this.userInfo=userInfo;
+    }
+
+    UserProfileClickListener(LiveReviewOnLookersFragment.LiveChatOnLookersListAdapter adapter, int delay, ServerMcgEntity.UserInfoEntity userInfo) {
+        super(delay);
+        this.fragment = adapter.fragment;
+        this.userInfo = userInfo;
     }
 
 
@@ -30,6 +41,6 @@ class UserProfileClickListener extends NoneFastClickListener {
         bundle.putInt("KEY_BUNDLE_USER_ID", userInfo.getUserId());
         bundle.putString("KEY_BUNDLE_USER_NAME", userInfo.getUserName());
         bundle.putString("KEY_BUNDLE_USER_AVATAR", userInfo.getUserIcon());
-        adapter.fragment.launchActivity(FriendsProfileActivity.class, bundle);
+        fragment.openActivity(FriendsProfileActivity.class, bundle);
     }
 }
