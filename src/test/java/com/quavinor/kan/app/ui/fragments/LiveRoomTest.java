@@ -25,6 +25,7 @@ import com.quavinor.kan.app.ui.activity.HomeActivity;
 import com.quavinor.kan.app.ui.activity.HomeLiveRecommendActivity;
 import com.quavinor.kan.app.ui.activity.LiveChatActivity;
 import com.quavinor.kan.app.ui.activity.LiveReviewActivity;
+import com.quavinor.kan.app.ui.activity.MaterialImagePagerActivity;
 import com.quavinor.kan.chat.Chat;
 import com.quavinor.kan.library.utils.ACache;
 import com.quavinor.kan.library.utils.CommonUtils;
@@ -240,7 +241,7 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
-    public void aMaterialGroupPublishedToTheSessionAppearsInTheRoomsFeed() throws Exception {
+    public void aMaterialGroupPublishedToTheSessionAppearsInTheRoomsFeedAndOpensItsPager() throws Exception {
         Users.logIn("13800000001", "123456");
         LiveChatOnLookersFragment room = liveRoom("u1", new CopyOnWriteArrayList<>());
         waitFor(() -> room.listAdapter.getCount() == 2);
@@ -276,6 +277,9 @@ public class LiveRoomTest extends AppTest {
         waitFor(() -> room.listAdapter.getCount() == 3);
         assertEquals(((Number) group.get("id")).intValue(), room.listAdapter.getEntity(2).getMatGroupId());
         assertEquals("中场休息", room.listAdapter.getEntity(2).getDesc());
+        room.listAdapter.getView(2, null, room.mListView).findViewById(R.id.item_live_chat_onlookers_media_01).performClick();
+        assertEquals(((Number) group.get("id")).intValue(),
+                started(room.getActivity(), MaterialImagePagerActivity.class).getIntExtra("KEY_BUNDLE_GROUP_ID", 0));
     }
 
     @Test
