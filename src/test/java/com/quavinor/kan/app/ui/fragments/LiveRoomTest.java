@@ -93,9 +93,9 @@ public class LiveRoomTest extends AppTest {
         Prosody.stop();
     }
 
-    /** runs the main looper, its clock going on, until the condition holds (10 s at the most) */
+    /** runs the main looper, its clock going on, until the condition holds (20 s at the most: prosody is slow under load) */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
