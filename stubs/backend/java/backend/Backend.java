@@ -165,11 +165,15 @@ public class Backend {
         StartApi.register(this);
         HomeApi.register(this);
         DiscoveryApi.register(this);
+        MediaApi.register(this);
+        OrderApi.register(this);
+        OssApi.register(this);
+        MineApi.register(this);
+        ProjectApi.register(this);
+        MessageApi.register(this);
         FindApi.register(this);
         LiveApi.register(this);
-        MediaApi.register(this);
-        OssApi.register(this);
-        MessageApi.register(this);
+        LiveRoomApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -848,6 +848,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackListener<ApiResponse<ResProjectScore>>() {
             @Override
             public void onSuccess(ApiResponse<ResProjectScore> result) {
+              EventBus.getDefault().post(new EventCenter<>(100036, score));
             }
 
             @Override
@@ -878,6 +879,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           waitingDialog.dismiss();
         }
         if (response != null) {
+          EventBus.getDefault().post(new EventCenter<>(100035, ((ResCommentShow) response.getData()).getCommentShow()));
           setResult(RESULT_OK, null);
           finish();
         } else {
@@ -918,6 +920,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackProgressListener<ApiResponse<ResCommentShow>>() {
             @Override
             public void onSuccess(ApiResponse<ResCommentShow> response) {
+              EventBus.getDefault().post(new EventCenter<>(100035, response.getData().getCommentShow()));
               mPublishCommentsVisualizerView.resetAllViews();
               setResult(RESULT_OK, null);
               finish();
@@ -959,6 +962,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           waitingDialog.dismiss();
         }
         if (response != null) {
+          EventBus.getDefault().post(new EventCenter<>(100038));
           setResult(RESULT_OK, null);
           finish();
         } else {
@@ -997,6 +1001,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackProgressListener<ApiResponse<ResCommentLong>>() {
             @Override
             public void onSuccess(ApiResponse<ResCommentLong> response) {
+              EventBus.getDefault().post(new EventCenter<>(100038));
               mPublishCommentsVisualizerView.resetAllViews();
               setResult(RESULT_OK, null);
               finish();

@@ -343,6 +343,11 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         getApiAction().queryAllSessionBarrage(className, liveShow.getId(), new ApiCallBackListener<ApiResponse<ResBarrageAllList>>() {
             @Override
             public void onSuccess(ApiResponse<ResBarrageAllList> apiResponse) {
+                // The session's barrages, oldest first, wait for the danmaku tick, which shows
+                // them in turn.
+                if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().getBarrageList() != null) {
+                    recentMsgs.addAll(apiResponse.getData().getBarrageList());
+                }
             }
 
             @Override
@@ -541,7 +546,8 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             if (liveShow == null || CommonUtils.isEmpty(liveShow.getRoomName())) {
                 return;
             }
-            if (!msgEntity.getProjectJid().equalsIgnoreCase(liveShow.getRoomName()) || !msgEntity.getProjectJid().contains(liveShow.getRoomName())) return;
+            // senders name the room by the local part of its JID
+            if (!msgEntity.getProjectJid().equalsIgnoreCase(liveShow.getRoomName().split("@")[0]) || !msgEntity.getProjectJid().contains(liveShow.getRoomName().split("@")[0])) return;
 
             if (chipAdapter != null) {
                 if (msgEntity.getT() == 2) {
@@ -1036,6 +1042,8 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
 
 
     public class LiveChatOnLookersListAdapter extends BaseAdapter {
+        /** the list's fragment, for the row listeners (UserProfileClickListener) */
+        final LiveReviewOnLookersFragment fragment = LiveReviewOnLookersFragment.this;
         protected Context context;
         protected List<ServerMcgEntity> chips;
         protected LayoutInflater inflater;
@@ -1422,7 +1430,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         }
     }
 
-    private void openMaterialPager(int groupId, List<ServerMcgEntity.MatIdListEntity> matIdList, int position) {
+    void openMaterialPager(int groupId, List<ServerMcgEntity.MatIdListEntity> matIdList, int position) {
         Bundle bundle = new Bundle();
         ArrayList<ServerMcgEntity.MatIdListEntity> arrayList = new ArrayList<>();
         // putParcelableArrayList needs an ArrayList, so the media list is copied into one.
@@ -1436,7 +1444,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         openActivity(MaterialImagePagerActivity.class, bundle);
     }
 
-    private void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity matIdListEntity) {
+    void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity matIdListEntity) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_BUNDLE_URL", matIdListEntity.getUrl());
         bundle.putString("KEY_BUNDLE_URL_H", matIdListEntity.getUrlH());
