@@ -17,6 +17,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.AlipayUser;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WeChatUser;
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.Launch;
 import com.quavinor.kan.NiceLookApplication;
@@ -217,6 +219,34 @@ public class OrderTest extends AppTest {
         View row = newestOrder();
         assertEquals("合计: 280.0元", text(row, R.id.item_mine_order_price));
         assertEquals("已支付", text(row, R.id.item_mine_order_status));
+    }
+
+    @Test
+    public void anOrderPaidThroughWeChatIsCheckedWithTheServerAndListsPaid() {
+        buyer();
+        WeChatUser.set(new WeChatUser.Answer() {
+            @Override
+            public int pay(PayReq req) {
+                // as WeChat's server does: the shop is told of the paid prepay id, then the app
+                try (InputStream in = new URL(backend.baseUrl() + "weixin/notify?prepayid=" + req.prepayId).openStream()) {
+                    in.read();
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+                return 0;
+            }
+        });
+        try {
+            BuyTicketListActivity screen = ticketList();
+            choose(screen, 0, 0, 1);
+            PlaceOrderResultActivity order = orderPage(screen);
+            pickAddress(order);
+            WXPayEntryActivity result = payResult(order);
+            assertEquals("恭喜您，支付成功", text(result.getWindow().getDecorView(), R.id.pay_result_title));
+        } finally {
+            WeChatUser.set(null);
+        }
+        assertEquals("已支付", text(newestOrder(), R.id.item_mine_order_status));
     }
 
     @Test
