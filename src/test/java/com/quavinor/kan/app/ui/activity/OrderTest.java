@@ -137,11 +137,17 @@ public class OrderTest extends AppTest {
         return result;
     }
 
-    /** the user's orders as the mine tab opens them: the newest one's row */
-    static View newestOrder() {
+    /** the user's orders as the mine tab opens them, loaded */
+    static MineOrderActivity myOrders() {
         MineOrderActivity orders = start(MineOrderActivity.class, new Intent(NiceLookApplication.getInstance(), MineOrderActivity.class));
         ListView list = (ListView) orders.findViewById(R.id.mine_order_list_view);
         waitUntil(() -> ProjectDetailTest.rows(list) > 0);
+        return orders;
+    }
+
+    /** the newest order's row in my orders */
+    static View newestOrder() {
+        ListView list = (ListView) myOrders().findViewById(R.id.mine_order_list_view);
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 
@@ -181,10 +187,18 @@ public class OrderTest extends AppTest {
         assertEquals(vipLeft - 2, inventory(1));
         assertEquals(500L, ((Number) backend.table("pointLogs").get(backend.table("pointLogs").size() - 1).get("price")).longValue());
 
-        View row = newestOrder();
+        MineOrderActivity orders = myOrders();
+        ListView list = (ListView) orders.findViewById(R.id.mine_order_list_view);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
         assertEquals("茶馆\n上海大剧院", text(row, R.id.item_mine_order_title));
         assertEquals("合计: 735.0元", text(row, R.id.item_mine_order_price));
         assertEquals("未支付", text(row, R.id.item_mine_order_status));
+        // and its detail
+        list.performItemClick(row, first, first);
+        OrderDetailActivity detail = start(OrderDetailActivity.class, started(orders, OrderDetailActivity.class));
+        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.order_detail_no).contains((String) placed.get("orderNo")));
+        assertEquals("未支付", text(detail.getWindow().getDecorView(), R.id.order_detail_status));
     }
 
     @Test
