@@ -74,10 +74,11 @@ public final class Launch {
     }
 
     /**
-     * Lets the next tap through CommonUtils' one-second guard against double taps, whose last tap
-     * time a test before may have left ahead of Robolectric's new clock.
+     * Forgets the clock time of the last tap that CommonUtils.isFastDoubleClick let through: it is
+     * kept in a static field, and Robolectric starts the clock anew for each test, so a test's taps
+     * would otherwise be taken for double taps in the tests after it.
      */
-    public static void passTapGuard() {
+    public static void forgetLastTap() {
         try {
             Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
             lastClickTime.setAccessible(true);

@@ -20,8 +20,12 @@ import backend.Prosody;
 
 /**
  * The chat side of the tests. Robolectric starts the app anew for each test, but XmppConnectHelper
- * and OpenFireUserDataHelper live on: reset() drops the chat connection of the test before (without
- * the reconnect its listener would start) and the XMPP account it kept.
+ * and OpenFireUserDataHelper live on, and so do the threads the helper starts to connect and log in
+ * (they retry while no server runs). reset(), before prosody starts for a class of tests that chat,
+ * at the start of each of its tests and at its end, drops the chat connection of the tests before
+ * without the reconnect its listener would start, and the XMPP account the app kept. The old
+ * helper's threads are left a connection to a closed port: they retry it, and create none of their
+ * own.
  */
 public final class Chat {
 
@@ -33,7 +37,8 @@ public final class Chat {
             Field connection = XmppConnectHelper.class.getDeclaredField("connection");
             connection.setAccessible(true);
             XMPPTCPConnection old = (XMPPTCPConnection) connection.get(helper);
-            connection.set(helper, null);
+            connection.set(helper, new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                    .setServiceName(Prosody.DOMAIN).setHost("127.0.0.1").setPort(1).build()));
             if (old != null) {
                 Field listeners = AbstractXMPPConnection.class.getDeclaredField("connectionListeners");
                 listeners.setAccessible(true);
@@ -42,7 +47,11 @@ public final class Chat {
             }
             instance.set(null, null);
         }
-        OpenFireUserDataHelper.getInstance().clearUserData();
+        Field cache = OpenFireUserDataHelper.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        if (cache.get(OpenFireUserDataHelper.getInstance()) != null) { // null before the app first starts
+            OpenFireUserDataHelper.getInstance().clearUserData();
+        }
     }
 
     /** @return whether the app's chat connection is logged in as this XMPP account */

@@ -84,7 +84,7 @@ public class OrderTest extends AppTest {
     /** the ticket list the project's buy button opens, its sessions loaded */
     static BuyTicketListActivity ticketList() {
         ProjectDetailActivity detail = open(3);
-        Launch.passTapGuard();
+        Launch.forgetLastTap();
         detail.findViewById(R.id.project_detail_sell_buy_ticket_btn).performClick();
         BuyTicketListActivity screen = start(BuyTicketListActivity.class, started(detail, BuyTicketListActivity.class));
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.buy_ticket_list_animated_expand_list);

@@ -107,7 +107,7 @@ public class ProjectDetailTest extends AppTest {
         ListView longComments = (ListView) screen.findViewById(R.id.project_detail_long_comments);
         waitUntil(() -> longComments.getAdapter().getCount() == 1);
         // its share data
-        Launch.passTapGuard();
+        Launch.forgetLastTap();
         screen.findViewById(R.id.project_detail_share).performClick();
         waitUntil(() -> screen.shareDialog != null);
     }
@@ -206,7 +206,7 @@ public class ProjectDetailTest extends AppTest {
         Users.logIn("13800000001", "123456");
         ProjectDetailActivity detail = open(3);
         waitUntil(() -> ((ListView) detail.findViewById(R.id.project_detail_comments)).getAdapter().getCount() > 0);
-        Launch.passTapGuard();
+        Launch.forgetLastTap();
         detail.findViewById(R.id.project_detail_more_comments).performClick();
         ProjectDetailCommentsActivity screen = start(ProjectDetailCommentsActivity.class,
                 started(detail, ProjectDetailCommentsActivity.class));

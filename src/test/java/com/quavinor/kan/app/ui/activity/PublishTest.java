@@ -12,11 +12,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,10 +33,13 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.ShadowNumericAddress;
 import com.quavinor.kan.ShadowSentBroadcast;
 import com.quavinor.kan.Users;
+import com.quavinor.kan.app.ui.picker.CommonImageCropActivity;
 import com.quavinor.kan.app.ui.picker.CommonMediaPickerDetailActivity;
 import com.quavinor.kan.app.ui.picker.CommonMediaPickerListActivity;
 import com.quavinor.kan.upload.UploadService;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,11 +49,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +84,13 @@ public class PublishTest extends AppTest {
         bundle.putInt("KEY_BUNDLE_PUBLISH_SESSION_ID", 1);
         Intent intent = new Intent(NiceLookApplication.getInstance(), PublishActivity.class).putExtras(bundle);
         return Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+    }
+
+    /** taps add and the dialog's choice (the album or the camera): the screen that opens */
+    private static Intent add(PublishActivity screen, int choice, Class<?> opened) {
+        screen.findViewById(R.id.publish_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        return Launch.started(screen, opened);
     }
 
     /** confirms the post: the screen queues its files for the upload service and closes */
@@ -132,9 +148,7 @@ public class PublishTest extends AppTest {
         }
 
         PublishActivity screen = publish(4098);
-        screen.findViewById(R.id.publish_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
-        Intent toList = Launch.started(screen, CommonMediaPickerListActivity.class);
+        Intent toList = add(screen, R.id.btn_album, CommonMediaPickerListActivity.class);
         CommonMediaPickerListActivity albums = Robolectric.buildActivity(CommonMediaPickerListActivity.class, toList).setup().get();
         ListView albumList = (ListView) albums.findViewById(R.id.common_media_picker_list_view);
         waitUntil(() -> albumList.getAdapter().getCount() == 1);
@@ -181,14 +195,7 @@ public class PublishTest extends AppTest {
         View circle = screen.findViewById(R.id.publish_audio_record_circle_container);
         long down = SystemClock.uptimeMillis();
         circle.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 0; i < 21; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        pass(Duration.ofMillis(2100));
         circle.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("00:02", ((TextView) screen.findViewById(R.id.publish_audio_record_result)).getText().toString());
         int groups = backend.table("materialGroups").size();
@@ -202,6 +209,72 @@ public class PublishTest extends AppTest {
         assertEquals(2L, audio.get("duration"));
         assertTrue(((String) audio.get("mimeType")).startsWith("audio/"));
         assertArrayEquals(stored(audio), readFile(screen.audioPath));
+    }
+
+    @Test
+    public void recordsAVideoForThePost() {
+        // the device: a back camera, and the permission to use it
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        PublishActivity screen = publish(4097);
+        Intent toRecorder = add(screen, R.id.btn_take_photo, VideoRecorderActivity.class);
+        VideoRecorderActivity recorder = Robolectric.buildActivity(VideoRecorderActivity.class, toRecorder).setup().get();
+        // the device makes the preview's surface, and the camera opens on it
+        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.video_recorder_surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        View toggle = recorder.findViewById(R.id.video_recorder_toggle_btn);
+        toggle.performClick();
+        pass(Duration.ofMillis(2100));
+        toggle.performClick();
+
+        assertTrue(recorder.isFinishing());
+        Intent video = shadowOf(recorder).getResultIntent();
+        assertEquals("00:02", video.getStringExtra("BUNDLE_KEY_RESULT_VIDEO_DURATION"));
+        assertTrue(video.getIntExtra("BUNDLE_KEY_RESULT_VIDEO_WIDTH", 0) > 0);
+        shadowOf(screen).receiveResult(toRecorder, Activity.RESULT_OK, video);
+        assertEquals("00:02", ((TextView) screen.findViewById(R.id.publish_video_time)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.publish_add).getVisibility());
+    }
+
+    /** lets the time go by, on the clock and on the main looper, as a recording takes it */
+    private static void pass(Duration time) {
+        for (long ms = 0; ms < time.toMillis(); ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void cropsAnImageToItsFrame() throws IOException {
+        // a 320x240 photo cropped for an avatar (1:1), with the extras the profile screen sends
+        File dir = NiceLookApplication.getInstance().getExternalCacheDir();
+        File photo = new File(dir, "photo.png");
+        File cropped = new File(dir, "cropped.jpg");
+        Files.copy(Paths.get("stubs/backend/img/chip/1.png"), photo.toPath());
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_KEY_CROP_ASPECT_X", 1);
+        bundle.putInt("BUNDLE_KEY_CROP_ASPECT_Y", 1);
+        bundle.putString("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH", cropped.getPath());
+        bundle.putString("BUNDLE_KEY_CROP_IMAGE_PATH", photo.getPath());
+        CommonImageCropActivity crop = Robolectric.buildActivity(CommonImageCropActivity.class,
+                new Intent(NiceLookApplication.getInstance(), CommonImageCropActivity.class).putExtras(bundle)).setup().get();
+        View ok = crop.findViewById(R.id.common_image_crop_ok);
+        waitUntil(ok::hasOnClickListeners);
+        ok.performClick();
+        waitUntil(crop::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        BufferedImage image = ImageIO.read(cropped);
+        assertEquals(image.getWidth(), image.getHeight());
+        assertTrue(image.getWidth() > 0 && image.getWidth() <= 240);
     }
 
     @Test
