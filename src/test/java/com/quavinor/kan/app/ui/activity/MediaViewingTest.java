@@ -261,4 +261,29 @@ public class MediaViewingTest extends AppTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertTrue(Launch.started(screen, PlayVideoActivity.class).getStringExtra("KEY_BUNDLE_URL").endsWith("img/chip/3.mp4"));
     }
+
+    /** a video of the live room's feed, as the feed opens it, liked and unliked from the player */
+    @Test
+    public void aVideoOfTheFeedIsLikedAndUnlikedFromThePlayer() throws IOException {
+        long userId = Users.logIn("13800000001", "123456").getId();
+        String url = backend.baseUrl() + "img/chip/3.mp4";
+        devicePlays(url);
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_BUNDLE_URL", url);
+        bundle.putString("KEY_BUNDLE_URL_H", url);
+        bundle.putInt("KEY_BUNDLE_PROJECT_ID", 1);
+        bundle.putInt("KEY_BUNDLE_SESSION_ID", 1);
+        bundle.putInt("KEY_BUNDLE_MATERIAL_IS_COLLECTED", 0);
+        bundle.putInt("KEY_BUNDLE_MATERIAL_GROUP_ID", 2);
+        bundle.putInt("KEY_BUNDLE_MATERIAL_ID", 3);
+        PlayVideoActivity screen = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent(NiceLookApplication.getInstance(), PlayVideoActivity.class).putExtras(bundle)).setup().get();
+        waitUntil(() -> backend.calls.stream().anyMatch(call -> "2".equals(call.params.get("groupId"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.play_video_favor_button).performClick();
+        waitUntil(() -> collected(userId, 3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        screen.findViewById(R.id.play_video_favor_button).performClick();
+        waitUntil(() -> !collected(userId, 3));
+    }
 }
