@@ -6,8 +6,9 @@
  * The OSS stand-in takes the PUT of each object it was told of, keeps its bytes (served under img/
  * by their key) and posts the upload callback the PUT carries (header x-oss-callback) to its
  * callbackUrl, this server's oss/callback; the callback's answer is the PUT's answer, as with OSS.
- * The callback of a file published to a live session (type 3) adds the file to its material group,
- * which goes into materialGroups, where the session lists it, once all its files are in.
+ * The callback of a user's avatar (type 1) or background (2) makes the file the user's; that of a
+ * file published to a live session (type 3) adds it to its material group, which goes into
+ * materialGroups, where the session lists it, once all its files are in.
  */
 package backend;
 
@@ -89,10 +90,17 @@ class OssApi {
             if (!Boolean.TRUE.equals(file.get("stored")) || call.intParam("userId") != (Long) file.get("userId")) {
                 throw new ApiError(432, "参数不匹配: fileId");
             }
-            if (call.intParam("type") != 3) {
-                throw new ApiError(432, "参数不匹配: type");
+            switch (call.intParam("type")) {
+                case 1:
+                case 2:
+                    // the user's new avatar (1) or background (2)
+                    return AccountApi.storeImage(backend, backend.find("users", (Long) file.get("userId")),
+                            call.intParam("type") == 1 ? "imgPath" : "backPath", backend.images.get((String) file.get("fileName")));
+                case 3:
+                    return chipUploaded(backend, file, ((Number) data.get("chipId")).longValue());
+                default:
+                    throw new ApiError(432, "参数不匹配: type");
             }
-            return chipUploaded(backend, file, ((Number) data.get("chipId")).longValue());
         });
     }
 

@@ -86,6 +86,49 @@ public class PublishTest extends AppTest {
         return Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
     }
 
+    /** @return the photos the device's camera put in its media store (its album), n of the stand-in's */
+    private static List<byte[]> devicePhotos(int n) throws IOException {
+        List<byte[]> photos = new ArrayList<>();
+        ContentResolver resolver = NiceLookApplication.getInstance().getContentResolver();
+        for (int i = 0; i < n; i++) {
+            photos.add(Files.readAllBytes(Paths.get("stubs/backend/img/chip/" + (i + 1) + ".png")));
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+            try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                    new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                row.moveToFirst();
+                Path photo = Paths.get(row.getString(0));
+                Files.createDirectories(photo.getParent());
+                Files.write(photo, photos.get(i));
+            }
+        }
+        return photos;
+    }
+
+    /**
+     * In the picker the caller opened: the one album, then its photos at these places (confirmed
+     * when more than one may be chosen); the choice goes back through the album list to the caller.
+     */
+    private static void pick(Activity caller, Intent toList, int... photos) {
+        CommonMediaPickerListActivity albums = Robolectric.buildActivity(CommonMediaPickerListActivity.class, toList).setup().get();
+        ListView albumList = (ListView) albums.findViewById(R.id.common_media_picker_list_view);
+        waitUntil(() -> albumList.getAdapter().getCount() == 1);
+        albumList.performItemClick(null, 0, 0);
+        Intent toGrid = Launch.started(albums, CommonMediaPickerDetailActivity.class);
+        CommonMediaPickerDetailActivity grid = Robolectric.buildActivity(CommonMediaPickerDetailActivity.class, toGrid).setup().get();
+        GridView images = (GridView) grid.findViewById(R.id.common_media_picker_detail_grid_view);
+        for (int photo : photos) {
+            images.getAdapter().getView(photo, null, images).findViewById(R.id.item_common_media_picker_detail_image).performClick();
+        }
+        if (!grid.isFinishing()) {
+            grid.findViewById(R.id.common_media_picker_detail_confirm).performClick();
+        }
+        shadowOf(albums).receiveResult(toGrid, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+        shadowOf(caller).receiveResult(toList, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+    }
+
     /** taps add and the dialog's choice (the album or the camera): the screen that opens */
     private static Intent add(PublishActivity screen, int choice, Class<?> opened) {
         screen.findViewById(R.id.publish_add).performClick();
@@ -123,45 +166,17 @@ public class PublishTest extends AppTest {
         return (List<Map<String, Object>>) group.get("senderChipVOList");
     }
 
-    private static byte[] stored(Map<String, Object> material) {
-        return backend.images.get(((String) material.get("url")).replaceFirst(".*/img/", ""));
+    /** the bytes the stand-in serves at this URL under img/ */
+    private static byte[] stored(Object url) {
+        return backend.images.get(((String) url).replaceFirst(".*/img/", ""));
     }
 
     @Test
     public void picksTwoImagesPublishesThemAndShowsEachFileDone() throws IOException {
-        // the device's album: two photos the camera put in the media store
-        List<byte[]> photos = new ArrayList<>();
-        ContentResolver resolver = NiceLookApplication.getInstance().getContentResolver();
-        for (int i = 0; i < 2; i++) {
-            photos.add(Files.readAllBytes(Paths.get("stubs/backend/img/chip/" + (i + 1) + ".png")));
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
-            try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
-                    new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-                row.moveToFirst();
-                Path photo = Paths.get(row.getString(0));
-                Files.createDirectories(photo.getParent());
-                Files.write(photo, photos.get(i));
-            }
-        }
-
+        List<byte[]> photos = devicePhotos(2);
         PublishActivity screen = publish(4098);
         Intent toList = add(screen, R.id.btn_album, CommonMediaPickerListActivity.class);
-        CommonMediaPickerListActivity albums = Robolectric.buildActivity(CommonMediaPickerListActivity.class, toList).setup().get();
-        ListView albumList = (ListView) albums.findViewById(R.id.common_media_picker_list_view);
-        waitUntil(() -> albumList.getAdapter().getCount() == 1);
-        albumList.performItemClick(null, 0, 0);
-        Intent toGrid = Launch.started(albums, CommonMediaPickerDetailActivity.class);
-        CommonMediaPickerDetailActivity grid = Robolectric.buildActivity(CommonMediaPickerDetailActivity.class, toGrid).setup().get();
-        GridView images = (GridView) grid.findViewById(R.id.common_media_picker_detail_grid_view);
-        for (int i = 0; i < 2; i++) {
-            images.getAdapter().getView(i, null, images).findViewById(R.id.item_common_media_picker_detail_image).performClick();
-        }
-        grid.findViewById(R.id.common_media_picker_detail_confirm).performClick();
-        shadowOf(albums).receiveResult(toGrid, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
-        shadowOf(screen).receiveResult(toList, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+        pick(screen, toList, 0, 1);
         ((EditText) screen.findViewById(R.id.publish_edit)).setText("开场");
         confirm(screen);
 
@@ -185,7 +200,7 @@ public class PublishTest extends AppTest {
         assertEquals("开场", group.get("title"));
         assertEquals(2, materials(group).size());
         for (int i = 0; i < 2; i++) {
-            assertArrayEquals(photos.get(i), stored(materials(group).get(i)));
+            assertArrayEquals(photos.get(i), stored(materials(group).get(i).get("url")));
         }
     }
 
@@ -208,7 +223,7 @@ public class PublishTest extends AppTest {
         Map<String, Object> audio = materials(newestGroup()).get(0);
         assertEquals(2L, audio.get("duration"));
         assertTrue(((String) audio.get("mimeType")).startsWith("audio/"));
-        assertArrayEquals(stored(audio), readFile(screen.audioPath));
+        assertArrayEquals(stored(audio.get("url")), readFile(screen.audioPath));
     }
 
     @Test
@@ -253,25 +268,29 @@ public class PublishTest extends AppTest {
     }
 
     @Test
-    public void cropsAnImageToItsFrame() throws IOException {
-        // a 320x240 photo cropped for an avatar (1:1), with the extras the profile screen sends
-        File dir = NiceLookApplication.getInstance().getExternalCacheDir();
-        File photo = new File(dir, "photo.png");
-        File cropped = new File(dir, "cropped.jpg");
-        Files.copy(Paths.get("stubs/backend/img/chip/1.png"), photo.toPath());
-        Bundle bundle = new Bundle();
-        bundle.putInt("BUNDLE_KEY_CROP_ASPECT_X", 1);
-        bundle.putInt("BUNDLE_KEY_CROP_ASPECT_Y", 1);
-        bundle.putString("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH", cropped.getPath());
-        bundle.putString("BUNDLE_KEY_CROP_IMAGE_PATH", photo.getPath());
-        CommonImageCropActivity crop = Robolectric.buildActivity(CommonImageCropActivity.class,
-                new Intent(NiceLookApplication.getInstance(), CommonImageCropActivity.class).putExtras(bundle)).setup().get();
+    public void picksCropsAndUploadsAnAvatar() throws Exception {
+        devicePhotos(1);
+        Map<String, Object> user = backend.find("users", Users.registered(backend, "13912345015", "abc12345").getId());
+        shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_top_avatar, UserInfoActivity.class)).setup().get();
+        info.findViewById(R.id.user_info_avatar_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        Intent toList = Launch.started(info, CommonMediaPickerListActivity.class);
+        pick(info, toList, 0);
+
+        // the 320x240 photo is cropped to the avatar's 1:1 frame, then uploaded
+        Intent toCrop = Launch.started(info, CommonImageCropActivity.class);
+        CommonImageCropActivity crop = Robolectric.buildActivity(CommonImageCropActivity.class, toCrop).setup().get();
         View ok = crop.findViewById(R.id.common_image_crop_ok);
         waitUntil(ok::hasOnClickListeners);
         ok.performClick();
         waitUntil(crop::isFinishing);
+        shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        waitUntil(() -> ((String) user.get("imgPath")).contains("/img/user/"));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        File cropped = new File(toCrop.getStringExtra("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH"));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored(user.get("imgPath")));
         BufferedImage image = ImageIO.read(cropped);
         assertEquals(image.getWidth(), image.getHeight());
         assertTrue(image.getWidth() > 0 && image.getWidth() <= 240);
