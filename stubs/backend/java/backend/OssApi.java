@@ -8,7 +8,8 @@
  * callbackUrl, this server's oss/callback; the callback's answer is the PUT's answer, as with OSS.
  * The callback of a user's avatar (type 1) or background (2) makes the file the user's; that of a
  * file published to a live session (type 3) adds it to its material group, which goes into
- * materialGroups, where the session lists it, once all its files are in.
+ * materialGroups, where the session lists it, once all its files are in; that of a voice comment
+ * (4, 6) makes the comment (ProjectApi).
  */
 package backend;
 
@@ -98,6 +99,10 @@ class OssApi {
                             call.intParam("type") == 1 ? "imgPath" : "backPath", backend.images.get((String) file.get("fileName")));
                 case 3:
                     return chipUploaded(backend, file, ((Number) data.get("chipId")).longValue());
+                case 4:
+                case 6:
+                    // a voice comment on a project, a voice reply to a long comment (ProjectApi)
+                    return ProjectApi.voiceUploaded(backend, call, call.intParam("type"), file.get("userId"), data, (String) file.get("fileName"));
                 default:
                     throw new ApiError(432, "参数不匹配: type");
             }

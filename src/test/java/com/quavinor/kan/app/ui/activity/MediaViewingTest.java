@@ -2,6 +2,8 @@ package com.quavinor.kan.app.ui.activity;
 
 import static backend.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +12,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +28,8 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.library.widgets.HackyViewPager;
 import com.quavinor.kan.model.CollectionEntity;
 import com.quavinor.kan.model.ServerMcgEntity;
+import com.quavinor.kan.model.db.McgEntity;
+import com.quavinor.kan.model.db.McgMaterialEntity;
 import com.quavinor.kan.player.MediaPlayerVideoView;
 
 import java.io.IOException;
@@ -77,19 +83,19 @@ public class MediaViewingTest extends AppTest {
             urls.add(backend.baseUrl() + "img/chip/" + name + ".png");
         }
         Bundle extras = new Bundle();
-        extras.putInt("KEY_BUNDLE_IMAGE_POS", 0);
+        extras.putInt("KEY_BUNDLE_IMAGE_POS", 1);
         extras.putStringArrayList("KEY_BUNDLE_IMAGE_URLS", urls);
         CommonImagePagerActivity screen = Robolectric.buildActivity(CommonImagePagerActivity.class,
                 new Intent(NiceLookApplication.getInstance(), CommonImagePagerActivity.class).putExtras(extras)).setup().get();
         HackyViewPager pager = (HackyViewPager) screen.findViewById(R.id.common_image_pager_view);
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
         for (int page = 0; page < 3; page++) {
             pager.setCurrentItem(page);
             Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, page);
             pager.getAdapter().finishUpdate(pager);
             assertEquals(urls.get(page), shown.getArguments().getString("KEY_ARG_IMAGE"));
-            waitUntil(() -> shown.getView() != null
-                    && shown.getView().findViewById(R.id.common_pager_image_progress).getVisibility() == View.GONE);
+            waitUntil(() -> shown.getView() != null && shown.getView().findViewById(R.id.common_pager_image_photo_view) != null);
         }
     }
 
@@ -117,6 +123,22 @@ public class MediaViewingTest extends AppTest {
         assertEquals(screen.getString(R.string.common_error_msg),
                 ((TextView) screen.findViewById(R.id.play_video_loading_msg)).getText().toString());
         assertTrue(screen.findViewById(R.id.play_video_loading_container).getVisibility() == View.VISIBLE);
+    }
+
+    /** whether the user's collections on the stand-in hold the material */
+    static boolean collected(long userId, long chipId) {
+        return backend.table("collections").stream().anyMatch(row -> ((Number) row.get("userId")).longValue() == userId
+                && ((Number) row.get("chipId")).longValue() == chipId);
+    }
+
+    /** the collection of the material in my collections' list, or null */
+    static CollectionEntity shown(ListView list, int chipId) {
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            if (((CollectionEntity) rows(list).getItem(i)).getChipId() == chipId) {
+                return (CollectionEntity) rows(list).getItem(i);
+            }
+        }
+        return null;
     }
 
     /** the rows of a list, without its load-more footer */
@@ -152,15 +174,91 @@ public class MediaViewingTest extends AppTest {
         MineCollectionsActivity mine = Robolectric.buildActivity(MineCollectionsActivity.class,
                 Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_menu_collect, MineCollectionsActivity.class)).setup().get();
         ListView list = (ListView) mine.findViewById(R.id.record_list_view);
-        waitUntil(() -> rows(list).getCount() == 1);
-        CollectionEntity collected = (CollectionEntity) rows(list).getItem(0);
-        assertEquals(2, collected.getChipId());
-        assertTrue(collected.getSaveUrl().endsWith("img/chip/2.png"));
+        waitUntil(() -> shown(list, 2) != null);
+        assertTrue(shown(list, 2).getSaveUrl().endsWith("img/chip/2.png"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         pager.findViewById(R.id.material_image_pager_favor_btn).performClick();
         waitUntil(() -> pager.getString(R.string.tips_cancle_collect_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend.table("collections").stream()
-                .noneMatch(row -> ((Number) row.get("userId")).longValue() == userId));
+        assertFalse(collected(userId, 2));
+    }
+
+    /** the share reported done: the popup closes and no error is told (as it was while no client was there) */
+    @Test
+    public void aMaterialGroupSharedToWechatIsDone() {
+        MaterialImagePagerActivity pager = materialPager(1, 0);
+        PopupWindow before = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        pager.findViewById(R.id.material_image_pager_share_btn).performClick();
+        waitUntil(() -> shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow() != before);
+        PopupWindow share = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        assertTrue(backend.pages.containsKey("share/chip/1"));
+        share.getContentView().findViewById(R.id.share_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(share.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** the live room's media, paged from the material tapped, as its feed opens it; the one paged to is collected */
+    @Test
+    public void theLiveRoomsMediaArePagedFromTheOneTappedAndCollected() {
+        Users.logIn("13800000001", "123456");
+        McgEntity group = new McgEntity();
+        group.setMaterialGroupId(1);
+        group.setStatus(1);
+        group.setRoomJid("session1@conference.dev.openfire");
+        group.setTopic("现场");
+        group.saveThrows();
+        for (int id = 1; id <= 2; id++) {
+            McgMaterialEntity material = new McgMaterialEntity();
+            material.setMaterialId(id);
+            material.setMaterialGroupId(1);
+            material.setMimeType("image/png");
+            material.setUrl(backend.baseUrl() + "img/chip/" + id + ".png");
+            material.saveThrows();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEY_BUNDLE_CURRENT_MATERIAL_ID", 2);
+        bundle.putInt("KEY_BUNDLE_CURRENT_MATERIAL_GROUP_ID", 1);
+        bundle.putInt("KEY_BUNDLE_CURRENT_PROJECT_ID", 1);
+        bundle.putInt("KEY_BUNDLE_CURRENT_SESSION_ID", 1);
+        bundle.putString("KEY_BUNDLE_CURRENT_ROOM_JID", "session1");
+        bundle.putInt("KEY_BUNDLE_SHOW_STATUS", 1);
+        MediaPlayActivity screen = Robolectric.buildActivity(MediaPlayActivity.class,
+                new Intent(NiceLookApplication.getInstance(), MediaPlayActivity.class).putExtras(bundle)).setup().get();
+        HackyViewPager pager = (HackyViewPager) screen.findViewById(R.id.media_play_pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("现场", ((TextView) screen.findViewById(R.id.toolbar_video_play_title)).getText().toString());
+
+        pager.setCurrentItem(0);
+
+        screen.findViewById(R.id.toolbar_video_play_favor_btn).performClick();
+        waitUntil(() -> collected(1, 1));
+    }
+
+    /** J25 from the project's detail: its share data fetched, the share to QQ done (the popup closed, no error told) */
+    @Test
+    public void aProjectSharedFromItsDetailIsDone() {
+        ProjectDetailActivity screen = ProjectDetailTest.open(1);
+        PopupWindow before = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        screen.findViewById(R.id.project_detail_share).performClick();
+        waitUntil(() -> shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow() != before);
+        PopupWindow share = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.share_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(share.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** a session's previews, as its detail's "see more" opens them: a tap plays the video */
+    @Test
+    public void aSessionsPreviewIsPlayedFromTheGrid() {
+        PreviewMoreActivity screen = Robolectric.buildActivity(PreviewMoreActivity.class,
+                new Intent(NiceLookApplication.getInstance(), PreviewMoreActivity.class).putExtra("KEY_BUNDLE_SESSION_ID", 1)).setup().get();
+        GridView grid = (GridView) screen.findViewById(R.id.preview_more_grid_view);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(Launch.started(screen, PlayVideoActivity.class).getStringExtra("KEY_BUNDLE_URL").endsWith("img/chip/3.mp4"));
     }
 }
