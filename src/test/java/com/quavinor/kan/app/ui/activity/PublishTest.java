@@ -33,9 +33,13 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.ShadowNumericAddress;
 import com.quavinor.kan.ShadowSentBroadcast;
 import com.quavinor.kan.Users;
+import com.quavinor.kan.api.action.ApiCallBackListener;
+import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.response.ResChipPacketLog;
 import com.quavinor.kan.app.ui.picker.CommonImageCropActivity;
 import com.quavinor.kan.app.ui.picker.CommonMediaPickerDetailActivity;
 import com.quavinor.kan.app.ui.picker.CommonMediaPickerListActivity;
+import com.quavinor.kan.model.ChipPacketLog;
 import com.quavinor.kan.upload.UploadService;
 
 import java.awt.image.BufferedImage;
@@ -196,12 +200,27 @@ public class PublishTest extends AppTest {
         });
 
         Map<String, Object> group = newestGroup();
-        assertEquals(1L, group.get("sessionId"));
-        assertEquals("开场", group.get("title"));
-        assertEquals(2, materials(group).size());
         for (int i = 0; i < 2; i++) {
             assertArrayEquals(photos.get(i), stored(materials(group).get(i).get("url")));
         }
+        // the session's feed, as the live room asks for it, lists the group
+        List<ChipPacketLog> feed = new ArrayList<>();
+        NiceLookApplication.getInstance().getApiAction().getChipPacketLog("test", 1, 1, 100, 0, 1,
+                new ApiCallBackListener<ApiResponse<ResChipPacketLog>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<ResChipPacketLog> response) {
+                        feed.addAll(response.getData().getPage().getResults());
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        throw new AssertionError(code + " " + msg);
+                    }
+                });
+        waitUntil(() -> !feed.isEmpty());
+        ChipPacketLog listed = feed.stream().filter(log -> log.getId() == (Long) group.get("id")).findFirst().get();
+        assertEquals("开场", listed.getTitle());
+        assertEquals(2, listed.getSenderChipVOList().size());
     }
 
     @Test
