@@ -40,6 +40,7 @@ import com.quavinor.kan.app.ui.picker.CommonImageCropActivity;
 import com.quavinor.kan.app.ui.picker.CommonMediaPickerDetailActivity;
 import com.quavinor.kan.app.ui.picker.CommonMediaPickerListActivity;
 import com.quavinor.kan.model.ChipPacketLog;
+import com.quavinor.kan.model.db.OssFileInfoEntity;
 import com.quavinor.kan.upload.UploadService;
 
 import java.awt.image.BufferedImage;
@@ -221,6 +222,50 @@ public class PublishTest extends AppTest {
         ChipPacketLog listed = feed.stream().filter(log -> log.getId() == (Long) group.get("id")).findFirst().get();
         assertEquals("开场", listed.getTitle());
         assertEquals(2, listed.getSenderChipVOList().size());
+    }
+
+    @Test
+    public void aRefusedUploadFailsAndGoesThroughWhenRetried() throws IOException {
+        devicePhotos(1);
+        PublishActivity screen = publish(4098);
+        pick(screen, add(screen, R.id.btn_album, CommonMediaPickerListActivity.class), 0);
+        confirm(screen);
+        // the storage refuses the object: its grant is withdrawn
+        List<Map<String, Object>> granted = backend.table("ossFiles");
+        Map<String, Object> file = granted.get(granted.size() - 1);
+        String key = (String) file.get("fileName");
+        file.put("fileName", key + ".withdrawn");
+
+        UploadProgressActivity progress = Robolectric.buildActivity(UploadProgressActivity.class).setup().get();
+        ListView files = (ListView) progress.findViewById(R.id.upload_progress_list_view);
+        waitUntil(() -> {
+            runUploadService();
+            return "重新上传".equals(result(files, file.get("id")));
+        });
+        file.put("fileName", key);
+        int row = rowOf(files, file.get("id"));
+        files.getChildAt(row - files.getFirstVisiblePosition()).findViewById(R.id.item_upload_progress_result).performClick();
+        waitUntil(() -> {
+            runUploadService();
+            return "上传成功".equals(result(files, file.get("id")));
+        });
+        assertEquals(true, file.get("stored"));
+    }
+
+    private static int rowOf(ListView files, Object fileId) {
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (((OssFileInfoEntity) files.getAdapter().getItem(i)).getFileId() == (Long) fileId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** the result the progress screen shows for the file, null while it lists no such file */
+    private static String result(ListView files, Object fileId) {
+        int row = rowOf(files, fileId);
+        return row < 0 ? null : ((TextView) files.getAdapter().getView(row, null, files)
+                .findViewById(R.id.item_upload_progress_result)).getText().toString();
     }
 
     @Test
