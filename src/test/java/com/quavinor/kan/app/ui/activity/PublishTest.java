@@ -188,16 +188,12 @@ public class PublishTest extends AppTest {
         // the progress screen lists both files and follows them to their end
         UploadProgressActivity progress = Robolectric.buildActivity(UploadProgressActivity.class).setup().get();
         ListView files = (ListView) progress.findViewById(R.id.upload_progress_list_view);
-        waitUntil(() -> files.getAdapter().getCount() == 2);
+        List<Map<String, Object>> granted = backend.table("ossFiles");
+        List<Map<String, Object>> both = granted.subList(granted.size() - 2, granted.size());
+        waitUntil(() -> files.getAdapter().getCount() == 2 && rowOf(files, both.get(1).get("id")) >= 0);
         waitUntil(() -> {
             runUploadService();
-            for (int i = 0; i < 2; i++) {
-                View row = files.getAdapter().getView(i, null, files);
-                if (!((TextView) row.findViewById(R.id.item_upload_progress_result)).getText().toString().equals("上传成功")) {
-                    return false;
-                }
-            }
-            return true;
+            return both.stream().allMatch(file -> "上传成功".equals(result(files, file.get("id"))));
         });
 
         Map<String, Object> group = newestGroup();
