@@ -1,6 +1,10 @@
 package com.quavinor.kan.chat;
 
+import android.content.Context;
+import android.support.v4.app.NotificationCompat;
+
 import com.google.gson.Gson;
+import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.api.action.ApiConstants;
 import com.quavinor.kan.model.db.P2pMsgEntity;
 import com.quavinor.kan.utils.OpenFireUserDataHelper;
@@ -23,9 +27,10 @@ import backend.Prosody;
  * and OpenFireUserDataHelper live on, and so do the threads the helper starts to connect and log in
  * (they retry while no server runs). reset(), before prosody starts for a class of tests that chat,
  * at the start of each of its tests and at its end, drops the chat connection of the tests before
- * without the reconnect its listener would start, and the XMPP account the app kept. The old
- * helper's threads are left a connection to a closed port: they retry it, and create none of their
- * own.
+ * without the reconnect its listener would start, the chat the helper took for open, and the XMPP
+ * account the app kept, and has the helper notify through this test's app. The helper's threads of
+ * the tests before are left a connection to a closed port, which they retry until the app makes a
+ * new one.
  */
 public final class Chat {
 
@@ -45,7 +50,17 @@ public final class Chat {
                 ((Collection<?>) listeners.get(old)).clear();
                 old.disconnect();
             }
-            instance.set(null, null);
+            helper.setCurrentChatUserId(0);
+            helper.pendingNodeMsgs.clear();
+            NiceLookApplication app = NiceLookApplication.getInstance();
+            if (app != null) {
+                Field notifications = XmppConnectHelper.class.getDeclaredField("notificationManager");
+                notifications.setAccessible(true);
+                notifications.set(helper, app.getSystemService(Context.NOTIFICATION_SERVICE));
+                Field builder = XmppConnectHelper.class.getDeclaredField("notificationBuilder");
+                builder.setAccessible(true);
+                builder.set(helper, new NotificationCompat.Builder(app));
+            }
         }
         Field cache = OpenFireUserDataHelper.class.getDeclaredField("cache");
         cache.setAccessible(true);
