@@ -238,6 +238,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     }
                     break;
                     case R.id.live_chat_btn_praise:
+                        // The praise shows as a bubble here and on the room's other screens.
+                        sendEntryBubble();
                         // On success the praise is counted locally, without fetching the total
                         // again. Error 1000 still shows the praised icon, and 999 shows the
                         // service toast.
@@ -464,10 +466,10 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             }
         } else if (event.getEventCode() == 100005) {
             NodeMsgEntity nodeMsgEntity = (NodeMsgEntity) event.getData();
-            // Both checks must pass: the room name must equal the project jid ignoring case, and
-            // must be contained in it with case kept. Messages for other rooms never reach this
-            // list.
-            if (nodeMsgEntity != null && liveShow != null && !CommonUtils.isEmpty(liveShow.getRoomName()) && nodeMsgEntity.getProjectJid().equalsIgnoreCase(liveShow.getRoomName()) && nodeMsgEntity.getProjectJid().contains(liveShow.getRoomName())) {
+            // Both checks must pass: the room's name (the local part of its JID, as senders write
+            // it) must equal the project jid ignoring case, and must be contained in it with case
+            // kept. Messages for other rooms never reach this list.
+            if (nodeMsgEntity != null && liveShow != null && !CommonUtils.isEmpty(liveShow.getRoomName()) && nodeMsgEntity.getProjectJid().equalsIgnoreCase(liveShow.getRoomName().split("@")[0]) && nodeMsgEntity.getProjectJid().contains(liveShow.getRoomName().split("@")[0])) {
                 if (listAdapter != null) {
                     // Type 2 messages only add a bubble. Bubbles this client published are already
                     // shown by sendEntryBubble. Those are matched here by node id, so they are not
@@ -617,6 +619,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     public class LiveChatOnLookersListAdapter extends BaseAdapter {
+        /** the list's fragment, for the row listeners (UserProfileClickListener) */
+        final LiveChatOnLookersFragment fragment = LiveChatOnLookersFragment.this;
 
         protected boolean highlighted = false;
         protected List<ServerMcgEntity> items;
@@ -1531,7 +1535,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         }
     }
 
-    private void openImagePager(int groupId, List<ServerMcgEntity.MatIdListEntity> materials, int position) {
+    void openImagePager(int groupId, List<ServerMcgEntity.MatIdListEntity> materials, int position) {
         Bundle bundle = new Bundle();
         ArrayList paracels = new ArrayList<>();
         paracels.addAll(materials);
@@ -1543,7 +1547,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         openActivity(MaterialImagePagerActivity.class, bundle);
     }
 
-    private void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity entity) {
+    void openVideoPlayer(int groupId, ServerMcgEntity.MatIdListEntity entity) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_BUNDLE_URL", entity.getUrl());
         bundle.putString("KEY_BUNDLE_URL_H", entity.getUrlH());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,11 +19,14 @@ import com.quavinor.kan.AppTest;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
+import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.model.MyCommentsEntity;
 import com.quavinor.kan.model.CityEntity;
+import com.quavinor.kan.model.LiveShowEntity;
 import com.quavinor.kan.utils.LocationGetUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -83,16 +87,21 @@ public class HomeTabsTest extends AppTest {
     }
 
     @Test
-    public void theIndexTabShowsTheLiveSessionFirstAndOpensItsRoom() {
+    public void theIndexTabShowsTheLiveSessionFirstTheRecommendationsAndOrganisersAndOpensThem() {
         HomeActivity home = home();
         waitFor(home, R.id.home_index, "经典话剧《雷雨》");
         home.findViewById(R.id.item_home_index_switch_live_image).performClick();
         Intent room = started(home, LiveChatActivity.class);
-        assertEquals(1, room.getExtras().<com.quavinor.kan.model.LiveShowEntity>getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL").getSessionId());
+        assertEquals(1, room.getExtras().<LiveShowEntity>getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL").getSessionId());
+
+        // the recommendations and the organisers' channel
+        assertEquals(2, ((GridView) home.findViewById(R.id.home_index_hot_recommend_grid)).getAdapter().getCount());
+        tap(waitFor(home, R.id.home_index, "北城剧社"));
+        assertEquals(1, started(home, OrganDetailActivity.class).getIntExtra("KEY_BUNDLE_ORGAN_ID", 0));
     }
 
     @Test
-    public void theFindTabShowsTheChosenCitysSessionsAndOpensTheProject() {
+    public void theFindTabShowsTheChosenCitysSessionsAndTheOrganisersAndOpensThem() {
         CityEntity city = new CityEntity();
         city.setCity("上海");
         LocationGetUtil.saveSelectedCity(NiceLookApplication.getInstance(), city);
@@ -102,26 +111,43 @@ public class HomeTabsTest extends AppTest {
         assertEquals(row, shown(row, "话剧《茶馆》巡演").getParent());
         row.performClick();
         assertEquals(3, started(home, ProjectDetailActivity.class).getIntExtra("KEY_BUNDLE_PROJECT_ID", 0));
+
+        // the organisers' page
+        ((ViewPager) home.findViewById(R.id.home_find_pager)).setCurrentItem(1, false);
+        waitFor(home, R.id.home_find, "北城剧社").performClick();
+        assertEquals(1, started(home, OrganDetailActivity.class).getIntExtra("KEY_BUNDLE_ORGAN_ID", 0));
     }
 
     @Test
-    public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() {
+    public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() throws ReflectiveOperationException {
         long userId = Users.logIn("13800000002", "654321").getId();
+        // a material collected and today's sign-in, as add_collection and app/check keep them
         Map<String, Object> collection = new LinkedHashMap<>();
         collection.put("id", backend.nextId("collections"));
         collection.put("userId", userId);
+        collection.put("compereId", 1);
+        collection.put("chipId", 1);
+        collection.put("createTime", Backend.now());
         backend.table("collections").add(collection);
         Map<String, Object> check = new LinkedHashMap<>();
-        check.put("id", backend.nextId("checks"));
         check.put("userId", userId);
-        check.put("day", Backend.now() / 86400);
+        check.put("createTime", Backend.now());
         check.put("days", 1);
         backend.table("checks").add(check);
         HomeActivity home = home();
-        waitFor(home, R.id.home_mine, "已签到");
-        waitFor(home, R.id.home_mine, "1\n收藏");
-        waitFor(home, R.id.home_mine, "北望");
+        try {
+            waitFor(home, R.id.home_mine, "已签到");
+            waitFor(home, R.id.home_mine, "1\n收藏");
+            waitFor(home, R.id.home_mine, "北望");
+        } finally {
+            backend.table("collections").remove(collection);
+            backend.table("checks").remove(check);
+        }
 
+        // the menu's guard against double taps keeps the clock time of a test before: dropped
+        Field lastTap = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         tap(waitFor(home, R.id.home_mine, home.getString(R.string.home_mine_comment)));
         MineCommentsActivity comments = Robolectric.buildActivity(MineCommentsActivity.class,
                 started(home, MineCommentsActivity.class)).setup().get();
