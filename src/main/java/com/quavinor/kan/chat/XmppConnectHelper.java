@@ -111,6 +111,9 @@ public class XmppConnectHelper{
 
         connection = new XMPPTCPConnection(config);
         connection.setPacketReplyTimeout(60000);
+        // A connection this helper has since replaced is left closed: the server closes the older
+        // session of the same account when the new one logs in.
+        final XMPPTCPConnection created = connection;
 
         if (connection != null) {
             connection.addStanzaAcknowledgedListener(new StanzaListener() {
@@ -266,13 +269,17 @@ public class XmppConnectHelper{
                         @Override
                         public void connectionClosed() {
                             log("connectionClosed");
-                            connectAndAuthorize();
+                            if (created == getConnection()) {
+                                connectAndAuthorize();
+                            }
                         }
 
                         @Override
                         public void connectionClosedOnError(Exception e) {
                             log("connectionClosedOnError");
-                            connectAndAuthorize();
+                            if (created == getConnection()) {
+                                connectAndAuthorize();
+                            }
                         }
 
                         @Override
@@ -847,8 +854,8 @@ public class XmppConnectHelper{
             if (p2pMsgEntities.size() > 0) {
                 p2p.updateAll("msgId = ?", String.valueOf(p2p.getMsgId()));
             } else {
-                EventBus.getDefault().post(new EventCenter<P2pMsgEntity>(100003, p2p));
                 p2p.saveThrows();
+                EventBus.getDefault().post(new EventCenter<P2pMsgEntity>(100003, p2p));
             }
         } catch (Exception e) {
             e.printStackTrace();
