@@ -105,7 +105,7 @@ public class ProjectDetailTest extends AppTest {
         waitUntil(() -> comments.getAdapter().getCount() == 1);
         assertTrue(text(row(comments, 0), R.id.item_common_comments_content_text).startsWith("老舍的台词"));
         ListView longComments = (ListView) screen.findViewById(R.id.project_detail_long_comments);
-        waitUntil(() -> longComments.getAdapter().getCount() == 1);
+        waitUntil(() -> longComments.getAdapter().getCount() > 0);
         // its share data
         Launch.forgetLastTap();
         screen.findViewById(R.id.project_detail_share).performClick();
@@ -229,8 +229,9 @@ public class ProjectDetailTest extends AppTest {
         Users.logIn("13800000001", "123456");
         ProjectDetailActivity detail = open(3);
         ListView longComments = (ListView) detail.findViewById(R.id.project_detail_long_comments);
-        waitUntil(() -> longComments.getAdapter().getCount() == 1);
-        row(longComments, 0).performClick();
+        waitUntil(() -> longComments.getAdapter().getCount() > 0);
+        // the seeded one, the oldest
+        row(longComments, longComments.getAdapter().getCount() - 1).performClick();
         ProjectDetailLongCommentsActivity screen = start(ProjectDetailLongCommentsActivity.class,
                 started(detail, ProjectDetailLongCommentsActivity.class));
         ListView list = (ListView) screen.findViewById(R.id.project_detail_comments_list_view);
@@ -250,6 +251,31 @@ public class ProjectDetailTest extends AppTest {
         assertEquals("北望", reply.get("receiveName"));
         waitUntil(() -> "写得好".equals(text(row(list, first + rows(list) - 1),
                 R.id.item_common_long_comments_detail_content_text)));
+
+        // the long comment and the reply praised, each with its own call
+        int praises = backend.table("longCommentPraises").size();
+        int replyPraises = backend.table("longReplyPraises").size();
+        row(list, first).findViewById(R.id.item_common_long_comments_detail_praise).performClick();
+        row(list, first + rows(list) - 1).findViewById(R.id.item_common_long_comments_detail_praise).performClick();
+        waitUntil(() -> backend.table("longCommentPraises").size() == praises + 1
+                && backend.table("longReplyPraises").size() == replyPraises + 1);
+    }
+
+    @Test
+    public void aLongCommentWrittenListsFirstOnTheProjectPage() {
+        Users.logIn("13800000001", "123456");
+        ProjectDetailActivity detail = open(3);
+        ListView longComments = (ListView) detail.findViewById(R.id.project_detail_long_comments);
+        waitUntil(() -> longComments.getAdapter().getCount() > 0);
+        int before = longComments.getAdapter().getCount();
+        detail.findViewById(R.id.project_detail_write_long_comment).performClick();
+        PublishLongCommentActivity writer = start(PublishLongCommentActivity.class,
+                started(detail, PublishLongCommentActivity.class));
+        ((EditText) writer.findViewById(R.id.publish_long_comment_content)).setText("第三幕的群戏调度值得再看一遍。");
+        writer.findViewById(R.id.toolbar_primary_right_btn).performClick();
+        waitUntil(writer::isFinishing);
+        waitUntil(() -> longComments.getAdapter().getCount() == before + 1);
+        assertEquals("第三幕的群戏调度值得再看一遍。", text(row(longComments, 0), R.id.item_common_long_comments_content_text));
     }
 
     @Test
