@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -202,7 +203,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void anOrderPaidThroughAlipayShowsPaidAndListsPaid() {
+    public void anOrderWithAnInvoicePaidThroughAlipayShowsPaidAndListsPaid() {
         buyer();
         AlipayUser.set(new AlipayUser.Answer() {
             @Override
@@ -224,9 +225,13 @@ public class OrderTest extends AppTest {
             choose(screen, 0, 1);
             PlaceOrderResultActivity order = orderPage(screen);
             pickAddress(order);
+            // with an invoice
+            order.findViewById(R.id.place_order_result_order_bill_switch).performClick();
+            ((EditText) order.findViewById(R.id.place_order_result_order_bill_title_edit)).setText("上海某文化公司");
             order.findViewById(R.id.place_order_result_pay_alipay).performClick();
             WXPayEntryActivity result = payResult(order);
             assertEquals("恭喜您，支付成功", text(result.getWindow().getDecorView(), R.id.pay_result_title));
+            assertEquals("上海某文化公司", lastOrder().get("invoiceTitle"));
         } finally {
             AlipayUser.set(null);
         }
