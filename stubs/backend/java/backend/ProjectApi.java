@@ -6,7 +6,7 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +15,11 @@ import backend.Backend.ApiError;
 import backend.Backend.Call;
 
 class ProjectApi {
+
+    /** comments the newest first: by createTime, then by id */
+    private static final Comparator<Map<String, Object>> NEWEST_FIRST = Comparator
+            .comparingLong((Map<String, Object> comment) -> HomeApi.id(comment, "createTime"))
+            .thenComparingLong(comment -> HomeApi.id(comment, "id")).reversed();
 
     static void register(Backend backend) {
         backend.register("app/live/project/detail", call -> {
@@ -138,7 +143,7 @@ class ProjectApi {
                     shown.add(top);
                 }
             }
-            Collections.reverse(shown);
+            shown.sort(NEWEST_FIRST);
             return HomeApi.page(call, shown);
         });
 
@@ -178,7 +183,7 @@ class ProjectApi {
                     shown.add(shownLong);
                 }
             }
-            Collections.reverse(shown);
+            shown.sort(NEWEST_FIRST);
             return HomeApi.page(call, shown);
         });
 

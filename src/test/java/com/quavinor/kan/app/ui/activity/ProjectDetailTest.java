@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quavinor.kan.AppTest;
@@ -102,7 +103,7 @@ public class ProjectDetailTest extends AppTest {
         assertEquals("场馆: 上海大剧院", text(screen, R.id.view_project_detail_top_stadium_name));
         assertEquals("售票中", text(screen, R.id.view_project_detail_top_ticket_status));
         ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
-        waitUntil(() -> comments.getAdapter().getCount() == 1);
+        waitUntil(() -> comments.getAdapter().getCount() == 2);
         assertTrue(text(row(comments, 0), R.id.item_common_comments_content_text).startsWith("老舍的台词"));
         ListView longComments = (ListView) screen.findViewById(R.id.project_detail_long_comments);
         waitUntil(() -> longComments.getAdapter().getCount() > 0);
@@ -202,7 +203,7 @@ public class ProjectDetailTest extends AppTest {
     }
 
     @Test
-    public void aCommentIsPraisedOnceThenThePraiseTakenBack() {
+    public void aCommentIsPraisedOnceThenThePraiseTakenBackAndTheListShownByType() {
         Users.logIn("13800000001", "123456");
         ProjectDetailActivity detail = open(3);
         waitUntil(() -> ((ListView) detail.findViewById(R.id.project_detail_comments)).getAdapter().getCount() > 0);
@@ -222,6 +223,23 @@ public class ProjectDetailTest extends AppTest {
         row(list, first).findViewById(R.id.item_common_comments_praise).performClick();
         assertEquals("0", text(row(list, first), R.id.item_common_comments_praise));
         waitUntil(() -> backend.table("commentPraises").size() == praises);
+
+        // the list by type: the voice comments, then the text ones
+        filter(screen, R.id.remark_audio);
+        waitUntil(() -> rows(list) == 1 && row(list, first).findViewById(
+                R.id.item_common_comments_content_audio_container).getVisibility() == View.VISIBLE);
+        filter(screen, R.id.remark_text);
+        waitUntil(() -> rows(list) == 1 && text(row(list, first), R.id.item_common_comments_content_text).startsWith("老舍的台词"));
+    }
+
+    /** picks the option of the comments screen's filter */
+    static void filter(ProjectDetailCommentsActivity screen, int option) {
+        PopupWindow before = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        // past the button's guard against a second tap within a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        screen.findViewById(R.id.toolbar_primary_right_btn).performClick();
+        waitUntil(() -> shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow() != before);
+        shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
     }
 
     @Test
