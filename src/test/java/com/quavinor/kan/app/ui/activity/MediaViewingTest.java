@@ -25,6 +25,7 @@ import com.quavinor.kan.Launch;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
+import com.quavinor.kan.api.request.okhttp.OkHttpClientManager;
 import com.quavinor.kan.library.widgets.HackyViewPager;
 import com.quavinor.kan.model.CollectionEntity;
 import com.quavinor.kan.model.ServerMcgEntity;
@@ -278,12 +279,50 @@ public class MediaViewingTest extends AppTest {
         bundle.putInt("KEY_BUNDLE_MATERIAL_ID", 3);
         PlayVideoActivity screen = Robolectric.buildActivity(PlayVideoActivity.class,
                 new Intent(NiceLookApplication.getInstance(), PlayVideoActivity.class).putExtras(bundle)).setup().get();
-        waitUntil(() -> backend.calls.stream().anyMatch(call -> "2".equals(call.params.get("groupId"))));
+        waitUntil(() -> OkHttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.play_video_favor_button).performClick();
-        waitUntil(() -> collected(userId, 3));
+        waitUntil(() -> collected(userId, 3) && screen.favored == 1);
+        waitUntil(() -> OkHttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         screen.findViewById(R.id.play_video_favor_button).performClick();
         waitUntil(() -> !collected(userId, 3));
+    }
+
+    /** a video of the live room's media, its play button tapped on its page: the player plays it and its controls show */
+    @Test
+    public void aVideoOfTheLiveRoomsMediaPlaysFromItsPage() throws IOException {
+        String url = backend.baseUrl() + "img/chip/3.mp4";
+        devicePlays(url);
+        NiceLookApplication.getInstance().getSharedPreferences("SHARED_PREFS_NAME", 0).edit()
+                .putBoolean("PLAY_SHOW_WIFI_TIPS_KEY", true).commit();
+        McgEntity group = new McgEntity();
+        group.setMaterialGroupId(2);
+        group.setStatus(1);
+        group.setRoomJid("session1@conference.dev.openfire");
+        group.setTopic("第一幕");
+        group.saveThrows();
+        McgMaterialEntity video = new McgMaterialEntity();
+        video.setMaterialId(3);
+        video.setMaterialGroupId(2);
+        video.setMimeType("video/mp4");
+        video.setUrl(url);
+        video.setThumbnail(backend.baseUrl() + "img/chip/3-thumb.png");
+        video.saveThrows();
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEY_BUNDLE_CURRENT_MATERIAL_ID", 3);
+        bundle.putInt("KEY_BUNDLE_CURRENT_MATERIAL_GROUP_ID", 2);
+        bundle.putString("KEY_BUNDLE_CURRENT_ROOM_JID", "session1");
+        MediaPlayActivity screen = Robolectric.buildActivity(MediaPlayActivity.class,
+                new Intent(NiceLookApplication.getInstance(), MediaPlayActivity.class).putExtras(bundle)).setup().get();
+        HackyViewPager pager = (HackyViewPager) screen.findViewById(R.id.media_play_pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        waitUntil(() -> page.getView() != null);
+        page.getView().findViewById(R.id.fragment_media_play_video_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.media_play_video_control_bar).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.fragment_media_play_video_play).getVisibility());
+        assertEquals("00:02", ((TextView) screen.findViewById(R.id.media_play_video_control_total_time)).getText().toString());
     }
 }
