@@ -56,6 +56,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +79,22 @@ public class PublishTest extends AppTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = Backend.start();
+    }
+
+    private int groupsBefore;
+
+    @Before
+    public void countTheGroups() {
+        groupsBefore = backend.table("materialGroups").size();
+    }
+
+    /** the session's feed is left as the seed has it, for the live room's tests */
+    @After
+    public void dropThePublishedGroups() {
+        synchronized (backend) {
+            List<Map<String, Object>> groups = backend.table("materialGroups");
+            groups.subList(groupsBefore, groups.size()).clear();
+        }
     }
 
     /** the publish screen in a mode, for the live session 1, with user 1 logged in */
