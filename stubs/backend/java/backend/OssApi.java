@@ -95,8 +95,8 @@ class OssApi {
                 case 1:
                 case 2:
                     // the user's new avatar (1) or background (2)
-                    return AccountApi.storeImage(backend, backend.find("users", (Long) file.get("userId")),
-                            call.intParam("type") == 1 ? "imgPath" : "backPath", backend.images.get((String) file.get("fileName")));
+                    return AccountApi.userImage(backend, backend.find("users", (Long) file.get("userId")),
+                            call.intParam("type") == 1 ? "imgPath" : "backPath", (String) file.get("fileName"));
                 case 3:
                     return chipUploaded(backend, file, ((Number) data.get("chipId")).longValue());
                 case 4:

@@ -17,6 +17,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.AlipayUser;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WeChatUser;
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.Launch;
 import com.quavinor.kan.NiceLookApplication;
@@ -135,11 +137,17 @@ public class OrderTest extends AppTest {
         return result;
     }
 
-    /** the user's orders as the mine tab opens them: the newest one's row */
-    static View newestOrder() {
+    /** the user's orders as the mine tab opens them, loaded */
+    static MineOrderActivity myOrders() {
         MineOrderActivity orders = start(MineOrderActivity.class, new Intent(NiceLookApplication.getInstance(), MineOrderActivity.class));
         ListView list = (ListView) orders.findViewById(R.id.mine_order_list_view);
         waitUntil(() -> ProjectDetailTest.rows(list) > 0);
+        return orders;
+    }
+
+    /** the newest order's row in my orders */
+    static View newestOrder() {
+        ListView list = (ListView) myOrders().findViewById(R.id.mine_order_list_view);
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 
@@ -179,10 +187,18 @@ public class OrderTest extends AppTest {
         assertEquals(vipLeft - 2, inventory(1));
         assertEquals(500L, ((Number) backend.table("pointLogs").get(backend.table("pointLogs").size() - 1).get("price")).longValue());
 
-        View row = newestOrder();
+        MineOrderActivity orders = myOrders();
+        ListView list = (ListView) orders.findViewById(R.id.mine_order_list_view);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
         assertEquals("茶馆\n上海大剧院", text(row, R.id.item_mine_order_title));
         assertEquals("合计: 735.0元", text(row, R.id.item_mine_order_price));
         assertEquals("未支付", text(row, R.id.item_mine_order_status));
+        // and its detail
+        list.performItemClick(row, first, first);
+        OrderDetailActivity detail = start(OrderDetailActivity.class, started(orders, OrderDetailActivity.class));
+        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.order_detail_no).contains((String) placed.get("orderNo")));
+        assertEquals("未支付", text(detail.getWindow().getDecorView(), R.id.order_detail_status));
     }
 
     @Test
@@ -217,6 +233,34 @@ public class OrderTest extends AppTest {
         View row = newestOrder();
         assertEquals("合计: 280.0元", text(row, R.id.item_mine_order_price));
         assertEquals("已支付", text(row, R.id.item_mine_order_status));
+    }
+
+    @Test
+    public void anOrderPaidThroughWeChatIsCheckedWithTheServerAndListsPaid() {
+        buyer();
+        WeChatUser.set(new WeChatUser.Answer() {
+            @Override
+            public int pay(PayReq req) {
+                // as WeChat's server does: the shop is told of the paid prepay id, then the app
+                try (InputStream in = new URL(backend.baseUrl() + "weixin/notify?prepayid=" + req.prepayId).openStream()) {
+                    in.read();
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+                return 0;
+            }
+        });
+        try {
+            BuyTicketListActivity screen = ticketList();
+            choose(screen, 0, 0, 1);
+            PlaceOrderResultActivity order = orderPage(screen);
+            pickAddress(order);
+            WXPayEntryActivity result = payResult(order);
+            assertEquals("恭喜您，支付成功", text(result.getWindow().getDecorView(), R.id.pay_result_title));
+        } finally {
+            WeChatUser.set(null);
+        }
+        assertEquals("已支付", text(newestOrder(), R.id.item_mine_order_status));
     }
 
     @Test
