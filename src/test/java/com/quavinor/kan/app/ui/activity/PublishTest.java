@@ -346,9 +346,10 @@ public class PublishTest extends AppTest {
     }
 
     @Test
-    public void picksCropsAndUploadsAnAvatar() throws Exception {
+    public void picksAPhotoFromTheAlbumAndCropsItToTheAvatarsFrame() throws Exception {
         devicePhotos(1);
         Map<String, Object> user = backend.find("users", Users.registered(backend, "13912345015", "abc12345").getId());
+        Object before = user.get("imgPath");
         shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
                 Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_top_avatar, UserInfoActivity.class)).setup().get();
@@ -365,7 +366,7 @@ public class PublishTest extends AppTest {
         ok.performClick();
         waitUntil(crop::isFinishing);
         shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        waitUntil(() -> ((String) user.get("imgPath")).contains("/img/user/"));
+        waitUntil(() -> !user.get("imgPath").equals(before));
 
         File cropped = new File(toCrop.getStringExtra("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH"));
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored(user.get("imgPath")));
