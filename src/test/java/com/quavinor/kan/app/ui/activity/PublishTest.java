@@ -56,6 +56,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +79,22 @@ public class PublishTest extends AppTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = Backend.start();
+    }
+
+    private int groupsBefore;
+
+    @Before
+    public void countTheGroups() {
+        groupsBefore = backend.table("materialGroups").size();
+    }
+
+    /** the session's feed is left as the seed has it, for the live room's tests */
+    @After
+    public void dropThePublishedGroups() {
+        synchronized (backend) {
+            List<Map<String, Object>> groups = backend.table("materialGroups");
+            groups.subList(groupsBefore, groups.size()).clear();
+        }
     }
 
     /** the publish screen in a mode, for the live session 1, with user 1 logged in */
@@ -328,9 +346,10 @@ public class PublishTest extends AppTest {
     }
 
     @Test
-    public void picksCropsAndUploadsAnAvatar() throws Exception {
+    public void picksAPhotoFromTheAlbumAndCropsItToTheAvatarsFrame() throws Exception {
         devicePhotos(1);
         Map<String, Object> user = backend.find("users", Users.registered(backend, "13912345015", "abc12345").getId());
+        Object before = user.get("imgPath");
         shadowOf(NiceLookApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
                 Launch.fromHomeTab(R.id.home_mine, R.id.view_mine_top_avatar, UserInfoActivity.class)).setup().get();
@@ -347,7 +366,7 @@ public class PublishTest extends AppTest {
         ok.performClick();
         waitUntil(crop::isFinishing);
         shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        waitUntil(() -> ((String) user.get("imgPath")).contains("/img/user/"));
+        waitUntil(() -> !user.get("imgPath").equals(before));
 
         File cropped = new File(toCrop.getStringExtra("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH"));
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored(user.get("imgPath")));
