@@ -111,6 +111,11 @@ public class ProjectDetailTest extends AppTest {
         Launch.forgetLastTap();
         screen.findViewById(R.id.project_detail_share).performClick();
         waitUntil(() -> screen.shareDialog != null);
+        // its whole introduction
+        Launch.forgetLastTap();
+        screen.findViewById(R.id.project_detail_introduce_expand).performClick();
+        assertEquals("三幕话剧，上海站。", started(screen, IntroduceDetailActivity.class)
+                .getStringExtra(IntroduceDetailActivity.KEY_BUNDLE_INTRODUCE));
     }
 
     @Test
