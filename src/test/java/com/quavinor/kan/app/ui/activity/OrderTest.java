@@ -182,6 +182,9 @@ public class OrderTest extends AppTest {
         WXPayEntryActivity result = payResult(order);
         assertEquals("微信支付被取消", ShadowToast.getTextOfLatestToast());
         assertEquals("槽糕，支付失败了", text(result.getWindow().getDecorView(), R.id.pay_result_title));
+        // paying again asks WeChat again, which answers on a new result page
+        result.findViewById(R.id.pay_result_button).performClick();
+        started(result, WXPayEntryActivity.class);
         Map<String, Object> placed = lastOrder();
         assertEquals(userId, ((Number) placed.get("userId")).longValue());
         assertEquals("漕溪北路1号", Backend.map(placed.get("address")).get("street"));
