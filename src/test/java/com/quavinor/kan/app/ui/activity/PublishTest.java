@@ -88,13 +88,14 @@ public class PublishTest extends AppTest {
         groupsBefore = backend.table("materialGroups").size();
     }
 
-    /** the session's feed is left as the seed has it, for the live room's tests */
+    /** the session's feed is left as the seed has it, and the recording's tap forgotten, for the tests after */
     @After
-    public void dropThePublishedGroups() {
+    public void leaveAsFound() {
         synchronized (backend) {
             List<Map<String, Object>> groups = backend.table("materialGroups");
             groups.subList(groupsBefore, groups.size()).clear();
         }
+        Launch.forgetLastTap();
     }
 
     /** the publish screen in a mode, for the live session 1, with user 1 logged in */
