@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quavinor.kan.AppTest;
@@ -102,10 +103,10 @@ public class ProjectDetailTest extends AppTest {
         assertEquals("场馆: 上海大剧院", text(screen, R.id.view_project_detail_top_stadium_name));
         assertEquals("售票中", text(screen, R.id.view_project_detail_top_ticket_status));
         ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
-        waitUntil(() -> comments.getAdapter().getCount() == 1);
+        waitUntil(() -> comments.getAdapter().getCount() == 2);
         assertTrue(text(row(comments, 0), R.id.item_common_comments_content_text).startsWith("老舍的台词"));
         ListView longComments = (ListView) screen.findViewById(R.id.project_detail_long_comments);
-        waitUntil(() -> longComments.getAdapter().getCount() == 1);
+        waitUntil(() -> longComments.getAdapter().getCount() > 0);
         // its share data
         Launch.forgetLastTap();
         screen.findViewById(R.id.project_detail_share).performClick();
@@ -202,7 +203,7 @@ public class ProjectDetailTest extends AppTest {
     }
 
     @Test
-    public void aCommentIsPraisedOnceThenThePraiseTakenBack() {
+    public void aCommentIsPraisedOnceThenThePraiseTakenBackAndTheListShownByType() {
         Users.logIn("13800000001", "123456");
         ProjectDetailActivity detail = open(3);
         waitUntil(() -> ((ListView) detail.findViewById(R.id.project_detail_comments)).getAdapter().getCount() > 0);
@@ -222,6 +223,23 @@ public class ProjectDetailTest extends AppTest {
         row(list, first).findViewById(R.id.item_common_comments_praise).performClick();
         assertEquals("0", text(row(list, first), R.id.item_common_comments_praise));
         waitUntil(() -> backend.table("commentPraises").size() == praises);
+
+        // the list by type: the voice comments, then the text ones
+        filter(screen, R.id.remark_audio);
+        waitUntil(() -> rows(list) == 1 && row(list, first).findViewById(
+                R.id.item_common_comments_content_audio_container).getVisibility() == View.VISIBLE);
+        filter(screen, R.id.remark_text);
+        waitUntil(() -> rows(list) == 1 && text(row(list, first), R.id.item_common_comments_content_text).startsWith("老舍的台词"));
+    }
+
+    /** picks the option of the comments screen's filter */
+    static void filter(ProjectDetailCommentsActivity screen, int option) {
+        PopupWindow before = shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow();
+        // past the button's guard against a second tap within a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        screen.findViewById(R.id.toolbar_primary_right_btn).performClick();
+        waitUntil(() -> shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow() != before);
+        shadowOf(NiceLookApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
     }
 
     @Test
@@ -229,8 +247,9 @@ public class ProjectDetailTest extends AppTest {
         Users.logIn("13800000001", "123456");
         ProjectDetailActivity detail = open(3);
         ListView longComments = (ListView) detail.findViewById(R.id.project_detail_long_comments);
-        waitUntil(() -> longComments.getAdapter().getCount() == 1);
-        row(longComments, 0).performClick();
+        waitUntil(() -> longComments.getAdapter().getCount() > 0);
+        // the seeded one, the oldest
+        row(longComments, longComments.getAdapter().getCount() - 1).performClick();
         ProjectDetailLongCommentsActivity screen = start(ProjectDetailLongCommentsActivity.class,
                 started(detail, ProjectDetailLongCommentsActivity.class));
         ListView list = (ListView) screen.findViewById(R.id.project_detail_comments_list_view);
@@ -250,6 +269,31 @@ public class ProjectDetailTest extends AppTest {
         assertEquals("北望", reply.get("receiveName"));
         waitUntil(() -> "写得好".equals(text(row(list, first + rows(list) - 1),
                 R.id.item_common_long_comments_detail_content_text)));
+
+        // the long comment and the reply praised, each with its own call
+        int praises = backend.table("longCommentPraises").size();
+        int replyPraises = backend.table("longReplyPraises").size();
+        row(list, first).findViewById(R.id.item_common_long_comments_detail_praise).performClick();
+        row(list, first + rows(list) - 1).findViewById(R.id.item_common_long_comments_detail_praise).performClick();
+        waitUntil(() -> backend.table("longCommentPraises").size() == praises + 1
+                && backend.table("longReplyPraises").size() == replyPraises + 1);
+    }
+
+    @Test
+    public void aLongCommentWrittenListsFirstOnTheProjectPage() {
+        Users.logIn("13800000001", "123456");
+        ProjectDetailActivity detail = open(3);
+        ListView longComments = (ListView) detail.findViewById(R.id.project_detail_long_comments);
+        waitUntil(() -> longComments.getAdapter().getCount() > 0);
+        int before = longComments.getAdapter().getCount();
+        detail.findViewById(R.id.project_detail_write_long_comment).performClick();
+        PublishLongCommentActivity writer = start(PublishLongCommentActivity.class,
+                started(detail, PublishLongCommentActivity.class));
+        ((EditText) writer.findViewById(R.id.publish_long_comment_content)).setText("第三幕的群戏调度值得再看一遍。");
+        writer.findViewById(R.id.toolbar_primary_right_btn).performClick();
+        waitUntil(writer::isFinishing);
+        waitUntil(() -> longComments.getAdapter().getCount() == before + 1);
+        assertEquals("第三幕的群戏调度值得再看一遍。", text(row(longComments, 0), R.id.item_common_long_comments_content_text));
     }
 
     @Test
