@@ -301,6 +301,10 @@ public class LiveRoomApi {
             PubSubManager nodes = new PubSubManager(connection, "pubsub." + Prosody.DOMAIN);
             for (Map<String, Object> session : new ArrayList<>(backend.table("sessions"))) {
                 String nodeId = (String) session.get("pubNode");
+                String roomJid = (String) session.get("roomName");
+                if (nodeId == null || roomJid == null || !roomJid.endsWith("@conference." + Prosody.DOMAIN)) {
+                    continue; // no room the app could join
+                }
                 ConfigureForm config = new ConfigureForm(DataForm.Type.submit);
                 config.setAccessModel(AccessModel.open);
                 config.setPublishModel(PublishModel.open);
@@ -324,7 +328,7 @@ public class LiveRoomApi {
                 });
                 node.subscribe(connection.getUser());
 
-                MultiUserChat room = MultiUserChatManager.getInstanceFor(connection).getMultiUserChat((String) session.get("roomName"));
+                MultiUserChat room = MultiUserChatManager.getInstanceFor(connection).getMultiUserChat(roomJid);
                 room.create(ACCOUNT);
                 Form form = room.getConfigurationForm().createAnswerForm();
                 form.setAnswer("muc#roomconfig_persistentroom", true);

@@ -27,6 +27,7 @@ import com.quavinor.kan.app.ui.activity.LiveChatActivity;
 import com.quavinor.kan.app.ui.activity.LiveReviewActivity;
 import com.quavinor.kan.app.ui.activity.MaterialImagePagerActivity;
 import com.quavinor.kan.chat.Chat;
+import com.quavinor.kan.chat.XmppConnectHelper;
 import com.quavinor.kan.library.utils.ACache;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.utils.UserDataHelper;
@@ -57,6 +58,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import backend.LiveRoomApi;
@@ -69,6 +71,8 @@ import backend.Prosody;
 public class LiveRoomTest extends AppTest {
 
     private XMPPTCPConnection peer;
+    /** the rooms opened: closed after the test, so that none left behind acts on a later test's chat */
+    private final List<ActivityController<?>> rooms = new ArrayList<>();
 
     @BeforeClass
     public static void startServers() throws IOException {
@@ -90,17 +94,30 @@ public class LiveRoomTest extends AppTest {
         active.setBoolean(mainThreadPoster, false);
     }
 
+    /** the rooms closed and the chat dropped, and what they posted to the screens delivered, before the next test */
     @After
-    public void dropThePeer() {
+    public void closeTheRoomsAndDropTheChat() throws ReflectiveOperationException {
+        for (ActivityController<?> room : rooms) {
+            room.pause().stop().destroy();
+        }
         if (peer != null) {
             peer.disconnect();
         }
+        // a connection still being made would make another once the chat is dropped
+        waitFor(LiveRoomTest::chatConnected);
+        Chat.reset();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass
     public static void dropTheChat() throws ReflectiveOperationException {
         Chat.reset();
         Prosody.stop();
+    }
+
+    private static boolean chatConnected() {
+        return XmppConnectHelper.getInstance().getConnection() != null
+                && XmppConnectHelper.getInstance().getConnection().isAuthenticated();
     }
 
     /** runs the main looper, its clock going on, until the condition holds (20 s at the most: prosody is slow under load) */
@@ -145,7 +162,9 @@ public class LiveRoomTest extends AppTest {
         HomeActivity home = Launch.home();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null && Chat.authenticatedAs(account));
         LeafNode node = peerOn("session1", bodies);
-        LiveChatActivity screen = Robolectric.buildActivity(LiveChatActivity.class, started(home, LiveChatActivity.class)).setup().get();
+        ActivityController<LiveChatActivity> controller = Robolectric.buildActivity(LiveChatActivity.class, started(home, LiveChatActivity.class)).setup();
+        rooms.add(controller);
+        LiveChatActivity screen = controller.get();
         LiveChatOnLookersFragment room = page(screen, LiveChatOnLookersFragment.class);
         waitFor(() -> NiceLookApplication.getInstance().isRoomJoined() && subscribed(node, account));
         return room;
@@ -254,7 +273,12 @@ public class LiveRoomTest extends AppTest {
     public void aMaterialGroupPublishedToTheSessionAppearsInTheRoomsFeedAndOpensItsPager() throws Exception {
         Users.logIn("13800000001", "123456");
         LiveChatOnLookersFragment room = liveRoom("u1", new CopyOnWriteArrayList<>());
-        waitFor(() -> room.listAdapter.getCount() == 2);
+        int groups = 0;
+        for (Map<String, Object> group : backend.table("materialGroups")) {
+            groups += ((Number) group.get("sessionId")).longValue() == 1 && ((Number) group.get("status")).longValue() != 10 ? 1 : 0;
+        }
+        int shown = groups;
+        waitFor(() -> room.listAdapter.getCount() == shown);
 
         Map<String, Object> material = new LinkedHashMap<>();
         material.put("id", 90L);
@@ -284,10 +308,10 @@ public class LiveRoomTest extends AppTest {
             backend.table("materialGroups").add(group);
         }
 
-        waitFor(() -> room.listAdapter.getCount() == 3);
-        assertEquals(((Number) group.get("id")).intValue(), room.listAdapter.getEntity(2).getMatGroupId());
-        assertEquals("中场休息", room.listAdapter.getEntity(2).getDesc());
-        room.listAdapter.getView(2, null, room.mListView).findViewById(R.id.item_live_chat_onlookers_media_01).performClick();
+        waitFor(() -> room.listAdapter.getCount() == shown + 1);
+        assertEquals(((Number) group.get("id")).intValue(), room.listAdapter.getEntity(shown).getMatGroupId());
+        assertEquals("中场休息", room.listAdapter.getEntity(shown).getDesc());
+        room.listAdapter.getView(shown, null, room.mListView).findViewById(R.id.item_live_chat_onlookers_media_01).performClick();
         assertEquals(((Number) group.get("id")).intValue(),
                 started(room.getActivity(), MaterialImagePagerActivity.class).getIntExtra("KEY_BUNDLE_GROUP_ID", 0));
     }
@@ -296,6 +320,7 @@ public class LiveRoomTest extends AppTest {
     public void theReplayRoomListsThePastSessionsGroupsAndReplaysItsBarragesOldestFirst() throws Exception {
         UserDataHelper.getInstance().clearUser(); // a guest: each barrage is replayed
         HomeActivity home = Launch.home();
+        waitFor(LiveRoomTest::chatConnected);
         GridView recommendations = (GridView) home.findViewById(R.id.home_index_hot_recommend_grid);
         waitFor(() -> recommendations.getAdapter() != null && recommendations.getAdapter().getCount() == 2);
         recommendations.performItemClick(null, 1, 1);
@@ -305,8 +330,10 @@ public class LiveRoomTest extends AppTest {
         waitFor(() -> sessions.getAdapter() != null
                 && ((android.widget.HeaderViewListAdapter) sessions.getAdapter()).getWrappedAdapter().getCount() == 2);
         sessions.getAdapter().getView(2, null, sessions).findViewById(R.id.item_home_live_list_review_show_image).performClick();
-        LiveReviewActivity screen = Robolectric.buildActivity(LiveReviewActivity.class,
-                started(list, LiveReviewActivity.class)).setup().get();
+        ActivityController<LiveReviewActivity> controller = Robolectric.buildActivity(LiveReviewActivity.class,
+                started(list, LiveReviewActivity.class)).setup();
+        rooms.add(controller);
+        LiveReviewActivity screen = controller.get();
         LiveReviewOnLookersFragment replay = page(screen, LiveReviewOnLookersFragment.class);
         List<String> shown = danmaku(replay.mDanmuLayout);
 
