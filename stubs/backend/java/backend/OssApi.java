@@ -6,8 +6,10 @@
  * The OSS stand-in takes the PUT of each object it was told of, keeps its bytes (served under img/
  * by their key) and posts the upload callback the PUT carries (header x-oss-callback) to its
  * callbackUrl, this server's oss/callback; the callback's answer is the PUT's answer, as with OSS.
- * The callback of a file published to a live session (type 3) adds the file to its material group,
- * which goes into materialGroups, where the session lists it, once all its files are in.
+ * The callback of a user's avatar (type 1) or background (2) makes the file the user's; that of a
+ * file published to a live session (type 3) adds it to its material group, which goes into
+ * materialGroups, where the session lists it, once all its files are in; that of a voice comment
+ * (4, 6) makes the comment (ProjectApi).
  */
 package backend;
 
@@ -89,14 +91,21 @@ class OssApi {
             if (!Boolean.TRUE.equals(file.get("stored")) || call.intParam("userId") != (Long) file.get("userId")) {
                 throw new ApiError(432, "参数不匹配: fileId");
             }
-            // 4, 6: a voice comment on a project, a voice reply to a long comment (ProjectApi)
-            if (call.intParam("type") == 4 || call.intParam("type") == 6) {
-                return ProjectApi.voiceUploaded(backend, call, call.intParam("type"), file.get("userId"), data, (String) file.get("fileName"));
+            switch (call.intParam("type")) {
+                case 1:
+                case 2:
+                    // the user's new avatar (1) or background (2)
+                    return AccountApi.userImage(backend, backend.find("users", (Long) file.get("userId")),
+                            call.intParam("type") == 1 ? "imgPath" : "backPath", (String) file.get("fileName"));
+                case 3:
+                    return chipUploaded(backend, file, ((Number) data.get("chipId")).longValue());
+                case 4:
+                case 6:
+                    // a voice comment on a project, a voice reply to a long comment (ProjectApi)
+                    return ProjectApi.voiceUploaded(backend, call, call.intParam("type"), file.get("userId"), data, (String) file.get("fileName"));
+                default:
+                    throw new ApiError(432, "参数不匹配: type");
             }
-            if (call.intParam("type") != 3) {
-                throw new ApiError(432, "参数不匹配: type");
-            }
-            return chipUploaded(backend, file, ((Number) data.get("chipId")).longValue());
         });
     }
 
