@@ -41,7 +41,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
@@ -79,15 +78,6 @@ public class LiveRoomTest extends AppTest {
     @Before
     public void dropTheChatBefore() throws ReflectiveOperationException {
         Chat.reset();
-        // EventBus posts to the main thread through one handler that it keeps across tests. When
-        // Robolectric drops the main looper's messages at the end of a test while a delivery
-        // waits, that handler stays marked busy and no later event reaches a screen: it is freed.
-        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        Object mainThreadPoster = poster.get(EventBus.getDefault());
-        Field active = mainThreadPoster.getClass().getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        active.setBoolean(mainThreadPoster, false);
     }
 
     @After
