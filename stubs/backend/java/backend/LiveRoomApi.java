@@ -286,7 +286,11 @@ public class LiveRoomApi {
      * the stand-in's account logs in, makes them and stays in the rooms and on the nodes.
      */
     static synchronized void open(Backend backend) {
-        if (!Prosody.isRunning() || connection != null && connection.isConnected() && connection.isAuthenticated()) {
+        if (!Prosody.isRunning()) {
+            rooms.clear(); // the rooms of a run of prosody that ended went with it
+            return;
+        }
+        if (connection != null && connection.isConnected() && connection.isAuthenticated()) {
             return;
         }
         rooms.clear();
