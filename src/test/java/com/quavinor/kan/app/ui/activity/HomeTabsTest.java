@@ -121,7 +121,10 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() throws ReflectiveOperationException {
         long userId = Users.logIn("13800000002", "654321").getId();
-        // a material collected and today's sign-in, as add_collection and app/check keep them
+        // a material collected (besides those a test before may have left the user) and today's
+        // sign-in, as add_collection and app/check keep them
+        long collected = backend.table("collections").stream()
+                .filter(row -> ((Number) row.get("userId")).longValue() == userId).count() + 1;
         Map<String, Object> collection = new LinkedHashMap<>();
         collection.put("id", backend.nextId("collections"));
         collection.put("userId", userId);
@@ -137,7 +140,7 @@ public class HomeTabsTest extends AppTest {
         HomeActivity home = home();
         try {
             waitFor(home, R.id.home_mine, "已签到");
-            waitFor(home, R.id.home_mine, "1\n收藏");
+            waitFor(home, R.id.home_mine, collected + "\n收藏");
             waitFor(home, R.id.home_mine, "北望");
         } finally {
             backend.table("collections").remove(collection);
