@@ -68,24 +68,22 @@ public abstract class AppTest {
         ValueAnimator.clearAllAnimations();
     }
 
+    /**
+     * In this order: the answers to requests still in flight (10 s at the most) reach this test's
+     * screens, not the next test's; then the token is dropped (an authorize answered after that
+     * would leave the next test a token the stand-in dropped, as a device's next authorize drops
+     * it), and the time of the last tap.
+     */
     @After
-    public void forgetTheToken() {
-        TokenHelper.getInstance().clearAuthorizeEntity();
-    }
-
-    /** the answers to requests still in flight (10 s at the most) reach this test's screens, not the next test's */
-    @After
-    public void deliverTheRequestsInFlight() throws InterruptedException {
+    public void deliverTheRequestsInFlightThenForgetTheTokenAndTheLastTap()
+            throws InterruptedException, ReflectiveOperationException {
         long end = System.currentTimeMillis() + 10000;
         while (OkHttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() > 0
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void forgetTheLastTap() throws ReflectiveOperationException {
+        TokenHelper.getInstance().clearAuthorizeEntity();
         Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, 0);
