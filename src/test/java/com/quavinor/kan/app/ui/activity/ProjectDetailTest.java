@@ -131,8 +131,8 @@ public class ProjectDetailTest extends AppTest {
         assertTrue(again.isSelected());
         again.performClick();
         waitUntil(() -> !again.isSelected());
-        for (Map<String, Object> row : backend.table("projectFollows")) {
-            assertTrue(((Number) row.get("userId")).longValue() != userId);
+        for (Map<String, Object> row : backend.table("projectFollows")) { // (a test before may leave the user others)
+            assertTrue(((Number) row.get("userId")).longValue() != userId || ((Number) row.get("projectId")).longValue() != 3);
         }
     }
 
