@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.quavinor.kan.api.request.okhttp.OkHttpClientManager;
-import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.utils.TokenHelper;
 
 import java.lang.reflect.Field;
@@ -84,8 +83,6 @@ public abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         TokenHelper.getInstance().clearAuthorizeEntity();
-        Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0);
+        Launch.forgetLastTap();
     }
 }

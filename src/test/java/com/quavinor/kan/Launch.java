@@ -94,13 +94,7 @@ public final class Launch {
      * anew for each test: the time of the test before is dropped first.
      */
     public static void tapSetting(SettingActivity screen, int icon) {
-        try {
-            Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
-            lastClickTime.setAccessible(true);
-            lastClickTime.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetLastTap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         ListView list = (ListView) screen.findViewById(R.id.setting_list_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -1,6 +1,7 @@
 package com.quavinor.kan.app.ui.activity;
 
 import static backend.StartApp.waitUntil;
+import static com.quavinor.kan.Launch.forgetLastTap;
 import static com.quavinor.kan.Launch.home;
 import static com.quavinor.kan.Launch.started;
 import static org.junit.Assert.assertEquals;
@@ -19,14 +20,12 @@ import com.quavinor.kan.AppTest;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
-import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.model.MyCommentsEntity;
 import com.quavinor.kan.model.CityEntity;
 import com.quavinor.kan.model.LiveShowEntity;
 import com.quavinor.kan.utils.LocationGetUtil;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -119,7 +118,7 @@ public class HomeTabsTest extends AppTest {
     }
 
     @Test
-    public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() throws ReflectiveOperationException {
+    public void theMineTabShowsTheUsersCountsAndSignInAndListsTheirComments() {
         long userId = Users.logIn("13800000002", "654321").getId();
         // a material collected (besides those a test before may have left the user) and today's
         // sign-in, as add_collection and app/check keep them
@@ -148,9 +147,7 @@ public class HomeTabsTest extends AppTest {
         }
 
         // the menu's guard against double taps keeps the clock time of a test before: dropped
-        Field lastTap = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        forgetLastTap();
         tap(waitFor(home, R.id.home_mine, home.getString(R.string.home_mine_comment)));
         MineCommentsActivity comments = Robolectric.buildActivity(MineCommentsActivity.class,
                 started(home, MineCommentsActivity.class)).setup().get();

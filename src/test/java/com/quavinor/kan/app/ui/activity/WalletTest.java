@@ -20,7 +20,6 @@ import com.quavinor.kan.Launch;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
-import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.model.db.PreferenceEntity;
 
 import java.io.IOException;
@@ -45,10 +44,8 @@ public class WalletTest extends AppTest {
     }
 
     /** the home screen on its mine tab, its one-second guard against double taps reset */
-    private static Activity mineTab() throws ReflectiveOperationException {
-        java.lang.reflect.Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0);
+    private static Activity mineTab() {
+        Launch.forgetLastTap();
         Activity home = Launch.home();
         home.findViewById(R.id.home_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +53,7 @@ public class WalletTest extends AppTest {
     }
 
     /** @return the screen the mine tab's menu entry with this icon opens */
-    private static <T extends Activity> T fromMenu(int icon, Class<T> screen) throws ReflectiveOperationException {
+    private static <T extends Activity> T fromMenu(int icon, Class<T> screen) {
         Activity home = mineTab();
         GridView menu = (GridView) home.findViewById(R.id.view_mine_menu_grid_view);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -86,7 +83,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void signingInGrowsTheDaysAndPointsOncePerDay() throws ReflectiveOperationException {
+    public void signingInGrowsTheDaysAndPointsOncePerDay() {
         long userId = Users.registered(backend, "13912340011", "abc12345").getId();
         Map<String, Object> yesterday = new LinkedHashMap<>();
         yesterday.put("userId", userId);
@@ -123,7 +120,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void aWithdrawalAfterTheWechatSignInLowersTheBalanceAndIsLogged() throws ReflectiveOperationException {
+    public void aWithdrawalAfterTheWechatSignInLowersTheBalanceAndIsLogged() {
         Users.logIn("13800000001", "123456");
         ShareAccount.set("o6_wallet_user_1");
         MineWalletActivity screen = fromMenu(R.drawable.ic_mine_wallet, MineWalletActivity.class);
@@ -139,7 +136,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void aWithdrawalUnderTheMinimumIsRefused() throws ReflectiveOperationException {
+    public void aWithdrawalUnderTheMinimumIsRefused() {
         Users.logIn("13800000002", "654321");
         MineWalletActivity screen = fromMenu(R.drawable.ic_mine_wallet, MineWalletActivity.class);
         withdraw(screen, "5", R.id.dialog_wallet_method_alipay);
@@ -151,7 +148,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void aRedPacketsDetailOpensFromTheList() throws ReflectiveOperationException {
+    public void aRedPacketsDetailOpensFromTheList() {
         Users.logIn("13800000001", "123456");
         MinePointsActivity points = fromMenu(R.drawable.ic_mine_points, MinePointsActivity.class);
         points.findViewById(R.id.toolbar_primary_right_btn).performClick();

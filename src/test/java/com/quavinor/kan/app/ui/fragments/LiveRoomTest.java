@@ -29,11 +29,9 @@ import com.quavinor.kan.app.ui.activity.MaterialImagePagerActivity;
 import com.quavinor.kan.chat.Chat;
 import com.quavinor.kan.chat.XmppConnectHelper;
 import com.quavinor.kan.library.utils.ACache;
-import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.utils.UserDataHelper;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -126,9 +124,7 @@ public class LiveRoomTest extends AppTest {
 
     /** taps a button after the one-second guard against double taps, which keeps its last tap in a static field */
     static void tap(View button) throws ReflectiveOperationException {
-        Field lastClickTime = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0);
+        Launch.forgetLastTap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         button.performClick();
     }
