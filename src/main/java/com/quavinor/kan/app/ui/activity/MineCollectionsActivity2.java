@@ -28,7 +28,7 @@ import com.quavinor.kan.library.widgets.XSwipeRefreshLayout;
 import com.quavinor.kan.model.CollectionEntity;
 import com.quavinor.kan.model.LiveShowEntity;
 import com.quavinor.kan.utils.DateUtils;
-import com.quavinor.kan.utils.DisplayUtils;
+import com.quavinor.kan.utils.ImageLoaderProxy;
 
 /**
  * 收藏列表
@@ -49,32 +49,32 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
     public final static String KEY_BUNDLE_JUMP = "KEY_BUNDLE_JUMP";
 
     @Override
-    protected boolean unUseToolbar() {
+    protected boolean hasCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleContent() {
+    protected String getTitleText() {
         return getString(R.string.title_mycollections);
     }
 
     @Override
-    protected boolean hideBackNav() {
+    protected boolean isBackHidden() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_mine_points;
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From Lollipop on, the root is padded by the navigation bar height so the list bottom
             // is not drawn under that bar.
@@ -87,7 +87,7 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks are ignored while the adapter holds no data, so getItem(position) is only
                 // reached with a non-empty list.
-                if (mListAdapter != null && mListAdapter.getDatas() != null && !mListAdapter.getDatas().isEmpty()) {
+                if (mListAdapter != null && mListAdapter.getData() != null && !mListAdapter.getData().isEmpty()) {
                     Bundle data = new Bundle();
                     CollectionEntity entity = mListAdapter.getItem(position);
                     // Copies the fields the next screen reads into a LiveShowEntity passed as a
@@ -119,13 +119,13 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
                     // chat screen, and any other value opens the detail screen, which alone also
                     // receives KEY_BUNDLE_SESSION_ID and KEY_BUNDLE_PROJECT_ID.
                     if (mListAdapter.getItem(position).getLiveStatus() == 2) {
-                        readyGo(LiveReviewActivity.class, data);
+                        openActivity(LiveReviewActivity.class, data);
                     } else if (mListAdapter.getItem(position).getLiveStatus() == 1) {
-                        readyGo(LiveChatActivity.class, data);
+                        openActivity(LiveChatActivity.class, data);
                     } else {
                         data.putInt("KEY_BUNDLE_SESSION_ID", mListAdapter.getItem(position).getSessionId());
                         data.putInt("KEY_BUNDLE_PROJECT_ID", mListAdapter.getItem(position).getProjectId());
-                        readyGo(LiveDetailActivity.class, data);
+                        openActivity(LiveDetailActivity.class, data);
                     }
                 }
             }
@@ -145,22 +145,21 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void loadDataThenDisplayView() {
+    protected void loadData() {
         loadData(false);
     }
 
-    @Override
     protected void onBackEvent() {
 
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEventReceived(EventCenter eventCenter) {
         if (eventCenter.getEventCode() == 4098) {
             finish();
         }
@@ -179,7 +178,7 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
             } else {
                 mPageNum = 1;
             }
-            getApiAction().getCollectionPage(TAG_LOG, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListCollection>>() {
+            getApiAction().getCollectionPage(className, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListCollection>>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                 }
@@ -195,7 +194,7 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
                         recordListView.onLoadMoreComplete();
                     }
                     if (mCommonLoadingContainer != null) {
-                        mCommonLoadingContainer.onDataLoaded();
+                        mCommonLoadingContainer.finishLoading();
                     }
                     // A page counts as data only when every level of the response down to a
                     // non-empty result list is present.
@@ -205,9 +204,9 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
                         if (isLoadMore) {
                             // Load-more appends to the current items; a refresh replaces the whole
                             // list.
-                            mListAdapter.addMoreDatas(data.getData().getPage().getResults());
+                            mListAdapter.addAll(data.getData().getPage().getResults());
                         } else {
-                            mListAdapter.setDatas(data.getData().getPage().getResults());
+                            mListAdapter.setData(data.getData().getPage().getResults());
                         }
                         // The server's hasNext flag alone decides whether reaching the list end
                         // triggers another load.
@@ -218,15 +217,15 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
                         }
 
                         // A non-empty page whose total count is 0 still switches the loading
-                        // container to its error view.
+                        // container to its icon.
                         if (data.getData().getPage().getTotalCount() == 0 && mCommonLoadingContainer != null) {
-                            mCommonLoadingContainer.onError(R.drawable.ic_none_comments);
+                            mCommonLoadingContainer.showIcon(R.drawable.ic_none_comments);
                         }
                     } else {
                         // 无数据
                         if (!isLoadMore) {
                             if (mCommonLoadingContainer != null) {
-                                mCommonLoadingContainer.onEmpty(R.drawable.ic_none_comments);
+                                mCommonLoadingContainer.showIcon(R.drawable.ic_none_comments);
                             }
                             if (recordListView != null) {
                                 recordListView.setCanLoadMore(false);
@@ -257,25 +256,25 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
         }
 
         @Override
-        public int getConvertViewResId() {
+        public int getLayoutId() {
             return R.layout.item_mine_collection;
         }
 
         @Override
-        public void bindConvertView(View convertView, AbsListViewAdapterViewHolder holder, int
+        public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int
                 position) {
-            ImageView imgView = ((ImageView) holder.obtainView(convertView, R.id
+            ImageView imgView = ((ImageView) holder.findView(convertView, R.id
                     .item_mine_collection_img));
-            TextView titleTv = (TextView) holder.obtainView(convertView, R.id
+            TextView titleTv = (TextView) holder.findView(convertView, R.id
                     .item_mine_collection_title);
-            TextView topicTv = (TextView) holder.obtainView(convertView, R.id
+            TextView topicTv = (TextView) holder.findView(convertView, R.id
                     .item_mine_collection_topic);
-            TextView timeTv = (TextView) holder.obtainView(convertView, R.id
+            TextView timeTv = (TextView) holder.findView(convertView, R.id
                     .item_mine_collection_video_time);
 
-            CollectionEntity itemData = mListData.get(position);
+            CollectionEntity itemData = data.get(position);
             if (itemData != null) {
-                DisplayUtils.displayImage(imgView, itemData.getThumbUrl());
+                ImageLoaderProxy.getInstance().loadImage(MineCollectionsActivity2.this, imgView, itemData.getThumbUrl());
                 titleTv.setText(itemData.getProjectName() + "");
                 topicTv.setText(itemData.getTopicTitle() + "");
                 String mimeType = itemData.getFileType();
@@ -292,7 +291,7 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
                             e.printStackTrace();
                         }
                         DateUtils.getInstance(DateUtils.MillisType.UNIX)
-                                .updateTextViewWithTimeFormat(timeTv,duration);
+                                .setDurationText(timeTv,duration);
                         timeTv.setVisibility(View.VISIBLE);
                     } else {
                         // recycled views may still show an old duration

@@ -50,7 +50,7 @@ public class MineListsTest extends AppTest {
     }
 
     /** collects a material of a group through the app, as its screens do */
-    private static void collect(int groupId, int chipId) {
+    static void collect(int groupId, int chipId) {
         boolean[] done = {false};
         NiceLookApplication.getInstance().getApiAction().doCollection("test", 0, groupId, chipId,
                 new ApiCallBackListener<ApiResponse<Object>>() {
