@@ -22,6 +22,7 @@ import com.quavinor.kan.ShadowNumericAddress;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
+import com.quavinor.kan.api.request.okhttp.OkHttpClientManager;
 import com.quavinor.kan.library.widgets.FlexibleRatingBar;
 import com.quavinor.kan.library.widgets.NavigationTabBar;
 
@@ -50,7 +51,10 @@ public class ProjectDetailTest extends AppTest {
                 .putExtra("KEY_BUNDLE_PROJECT_ID", projectId)
                 .putExtra("KEY_BUNDLE_PROJECT_COVER_PATH", "http://127.0.0.1:10004/img/project/" + projectId + ".png");
         ProjectDetailActivity screen = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
-        waitUntil(() -> text(screen, R.id.view_project_detail_top_title).length() > 0);
+        // its header and then the rest of its page (comments, long comments, related projects)
+        waitUntil(() -> text(screen, R.id.view_project_detail_top_title).length() > 0
+                && OkHttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 

@@ -21,6 +21,7 @@ import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.api.action.ApiConstants;
+import com.quavinor.kan.api.request.okhttp.OkHttpClientManager;
 import com.quavinor.kan.app.ui.activity.HomeActivity;
 import com.quavinor.kan.app.ui.activity.HomeLiveRecommendActivity;
 import com.quavinor.kan.app.ui.activity.LiveChatActivity;
@@ -85,6 +86,9 @@ public class LiveRoomTest extends AppTest {
     /** the rooms closed and the chat dropped, and what they posted to the screens delivered, before the next test */
     @After
     public void closeTheRoomsAndDropTheChat() throws ReflectiveOperationException {
+        // the rooms' answers still in flight reach them while they are open
+        waitFor(() -> OkHttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> room : rooms) {
             room.pause().stop().destroy();
         }
