@@ -119,10 +119,11 @@ class DiscoveryApi {
             return data;
         });
 
-        // a user's comments (otherUserId's, else the caller's), newest first: on info items (category 3)
+        // a user's comments (otherUserId's, else the caller's), newest first: on projects (category 1),
+        // long comments (2) and on info items (3)
         backend.register("app/comments/union/byuserid", call -> {
             long userId = call.params.containsKey("otherUserId") ? call.intParam("otherUserId") : HomeApi.id(call.user(), "id");
-            List<Map<String, Object>> mine = new ArrayList<>();
+            List<Map<String, Object>> mine = ProjectApi.mine(backend, call, userId);
             for (Map<String, Object> row : backend.table("infoComments")) {
                 if (HomeApi.id(row, "sendId") != userId) {
                     continue;

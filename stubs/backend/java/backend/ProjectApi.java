@@ -364,6 +364,41 @@ class ProjectApi {
         return data;
     }
 
+    /**
+     * The user's comments on projects (category 1) and long comments (2) as "my comments" lists
+     * them (MyCommentsEntity): each under its project's cover, word and subtitle, with its replies.
+     */
+    static List<Map<String, Object>> mine(Backend backend, Call call, long userId) throws ApiError {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (int category = 1; category <= 2; category++) {
+            for (Map<String, Object> row : backend.table(category == 1 ? "projectComments" : "longComments")) {
+                if (HomeApi.id(row, "sendId") != userId) {
+                    continue;
+                }
+                Map<String, Object> comment = comment(backend, call, row, category == 1 ? "commentPraises" : "longCommentPraises");
+                Map<String, Object> project = backend.find("projects", HomeApi.id(row, "projectId"));
+                comment.put("category", category);
+                comment.put("objectId", row.get("projectId"));
+                comment.put("photo", comment.get("photoUrl"));
+                comment.put("coverPath", project.get("coverPath"));
+                comment.put("word", project.get("recWord"));
+                comment.put("subTitle", project.get("subtitle"));
+                List<Map<String, Object>> children = new ArrayList<>();
+                for (Map<String, Object> reply : category == 2 ? replies(backend, HomeApi.id(row, "id")) : backend.table("projectComments")) {
+                    if (category == 2 || HomeApi.id(reply, "rootId") == HomeApi.id(row, "id")) {
+                        Map<String, Object> child = comment(backend, call, reply, category == 1 ? "commentPraises" : "longReplyPraises");
+                        child.put("category", category);
+                        child.put("photo", child.get("photoUrl"));
+                        children.add(child);
+                    }
+                }
+                comment.put("childComments", children);
+                mine.add(comment);
+            }
+        }
+        return mine;
+    }
+
     /** a comment as the app reads it (CommentsEntity): its writer, score of the project and praise */
     private static Map<String, Object> comment(Backend backend, Call call, Map<String, Object> row, String praises) throws ApiError {
         Map<String, Object> comment = new LinkedHashMap<>(row);

@@ -43,9 +43,9 @@ public class DanmuLayout extends FrameLayout {
     private static final int DANMU_ITEM_VIEW_HEIGHT = 19;//单位dp
     private static final int DANMU_ITEM_VIEW_LINE_PADDING = 6;//单位dp
     /**
-     * While false the layer is hidden and new items are dropped.
+     * While false new items are dropped. Off at first, as the live room's danmaku button starts.
      */
-    private boolean useDanmu = true;
+    private boolean useDanmu = false;
 
     public DanmuLayout(Context context) {
         super(context);

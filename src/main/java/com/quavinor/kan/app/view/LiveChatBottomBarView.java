@@ -219,6 +219,9 @@ public class LiveChatBottomBarView extends LinearLayout {
                 if (clickListener != null) {
                     clickListener.onBulletPeopleClick();
                 }
+                if (viewClickListener != null) {
+                    viewClickListener.onBottomBarViewClicked(R.id.live_chat_bottom_bar_bullet_people_btn, false, 0);
+                }
             }
         });
         mBulletStatusBtn.setOnClickListener(new NoneFastClickListener() {

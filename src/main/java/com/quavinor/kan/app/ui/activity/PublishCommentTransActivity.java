@@ -848,7 +848,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackListener<ApiResponse<ResProjectScore>>() {
             @Override
             public void onSuccess(ApiResponse<ResProjectScore> result) {
-              EventBus.getDefault().post(new EventCenter<>(100036, score));
+              EventBus.getDefault().post(new EventCenter<>(100036, score * 2));
             }
 
             @Override

@@ -34,6 +34,7 @@ import com.quavinor.kan.api.response.ResBarrageAllList;
 import com.quavinor.kan.api.response.ResRevokedData;
 import com.quavinor.kan.api.response.ResIsPraise;
 import com.quavinor.kan.app.base.fragment.BasePageFragment;
+import com.quavinor.kan.app.ui.activity.AllOnlineUserActivity;
 import com.quavinor.kan.app.ui.activity.LiveChatUserInfoActivity;
 import com.quavinor.kan.app.ui.activity.LoginActivity;
 import com.quavinor.kan.app.ui.activity.MaterialImagePagerActivity;
@@ -214,6 +215,12 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                                 lastChipTime = listAdapter.getEntity(0).getCreateTime();
                             }
                         }
+                        break;
+                    case R.id.live_chat_bottom_bar_bullet_people_btn:
+                        // the session's barrages, listed by who sent them
+                        Bundle peopleBundle = new Bundle();
+                        peopleBundle.putInt("KEY_BUNDLE_SESSION_ID", liveShow.getId());
+                        openActivity(AllOnlineUserActivity.class, peopleBundle);
                         break;
                     case R.id.live_chat_btn_edit_send:
                         InputMethodUtils.with(getActivity()).hideSoftInput();

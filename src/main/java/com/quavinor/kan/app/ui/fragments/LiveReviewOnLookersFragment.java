@@ -153,22 +153,11 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                         NodeMsgEntity entity = recentMsgs.get(0);
                         recentMsgs.remove(entity);
                         // unreadCount drops for every dequeued message, including the user's own,
-                        // because onEventReceived counted those too.
+                        // because onEventReceived counted those too. Each queued message, the
+                        // history's and the live ones, the user's own included, is drawn here once.
                         unreadCount--;
                         mLiveChatBottomBarView.setBulletCount(unreadCount);
-                        UserEntity userEntity = UserDataHelper.getInstance().getUser();
-                        if (userEntity == null) {
-                            mDanmuLayout.createNewDanmuItem(entity, 0);
-                        } else {
-                            // The user's own messages were already drawn when they arrived, so
-                            // here they are only dequeued and pendingCount is lowered by one
-                            // instead.
-                            if (entity.getUserId() != userEntity.getId()) {
-                                mDanmuLayout.createNewDanmuItem(entity, 0);
-                            } else {
-                                pendingCount -= 1;
-                            }
-                        }
+                        mDanmuLayout.createNewDanmuItem(entity, 0);
                     }
                     handler.sendEmptyMessageDelayed(8192, 500);
                 } else {
@@ -208,6 +197,8 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             mLiveChatBottomBarView.setPraiseImageResource(liveShow.getIsPraise());
         }
         mLiveChatBottomBarView.setPublishState(1);
+        // the replay's layer is on from the start: it plays the session's barrages
+        mDanmuLayout.setUseDanmu(true);
 
         mLiveChatBottomBarView.setOnBottomBarViewClickListener(new LiveChatBottomBarView.LiveChatBottomBarListener() {
             @Override
@@ -567,12 +558,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 }
                 unreadCount += 1;
                 mLiveChatBottomBarView.setBulletCount(unreadCount);
-                UserEntity userEntity = UserDataHelper.getInstance().getUser();
-                // The user's own messages are drawn at once. All messages wait in recentMsgs for
-                // the 8192 tick, which skips own messages when it reaches them.
-                if (userEntity != null && msgEntity.getUserId() == userEntity.getId()) {
-                    mDanmuLayout.createNewDanmuItem(msgEntity, 0);
-                }
+                // All messages wait in recentMsgs for the 8192 tick, which draws them.
                 recentMsgs.add(0, msgEntity);
             }
         } else if (event.getEventCode() == 100015) {

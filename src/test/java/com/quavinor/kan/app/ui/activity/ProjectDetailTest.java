@@ -28,6 +28,8 @@ import com.quavinor.kan.library.widgets.NavigationTabBar;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -94,6 +96,16 @@ public class ProjectDetailTest extends AppTest {
         ((NavigationTabBar) composer.findViewById(R.id.publish_comments_navigation_tab_bar)).setModelIndex(1, true);
     }
 
+    /** writes the long comment from the project's page */
+    static void writeLongComment(ProjectDetailActivity detail, String content) {
+        detail.findViewById(R.id.project_detail_write_long_comment).performClick();
+        PublishLongCommentActivity writer = start(PublishLongCommentActivity.class,
+                started(detail, PublishLongCommentActivity.class));
+        ((EditText) writer.findViewById(R.id.publish_long_comment_content)).setText(content);
+        writer.findViewById(R.id.toolbar_primary_right_btn).performClick();
+        waitUntil(writer::isFinishing);
+    }
+
     static Map<String, Object> last(String table) {
         return backend.table(table).get(backend.table(table).size() - 1);
     }
@@ -153,16 +165,17 @@ public class ProjectDetailTest extends AppTest {
         composer.findViewById(R.id.publish_comments_publish).performClick();
         assertEquals("点评内容为空", ShadowToast.getTextOfLatestToast());
 
-        ((FlexibleRatingBar) composer.findViewById(R.id.publish_comments_rating_bar)).setRating(3.5f);
+        ((FlexibleRatingBar) composer.findViewById(R.id.publish_comments_rating_bar)).setRating(2.5f);
         ((EditText) composer.findViewById(R.id.publish_comments_text_edit)).setText("周朴园演得真好");
         composer.findViewById(R.id.publish_comments_publish).performClick();
         waitUntil(composer::isFinishing);
 
         waitUntil(() -> comments.getAdapter().getCount() == before + 1);
         assertEquals("周朴园演得真好", text(row(comments, 0), R.id.item_common_comments_content_text));
-        assertEquals("7.0", text(row(comments, 0), R.id.item_common_comments_score));
-        // (4.0 + 3.5) / 2 stars, on the ten-point scale
-        assertEquals("评分7.5", text(open(1), R.id.view_project_detail_top_rating_score));
+        assertEquals("5.0", text(row(comments, 0), R.id.item_common_comments_score));
+        // the header shows the user's stars at once, then the average once reopened: (4.0 + 2.5) / 2 stars, on the ten-point scale
+        assertEquals(2.5f, ((FlexibleRatingBar) screen.findViewById(R.id.view_project_detail_top_rating_bar)).getRating(), 0.01f);
+        assertEquals("评分6.5", text(open(1), R.id.view_project_detail_top_rating_score));
     }
 
     @Test
@@ -295,14 +308,41 @@ public class ProjectDetailTest extends AppTest {
         ListView longComments = (ListView) detail.findViewById(R.id.project_detail_long_comments);
         waitUntil(() -> longComments.getAdapter().getCount() > 0);
         int before = longComments.getAdapter().getCount();
-        detail.findViewById(R.id.project_detail_write_long_comment).performClick();
-        PublishLongCommentActivity writer = start(PublishLongCommentActivity.class,
-                started(detail, PublishLongCommentActivity.class));
-        ((EditText) writer.findViewById(R.id.publish_long_comment_content)).setText("第三幕的群戏调度值得再看一遍。");
-        writer.findViewById(R.id.toolbar_primary_right_btn).performClick();
-        waitUntil(writer::isFinishing);
+        writeLongComment(detail, "第三幕的群戏调度值得再看一遍。");
         waitUntil(() -> longComments.getAdapter().getCount() == before + 1);
         assertEquals("第三幕的群戏调度值得再看一遍。", text(row(longComments, 0), R.id.item_common_long_comments_content_text));
+    }
+
+    @Test
+    public void aCommentAndALongCommentWrittenOnAProjectListInMyCommentsBesideAnInfoComment() {
+        Users.logIn("13800000002", "654321");
+        ProjectDetailActivity detail = open(2);
+        PublishCommentTransActivity composer = composer(detail);
+        textTab(composer);
+        ((EditText) composer.findViewById(R.id.publish_comments_text_edit)).setText("圆舞曲很轻快");
+        composer.findViewById(R.id.publish_comments_publish).performClick();
+        waitUntil(composer::isFinishing);
+        Launch.forgetLastTap();
+        writeLongComment(detail, "新年音乐会的返场曲目安排得很用心。");
+
+        HomeActivity home = Launch.home();
+        Launch.forgetLastTap();
+        HomeTabsTest.tap(HomeTabsTest.waitFor(home, R.id.home_mine, home.getString(R.string.home_mine_comment)));
+        ListView list = (ListView) start(MineCommentsActivity.class, started(home, MineCommentsActivity.class))
+                .findViewById(R.id.mine_comments_list_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        // the newest first (the two written in the same second, maybe), each under its project or item
+        assertEquals(new HashSet<>(Arrays.asList("新年音乐会的返场曲目安排得很用心。", "圆舞曲很轻快")), new HashSet<>(Arrays.asList(
+                text(row(list, 0), R.id.item_mine_comments_content_text), text(row(list, 1), R.id.item_mine_comments_content_text))));
+        for (int position = 0; position < 2; position++) {
+            assertEquals("南风乐团新年音乐会", text(row(list, position), R.id.item_mine_comments_project_title));
+            assertEquals("圆舞曲之夜", text(row(list, position), R.id.item_mine_comments_project_sub_title));
+        }
+        int info = 2;
+        while (!"期待已久！".equals(text(row(list, info), R.id.item_mine_comments_content_text))) {
+            info++;
+        }
+        assertEquals("《雷雨》今晚首演，你期待谁的周朴园？", text(row(list, info), R.id.item_mine_comments_project_title));
     }
 
     @Test

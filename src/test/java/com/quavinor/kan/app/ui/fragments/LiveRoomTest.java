@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +23,7 @@ import com.quavinor.kan.R;
 import com.quavinor.kan.Users;
 import com.quavinor.kan.api.action.ApiConstants;
 import com.quavinor.kan.api.request.okhttp.OkHttpClientManager;
+import com.quavinor.kan.app.ui.activity.AllOnlineUserActivity;
 import com.quavinor.kan.app.ui.activity.HomeActivity;
 import com.quavinor.kan.app.ui.activity.HomeLiveRecommendActivity;
 import com.quavinor.kan.app.ui.activity.LiveChatActivity;
@@ -30,6 +32,7 @@ import com.quavinor.kan.app.ui.activity.MaterialImagePagerActivity;
 import com.quavinor.kan.chat.Chat;
 import com.quavinor.kan.chat.XmppConnectHelper;
 import com.quavinor.kan.library.utils.ACache;
+import com.quavinor.kan.model.db.NodeMsgEntity;
 import com.quavinor.kan.utils.UserDataHelper;
 
 import java.io.IOException;
@@ -48,6 +51,7 @@ import org.jivesoftware.smackx.pubsub.Item;
 import org.jivesoftware.smackx.pubsub.LeafNode;
 import org.jivesoftware.smackx.pubsub.PayloadItem;
 import org.jivesoftware.smackx.pubsub.PubSubManager;
+import org.jivesoftware.smackx.pubsub.SimplePayload;
 import org.jivesoftware.smackx.pubsub.Subscription;
 import org.jivesoftware.smackx.pubsub.listener.ItemEventListener;
 import org.junit.After;
@@ -231,6 +235,58 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
+    public void theBarragePeopleButtonListsTheSessionsBarrages() throws Exception {
+        Users.logIn("13800000001", "123456");
+        LiveChatOnLookersFragment room = liveRoom("u1", new CopyOnWriteArrayList<>());
+        tap(room.getView().findViewById(R.id.live_chat_bottom_bar_bullet_people_btn));
+        Intent opened = started(room.getActivity(), AllOnlineUserActivity.class);
+        assertEquals(1, opened.getIntExtra("KEY_BUNDLE_SESSION_ID", 0));
+        ListView list = (ListView) Robolectric.buildActivity(AllOnlineUserActivity.class, opened).setup().get()
+                .findViewById(R.id.all_online_user_list_view);
+        List<String> expected = new ArrayList<>();
+        for (Map<String, Object> barrage : backend.table("barrages")) {
+            if (((Number) barrage.get("sessionId")).longValue() == 1) {
+                expected.add((String) barrage.get("msg"));
+            }
+        }
+        waitFor(() -> list.getAdapter().getCount() == expected.size());
+        List<String> shown = new ArrayList<>();
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            shown.add(((NodeMsgEntity) list.getAdapter().getItem(row)).getMsg());
+        }
+        assertEquals(expected, shown);
+    }
+
+    /** a barrage of the user's, from another device, published to the room's node by the peer */
+    private void publishAs(LiveChatOnLookersFragment room, LeafNode node, String text) throws Exception {
+        String body = "{\"t\":1,\"msg\":\"" + text + "\",\"userId\":" + UserDataHelper.getInstance().getUser().getId()
+                + ",\"projectJid\":\"" + room.liveShow.getRoomName().split("@")[0] + "\"}";
+        node.publish(new PayloadItem<>(new SimplePayload("message", "pubsub:test:message",
+                "<message xmlns='pubsub:test:message'><body>" + body + "</body></message>")));
+    }
+
+    @Test
+    public void eachTapOfTheDanmakuButtonSwitchesTheLayer() throws Exception {
+        Users.logIn("13800000001", "123456");
+        LiveChatOnLookersFragment room = liveRoom("u1", new CopyOnWriteArrayList<>());
+        LeafNode node = new PubSubManager(peer, "pubsub." + Prosody.DOMAIN).getNode("session1");
+        List<String> shown = danmaku(room.mDanmuLayout);
+        int unread = room.unreadCount;
+
+        publishAs(room, node, "先到的弹幕"); // the danmaku is off as the room opens
+        waitFor(() -> room.unreadCount == unread + 1);
+        assertTrue(shown.isEmpty());
+
+        tap(room.getView().findViewById(R.id.live_chat_bottom_bar_bullet_status_btn));
+        publishAs(room, node, "开了弹幕");
+        waitFor(() -> shown.contains("开了弹幕"));
+        assertEquals(View.VISIBLE, room.mDanmuLayout.getVisibility());
+
+        tap(room.getView().findViewById(R.id.live_chat_bottom_bar_bullet_status_btn));
+        assertEquals(View.GONE, room.mDanmuLayout.getVisibility());
+    }
+
+    @Test
     public void aBlankBarrageIsNotOfferedForSending() throws Exception {
         Users.logIn("13800000001", "123456");
         LiveChatOnLookersFragment room = liveRoom("u1", new CopyOnWriteArrayList<>());
@@ -308,9 +364,9 @@ public class LiveRoomTest extends AppTest {
 
     @Test
     public void theReplayRoomListsThePastSessionsGroupsAndReplaysItsBarragesOldestFirst() throws Exception {
-        UserDataHelper.getInstance().clearUser(); // a guest: each barrage is replayed
+        Users.logIn("13800000001", "123456"); // the user's own barrages of the session are replayed too
         HomeActivity home = Launch.home();
-        waitFor(LiveRoomTest::chatConnected);
+        waitFor(() -> Chat.authenticatedAs("u1"));
         GridView recommendations = (GridView) home.findViewById(R.id.home_index_hot_recommend_grid);
         waitFor(() -> recommendations.getAdapter() != null && recommendations.getAdapter().getCount() == 2);
         recommendations.performItemClick(null, 1, 1);
