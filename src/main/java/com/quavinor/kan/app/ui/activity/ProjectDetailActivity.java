@@ -811,7 +811,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
                 // code. The bar shows the score converted to five stars, and the text shows one
                 // decimal: 7.5 is shown as "评分7.5".
                 float score = (float)eventCenter.getData();
-                myScore = score;
+                myScore = RatingScoreUtils.toFiveStarScore(score);
                 mViewProjectDetailTopRatingBar.setRating(RatingScoreUtils.toFiveStarScore(score));
                 DisplayUtils.setTextOrEmpty(mViewProjectDetailTopRatingScore, "评分" + String.format("%.1f", score));
             }

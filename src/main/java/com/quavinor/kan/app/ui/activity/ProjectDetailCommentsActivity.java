@@ -903,7 +903,7 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                 break;
             case 100036:// 刷新"我"的评分
                 // The event data must be a Float. A null value throws on unboxing to float.
-                myScore = (Float) eventCenter.getData();
+                myScore = RatingScoreUtils.toFiveStarScore((Float) eventCenter.getData());
                 break;
         }
     }

@@ -154,7 +154,7 @@ public class ProjectDetailTest extends AppTest {
 
     @Test
     public void aScoredCommentListsFirstAndMovesTheAverage() {
-        Users.logIn("13800000001", "123456");
+        long userId = Users.logIn("13800000001", "123456").getId();
         ProjectDetailActivity screen = open(1);
         assertEquals("评分8.0", text(screen, R.id.view_project_detail_top_rating_score));
         ListView comments = (ListView) screen.findViewById(R.id.project_detail_comments);
@@ -175,6 +175,17 @@ public class ProjectDetailTest extends AppTest {
         assertEquals("5.0", text(row(comments, 0), R.id.item_common_comments_score));
         // the header shows the user's stars at once, then the average once reopened: (4.0 + 2.5) / 2 stars, on the ten-point scale
         assertEquals(2.5f, ((FlexibleRatingBar) screen.findViewById(R.id.view_project_detail_top_rating_bar)).getRating(), 0.01f);
+        // a reply written then on the same page posts the same score again
+        Launch.forgetLastTap();
+        row(comments, 0).findViewById(R.id.item_common_comments_container).performClick();
+        PublishCommentTransActivity reply = start(PublishCommentTransActivity.class, started(screen, PublishCommentTransActivity.class));
+        textTab(reply);
+        ((EditText) reply.findViewById(R.id.publish_comments_text_edit)).setText("同感");
+        reply.findViewById(R.id.publish_comments_publish).performClick();
+        waitUntil(reply::isFinishing);
+        assertEquals(2.5, backend.table("projectScores").stream()
+                .filter(row -> ((Number) row.get("userId")).longValue() == userId && ((Number) row.get("projectId")).longValue() == 1)
+                .mapToDouble(row -> ((Number) row.get("score")).doubleValue()).sum(), 0.01);
         assertEquals("评分6.5", text(open(1), R.id.view_project_detail_top_rating_score));
     }
 

@@ -90,9 +90,11 @@ public class LiveRoomTest extends AppTest {
     /** the rooms closed and the chat dropped, and what they posted to the screens delivered, before the next test */
     @After
     public void closeTheRoomsAndDropTheChat() throws ReflectiveOperationException {
-        // the rooms' answers still in flight reach them while they are open
-        waitFor(() -> OkHttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the rooms' answers still in flight reach them while they are open, and those their answers ask for
+        do {
+            waitFor(() -> OkHttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (OkHttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() > 0);
         for (ActivityController<?> room : rooms) {
             room.pause().stop().destroy();
         }
