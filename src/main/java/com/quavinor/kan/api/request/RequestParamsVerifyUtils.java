@@ -38,7 +38,7 @@ public class RequestParamsVerifyUtils {
                 && !CommonUtils.isEmpty(prefixValue)) {
             // Replaces every prefix=value pair, e.g. "a=1&id=5" with id and 9 gives "a=1&id=9". If
             // the prefix is absent, the url is left unchanged.
-            ret = url.replaceAll("(" + prefix + "=[^&]*)", prefix + "=" + prefixValue);
+            ret = url.replaceAll("(?<=^|[?&])(" + prefix + "=[^&]*)", prefix + "=" + prefixValue);
         }
         return ret;
     }
