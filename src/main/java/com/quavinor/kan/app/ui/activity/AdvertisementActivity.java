@@ -66,6 +66,12 @@ public class AdvertisementActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeMessages(100);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onEventReceived(EventCenter eventCenter) {
 
     }

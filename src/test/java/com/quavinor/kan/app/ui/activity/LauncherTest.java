@@ -2,22 +2,27 @@ package com.quavinor.kan.app.ui.activity;
 
 import static com.quavinor.kan.Launch.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -54,6 +59,12 @@ public class LauncherTest extends AppTest {
             Intent next = launch();
             assertEquals(AdvertisementActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(next.getExtras().containsKey("INTENT_KEY"));
+            // left with back before its four seconds are up, it opens nothing after
+            ActivityController<AdvertisementActivity> shown = Robolectric.buildActivity(AdvertisementActivity.class, next).setup();
+            shown.get().onBackPressed();
+            shown.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertNull(shadowOf(shown.get()).getNextStartedActivity());
         } finally {
             backend.table("advertisements").clear();
         }
