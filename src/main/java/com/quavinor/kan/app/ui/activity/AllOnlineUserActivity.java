@@ -163,8 +163,11 @@ public class AllOnlineUserActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onFailure(int code, String message) {
-                // Failure only installs a retry action. The retry reloads with refresh=false, so
-                // the loading container handles its result.
+                // Failure stops the swipe spinner and installs a retry action. The retry reloads
+                // with refresh=false, so the loading container handles its result.
+                if (refresh && mAllOnlineUserSwipeRefreshLayout != null) {
+                    mAllOnlineUserSwipeRefreshLayout.setRefreshing(false);
+                }
                 if (mCommonLoadingContainer != null) {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override
@@ -208,6 +211,12 @@ public class AllOnlineUserActivity extends BaseSwipeBackActivity {
                         userAdapter.setData(barrages);
                     }
                 } else {
+                    if (refresh && mAllOnlineUserSwipeRefreshLayout != null) {
+                        mAllOnlineUserSwipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (userAdapter != null) {
+                        userAdapter.setData(barrages);
+                    }
                     if (mCommonLoadingContainer != null) {
                         mCommonLoadingContainer.showEmptyMessage(getResources().getString(R.string.common_empty_msg));
                     }
