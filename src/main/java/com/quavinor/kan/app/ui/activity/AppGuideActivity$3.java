@@ -11,7 +11,10 @@ class AppGuideActivity$3 implements Animator.AnimatorListener {
   
   final AppGuideActivity activity;
   
+  private boolean canceled;
+  
   public void onAnimationStart(Animator animator) {
+    canceled = false;
   }
   
   /**
@@ -19,11 +22,15 @@ class AppGuideActivity$3 implements Animator.AnimatorListener {
    * another half second.
    */
   public void onAnimationEnd(Animator animator) {
+    if (canceled) {
+      return;
+    }
     Handler handler = new Handler(activity.getMainLooper());
     handler.postDelayed(new AppGuideActivity$3$1(this), 500L);
   }
   
   public void onAnimationCancel(Animator animator) {
+    canceled = true;
   }
   
   public void onAnimationRepeat(Animator animator) {
