@@ -3,6 +3,7 @@ package com.quavinor.kan.app.ui.activity;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -183,7 +184,13 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                         for (int i = 0; i < adapter.getGroupCount(); ++i) {
                             for (int j = 0; j < adapter.getChildrenCount(i); ++j) {
                                 if (adapter.getChildEntity(i, j).getCount() > 0) {
-                                    selectedProducts.add(adapter.getChildEntity(i,j));
+                                    // A copy, so counts changed while the limit check runs do
+                                    // not reach the order page.
+                                    Parcel parcel = Parcel.obtain();
+                                    adapter.getChildEntity(i,j).writeToParcel(parcel, 0);
+                                    parcel.setDataPosition(0);
+                                    selectedProducts.add(TicketListChildEntity.CREATOR.createFromParcel(parcel));
+                                    parcel.recycle();
                                     // productId0, startTime and stadiumName come from the first
                                     // selected child in list order. Because a group click clears
                                     // all counts, every selected child shares that group's time
@@ -224,6 +231,8 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                         }
                         productsJson = gson.toJson(skuEntityList);
                         logDebug("productsJson === " + productsJson);
+                        final int clickTotalCount = computeTotalCount();
+                        final float clickTotalPrice = totalPrice;
                         // 网络请求
                         getApiAction().getUserValidLimitNum(className, productsJson, new ApiCallBackListener() {
                             @Override
@@ -252,11 +261,10 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                                 bundle.putString("KEY_BUNDLE_PROJECT_STADIUM", stadiumName);
                                 bundle.putLong("KEY_BUNDLE_PROJECT_TIME", startTime);
                                 bundle.putInt("KEY_BUNDLE_PRODUCT_ID", productId0);
-                                // The count and totalPrice are read when the response arrives,
-                                // from the adapter's counts at that moment. The product list and
-                                // ids were captured at click time.
-                                bundle.putInt("KEY_BUNDLE_PRODUCT_TOTAL_COUNT", computeTotalCount());
-                                bundle.putFloat("KEY_BUNDLE_PRODUCT_TOTAL_PRICE", totalPrice);
+                                // The count and totalPrice, like the product list and ids, were
+                                // captured at click time.
+                                bundle.putInt("KEY_BUNDLE_PRODUCT_TOTAL_COUNT", clickTotalCount);
+                                bundle.putFloat("KEY_BUNDLE_PRODUCT_TOTAL_PRICE", clickTotalPrice);
                                 bundle.putParcelableArrayList("KEY_BUNDLE_PRODUCT_LIST", selectedProducts);
                                 openActivity(PlaceOrderResultActivity.class, bundle);
                             }
