@@ -295,7 +295,8 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
                                 mCommonLoadingContainer.finishLoading();
                             }
                             // A null response, a missing data or page level, or an empty results
-                            // list are all treated as "nothing found".
+                            // list are treated as "nothing found" on a first-page load and as the
+                            // end of the list on load-more.
                             if (response != null && response.getData() != null && response.getData().getPage() != null && response
                                     .getData().getPage().getResults() != null && !response.getData().getPage().getResults().isEmpty()) {
                                 if (isRefresh) {
@@ -313,6 +314,8 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
                                 } else {
                                     mListView.setCanLoadMore(false);
                                 }
+                            } else if (isRefresh) {
+                                mListView.setCanLoadMore(false);
                             } else {
                                 if (mCommonLoadingContainer != null) {
                                     mCommonLoadingContainer.setLoadingBackground(R.drawable.white);
@@ -324,6 +327,9 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void onFailure(int i, String s) {
+                        if (isRefresh) {
+                            pageNum--;
+                        }
                         if (mCommonLoadingContainer != null) {
                             // Retry always restarts from page 1, whichever kind of load failed.
                             mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
