@@ -1,12 +1,14 @@
 package com.quavinor.kan.app.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -16,6 +18,7 @@ import android.widget.RadioGroup;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.api.action.ApiCallBackListener;
@@ -77,6 +80,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
   private long lastBackPressTime = 0;
   PopupDialogMark markDialog = null;
   private PopupDialogFirstGuide firstGuideDialog = null;
+  private final Handler markHandler = new Handler(Looper.getMainLooper());
   private int permissionRequestCodeOne = 1;
   private int permissionRequestCodeTwo = 2;
   private int permissionRequestCodeThree = 3;
@@ -161,10 +165,9 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
     final ACache jPushCache = ACache.get(this, "JPUSH_CONTENT_CACHE_NAME");
     final String jPushContent = jPushCache.getAsString("JPUSH_CONTENT_CACHE_KEY");
     if (!CommonUtils.isEmpty(jPushContent)) {
-      handlePushMessage(jPushContent);
-      // The entry is removed after handling, so a payload opens its screen only once. Gson throws
-      // on malformed text before this line is reached.
+      // The entry is removed before handling, so a payload opens its screen only once.
       jPushCache.remove("JPUSH_CONTENT_CACHE_KEY");
+      handlePushMessage(jPushContent);
     }
 
     final SharedPreferences sharedPreferences =
@@ -212,10 +215,12 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
               new HaokanDlgUtil.onDialogButtonClickListener() {
                 @Override public void onConfirm() {
                   // DownloadService receives the package URL under the extra key "DownloadApkUrl".
-                  Intent intent = new Intent(getApplicationContext(), DownloadService.class);
-                  intent.putExtra("DownloadApkUrl",
-                      version.getInstallUrl());
-                  startService(intent);
+                  if (version != null) {
+                    Intent intent = new Intent(getApplicationContext(), DownloadService.class);
+                    intent.putExtra("DownloadApkUrl",
+                        version.getInstallUrl());
+                    startService(intent);
+                  }
                 }
 
                 @Override public void onCancel() {
@@ -230,7 +235,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
   @Override protected void onResume() {
     super.onResume();
     // Runs 1000 ms after every resume, rereading both preference values each time.
-    new Handler(getMainLooper()).postDelayed(new Runnable() {
+    markHandler.postDelayed(new Runnable() {
       @Override public void run() {
         final int showMarkCount = getSharedPreferences("SHARED_PREFS_NAME", MODE_PRIVATE)
             .getInt("SHOW_MARK_KEY", 0);
@@ -253,7 +258,11 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // NEW_TASK starts the store app in its own task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                      startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                      // No store app is installed.
+                    }
                   }
 
                   @Override public void onLeave() {
@@ -274,6 +283,11 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
         }
       }
     }, 1000);
+  }
+
+  @Override protected void onPause() {
+    markHandler.removeCallbacksAndMessages(null);
+    super.onPause();
   }
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -363,9 +377,14 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
   // Opens the screen that matches the push message type
   private void handlePushMessage(String jPushContent) {
     // The message type comes from getT(); types other than 0, 1, 2, 3 and 5 are ignored. A payload
-    // that parses to null does nothing.
+    // that is malformed or parses to null does nothing.
     Gson gson = new Gson();
-    ResponsePushMessage pushMessage = gson.fromJson(jPushContent, ResponsePushMessage.class);
+    ResponsePushMessage pushMessage = null;
+    try {
+      pushMessage = gson.fromJson(jPushContent, ResponsePushMessage.class);
+    } catch (JsonSyntaxException e) {
+      // left null
+    }
     if (pushMessage != null) {
       final int type = pushMessage.getT();
       // One bundle is shared by the branch that runs, including the asynchronous callbacks that

@@ -51,6 +51,13 @@ public class HomeRoutingTest extends AppTest {
     }
 
     @Test
+    public void aMalformedCachedPushIsDroppedAndHomeStillStarts() {
+        ACache.get(NiceLookApplication.getInstance(), "JPUSH_CONTENT_CACHE_NAME").put("JPUSH_CONTENT_CACHE_KEY", "not json");
+        assertFalse(home().isFinishing());
+        assertEquals(null, ACache.get(NiceLookApplication.getInstance(), "JPUSH_CONTENT_CACHE_NAME").getAsString("JPUSH_CONTENT_CACHE_KEY"));
+    }
+
+    @Test
     public void thePrivateMessageFlagOpensTheMessagesOnce() {
         prefs().edit().putBoolean("PRIVATE_MSG_KEY", true).commit();
         started(home(), MineMessageListActivity.class);
