@@ -159,6 +159,15 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    if (mCommonLoadingContainer != null) {
+                        mCommonLoadingContainer.finishLoading();
+                    }
+
+                    showToast(errorMsg);
                 }
 
                 @Override
@@ -268,6 +277,9 @@ public class HomeLiveRecommActivity extends BaseSwipeBackActivity {
 
             // Display the show name
             String city = itemData.getRegionName();
+            if (city == null) {
+                city = "";
+            }
             // Builds "[city]subtitle". The first city.length() + 2 characters, the city plus both
             // brackets, take the primary colour and the rest black. Example: a 4-character city
             // colours 0..6.
