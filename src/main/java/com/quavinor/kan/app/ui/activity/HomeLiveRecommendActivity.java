@@ -140,10 +140,12 @@ public class HomeLiveRecommendActivity extends BaseSwipeBackActivity {
                     handleRecommendResponse((ApiResponse<ResRecommSessionList>) object);
                 }
 
-                // A failure only arms the retry button on the loading container, and the retry
-                // calls loadData again.
+                // A failure stops the refresh spinner and arms the retry button on the loading
+                // container, and the retry calls loadData again.
                 @Override
                 public void onFailure(int code, String error) {
+                    if (null != mSwipeRefreshLayout)
+                        mSwipeRefreshLayout.setRefreshing(false);
                     if (null != mCommonLoadingContainer) {
                         mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                             @Override
