@@ -117,6 +117,10 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
                 getApiAction().getHistoryShow(className, mCity, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
+                        mPageNum--;
+                        if (mHomeReviewLoadMoreListView != null) {
+                            mHomeReviewLoadMoreListView.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -193,6 +197,12 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
             getApiAction().getHistoryShow(className, mCity, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
+                    if (mCommonLoadingContainer != null) {
+                        mCommonLoadingContainer.finishLoading();
+                    }
+                    if (mHomeReviewSwipeRefreshLayout != null) {
+                        mHomeReviewSwipeRefreshLayout.setRefreshing(false);
+                    }
                 }
 
                 @Override
