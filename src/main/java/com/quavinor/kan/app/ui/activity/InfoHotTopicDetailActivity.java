@@ -173,7 +173,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
 
     /**
      * The page field must be set before loadComments, which reads it. Load-more advances it and a
-     * refresh resets it to 1. The increment is not undone if the request fails.
+     * refresh resets it to 1. A failed load-more request undoes the increment.
      */
     private void changePage(boolean isLoadMore) {
         if (isLoadMore) {
@@ -516,6 +516,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                     commentAudioBtn.setOnClickListener(new NoneFastClickListener() {
                         @Override
                         public void OnNoneFastClick(View view) {
+                            if (CommonUtils.isEmpty(item.getAudioUrl())) return;
                             audioPlaying = true;
                             playingCommentId = item.getId();
                             notifyDataSetChanged();
@@ -601,15 +602,14 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                             // This builds "sendName 回复 receiveName". For example, "A" and "B" give
                             // "A 回复 B" (6 chars): [0,1) gray, [1,5) primary, [5,6) gray. The
                             // separator is 4 chars.
-                            final String sendName = item.getSendName();
+                            final String sendName = item.getSendName() == null ? "" : item.getSendName();
                             final String receiveName = item.getReceiveName();
                             final StringBuffer sb = new StringBuffer();
                             sb.append(sendName);
                             sb.append(" 回复 ");
                             sb.append(receiveName);
-                            // The span offsets come from the untrimmed pieces, so they hold only
-                            // while trim() leaves content unchanged.
-                            final String content = sb.toString().trim();
+                            // The span offsets come from the pieces, so content is not trimmed.
+                            final String content = sb.toString();
                             SpannableStringBuilder ss = new SpannableStringBuilder(content);
                             ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary)),
                                     0,
@@ -708,6 +708,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                                 commentAudioBtn.setOnClickListener(new NoneFastClickListener() {
                                     @Override
                                     public void OnNoneFastClick(View view) {
+                                        if (CommonUtils.isEmpty(item.getAudioUrl())) return;
                                         audioPlaying = true;
                                         playingCommentId = item.getId();
                                         // Playing state is shared by all rows, so both the outer
@@ -814,7 +815,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
             @Override
             public void OnNoneFastClick(View v) {
                 // Share fetches fresh share data on every tap. Retry reloads with isLoadMore false
-                // at the current page value.
+                // from page 1.
                 switch (v.getId()) {
                     case R.id.project_detail_bottom_input_view:
                         showCommentInput(null);
@@ -826,7 +827,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                         showCommentInput(null);
                         break;
                     case R.id.tv_error_fetch:
-                        loadComments(false);
+                        changePage(false);
                         break;
                 }
             }
@@ -911,6 +912,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (isLoadMore) page--;
                 mCommentsListView.setVisibility(View.GONE);
                 mNoRemarksTextView.setVisibility(View.GONE);
                 mErrorFetchTextView.setVisibility(View.VISIBLE);
@@ -937,7 +939,8 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                 }
                 // An empty or missing result list hides the list and shows the no-remarks text, on
                 // load-more as well as refresh.
-                if (response.getData().getPage() == null
+                if (response.getData() == null
+                        || response.getData().getPage() == null
                         || response.getData().getPage().getResults() == null
                         || response.getData().getPage().getResults().isEmpty()) {
                     mCommentsListView.setVisibility(View.GONE);
@@ -969,17 +972,18 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
 
     @Override
     protected void onEventReceived(EventCenter eventCenter) {
-        // Event 100035 reloads comments, only once the adapter exists. Reloading does not reset
-        // page.
+        // Event 100035 reloads comments, only once the adapter exists. Reloading resets page
+        // to 1.
         if (eventCenter.getEventCode() == 100035) {
             if (commentsAdapter != null)
-                loadComments(false);
+                changePage(false);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        mWebView.onResume();
         if (mScrollView != null) {
             // This returns to the offset saved in onPause.
             mScrollView.smoothScrollTo(0, scrollY);
