@@ -193,7 +193,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
     private void refreshComments(boolean isLoadMore) {
         // Page counter for comment paging. A load-more request asks for the page after the last
         // one requested, and any other load starts again from page 1. The counter moves before the
-        // request is sent.
+        // request is sent, and a failed load-more moves it back.
         if (isLoadMore) {
             pageIndex++;
         } else {
@@ -577,6 +577,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                         audioPlayButton.setOnClickListener(new NoneFastClickListener() {
                             @Override
                             public void OnNoneFastClick(View view) {
+                                if (CommonUtils.isEmpty(item.getAudioUrl())) return;
                                 // The row is marked as playing before the player is checked, so it
                                 // redraws with the stop icon right away.
                                 audioPlaying = true;
@@ -690,13 +691,13 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                     }
                                     timeAgoTextView.setText(DateUtils.getInstance(null).formatTimeRange(item.getCreateTime(), expires));
                                     // 设置发送者 => 回复者
-                                    String sendName = item.getSendName();
+                                    String sendName = item.getSendName() == null ? "" : item.getSendName();
                                     String receiveName = item.getReceiveName();
                                     StringBuffer s = new StringBuffer();
                                     s.append(sendName);
                                     s.append(" 回复 ");
                                     s.append(receiveName);
-                                    String res = s.toString().trim();
+                                    String res = s.toString();
                                     SpannableStringBuilder builder = new SpannableStringBuilder(res);
                                     // Colours "sender 回复 receiver" in three spans: gray sender,
                                     // accent separator, gray receiver. The separator " 回复 " is 4
@@ -785,6 +786,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                         audioPlayButton.setOnClickListener(new NoneFastClickListener() {
                                             @Override
                                             public void OnNoneFastClick(View view) {
+                                                if (CommonUtils.isEmpty(item.getAudioUrl())) return;
                                                 audioPlaying = true;
                                                 playingCommentId = item.getId();
                                                 // Playback state is shared by both list levels, so
@@ -932,7 +934,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                         break;
                     case R.id.tv_error_fetch:
                         //重新获取评论
-                        loadCommentPage(false);
+                        refreshComments(false);
                         break;
                     case R.id.project_detail_bottom_input_view:
                         //添加评论
@@ -1074,6 +1076,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
+                if (isLoadMore) pageIndex--;
                 mCommentsListView.setVisibility(View.GONE);
                 mNoRemarksTextView.setVisibility(View.GONE);
                 mErrorFetchTextView.setVisibility(View.VISIBLE);
@@ -1101,7 +1104,8 @@ public class InfoPieceDetailActivity extends BaseActivity {
                 }
                 // A missing page, or a null or empty result list, shows the no-comments hint and
                 // hides the list.
-                if (response.getData().getPage() == null ||
+                if (response.getData() == null ||
+                        response.getData().getPage() == null ||
                         response.getData().getPage().getResults() == null ||
                         response.getData().getPage().getResults().isEmpty()) {
                     mCommentsListView.setVisibility(View.GONE);
@@ -1134,11 +1138,11 @@ public class InfoPieceDetailActivity extends BaseActivity {
 
     @Override
     protected void onEventReceived(EventCenter center) {
-        // Event code 100035 reloads comments from the current pageIndex. The check on
+        // Event code 100035 reloads comments from the first page. The check on
         // commentsAdapter skips events that arrive before initCommentsList has created it.
         if (center.getEventCode() == 100035) {
             if (commentsAdapter != null) {
-                loadCommentPage(false);
+                refreshComments(false);
             }
         }
     }
@@ -1156,6 +1160,9 @@ public class InfoPieceDetailActivity extends BaseActivity {
         super.onResume();
 
         // Views can be null after unbinding, so each one is checked before use.
+        if (mWebView != null) {
+            mWebView.onResume();
+        }
         if (mScrollView != null) {
             mScrollView.smoothScrollTo(0, scrollY);
         }
