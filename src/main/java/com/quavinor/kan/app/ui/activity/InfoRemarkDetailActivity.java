@@ -567,8 +567,9 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                         audioPlayBtn.setOnClickListener(new NoneFastClickListener() {
                             @Override
                             public void OnNoneFastClick(View v) {
-                                // The flags are set and the list redrawn before the URL is
-                                // checked.
+                                // A row without a URL does nothing; otherwise the flags are set
+                                // and the list redrawn before the player is checked.
+                                if (CommonUtils.isEmpty(commentsEntity.getAudioUrl())) return;
                                 audioPlaying = true;
                                 playingCommentId = commentsEntity.getId();
                                 notifyDataSetChanged();
@@ -655,7 +656,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                         avatarImageView.setImageResource(R.drawable.ic_mine_top_avatar);
                                     }
                                     timeTextView.setText(DateUtils.getInstance(null).formatTimeRange(commentsEntity.getCreateTime(), expires));
-                                    String senderName = commentsEntity.getSendName();
+                                    String senderName = commentsEntity.getSendName() == null ? "" : commentsEntity.getSendName();
                                     String RecieveName = commentsEntity.getReceiveName();
                                     // Builds "sender 回复 receiver" with the middle part in the
                                     // accent color. " 回复 " is 4 characters, so for the sender
@@ -665,11 +666,11 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                     sb.append(senderName);
                                     sb.append(" 回复 ");
                                     sb.append(RecieveName);
-                                    String text = sb.toString().trim();
+                                    String text = sb.toString();
                                     SpannableStringBuilder builder = new SpannableStringBuilder(text);
                                     ForegroundColorSpan gray = new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary));
-                                    // The span bounds come from senderName's length, so it must be
-                                    // non-null here.
+                                    // The span bounds come from senderName's length; a null name
+                                    // is taken as empty above.
                                     builder.setSpan(gray, 0, senderName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     ForegroundColorSpan red = new ForegroundColorSpan(getResources().getColor(R.color.colorOldPrimary));
                                     builder.setSpan(red, senderName.length(), senderName.length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -762,6 +763,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                             public void OnNoneFastClick(View v) {
                                                 // Child rows share the playing flags with the
                                                 // top-level list, so both adapters are refreshed.
+                                                if (CommonUtils.isEmpty(commentsEntity.getAudioUrl())) return;
                                                 audioPlaying = true;
                                                 playingCommentId = commentsEntity.getId();
                                                 commentsAdapter.notifyDataSetChanged();
@@ -880,8 +882,8 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                         break;
                     }
                     case R.id.tv_error_fetch: {
-                        // Retry reuses the current page number and replaces the list.
-                        requestComments(false);
+                        // Retry starts again at page 1 and replaces the list.
+                        loadComments(false);
                         break;
                     }
                     case R.id.project_detail_bottom_input_view: {
@@ -1085,6 +1087,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String errorMsg) {
+                if (load) page--;
                 mCommentsListView.setVisibility(View.GONE);
                 mNoRemarksTextView.setVisibility(View.GONE);
                 mErrorFetchTextView.setVisibility(View.VISIBLE);
@@ -1112,7 +1115,8 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                 }
 
                 // No page or empty results shows the "no remarks" view.
-                if (eResProjectCommentsApiResponse.getData().getPage() == null ||
+                if (eResProjectCommentsApiResponse.getData() == null ||
+                        eResProjectCommentsApiResponse.getData().getPage() == null ||
                         eResProjectCommentsApiResponse.getData().getPage().getResults() == null ||
                         eResProjectCommentsApiResponse.getData().getPage().getResults().isEmpty()) {
                     mCommentsListView.setVisibility(View.GONE);
@@ -1150,21 +1154,34 @@ public class InfoRemarkDetailActivity extends BaseActivity {
         // follow count by one.
         if (eventCenter.getEventCode() == 100035) {
             if (commentsAdapter != null) {
-                requestComments(false);
+                loadComments(false);
             }
         } else if (eventCenter.getEventCode() == 100039) {
-            // The header data must have loaded before these events arrive.
-            titleNumEntity.setFollowNum(titleNumEntity.getFollowNum() + 1);
-            mLovesTextView.setText("关注 "+titleNumEntity.getFollowNum());
+            // These events are ignored until the header data has loaded.
+            if (titleNumEntity != null) {
+                titleNumEntity.setFollowNum(titleNumEntity.getFollowNum() + 1);
+                mLovesTextView.setText("关注 "+titleNumEntity.getFollowNum());
+            }
         } else if (eventCenter.getEventCode() == 100040) {
-            titleNumEntity.setFollowNum(titleNumEntity.getFollowNum() - 1);
-            mLovesTextView.setText("关注 "+titleNumEntity.getFollowNum());
+            if (titleNumEntity != null) {
+                titleNumEntity.setFollowNum(titleNumEntity.getFollowNum() - 1);
+                mLovesTextView.setText("关注 "+titleNumEntity.getFollowNum());
+            }
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        try {
+            mWebView.getClass().getMethod("onResume").invoke(mWebView, (Object[]) null);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
         if (mScrollView != null) {
             mScrollView.smoothScrollTo(0, scrollY);
         }
