@@ -172,6 +172,8 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onFailure(int httpCode, String msg) {
+                if (null != mCommonLoadingContainer)
+                    mCommonLoadingContainer.finishLoading();
             }
         });
     }
@@ -331,7 +333,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
             }
 
             public int compareByTime(ServerMcgEntity item0, ServerMcgEntity item1) {
-                return (int) (item0.getTime() - item1.getTime());
+                return Long.compare(item0.getTime(), item1.getTime());
             }
         });
 
@@ -385,7 +387,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                 serverMcgEntity.setBarrageNum(entities.get(g).getBarrageNum());
 
                 // Only the first user row is used. Without one, userInfo stays unset and getView
-                // skips the name, avatar and profile click.
+                // shows no name, the default avatar and no profile click.
                 List<McgUserEntity> users = DataSupport.where("userId = ?", String.valueOf(userId)).find(McgUserEntity.class);
                 if (null != users && !users.isEmpty()) {
                     ServerMcgEntity.UserInfoEntity userInfoEntity = new ServerMcgEntity.UserInfoEntity();
@@ -432,11 +434,6 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
             this.items = new ArrayList<ServerMcgEntity>();
             this.inflater = LayoutInflater.from(mContext);
         }
-
-        /**
-         * A single flag shared by every row's description toggle; it is not kept per row.
-         */
-        protected boolean showFullDesc = false;
 
         public List<ServerMcgEntity> getItems() {
             return items;
@@ -513,7 +510,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
 
                 // Removes repeated material ids from the entity's own list, in place, on every
                 // bind. Scanning j downward keeps indices valid after each remove.
-                for (int i = 0; i < matIdListEntities.size() - 1; i++) {
+                for (int i = 0; null != matIdListEntities && i < matIdListEntities.size() - 1; i++) {
                     for (int j = matIdListEntities.size() - 1; j > i; j--) {
                         if (matIdListEntities.get(j).getId() == matIdListEntities.get(i).getId()) {
                             matIdListEntities.remove(j);
@@ -559,11 +556,11 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                             holder.mItemLiveChatOnlookersMediaAudioContainer.setOnClickListener(new NoneFastClickListener() {
                                 @Override
                                 public void OnNoneFastClick(View v) {
-                                    audioPlaying = true;
-                                    playingGroupId = mGroupId;
-                                    notifyDataSetChanged();
                                     String audioUrl = matIdListEntities.get(0).getUrl();
                                     if (!CommonUtils.isEmpty(audioUrl)) {
+                                        audioPlaying = true;
+                                        playingGroupId = mGroupId;
+                                        notifyDataSetChanged();
                                         if (!AudioHelper.getInstance().getPlayer().isPlaying()) {
                                             AudioHelper.getInstance().playAudioWithCallback(audioUrl,
                                                     new AudioHelper.onMediaPlayCallBack() {
@@ -690,18 +687,19 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                         @Override
                         public void onClick(View v) {
                             // Toggles the tapped description between unlimited lines and two lines
-                            // ending in an ellipsis.
-                            if (!showFullDesc) {
-                                showFullDesc = true;
+                            // ending in an ellipsis; the row's own ellipsize tells which it shows.
+                            if (holder.mItemLiveChatOnlookersUserDesc.getEllipsize() != null) {
                                 holder.mItemLiveChatOnlookersUserDesc.setSingleLine(false);
                                 holder.mItemLiveChatOnlookersUserDesc.setEllipsize(null);
                             } else {
-                                showFullDesc = false;
                                 holder.mItemLiveChatOnlookersUserDesc.setLines(2);
                                 holder.mItemLiveChatOnlookersUserDesc.setEllipsize(TextUtils.TruncateAt.END);
                             }
                         }
                     });
+                } else {
+                    holder.mItemLiveChatOnlookersUserDesc.setText("");
+                    holder.mItemLiveChatOnlookersUserDesc.setOnClickListener(null);
                 }
 
                 final ServerMcgEntity.UserInfoEntity userInfo = entity.getUserInfo();
@@ -725,6 +723,10 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                                     openActivity(FriendsProfileActivity.class, bundle);
                                 }
                             });
+                } else {
+                    holder.mItemLiveChatOnlookersUserName.setText("");
+                    holder.mItemLiveChatOnlookersUserAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
+                    holder.mItemLiveChatOnlookersUserAvatar.setOnClickListener(null);
                 }
             }
             return convertView;
