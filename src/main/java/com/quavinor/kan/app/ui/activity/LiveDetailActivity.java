@@ -287,17 +287,22 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 								mTopDescView.updateCommentTips(data.getData().getPage().getTotalCount());
 							}
 
-							if(data.getData().getPage().isHasNext()) {
-								mListView.setCanLoadMore(true);
-							} else {
-								mListView.setCanLoadMore(false);
+							if(mListView != null) {
+								if(data.getData().getPage().isHasNext()) {
+									mListView.setCanLoadMore(true);
+								} else {
+									mListView.setCanLoadMore(false);
+								}
 							}
 						}
 					}
 
 					@Override
 					public void onFailure(int errorCode, String errorMsg) {
-
+						mPageNum --;
+						if(mListView != null) {
+							mListView.onLoadMoreComplete();
+						}
 					}
 
 					@Override
@@ -351,7 +356,10 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
-
+				if(mSwipeRefreshLayout != null) {
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
+				showToast(errorMsg);
 			}
 
 			@Override
@@ -407,7 +415,9 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
-
+				if(mSwipeRefreshLayout != null) {
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
 			}
 
 			@Override
@@ -701,11 +711,15 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 			public void onSuccess(ApiResponse<Object> data) {
 				if(action == 0) {
 					showToast(getString(R.string.tips_follow_success));
-					mFabFollow.setImageResource(R.drawable.ic_video_play_favor_pressed);
+					if(mFabFollow != null) {
+						mFabFollow.setImageResource(R.drawable.ic_video_play_favor_pressed);
+					}
 					isFollowed = 1;
 				} else {
 					showToast(getString(R.string.tips_cancle_follow_success));
-					mFabFollow.setImageResource(R.drawable.ic_video_play_favor_normal);
+					if(mFabFollow != null) {
+						mFabFollow.setImageResource(R.drawable.ic_video_play_favor_normal);
+					}
 					isFollowed = 0;
 				}
 
