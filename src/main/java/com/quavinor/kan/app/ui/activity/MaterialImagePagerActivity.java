@@ -83,6 +83,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
     int                  groupId;
     int                  imagePosition;
     PopupDialogShare     shareDialog;
+    ApiResponse<ResShare> shareResponse;
 
     /**
      * Reads the list and ids from the extras the activity was started with.
@@ -244,11 +245,13 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                                              }
 
                                              public void showSharePopup(final ApiResponse<ResShare> response) {
+                                                 shareResponse = response;
                                                  // The popup is created on the first successful
                                                  // request and reused on later taps.
                                                  if (shareDialog == null) {
                                                      shareDialog = new PopupDialogShare(MaterialImagePagerActivity.this, new PopupDialogShare.onShareModelSelectedListener() {
                                                          @Override public void onSelected(ShareHelper.ShareTo shareTo) {
+                                                             final ApiResponse<ResShare> response = shareResponse;
                                                              switch (shareTo) {
                                                                  case WEIBO:
                                                                      ShareHelper.share(ShareHelper.ShareTo.WEIBO,
@@ -404,8 +407,10 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                                                                                                                    // is posted back to the UI thread.
                                                                                                                    new Thread(new Runnable() {
                                                                                                                        @Override public void run() {
-                                                                                                                           saveBitmapToGallery(MaterialImagePagerActivity.this,
-                                                                                                                                               bitmap);
+                                                                                                                           if (!writeBitmapToGallery(MaterialImagePagerActivity.this,
+                                                                                                                                                     bitmap)) {
+                                                                                                                               return;
+                                                                                                                           }
                                                                                                                            runOnUiThread(new Runnable() {
                                                                                                                                @Override public void run() {
                                                                                                                                    showToast(getString(R.string.tips_download_image_success));
@@ -456,7 +461,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
 
             public void applyCollectedState(ApiResponse<ResSenderChipVo> response) {
                 // An empty or absent server list leaves every local flag and the icon unchanged.
-                if (response.getData().getSenderChipVOList() == null || response.getData().getSenderChipVOList().isEmpty()) {
+                if (materialList == null || materialList.isEmpty() || response.getData().getSenderChipVOList() == null || response.getData().getSenderChipVOList().isEmpty()) {
                     return;
                 }
 
@@ -511,6 +516,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
      * change only after the server reports success.
      */
     private void toggleCollection(final int toggleCollectionOption) {
+        final int position = imagePosition;
         getApiAction().doCollection(className, toggleCollectionOption, groupId, materialList.get(imagePosition).getId(), new ApiCallBackListener() {
             @Override public void onRequestStart() {
 
@@ -533,13 +539,17 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                 EventBus.getDefault().post(new EventCenter<>(100021));
                 if (toggleCollectionOption == 0) {
                     showToast(getString(R.string.tips_collect_success));
-                    mMaterialImagePagerFavorBtn.setImageResource(R.drawable.ic_material_favor_checked);
-                    materialList.get(imagePosition).setIsCollected(1);
+                    if (position == imagePosition) {
+                        mMaterialImagePagerFavorBtn.setImageResource(R.drawable.ic_material_favor_checked);
+                    }
+                    materialList.get(position).setIsCollected(1);
 
                 } else {
                     showToast(getString(R.string.tips_cancle_collect_success));
-                    mMaterialImagePagerFavorBtn.setImageResource(R.drawable.ic_material_favor_unchecked);
-                    materialList.get(imagePosition).setIsCollected(0);
+                    if (position == imagePosition) {
+                        mMaterialImagePagerFavorBtn.setImageResource(R.drawable.ic_material_favor_unchecked);
+                    }
+                    materialList.get(position).setIsCollected(0);
                 }
             }
 
@@ -578,6 +588,13 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
      * @param bmp
      */
     public static void saveBitmapToGallery(Context context, Bitmap bmp) {
+        writeBitmapToGallery(context, bmp);
+    }
+
+    /**
+     * Returns false when the image file could not be written.
+     */
+    private static boolean writeBitmapToGallery(Context context, Bitmap bmp) {
         // Does file and media store I/O, so it should be called off the UI thread. mkdir creates
         // only the last directory level, so if the parent is missing, no directory is made and the
         // write below fails.
@@ -590,15 +607,17 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 keeps the most detail at the largest file size. Write failures are only
-            // logged and never reported to the caller.
+            // Quality 100 keeps the most detail at the largest file size. Write failures are
+            // logged and reported to the caller through the return value.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         // other apps can not find it in the gallery,
         // should notice the system media database
@@ -610,6 +629,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
         }
         // notify the media scanner
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+        return true;
     }
 
 }
