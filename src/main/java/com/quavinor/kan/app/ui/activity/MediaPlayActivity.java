@@ -261,7 +261,7 @@ public class MediaPlayActivity extends BaseActivity {
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintResource(R.color.video_play_primary_color);//通知栏所需颜色
         tintManager.setNavigationBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.video_play_primary_color);//通知栏所需颜色
+        tintManager.setNavigationBarTintResource(R.color.video_play_primary_color);
     }
 
     /**
@@ -440,13 +440,16 @@ public class MediaPlayActivity extends BaseActivity {
             // for portrait on every prepare.
             @Override
             public void onPrepared() {
-                mHandler.postDelayed(new Runnable() {
+                // Sent under the tick id, so every place that cancels the tick also cancels this one.
+                Message firstTick = Message.obtain(mHandler, new Runnable() {
                     @Override
                     public void run() {
                         EventBus.getDefault().post(new EventCenter<String>(4104));
                         mHandler.sendEmptyMessage(MSG_UPDATE_VIDEO_PLAY_INFO);
                     }
-                }, 1000);
+                });
+                firstTick.what = MSG_UPDATE_VIDEO_PLAY_INFO;
+                mHandler.sendMessageDelayed(firstTick, 1000);
                 //默认显示竖屏
                 onScreenChanged(true);
             }
@@ -580,9 +583,10 @@ public class MediaPlayActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(final ApiResponse<ResShare> data) {
-                            // The popup is built on the first successful share and reused after
-                            // that.
-                            if (mPopupDialogShare == null) {
+                            // The popup is rebuilt for each new share response, so it shares the
+                            // group it was requested for.
+                            if (mPopupDialogShare == null || mShareData != data) {
+                                mShareData = data;
                                 mPopupDialogShare = new PopupDialogShare(MediaPlayActivity.this, new PopupDialogShare.onShareModelSelectedListener() {
                                     @Override
                                     public void onSelected(ShareHelper.ShareTo model) {
@@ -765,6 +769,7 @@ public class MediaPlayActivity extends BaseActivity {
         mPlayLogo.setVisibility(View.GONE);
         DisplayUtils.setClockText(mMediaPlayVideoControlCurrentTime, 0);
         DisplayUtils.setClockText(mMediaPlayVideoControlTotalTime, 0);
+        McgMaterialEntity previousMaterial = mCurrentMaterialEntity;
         mCurrentMaterialEntity = mMaterialEntityList.get(position);
         mCurrentMaterialId = mCurrentMaterialEntity.getMaterialId();
         mMaskView.setVisibility(View.VISIBLE);
@@ -821,10 +826,11 @@ public class MediaPlayActivity extends BaseActivity {
             startPlayVideo();
         }
 
-        // Bullets are rebuilt for every video page and whenever the listed group changes. An empty
-        // list reports -1, which forces a rebuild. Image pages within the same group keep their
-        // running rotation.
-        if (mBulletRecyclerViewAdapter.getNodeMatGroupId() != mCurrentGroupEntity.getMaterialGroupId() || mCurrentMaterialEntity == null || mCurrentMaterialEntity.getMimeType().toUpperCase().contains("VIDEO")) {
+        // Bullets are rebuilt for every video page, when leaving a video page and whenever the
+        // listed group changes. An empty list reports -1, which forces a rebuild. Image pages
+        // reached from an image page of the same group keep their running rotation.
+        if (mBulletRecyclerViewAdapter.getNodeMatGroupId() != mCurrentGroupEntity.getMaterialGroupId() || mCurrentMaterialEntity == null || mCurrentMaterialEntity.getMimeType().toUpperCase().contains("VIDEO")
+                || (previousMaterial != null && previousMaterial.getMimeType().toUpperCase().contains("VIDEO"))) {
             mCurrnetImageBulletIndex = 0;
             if (mHandler.hasMessages(MSG_SHOW_IMAGE_BULLET)) {
                 mHandler.removeMessages(MSG_SHOW_IMAGE_BULLET);
@@ -1255,6 +1261,12 @@ public class MediaPlayActivity extends BaseActivity {
                     @Override
                     public void onFailure(Exception e) {
                         logDebug(e.getMessage());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast(e.getMessage() != null ? e.getMessage() : e.toString());
+                            }
+                        });
                     }
                 });
             }
@@ -1440,4 +1452,5 @@ public class MediaPlayActivity extends BaseActivity {
     }
 
     PopupDialogShare mPopupDialogShare;
+    private ApiResponse<ResShare> mShareData = null;
 }
