@@ -183,9 +183,8 @@ public class MineAddressActivity extends BaseActivity {
                         arrow.setVisibility(View.GONE);
                         defaultText.setVisibility(View.GONE);
 
-                        // selectedAddress is only assigned here, while a row marked selected is
-                        // being bound. So confirmSelection sees the selected entry only after its
-                        // row has been drawn.
+                        // selectedAddress is assigned here while a row marked selected is being
+                        // bound; confirmSelection also reads it again from the adapter data.
                         if (entity.isSelected()) {
                             selectedAddress = entity;
                             checkBox.setImageResource(R.drawable.ic_item_checked);
@@ -365,7 +364,7 @@ public class MineAddressActivity extends BaseActivity {
      * 加载用户地址列表
      */
     private void loadAddressList() {
-        // Failures are not shown, so the list keeps whatever it held before the call.
+        // Failures are shown as a toast, and the list keeps whatever it held before the call.
         getApiAction().getAddressList(className, new ApiCallBackListener() {
             @Override
             public void onRequestStart() {
@@ -382,14 +381,15 @@ public class MineAddressActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
+                showToast(errorMessage);
             }
 
             public void onAddressListResponse(ApiResponse<ResAddressList> response) {
-                // A null or empty list leaves the adapter's current contents as they are.
-                if (response.getData().getList() != null && !response.getData().getList().isEmpty()) {
+                // A null list leaves the adapter's current contents as they are.
+                if (response.getData().getList() != null) {
                     addressAdapter.setData(response.getData().getList());
 
-                    if (mode == 4098) {
+                    if (mode == 4098 && !addressAdapter.isEmpty()) {
                         // 选择指定的收货地址
                         if (selectedAddressId != 0) {
                             for (int index = 0; index < addressAdapter.getCount(); index++) {
@@ -453,6 +453,16 @@ public class MineAddressActivity extends BaseActivity {
      * 完成地址选择，将选定的地址事件提交
      */
     final void confirmSelection() {
+
+        selectedAddress = null;
+        if (addressAdapter != null) {
+            for (int index = 0; index < addressAdapter.getCount(); index++) {
+                AddressEntity item = addressAdapter.getItem(index);
+                if (item != null && item.isSelected()) {
+                    selectedAddress = item;
+                }
+            }
+        }
 
         // 提交选定的地址到事件总线
         if (addressAdapter != null && !addressAdapter.isEmpty() && selectedAddress != null) {

@@ -165,9 +165,6 @@ public class AddressTest extends AppTest {
             waitUntil(() -> list.getAdapter().getCount() == 3);
             assertTrue(screen.addressAdapter.getItem(1).isSelected());
             list.getAdapter().getView(2, null, list).findViewById(R.id.item_mine_address_check).performClick();
-            for (int i = 0; i < 3; i++) {
-                list.getAdapter().getView(i, null, list);
-            }
             screen.findViewById(R.id.toolbar_primary_right_btn).performClick();
             assertEquals("长江路3号", picked.address.getStreet());
             assertTrue(screen.isFinishing());
