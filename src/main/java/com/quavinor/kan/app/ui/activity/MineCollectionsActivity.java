@@ -34,6 +34,7 @@ import com.quavinor.kan.utils.ImageLoaderProxy;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 我的收藏
@@ -107,10 +108,10 @@ public class MineCollectionsActivity extends BaseSwipeBackActivity {
                         showToast("未知文件类型");
                     } else {
                         // VIDEO is tested first, so a type containing both words opens the player.
-                        if (fileType.toUpperCase().contains("VIDEO")) {
+                        if (fileType.toUpperCase(Locale.ROOT).contains("VIDEO")) {
                             bundle.putString("KEY_BUNDLE_URL", entity.getSaveUrl());
                             openActivity(PlayVideoActivity.class, bundle);
-                        } else if (fileType.toUpperCase().contains("IMAGE")) {
+                        } else if (fileType.toUpperCase(Locale.ROOT).contains("IMAGE")) {
                             // The pager takes a list of URLs. A one-item list at position 0 shows
                             // just this image.
                             ArrayList<String> imageUrls = new ArrayList<String>();
@@ -251,9 +252,18 @@ public class MineCollectionsActivity extends BaseSwipeBackActivity {
                 }
             }
 
-            // On failure, only a retry action is set, and it reloads from page 1.
+            // On failure, both indicators stop, a failed load-more page is given back so it is
+            // asked for again, and a retry action is set that reloads from page 1.
             @Override
             public void onFailure(int code, String msg) {
+                if (loadMore) {
+                    page--;
+                }
+                if (mSwipeRefreshLayout != null)
+                    mSwipeRefreshLayout.setRefreshing(false);
+                if (recordListView != null) {
+                    recordListView.onLoadMoreComplete();
+                }
                 if (mCommonLoadingContainer != null) {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener(){
 
@@ -312,7 +322,7 @@ public class MineCollectionsActivity extends BaseSwipeBackActivity {
                 String projectName = entity.getProjectName();//Name|学校表演
                 if (!CommonUtils.isEmpty(projectName)) {
                     if (projectName.contains("|")) {
-                        String[] texts = projectName.split("\\|");
+                        String[] texts = projectName.split("\\|", -1);
                         DisplayUtils.setTextOrEmpty(itemMineCollectionTitle, texts[0] + texts[1]);
                     } else {
                         DisplayUtils.setTextOrEmpty(itemMineCollectionTitle, projectName);
@@ -322,7 +332,7 @@ public class MineCollectionsActivity extends BaseSwipeBackActivity {
                 // "null".
                 itemMineCollectionTopic.setText(entity.getTopicTitle() + "");
                 String fileType = entity.getFileType();
-                if (!CommonUtils.isEmpty(fileType) && fileType.toUpperCase().contains("VIDEO")){
+                if (!CommonUtils.isEmpty(fileType) && fileType.toUpperCase(Locale.ROOT).contains("VIDEO")){
                     itemMineCollectionVideoLogo.setVisibility(View.VISIBLE);
                 }else {
                     itemMineCollectionVideoLogo.setVisibility(View.GONE);
