@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Locale;
+
 import butterknife.Bind;
 
 import com.quavinor.kan.R;
@@ -181,6 +184,18 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
             getApiAction().getCollectionPage(className, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListCollection>>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
+                    if (isLoadMore) {
+                        mPageNum--;
+                    }
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (recordListView != null) {
+                        recordListView.onLoadMoreComplete();
+                    }
+                    if (mCommonLoadingContainer != null) {
+                        mCommonLoadingContainer.finishLoading();
+                    }
                 }
 
                 @Override
@@ -224,6 +239,7 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
                     } else {
                         // 无数据
                         if (!isLoadMore) {
+                            mListAdapter.setData(new ArrayList<CollectionEntity>());
                             if (mCommonLoadingContainer != null) {
                                 mCommonLoadingContainer.showIcon(R.drawable.ic_none_comments);
                             }
@@ -280,7 +296,7 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
                 String mimeType = itemData.getFileType();
                 // File type is matched case-insensitively, so "video/mp4" and "VIDEO" both show a
                 // duration.
-                if(!CommonUtils.isEmpty(mimeType) && mimeType.toUpperCase().contains("VIDEO")){
+                if(!CommonUtils.isEmpty(mimeType) && mimeType.toUpperCase(Locale.ROOT).contains("VIDEO")){
                     if(!CommonUtils.isEmpty(itemData.getVideoTime())){
                         String time = itemData.getVideoTime();
                         // A duration that fails to parse is logged and shown as 0.
