@@ -297,7 +297,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                             // separator. For example, "X|Y" gives "XY", and "X|Y|Z" also gives
                             // "XY".
                             if (tempAuthor.contains("|")) {
-                                String[] authors = tempAuthor.split("\\|");
+                                String[] authors = tempAuthor.split("\\|", -1);
                                 author.append(authors[0]);
                                 author.append(authors[1]);
                             } else {
@@ -371,13 +371,13 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                     // 发送时间距离现在
                                     timeAgo.setText(DateUtils.getInstance(null).formatTimeRange(item.getCreateTime(), mExpires));
                                     // 评论者名字
-                                    String sendName = item.getSendName();
+                                    String sendName = item.getSendName() == null ? "" : item.getSendName();
                                     String receiveName = item.getReceiveName();
                                     StringBuffer buffer = new StringBuffer();
                                     buffer.append(sendName);
                                     buffer.append(" 回复 ");
                                     buffer.append(receiveName);
-                                    String title = buffer.toString().trim();
+                                    String title = buffer.toString();
                                     SpannableStringBuilder ssb = new SpannableStringBuilder(title);
                                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary));
                                     ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.colorOldPrimary));
@@ -387,7 +387,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                                     // characters and a space, hence the +4 offsets. With a
                                     // sendName of length 3, the sender is colored over 0 to 3, the
                                     // separator over 3 to 7, and the receiver from 7 to the end of
-                                    // the trimmed title.
+                                    // the title.
                                     ssb.setSpan(foregroundColorSpan2, sendName.length(), sendName.length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     ssb.setSpan(foregroundColorSpan3, sendName.length() + 4, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     userName.setText(ssb);
@@ -708,8 +708,15 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                // A failure leaves the list as it is and only arms the retry control, which
-                // reloads from page 1.
+                // A failure leaves the list as it is, ends the loading indicators, steps a
+                // load-more page back and arms the retry control, which reloads from page 1.
+                if (isLoadMore) {
+                    mPageIndex -= 1;
+                }
+                if (mSwipeRefreshLayout != null)
+                    mSwipeRefreshLayout.setRefreshing(false);
+                if (mListView != null)
+                    mListView.onLoadMoreComplete();
                 if (mCommonLoadingContainer != null) {
                     // 请求数据失败点击重新加载
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
