@@ -109,8 +109,9 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 							showToast(failedMessage);
 						}
 						public void showShareDialog(final ApiResponse<ResShare> response) {
-	        		        // The dialog is built only once, on the first successful share
-	        		        // request, and later clicks reuse it.
+	        		        // The dialog is built again on each successful share request, so it
+	        		        // always uses the latest share data.
+	        		        shareDialog = null;
 	        		        if (shareDialog == null) {
 	        		        	shareDialog = new PopupDialogShare(MineHistoryActivity.this, new PopupDialogShare.onShareModelSelectedListener() {
 									@Override
@@ -355,8 +356,17 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 			}
 			@Override
 			public void onFailure(int failedCode, String failedMessage) {
-				// A failure only arms the retry action. Retry reloads from page 1, not the page
-				// that failed.
+				// A failure stops the refresh spinner and load-more footer, gives a failed
+				// load-more page back and arms the retry action. Retry reloads from page 1.
+				if (isLoadMore) {
+					pageNumber--;
+				}
+				if (mSwipeRefreshLayout != null) {
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
+				if (mListView != null) {
+					mListView.onLoadMoreComplete();
+				}
 				if (mCommonLoadingContainer != null) {
 					mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
 						@Override
@@ -381,7 +391,7 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 
 				// Load-more follows the server's hasNext flag. If the page is null, the current
 				// setting stays as it was.
-				if (response.getData().getPage() != null) {
+				if (mListView != null && response.getData().getPage() != null) {
 					if (response.getData().getPage().isHasNext()) {
 						mListView.setCanLoadMore(true);
 					} else {
