@@ -169,7 +169,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 											@Override
 											public void onFailure(int errorEvent, String message)
 											{
-
+												showToast(message);
 											}
 
 											@Override
@@ -234,10 +234,18 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 					{
 						titleView.setText(systemMessage.getTitle());
 					}
+					else
+					{
+						titleView.setText("");
+					}
 
 					if (!CommonUtils.isEmpty(systemMessage.getContent()))
 					{
 						contentView.setText(systemMessage.getContent());
+					}
+					else
+					{
+						contentView.setText("");
 					}
 
 					// The date is relative to the server time from the latest response rather than
@@ -293,7 +301,11 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 					@Override
 					public void onFailure(int errorEvent, String message)
 					{
-
+						mPageNum--;
+						if (mMineMessageListView != null)
+						{
+							mMineMessageListView.onLoadMoreComplete();
+						}
 					}
 
 					@Override
@@ -361,7 +373,15 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 			@Override
 			public void onFailure(int errorEvent, String message)
 			{
-
+				if (mSwipeRefreshLayout != null)
+				{
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
+				if (mCommonLoadingContainer != null)
+				{
+					mCommonLoadingContainer.finishLoading();
+				}
+				showToast(message);
 			}
 
 			@Override
