@@ -119,7 +119,7 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
             // split takes a regex, so the pipe is escaped; "A|B" becomes "A", newline, "B", and
             // any part after the second is dropped.
             if (OrderTitleStr.contains("|")) {
-              String[] strs = OrderTitleStr.split("\\|");
+              String[] strs = OrderTitleStr.split("\\|", -1);
               orderTitleSpan.append(strs[0]).append("\n").append(strs[1]);
             } else {
               orderTitleSpan.append(OrderTitleStr);
@@ -220,7 +220,11 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
 
       @Override
       public void onFailure(int errCode, String errMsg) {
-        // Failure only installs a retry action; clicking it repeats the whole request.
+        // Failure stops the refresh spinner and installs a retry action; clicking it repeats the
+        // whole request.
+        if (mMineOrderSwipeRefreshLayout != null) {
+          mMineOrderSwipeRefreshLayout.setRefreshing(false);
+        }
         if (mCommonLoadingContainer != null) {
           mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
             @Override
