@@ -177,7 +177,10 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void onFailure(int status, String errStr) {
-
+                        pageIndex--;
+                        if (recordListView != null) {
+                            recordListView.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -286,6 +289,9 @@ public class MinePointsActivity extends BaseSwipeBackActivity {
             public void onFailure(int status, String errStr) {
                 // Only a failed record request arms retry, and retry reruns the whole reload. A
                 // failed balance request does nothing.
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 if (mCommonLoadingContainer != null) {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override
