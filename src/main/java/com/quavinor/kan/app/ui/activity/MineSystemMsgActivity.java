@@ -127,7 +127,7 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
 
                                     @Override
                                     public void onFailure(int code, String msg) {
-
+                                        showToast(msg);
                                     }
 
                                     @Override
@@ -182,9 +182,13 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
                 if (systemMessage != null) {
                     if (!CommonUtils.isEmpty(systemMessage.getTitle())) {
                         title.setText(systemMessage.getTitle());
+                    } else {
+                        title.setText("");
                     }
                     if (!CommonUtils.isEmpty(systemMessage.getContent())) {
                         content.setText(systemMessage.getContent());
+                    } else {
+                        content.setText("");
                     }
                     // Passes expires from the latest response together with the message's creation
                     // time.
@@ -212,7 +216,10 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        page --;
+                        if (mMineMessageListView != null) {
+                            mMineMessageListView.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -268,7 +275,13 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                if (mCommonLoadingContainer != null) {
+                    mCommonLoadingContainer.finishLoading();
+                }
+                showToast(msg);
             }
 
             @Override
