@@ -168,6 +168,10 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void onFailure(int errorCode, String message) {
+                        pageIndex--;
+                        if (recordListView != null) {
+                            recordListView.onLoadMoreComplete();
+                        }
                         showToast(message);
                     }
 
@@ -249,8 +253,11 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 if (mCommonLoadingContainer != null) {
-                    // Failure only arms the retry action of the loading container. Tapping retry
+                    // Failure also arms the retry action of the loading container. Tapping retry
                     // starts a full refresh again.
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override
