@@ -166,13 +166,13 @@ public class ModifyPreferencesActivity
                             && savedPreferences.containsAll(chosenAdapter.getData())) {
                         showToast("未做任何修改");
                     } else {
-                        // The baseline is replaced before the request, so it holds the new list
-                        // even if the call then fails.
-                        savedPreferences.clear();
-                        savedPreferences.addAll(chosenAdapter.getData());
-                        getApiAction().updateUserPreferences(className, savedPreferences, new ApiCallBackListener() {
+                        // The baseline is replaced only after the server accepts the new list.
+                        final List<PreferenceEntity> newPreferences = new ArrayList<>(chosenAdapter.getData());
+                        getApiAction().updateUserPreferences(className, newPreferences, new ApiCallBackListener() {
                             @Override
                             public void onSuccess(Object data) {
+                                savedPreferences.clear();
+                                savedPreferences.addAll(newPreferences);
                                 handleSaveResponse((ApiResponse) data);
                             }
 
@@ -316,6 +316,7 @@ public class ModifyPreferencesActivity
                 case R.id.gv_choice:
                     // click a choice item, move it to last
                     clickedPreference = choiceAdapter.getItem(position);
+                    isAnimating = true;
                     // With selected false the name is INVISIBLE, so the new slot in the other grid
                     // stays empty until the animation ends; the same object is still in this grid,
                     // so its name hides there too once that grid redraws.
@@ -339,6 +340,7 @@ public class ModifyPreferencesActivity
                 case R.id.gv_chosen:
                     // click a chosen item, move it to last
                     clickedPreference = chosenAdapter.getItem(position);
+                    isAnimating = true;
                     clickedPreference.setSelected(false);
                     choiceAdapter.addItem(clickedPreference);
 
@@ -402,6 +404,12 @@ public class ModifyPreferencesActivity
             @Override
             public void onAnimationEnd(Animation animation) {
                 container.removeView(anmView);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(container);
+                    }
+                });
                 entity.setSelected(true);// change text color on animation finished
 
                 // containerId is the grid the item came from: remove it there, then mark every
@@ -423,7 +431,7 @@ public class ModifyPreferencesActivity
                         break;
                 }
 
-                // Cleared only here, so clicks are ignored from animation start until the item has
+                // Cleared only here, so clicks are ignored from the click until the item has
                 // been moved.
                 isAnimating = false;
             }
