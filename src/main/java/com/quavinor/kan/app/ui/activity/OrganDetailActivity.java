@@ -39,6 +39,7 @@ import com.quavinor.kan.utils.ImageLoaderProxy;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 
 public class OrganDetailActivity extends BaseSwipeBackActivity {
     @Bind(R.id.common_loading_container)
@@ -235,6 +236,15 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
 
                 @Override
                 public void onFailure(int returnCode, String errorMessage) {
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (mListView != null) {
+                        mListView.onLoadMoreComplete();
+                    }
+                    if (appendData) {
+                        pageIndex -= 1;
+                    }
                     // Retry always reloads from page 1 rather than repeating the page that failed.
                     if (mCommonLoadingContainer != null) {
                         mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
@@ -282,6 +292,7 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
                         }
 
                     } else if (!appendData && mListView != null) {
+                        reviewAdapter.setData(new ArrayList<LiveShowEntity>());
                         mListView.setCanLoadMore(false);
                     }
                 }
