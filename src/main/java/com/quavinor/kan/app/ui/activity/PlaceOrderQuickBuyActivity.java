@@ -297,8 +297,7 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
                     DisplayUtils.setTextOrEmpty(content, DateUtils.getInstance(DateUtils.MillisType.UNIX)
                             .formatTime(itemData.getProjectShowTime(), "MM月dd日 EEEE HH:mm"));
 
-                    // Codes 1 to 4, 100 and 200 have labels. Any other code leaves the status text
-                    // as it was.
+                    // Codes 1 to 4, 100 and 200 have labels. Any other code clears the status text.
                     switch (itemData.getProjectStatus())
                     {
                         case 1:
@@ -318,6 +317,9 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
                             break;
                         case 200:
                             status.setText("已删除");
+                            break;
+                        default:
+                            status.setText("");
                             break;
                     }
                 }
