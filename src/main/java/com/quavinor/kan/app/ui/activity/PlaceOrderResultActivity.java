@@ -320,7 +320,7 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
         getApiAction().getOrderPreInfo(className, productId, new ApiCallBackListener<ApiResponse<ResOrderPre>>() {
             @Override
             public void onFailure(int code, String message) {
-
+                showToast(message);
             }
 
             @Override
