@@ -82,7 +82,7 @@ class ProjectDetailActivity$15
         {
           if (projectnameString.contains("|"))
           {
-            String[] arrayOfString = projectnameString.split("\\|");
+            String[] arrayOfString = projectnameString.split("\\|", -1);
             builder.append(arrayOfString[0]);
             builder.append("\n");
             builder.append(arrayOfString[1]);
