@@ -21,11 +21,14 @@ class ProjectDetailActivity$3$2 extends NoneFastClickListener {
     }
 
     /**
-     * playingPosition holds a comment id, not a list position. The flags are set and the list
-     * redrawn before the URL is checked, so an empty URL plays nothing but leaves them set.
+     * playingPosition holds a comment id, not a list position. An empty URL returns before the
+     * flags are set and the list redrawn.
      */
     @Override
     public void OnNoneFastClick(View v) {
+        if(CommonUtils.isEmpty(this.comment.getAudioUrl())) {
+            return;
+        }
         this.adapter.activity.isPlaying = true;
         this.adapter.activity.playingPosition = this.comment.getId();
         this.adapter.notifyDataSetChanged();

@@ -26,6 +26,9 @@ class ProjectDetailActivity$3$3$2 extends NoneFastClickListener {
      */
     @Override
     public void OnNoneFastClick(View v) {
+        if(CommonUtils.isEmpty(this.comment.getAudioUrl())) {
+            return;
+        }
         this.adapter.adapter.activity.isPlaying = true;
         this.adapter.adapter.activity.playingPosition = this.comment.getId();
         this.adapter.adapter.activity.commentsAdapter.notifyDataSetChanged();
@@ -33,7 +36,7 @@ class ProjectDetailActivity$3$3$2 extends NoneFastClickListener {
         String audioUrl = this.comment.getAudioUrl();
         if(!CommonUtils.isEmpty(audioUrl)) {
             // A click while any audio plays only stops it and clears the flags. It does not switch
-            // to this reply. An empty URL leaves the flags set.
+            // to this reply. An empty URL returns before the flags are set.
             if(!AudioHelper.getInstance().getPlayer().isPlaying()) {
                 AudioHelper.getInstance().playAudioWithCallback(audioUrl, new ProjectDetailActivity$3$3$2$1(this),
                         new ProjectDetailActivity$3$3$2$2(this));
