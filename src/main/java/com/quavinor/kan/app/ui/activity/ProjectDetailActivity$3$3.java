@@ -106,9 +106,9 @@ class ProjectDetailActivity$3$3 extends AbsListViewAdapterBase<CommentsEntity> {
             spanBuilder.setSpan(new ForegroundColorSpan(this.adapter.activity.getResources()
                     .getColor(R.color.app_gray_primary)), 0, sendName.length(), 33);
             spanBuilder.setSpan(new ForegroundColorSpan(this.adapter.activity.getResources()
-                    .getColor(R.color.colorOldPrimary)), sendName.length(), sendName.length() + 4, 33);
+                    .getColor(R.color.colorOldPrimary)), sendName.length(), Math.min(sendName.length() + 4, feedbackName.length()), 33);
             spanBuilder.setSpan(new ForegroundColorSpan(this.adapter.activity.getResources()
-                    .getColor(R.color.app_gray_primary)), sendName.length() + 4, feedbackName.length(), 33);
+                    .getColor(R.color.app_gray_primary)), Math.min(sendName.length() + 4, feedbackName.length()), feedbackName.length(), 33);
             userName.setText(spanBuilder);
             // The raw score is shown as text, while the bar receives it converted to a five-star
             // scale.

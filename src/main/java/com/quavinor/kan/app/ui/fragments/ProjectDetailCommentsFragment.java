@@ -282,10 +282,10 @@ public class ProjectDetailCommentsFragment extends BaseMagicHeaderFragment {
                                                     0, sendName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             //设置第二个部分内容的颜色
                                             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)),
-                                                    sendName.length(), sendName.length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                    sendName.length(), Math.min(sendName.length() + 4, resultStr.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             //设置第三个部分内容的颜色
                                             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mine_top_collect_color)),
-                                                    sendName.length() + 4, resultStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                    Math.min(sendName.length() + 4, resultStr.length()), resultStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             userName.setText(style);
 
                                             container.setOnClickListener(new NoneFastClickListener() {

@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -187,6 +188,29 @@ public class ProjectDetailTest extends AppTest {
                 .filter(row -> ((Number) row.get("userId")).longValue() == userId && ((Number) row.get("projectId")).longValue() == 1)
                 .mapToDouble(row -> ((Number) row.get("score")).doubleValue()).sum(), 0.01);
         assertEquals("评分6.5", text(open(1), R.id.view_project_detail_top_rating_score));
+    }
+
+    @Test
+    public void aReplyToAUserWithoutANameListsUnderItsComment() {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("id", backend.nextId("projectComments"));
+        reply.put("projectId", 3);
+        reply.put("sendId", 1);
+        reply.put("type", 1);
+        reply.put("content", "第一幕也好");
+        reply.put("rootId", 1);
+        reply.put("receiveId", 2);
+        reply.put("receiveName", "");
+        reply.put("createTime", System.currentTimeMillis() / 1000);
+        backend.table("projectComments").add(reply);
+        try {
+            ListView comments = (ListView) open(3).findViewById(R.id.project_detail_comments);
+            waitUntil(() -> comments.getAdapter().getCount() == 2);
+            ListView replies = (ListView) row(comments, 0).findViewById(R.id.item_common_comments_child_list);
+            assertEquals("林间 回复", text(row(replies, 1), R.id.item_common_comments_child_user_name));
+        } finally {
+            backend.table("projectComments").remove(reply);
+        }
     }
 
     @Test
