@@ -427,14 +427,15 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                     audioPlayBtn.setOnClickListener(new NoneFastClickListener() {
                         @Override
                         public void OnNoneFastClick(View v) {
-                            // The row is marked as playing and the list redrawn before playback is
-                            // requested.
+                            // An empty audio URL returns at once. Otherwise the row is marked as
+                            // playing and the list redrawn before playback is requested.
+                            if (CommonUtils.isEmpty(entity.getAudioUrl())) {
+                                return;
+                            }
                             isAudioPlaying = true;
                             playingCommentId = entity.getId();
                             notifyDataSetChanged();
                             String audioUrl = entity.getAudioUrl();
-                            // An empty audio URL plays nothing, but the row keeps the playing
-                            // state set just above.
                             if (!CommonUtils.isEmpty(audioUrl)) {
                                 // If any clip is already playing, whether this one or another, the
                                 // tap stops it instead of starting this one.
@@ -559,8 +560,8 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary)), 0, sendName.length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorOldPrimary)), sendName.length(),
-                                    sendName.length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary)), sendName.length() + 4,
+                                    Math.min(sendName.length() + 4, content.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary)), Math.min(sendName.length() + 4, content.length()),
                                     content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             userName.setText(style);
 
@@ -658,6 +659,9 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                                 audioPlayBtn.setOnClickListener(new NoneFastClickListener() {
                                     @Override
                                     public void OnNoneFastClick(View v) {
+                                        if (CommonUtils.isEmpty(entity.getAudioUrl())) {
+                                            return;
+                                        }
                                         isAudioPlaying = true;
                                         playingCommentId = entity.getId();
                                         // Both adapters are notified. The parent refresh rebinds
@@ -1137,7 +1141,17 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onFailure(int failureCode, String message) {
-                // Failure only installs a retry listener. Retrying reloads from page 1.
+                // Failure stops both indicators, steps a load-more page back and installs a retry
+                // listener. Retrying reloads from page 1.
+                if (loadMore) {
+                    pageIndex--;
+                }
+                if (mProjectDetailCommentsSwipeRefreshLayout != null) {
+                    mProjectDetailCommentsSwipeRefreshLayout.setRefreshing(false);
+                }
+                if (mProjectDetailCommentsListView != null) {
+                    mProjectDetailCommentsListView.onLoadMoreComplete();
+                }
                 if (mCommonLoadingContainer != null) {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override
@@ -1190,18 +1204,16 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                         mProjectDetailCommentsListView.setCanLoadMore(false);
                     }
                 } else {
-                    if (commentAdapter != null) {
+                    if (!loadMore && commentAdapter != null) {
                         commentAdapter.clear();
                     }
-                    // On a refresh, an empty result shows the empty message and turns off
-                    // load-more.
-                    if (!loadMore) {
-                        if (mCommonLoadingContainer != null) {
-                            mCommonLoadingContainer.showEmptyMessage(getString(R.string.common_empty_msg));
-                        }
-                        if (mProjectDetailCommentsListView != null) {
-                            mProjectDetailCommentsListView.setCanLoadMore(false);
-                        }
+                    // On a refresh, an empty result shows the empty message. Any empty page
+                    // turns off load-more.
+                    if (!loadMore && mCommonLoadingContainer != null) {
+                        mCommonLoadingContainer.showEmptyMessage(getString(R.string.common_empty_msg));
+                    }
+                    if (mProjectDetailCommentsListView != null) {
+                        mProjectDetailCommentsListView.setCanLoadMore(false);
                     }
                 }
             }
