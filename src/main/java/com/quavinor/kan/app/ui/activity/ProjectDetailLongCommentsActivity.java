@@ -553,8 +553,17 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
 
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
-                    // A failure only installs a retry that reloads from page 1. The rows already
-                    // shown are kept.
+                    // A failure stops both progress indicators, steps a load-more page back and
+                    // installs a retry that reloads from page 1. The rows already shown are kept.
+                    if (isLoadMore) {
+                        currentPage--;
+                    }
+                    if (mProjectDetailCommentsSwipeRefreshLayout != null) {
+                        mProjectDetailCommentsSwipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (mProjectDetailCommentsListView != null) {
+                        mProjectDetailCommentsListView.onLoadMoreComplete();
+                    }
                     if (mCommonLoadingContainer != null) {
                         mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                             @Override
@@ -616,9 +625,9 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
                             mProjectDetailCommentsListView.setCanLoadMore(false);
                         }
                     } else {
-                        // Missing or empty results reduce the list to the header row alone, so the
-                        // long comment still shows when it has no replies.
-                        if (commentAdapter != null) {
+                        // On the first page, missing or empty results reduce the list to the header
+                        // row alone, so the long comment still shows when it has no replies.
+                        if (commentAdapter != null && !isLoadMore) {
                             commentAdapter.clear();
 
                             CommentsEntity oneCommentsEntity = new CommentsEntity();
@@ -636,8 +645,8 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
 
                         }
 
-                        // Load-more is switched off only when page 1 came back empty.
-                        if (!isLoadMore && mProjectDetailCommentsListView != null) {
+                        // Load-more is switched off when a page came back empty.
+                        if (mProjectDetailCommentsListView != null) {
                             mProjectDetailCommentsListView.setCanLoadMore(false);
                         }
                     }
