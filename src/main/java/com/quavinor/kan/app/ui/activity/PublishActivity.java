@@ -210,7 +210,7 @@ public class PublishActivity extends BaseActivity {
             canReadCamera = false;
         }
         // 释放
-        if (canReadCamera) {
+        if (canReadCamera && cam != null) {
             cam.release();
         }
         return canReadCamera;
@@ -309,6 +309,8 @@ public class PublishActivity extends BaseActivity {
                 recorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("录音失败");
+                return;
             }
             // The timer is built on the first take and restarted on later ones.
             if (countdownTimer == null) {
