@@ -187,6 +187,18 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
   }
 
   @Override
+  protected void onDestroy() {
+    try {
+      if (recorder != null && recorder.isRecording()) {
+        recorder.stop();
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   protected void initData(Bundle savedInstanceState) {
     random = new Random();
     waitingDialog = HaokanDlgUtil.createProgressDialog(this,
@@ -298,6 +310,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
     mPublishCommentsPublish.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+          return;
+        }
         InputMethodUtils.with(PublishCommentTransActivity.this).toggleSoftInput();
         int recordType = 0;
         // Stops recording or playback before the upload, so the file is closed and recordDuration
@@ -379,7 +394,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           mPublishCommentsScoreContainer.setVisibility(View.GONE);
         } else {
           logDebug("CommentRecord keyboardhidden");
-          if (myScore > 0) {
+          if (longId <= 0 && !hasInfo && myScore <= 0) {
             mPublishCommentsScoreContainer.setVisibility(View.VISIBLE);
           }
           switch (recordState) {
@@ -440,8 +455,8 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
 
   /**
    * Publishes a comment on an info item (infoId). With empty text it sends an audio-only upload
-   * and shows the waiting dialog. Otherwise it posts text plus the audio part, and no dialog is
-   * shown. When there is no recording, an empty file is created in the cache dir so the multipart
+   * and shows the waiting dialog. Otherwise it posts text plus the audio part, also behind the
+   * waiting dialog. When there is no recording, an empty file is created in the cache dir so the multipart
    * request always carries a file.
    */
   final void publishComment(int recordType, File recordFile, long recordDuration, String commentString, float myScore) {
@@ -498,6 +513,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           audioFile,
           callback);
     } else {
+      if (waitingDialog != null && !waitingDialog.isShowing()) {
+        waitingDialog.show();
+      }
       getApiAction().postAppCommentInfo(className,
           isFeedback,
           infoId,
@@ -511,6 +529,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackProgressListener<ApiResponse<ResCommentInfo>>() {
             @Override
             public void onSuccess(ApiResponse<ResCommentInfo> response) {
+              if (waitingDialog != null && waitingDialog.isShowing()) {
+                waitingDialog.dismiss();
+              }
               mPublishCommentsVisualizerView.resetAllViews();
               EventBus.getDefault().post(new EventCenter(100035));
               setResult(RESULT_OK, null);
@@ -519,6 +540,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
 
             @Override
             public void onFailure(int code, String msg) {
+              if (waitingDialog != null && waitingDialog.isShowing()) {
+                waitingDialog.dismiss();
+              }
               showToast(msg);
             }
           });
@@ -907,6 +931,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
     } else {
       // The receive arguments here go receiveId, receiveName, receiveRootId. postAppCommentInfo
       // takes receiveRootId first, so keep each call matched to its own method.
+      if (waitingDialog != null && !waitingDialog.isShowing()) {
+        waitingDialog.show();
+      }
       getApiAction().postUserComment(className,
           isFeedback,
           projectId,
@@ -920,6 +947,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackProgressListener<ApiResponse<ResCommentShow>>() {
             @Override
             public void onSuccess(ApiResponse<ResCommentShow> response) {
+              if (waitingDialog != null && waitingDialog.isShowing()) {
+                waitingDialog.dismiss();
+              }
               EventBus.getDefault().post(new EventCenter<>(100035, response.getData().getCommentShow()));
               mPublishCommentsVisualizerView.resetAllViews();
               setResult(RESULT_OK, null);
@@ -928,6 +958,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
 
             @Override
             public void onFailure(int code, String msg) {
+              if (waitingDialog != null && waitingDialog.isShowing()) {
+                waitingDialog.dismiss();
+              }
               showToast(msg);
             }
           });
@@ -989,6 +1022,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           callback);
     } else {
       // The long-child call takes no receiveRootId.
+      if (waitingDialog != null && !waitingDialog.isShowing()) {
+        waitingDialog.show();
+      }
       getApiAction().postAppCommentLongChild(className,
           isFeedback,
           longId,
@@ -1001,6 +1037,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           new ApiCallBackProgressListener<ApiResponse<ResCommentLong>>() {
             @Override
             public void onSuccess(ApiResponse<ResCommentLong> response) {
+              if (waitingDialog != null && waitingDialog.isShowing()) {
+                waitingDialog.dismiss();
+              }
               EventBus.getDefault().post(new EventCenter<>(100038));
               mPublishCommentsVisualizerView.resetAllViews();
               setResult(RESULT_OK, null);
@@ -1009,6 +1048,9 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
 
             @Override
             public void onFailure(int code, String msg) {
+              if (waitingDialog != null && waitingDialog.isShowing()) {
+                waitingDialog.dismiss();
+              }
               showToast(msg);
             }
           });

@@ -214,6 +214,21 @@ public class ProjectDetailTest extends AppTest {
     }
 
     @Test
+    public void theScoreRowOfAnUnscoredProjectComesBackWhenTheKeyboardCloses() {
+        Users.logIn("13800000001", "123456");
+        PublishCommentTransActivity composer = composer(open(2));
+        View layout = composer.findViewById(R.id.publish_comments_resize_layout);
+        View score = composer.findViewById(R.id.publish_comments_score_container);
+        int width = layout.getWidth();
+        int height = layout.getHeight();
+        assertEquals(View.VISIBLE, score.getVisibility());
+        layout.layout(0, 0, width, height / 2); // the keyboard opens
+        assertEquals(View.GONE, score.getVisibility());
+        layout.layout(0, 0, width, height); // and closes
+        assertEquals(View.VISIBLE, score.getVisibility());
+    }
+
+    @Test
     public void aRecordedVoiceCommentIsPostedWithItsRecording() {
         Users.logIn("13800000002", "654321");
         ProjectDetailActivity screen = open(1);
