@@ -121,6 +121,10 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 					}
 					@Override
 					public void onFailure(int errorCode, String errorMessage) {
+						pageNumber--;
+						if (mRecordsListView != null) {
+							mRecordsListView.onLoadMoreComplete();
+						}
 					}
 
 					public void handleResponse(ApiResponse<ResRedPackets> response) {
@@ -130,9 +134,9 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 							adapter.addAll(response.getData().getPage().getResults());
 						}
 						// Load more stays enabled only while the server reports another page.
-						if (response.getData().getPage().isHasNext()) {
+						if (mRecordsListView != null && response.getData().getPage().isHasNext()) {
 							mRecordsListView.setCanLoadMore(true);
-						} else {
+						} else if (mRecordsListView != null) {
 							mRecordsListView.setCanLoadMore(false);
 						}
 
@@ -171,6 +175,12 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 			}
 			@Override
 			public void onFailure(int errorCode, String errorMessage) {
+				if (mSwipeRefreshLayout != null) {
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
+				if (mCommonLoadingContainer != null) {
+					mCommonLoadingContainer.finishLoading();
+				}
 			}
 
 			public void handleResponse(ApiResponse<ResRedPackets> response) {
@@ -189,9 +199,9 @@ public class RedEnvelopeRecodeActivity extends BaseSwipeBackActivity implements 
 					// setData replaces the list, so a refresh drops the pages appended earlier.
 					adapter.setData(response.getData().getPage().getResults());
 				}
-				if (response.getData().getPage().isHasNext()) {
+				if (mRecordsListView != null && response.getData().getPage().isHasNext()) {
 					mRecordsListView.setCanLoadMore(true);
-				} else {
+				} else if (mRecordsListView != null) {
 					mRecordsListView.setCanLoadMore(false);
 				}
 				if (response.getData().getPage().getTotalCount() == 0) {
