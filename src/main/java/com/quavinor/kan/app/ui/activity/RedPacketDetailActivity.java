@@ -152,8 +152,11 @@ public class RedPacketDetailActivity extends BaseSwipeBackActivity implements Sw
 
             @Override
             public void onFailure(int error, String msg) {
-                // On failure only the retry action is set up. Tapping retry runs this same request
-                // again.
+                // On failure the refresh spinner stops and the retry action is set up, which shows
+                // the error state. Tapping retry runs this same request again.
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 if (mCommonLoadingContainer != null) {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override
