@@ -187,6 +187,9 @@ public class SearchActivity extends BaseRevealActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(int errorCode, String msg) {
+                        if (isLoadMore) {
+                            page--;
+                        }
                         showToast("搜索失败");
                         if (mCommonLoadingContainer != null) {
                             mCommonLoadingContainer.finishLoading();
@@ -195,6 +198,9 @@ public class SearchActivity extends BaseRevealActivity implements View.OnClickLi
                     }
 
                     public void handleResponse(ApiResponse<ResListShow> response) {
+                        if (mSearchListView == null) {
+                            return;
+                        }
 
                         InputMethodUtils.with(SearchActivity.this).hideSoftInput();
 
@@ -208,8 +214,8 @@ public class SearchActivity extends BaseRevealActivity implements View.OnClickLi
                             mCommonLoadingContainer.finishLoading();
                         }
 
-                        // A missing or empty result list at any level shows the no-result message.
-                        // This happens for a fresh search and for load-more alike.
+                        // A missing or empty result list at any level shows the no-result message
+                        // for a fresh search; for load-more it only stops further paging.
                         if (response != null && response.getData() != null
                                 && response.getData().getPage() != null
                                 && response.getData().getPage().getResults() != null
@@ -228,6 +234,8 @@ public class SearchActivity extends BaseRevealActivity implements View.OnClickLi
                             } else {
                                 mSearchListView.setCanLoadMore(false);
                             }
+                        } else if (isLoadMore) {
+                            mSearchListView.setCanLoadMore(false);
                         } else {
                             if (mCommonLoadingContainer != null) {
                                 mCommonLoadingContainer.showIconWithMessage(
