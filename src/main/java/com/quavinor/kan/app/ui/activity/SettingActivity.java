@@ -1,6 +1,7 @@
 package com.quavinor.kan.app.ui.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -132,8 +133,9 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
 
             @Override
             public void handleMessage(Message msg) {
-                // Requests are paused and then resumed from a thread started right away, so the
-                // pause is not held until the delete below finishes.
+                // Despite their names, pauseRequests clears Glide's memory cache and resumeRequests
+                // its disk cache (see ImageLoaderProxy), the latter on a background thread as Glide
+                // requires.
                 ImageLoaderProxy.getInstance().pauseRequests();
                 new Thread(new Runnable() {
                     @Override
@@ -259,7 +261,11 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
                             Uri uri = Uri.parse("market://details?id=" + getPackageName());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                TLog.i(className, "no app store activity: " + e.getMessage());
+                            }
                             break;
                         case R.drawable.ic_setting_help: // 帮助
                             openActivity(HelpActivity.class);
@@ -366,6 +372,9 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
                                                         // The download runs in DownloadService, started with
                                                         // the application context, so it is not tied to this
                                                         // activity.
+                                                        if (version == null) {
+                                                            return;
+                                                        }
                                                         Intent intent = new Intent(getApplicationContext(), DownloadService.class);
                                                         intent.putExtra("DownloadApkUrl", version.getInstallUrl());
                                                         startService(intent);
