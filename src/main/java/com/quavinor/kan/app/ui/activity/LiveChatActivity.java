@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -80,7 +81,11 @@ public class LiveChatActivity extends BaseActivity {
         intentFilter.addAction("broadcast_action_success");
         intentFilter.addAction("broadcast_action_progress");
         intentFilter.addAction("broadcast_action_canceled");
-        registerReceiver(uploadReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(uploadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(uploadReceiver, intentFilter);
+        }
     }
 
     @Override
