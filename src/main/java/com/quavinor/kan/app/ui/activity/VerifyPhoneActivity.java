@@ -362,6 +362,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
         if (!CommonUtils.isPhoneNumber(phoneNum)) {
             showToast(getResources().getString(R.string.tips_must_input_right_phone_number));
         } else {
+            getCodeTv.setEnabled(false);
             // 请求网络获得验证码
             getApiAction().getVerifyCode(className, phoneNum, actionType, new ApiCallBackListener() {
                 @Override
