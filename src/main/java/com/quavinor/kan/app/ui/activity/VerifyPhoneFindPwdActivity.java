@@ -254,6 +254,7 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
         if (!CommonUtils.isPhoneNumber(phone)) {
             showToast(getResources().getString(R.string.tips_must_input_right_phone_number));
         } else {
+            getCodeTv.setEnabled(false);
             getApiAction().getVerifyCode(className, phone, type, new ApiCallBackListener<ApiResponse<Object>>() {
                 @Override
                 public void onRequestStart() {
