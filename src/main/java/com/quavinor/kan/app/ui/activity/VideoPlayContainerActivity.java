@@ -360,9 +360,10 @@ public class VideoPlayContainerActivity extends BaseActivity {
                     /**
                      * 从过滤后的数据源重新定位当前播放对象的位置
                      */
+                    mCurrentPosition = 0;
                     for (int i = 0; i < mcgEntities.size(); i++) {
                         // Matched by group id, first match wins. If the current entry was itself
-                        // filtered out, nothing matches and the unfiltered index is kept.
+                        // filtered out, nothing matches and playback starts at the first entry.
                         if (mcgEntities.get(i).getMatGroupId() == currentMcgData.getMatGroupId()) {
                             mCurrentPosition = i;
                             break;
@@ -456,10 +457,10 @@ public class VideoPlayContainerActivity extends BaseActivity {
              */
             final NodeMsgEntity msgEntity = (NodeMsgEntity) eventCenter.getData();
             if (msgEntity != null) {
+                mBulletListData.add(msgEntity);
                 if (mBulletRecyclerViewAdapter != null && mBulletRecyclerView != null) {
-                    // Notifies the last position, getItemCount() - 1, passing the message as the
-                    // change payload.
-                    mBulletRecyclerViewAdapter.notifyItemChanged(mBulletRecyclerViewAdapter.getItemCount() - 1, msgEntity);
+                    // Notifies the inserted last position, getItemCount() - 1.
+                    mBulletRecyclerViewAdapter.notifyItemInserted(mBulletRecyclerViewAdapter.getItemCount() - 1);
                 }
             }
         }
@@ -622,8 +623,8 @@ public class VideoPlayContainerActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TextView content = ((DataViewHolder) holder).content;
             NodeMsgEntity itemData = mBulletListData.get(position);
-            // Null items and empty messages leave the recycled view's previous text and color as
-            // they were.
+            // Null items and empty messages show an empty row.
+            content.setText("");
             if (itemData != null) {
                 String msg = itemData.getMsg();
                 if (!CommonUtils.isEmpty(msg)) {
