@@ -97,7 +97,7 @@ public class VideoRecorderActivity extends BaseSwipeBackActivity {
                         DisplayUtils.setTextOrEmpty(mVideoRecorderTime, recordDuration);
 
                         // The tick reschedules itself, so the timer only stops when message 100 is
-                        // removed in the stop branch.
+                        // removed in the stop branch or in onDestroy.
                         timerHandler.sendEmptyMessageDelayed(100, 1000);
                         break;
                     default:
@@ -170,6 +170,8 @@ public class VideoRecorderActivity extends BaseSwipeBackActivity {
         // The manager is null when the path was empty.
         if (recordingManager != null)
             recordingManager.dispose();
+        if (timerHandler != null)
+            timerHandler.removeMessages(100);
         recordingHandler = null;
         super.onDestroy();
     }
