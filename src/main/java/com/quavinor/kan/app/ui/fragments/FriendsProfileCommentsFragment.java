@@ -298,7 +298,7 @@ public class FriendsProfileCommentsFragment extends
 							// split takes a regex, hence the escaped bar. Only the first two parts
 							// are joined, with no separator, e.g. "Live|Tour" gives "LiveTour".
 							if (subTitleText.contains("|")) {
-								String[] subTitles = subTitleText.split("\\|");
+								String[] subTitles = subTitleText.split("\\|", -1);
 								projectTitleBuilder.append(subTitles[0]);
 								projectTitleBuilder.append(subTitles[1]);
 							} else {
@@ -385,8 +385,9 @@ public class FriendsProfileCommentsFragment extends
 									// For sender "Ann": 0–3 is the gray sender, 3–7 the connector
 									// in colorOldPrimary, and 7 to the end the gray receiver name.
 									builder.setSpan(replyByForegroundColorSpan, 0, replyBy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-									builder.setSpan(replyToForegroundColorSpan, replyBy.length(), replyBy.length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-									builder.setSpan(bodyForegroundColorSpan, replyBy.length() + 4, replyContent.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+									int connectorEnd = Math.min(replyBy.length() + 4, replyContent.length());
+									builder.setSpan(replyToForegroundColorSpan, replyBy.length(), connectorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+									builder.setSpan(bodyForegroundColorSpan, connectorEnd, replyContent.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 									userName.setText(builder);
 
@@ -728,9 +729,17 @@ public class FriendsProfileCommentsFragment extends
 
 				@Override
 				public void onFailure(int pCode, String pMessage) {
+					if (mCommonFriendsProfileSwipeRefreshLayout != null) {
+						mCommonFriendsProfileSwipeRefreshLayout.setRefreshing(false);
+					}
+
+					if (mCommonFriendsProfileListView != null) {
+						mCommonFriendsProfileListView.onLoadMoreComplete();
+					}
+
 					if (mCommonLoadingContainer != null) {
-						// A failure only arms the retry button, and a retry always reloads from
-						// page 1.
+						// A failure ends the loading indicators and arms the retry button, and a
+						// retry always reloads from page 1.
 						mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
