@@ -203,6 +203,8 @@ public class FriendsProfileExperienceFragment extends BasePageFragment {
 
                     @Override
                     public void onFailure(int code, String msg){
+                        pageIndex --;
+                        if(mCommonFriendsProfileListView != null) mCommonFriendsProfileListView.onLoadMoreComplete();
                     }
 
                     @Override
@@ -224,8 +226,7 @@ public class FriendsProfileExperienceFragment extends BasePageFragment {
                             // they were.
                             if(data.getData().getPage().getResults() != null && !data.getData().getPage().getResults().isEmpty()){
                                 listAdapter.addAll(data.getData().getPage().getResults());
-                                if(data.getData().getPage().isHasNext()) mCommonFriendsProfileListView.setCanLoadMore(true);
-                                else  mCommonFriendsProfileListView.setCanLoadMore(false);
+                                if(mCommonFriendsProfileListView != null) mCommonFriendsProfileListView.setCanLoadMore(data.getData().getPage().isHasNext());
                             }
                         }
                     }
@@ -253,6 +254,7 @@ public class FriendsProfileExperienceFragment extends BasePageFragment {
 
                  @Override
                  public void onFailure(int code, String msg){
+                     if(mCommonFriendsProfileSwipeRefreshLayout != null) mCommonFriendsProfileSwipeRefreshLayout.setRefreshing(false);
                      // Retry re-runs loadData, which starts again from page 1.
                      if(mCommonLoadingContainer!=null)mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                          @Override
@@ -287,8 +289,7 @@ public class FriendsProfileExperienceFragment extends BasePageFragment {
                          }
                          // hasNext from the response decides whether reaching the end of the list
                          // triggers another load.
-                         if(data.getData().getPage().isHasNext()) mCommonFriendsProfileListView.setCanLoadMore(true);
-                         else  mCommonFriendsProfileListView.setCanLoadMore(false);
+                         if(mCommonFriendsProfileListView != null) mCommonFriendsProfileListView.setCanLoadMore(data.getData().getPage().isHasNext());
                      }
                  }
              });
