@@ -217,8 +217,17 @@ public class FriendsProfileHistoryFragment extends BasePageFragment {
 
                     @Override
 					public void onFailure(int errorCode, String message) {
-						// A failure only installs a retry handler, and a retry always restarts at
-						// page 1.
+						// A failure stops the indicators, steps a load-more page back and installs
+						// a retry handler; a retry always restarts at page 1.
+						if (isLoadMore) {
+							mPage--;
+						}
+						if (mSwipeRefreshLayout != null) {
+							mSwipeRefreshLayout.setRefreshing(false);
+						}
+						if (mListView != null) {
+							mListView.onLoadMoreComplete();
+						}
 						if (mCommonLoadingContainer != null) {
 							mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
 								@Override
@@ -250,10 +259,12 @@ public class FriendsProfileHistoryFragment extends BasePageFragment {
 							} else {
 								mAdapter.setData(response.getData().getPage().getResults());
 							}
-							if (response.getData().getPage().isHasNext()) {
-								mListView.setCanLoadMore(true);
-							} else {
-								mListView.setCanLoadMore(false);
+							if (mListView != null) {
+								if (response.getData().getPage().isHasNext()) {
+									mListView.setCanLoadMore(true);
+								} else {
+									mListView.setCanLoadMore(false);
+								}
 							}
 
 							// If getTotalCount() reports 0 even though results arrived, the empty
