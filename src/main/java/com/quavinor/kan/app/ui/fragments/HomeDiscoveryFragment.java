@@ -131,15 +131,20 @@ public class HomeDiscoveryFragment extends BasePageFragment {
     }
 
     /**
-     * After this call loadData(false) sets pageNumber back to 1, while pageSize stays enlarged.
+     * The single request asks for page 1 with an enlarged pageSize; afterwards pageNumber and
+     * pageSize are restored, so load-more continues after the pages already shown.
      * For example, 3 pages of 20 become one request for page 1 with size 60. The pull listeners
      * put pageSize back to 20 before their next request.
      */
     @Override
     protected void loadData() {
         // reload every page fetched so far in a single request
+        int loadedPages = pageNumber;
+        int loadedPageSize = pageSize;
         pageSize = pageNumber * pageSize;
         loadData(false);
+        pageNumber = loadedPages;
+        pageSize = loadedPageSize;
     }
 
     protected void onPagePause() {
@@ -202,6 +207,10 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                     break;
                 case 4:
                     viewHolder = new ReRunViewHolder(inflater.inflate(R.layout.item_discovery_rerun, parent, false));
+                    break;
+                default:
+                    viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                    };
                     break;
             }
 
@@ -310,9 +319,9 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                             reRunViewHolder.mTitleTextView.setText(infoReRunEntity.getProjectName() != null ? infoReRunEntity.getProjectName() : "");
                         }
 
-                        final LiveShowEntity liveShowEntity = infoReRunEntity.getSession();
+                        final LiveShowEntity liveShowEntity = infoReRunEntity != null ? infoReRunEntity.getSession() : null;
 
-                        loadImageWithTag(reRunViewHolder.mScreenshotImageView, infoReRunEntity.getImgUrl());
+                        loadImageWithTag(reRunViewHolder.mScreenshotImageView, infoReRunEntity != null ? infoReRunEntity.getImgUrl() : null);
 
                         if (liveShowEntity != null) {
                             String cntAttention = getString(R.string.attentionCnt, liveShowEntity.getBrowseNum(), liveShowEntity.getPraiseNum());
@@ -326,10 +335,11 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                                 }
                             });
                         } else {
-                            // Without session data the counts read 0 and no click listener is set
-                            // for this bind.
+                            // Without session data the counts read 0 and any earlier click
+                            // listener is cleared for this bind.
                             String cntAttention = getString(R.string.attentionCnt, 0, 0);
                             reRunViewHolder.mAttentionTextView.setText(cntAttention);
+                            reRunViewHolder.itemView.setOnClickListener(null);
                         }
                         break;
                 }
@@ -578,6 +588,9 @@ public class HomeDiscoveryFragment extends BasePageFragment {
 
             @Override
             public void onFailure(int code, String result) {
+                if (refresh) {
+                    pageNumber--;
+                }
                 // Whatever page failed, the retry action restarts from page 1.
                 if (mCommonLoadingContainer != null)
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
@@ -628,7 +641,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
 
                 // An empty or missing page shows the empty message only for a page-1 load. On
                 // load-more the already shown items stay as they are.
-                if (response.getData().getPage() == null||response.getData().getPage().getResults()==null|| response.getData().getPage().getResults().isEmpty()) {
+                if (response.getData() == null || response.getData().getPage() == null||response.getData().getPage().getResults()==null|| response.getData().getPage().getResults().isEmpty()) {
                     if (!refresh) {
                         if (mCommonLoadingContainer != null)
                             mCommonLoadingContainer.showEmptyMessage("暂无数据");
