@@ -77,6 +77,7 @@ public class HomeFindFragment extends BasePageFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        fragments.clear();
         fragments.add(new HomeFindLiveFragment());
         fragments.add(new HomeFindOfficialFragment());
 
