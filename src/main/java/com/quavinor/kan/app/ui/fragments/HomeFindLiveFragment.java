@@ -75,6 +75,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
      */
     private int page = 1;
     Dialog dialog = null;
+    private String dialogMsg = null;
     FindListTopView topView;
     int topViewHeight;
     private int toolbarHeight;
@@ -271,6 +272,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
                 // 按传入的城市刷新列表项
                 CityEntity city = (CityEntity)eventCenter.getData();
                 if (city != null) {
+                    HomeFindLiveFragment.this.city = city;
                     String cityName = city.getCity();
                     double lat = city.getLat();
                     double lng = city.getLng();
@@ -471,7 +473,10 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
                 @Override
                 public void onFailure(int errorCode, String msg) {
 
-                    // A failure only installs a retry action, which reloads from page 1.
+                    // A failed load-more steps page back. A retry action reloads from page 1.
+                    if (isLoadMore) {
+                        page--;
+                    }
                     if (mCommonLoadingContainer != null) {
                         mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
 
@@ -618,14 +623,19 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
     }
 
     /**
-     * Shown only for a non-empty message. The dialog is created once and reused. Its button hides
+     * Shown only for a non-empty message. The dialog is created once per message and reused. Its button hides
      * rather than dismisses, so the same instance can be shown again, and show() is skipped while
      * it is already visible.
      */
     private void showMessageDialog(String msg){
         if(!CommonUtils.isEmpty(msg))
         {
+            if(dialog!=null && !msg.equals(dialogMsg)){
+                dialog.dismiss();
+                dialog = null;
+            }
             if(dialog==null){
+                dialogMsg = msg;
                 dialog = HaokanDlgUtil.createHintDialog(getActivity(), "提示", msg, new View.OnClickListener() {
                     public void onClick(View v) {
                         if(dialog.isShowing()){
@@ -650,7 +660,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
 
                 public void handleSuccess(ApiResponse<ResRecommendTopList> response) {
                     // 向适配器添加数据
-                    if (response.getData().getRecommendList() != null && response.getData().getRecommendList().size() > 0) {
+                    if (response != null && response.getData() != null && response.getData().getRecommendList() != null && response.getData().getRecommendList().size() > 0) {
                         // 设置轮播图
                         topView.setTopEntities(response.getData().getRecommendList());
                     }
@@ -731,12 +741,11 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
             });
             //列表
             int pageSize = page * 20;
-            // pageSize was taken from page before this reset. Example: after three pages, page is
-            // 3, so 60 rows are requested as page 1.
-            page = 1;
+            // pageSize covers every page loaded so far. Example: after three pages, page stays
+            // 3, so 60 rows are requested as page 1 and load-more continues with page 4.
             // Re-read so a city chosen elsewhere applies on return.
             city = LocationGetUtil.getSelectedCity(getActivity());
-            getApiAction().getHopeShow(className, page, pageSize, city.getCity(), city.getLat(), city.getLng(), selectedCategory.getId(), 1, new ApiCallBackListener() {
+            getApiAction().getHopeShow(className, 1, pageSize, city.getCity(), city.getLat(), city.getLng(), selectedCategory.getId(), 1, new ApiCallBackListener() {
 
                 public void handleSuccess(ApiResponse<ResListShow> response) {
                     // 清除原有数据
