@@ -129,11 +129,15 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                         });
                         // The icon arrives through a callback, while the else branch clears it at
                         // once so no earlier row's icon stays.
-                        if (!CommonUtils.isEmpty(organ.getProjectList().get(0).getTypeIcon())) {
-                            ImageLoaderProxy.getInstance().loadBitmap(getActivity(), organ.getProjectList().get(0).getTypeIcon(), new ImageLoaderProxy.ImageLoadedCallBack() {
+                        final String typeIcon = organ.getProjectList().get(0).getTypeIcon();
+                        topShowTypeText.setTag(R.id.item_home_find_official_top_show_type, typeIcon);
+                        if (!CommonUtils.isEmpty(typeIcon)) {
+                            ImageLoaderProxy.getInstance().loadBitmap(getActivity(), typeIcon, new ImageLoaderProxy.ImageLoadedCallBack() {
                                 @Override
                                 public void onImageLoaded(Bitmap bitmap) {
-                                    topShowTypeText.setDrawableBitmap(bitmap);
+                                    if (typeIcon.equals(topShowTypeText.getTag(R.id.item_home_find_official_top_show_type))) {
+                                        topShowTypeText.setDrawableBitmap(bitmap);
+                                    }
                                 }
                             });
 
@@ -305,6 +309,15 @@ public class HomeFindOfficialFragment extends BasePageFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 // Retry always restarts from page 1, not from the page that failed.
+                if (isRefresh) {
+                    pageIndex--;
+                }
+                if (null != mSwipeRefreshLayout) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                if (null != mLoadMoreListView) {
+                    mLoadMoreListView.onLoadMoreComplete();
+                }
                 if (null != mCommonLoadingContainer) {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override
