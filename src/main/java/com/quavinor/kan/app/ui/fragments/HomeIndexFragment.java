@@ -564,9 +564,9 @@ public class HomeIndexFragment extends BasePageFragment {
                     });
                     switchAdapter.setItems(homeLiveItems);
                 } else {
-                    // The adapter already holds the refilled list, so only the item range is
+                    // The adapter already holds the refilled list, so the whole data set is
                     // refreshed.
-                    switchAdapter.notifyItemRangeChanged(0, homeLiveItems.size());
+                    switchAdapter.notifyDataSetChanged();
                 }
                 // Rotation is decided again from the new card count on every load.
                 hasMultipleItems = homeLiveItems.size() > 1;
@@ -843,7 +843,7 @@ public class HomeIndexFragment extends BasePageFragment {
                             final NewsInfoEntity newsInfo = entity.getNewsInfo();
                             if (newsInfo != null) {
                                 String recommImagePath = (String) newsInfoHolder.mSwitchInfoImageView.getTag();
-                                if (CommonUtils.isEmpty(recommImagePath) || !recommImagePath.equalsIgnoreCase(entity.getHomeImg().getImgPath())) {
+                                if (entity.getHomeImg() != null && (CommonUtils.isEmpty(recommImagePath) || !recommImagePath.equalsIgnoreCase(entity.getHomeImg().getImgPath()))) {
                                     ImageLoaderProxy.getInstance().loadRoundImage(getContext()
                                             , newsInfoHolder.mSwitchInfoImageView
                                             , ImageLoaderProxy.getInstance()
