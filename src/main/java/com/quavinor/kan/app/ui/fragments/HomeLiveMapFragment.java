@@ -112,6 +112,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        aMap = null;
         // Pending bullet ticks are dropped so none runs against the adapter after its view is
         // gone. mHandler must already exist, which initViews ensures.
         if (mHandler.hasMessages(MSG_SHOW_BULLET)) {
@@ -188,7 +189,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
         // The map view needs onCreate with the saved state before its map is used.
         mMapView.onCreate(saveInstanceState);
         // setUpMap runs only while no map is held, so listeners and markers are set up once per
-        // fragment instance.
+        // created view.
         if (aMap == null) {
             aMap = mMapView.getMap();
             setUpMap();
@@ -212,11 +213,13 @@ public class HomeLiveMapFragment extends BasePageFragment {
         aMap.getUiSettings().setScaleControlsEnabled(false);
         //设置定位按钮是否显示
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
-        // Zooms fully out, then centres on the live show. This relies on mCurrentLiveShow being
-        // set by the time the map has loaded.
+        // Zooms fully out, then centres on the live show. The centring is skipped while no live
+        // show is known by the time the map has loaded.
         aMap.setOnMapLoadedListener(() -> {
             aMap.moveCamera(CameraUpdateFactory.zoomTo(aMap.getMinZoomLevel()));
-            aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(mCurrentLiveShow.getLat(), mCurrentLiveShow.getLon())));
+            if (mCurrentLiveShow != null) {
+                aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(mCurrentLiveShow.getLat(), mCurrentLiveShow.getLon())));
+            }
         });
         // Region markers carry their city as title, so any title other than LIVE_SHOW_TITLE opens
         // the city review list. Returning true consumes the click so the map's default marker
