@@ -85,6 +85,7 @@ public class HomeMineFragmentNew extends BasePageFragment {
     LinearLayout itemHomeMineContainer;
 
     private MaterialDialog mProgressDialog = null;
+    private boolean mUploading = false;
 
     // 用于存储拍照后保存的图片
     private String mCaptureImagePath;
@@ -92,8 +93,8 @@ public class HomeMineFragmentNew extends BasePageFragment {
     private String mCropImagePath;
 
     /**
-     * Any close of this dialog, including the dismiss in onRequestEnd, cancels every request
-     * tagged TAG_LOG, not only the avatar upload.
+     * Closing this dialog while the avatar upload runs cancels every request tagged TAG_LOG, not
+     * only the avatar upload.
      */
     @Override
     protected int getContentViewLayoutID() {
@@ -139,7 +140,8 @@ public class HomeMineFragmentNew extends BasePageFragment {
                 .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        OkHttpClientManager.getInstance().cancelTag(TAG_LOG);
+                        if (mUploading)
+                            OkHttpClientManager.getInstance().cancelTag(TAG_LOG);
                     }
                 })
                 .progress(true, 100)
@@ -317,7 +319,8 @@ public class HomeMineFragmentNew extends BasePageFragment {
             getApiAction().getCashAuditLog(TAG_LOG, 1, 1, new ApiCallBackListener<ApiResponse<CashAudit>>() {
                 @Override
                 public void onSuccess(ApiResponse<CashAudit> data) {
-                    mMenuView.updateCashAudit(data.getData().getBalance());
+                    if(mMenuView != null)
+                        mMenuView.updateCashAudit(data.getData().getBalance());
                 }
 
                 @Override
@@ -530,9 +533,10 @@ public class HomeMineFragmentNew extends BasePageFragment {
                             }
 
                             // The spinner opens and closes with the request. Closing it in
-                            // onRequestEnd also runs the cancelTag listener above.
+                            // onRequestEnd does not cancel other requests.
                             @Override
                             public void onRequestStart() {
+                                mUploading = true;
                                 if (mProgressDialog != null && !mProgressDialog.isShowing()) {
                                     mProgressDialog.show();
                                 }
@@ -540,6 +544,7 @@ public class HomeMineFragmentNew extends BasePageFragment {
 
                             @Override
                             public void onRequestEnd() {
+                                mUploading = false;
                                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                                     mProgressDialog.dismiss();
                                 }
