@@ -174,8 +174,8 @@ public class HomeReviewFragment extends BasePageFragment {
         mHomeReviewLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request. onFailure leaves it raised, so the
-                // next load-more asks for the page after it.
+                // The page number is raised before the request. onFailure lowers it again, so the
+                // next load-more retries the same page.
                 mPageNum++;
                 getApiAction().getHistoryShow(className, null, mSortType, mReverse, mPageNum, 20, new ApiCallBackListener<ApiResponse<ResListShow>>() {
                     @Override
@@ -200,7 +200,10 @@ public class HomeReviewFragment extends BasePageFragment {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-
+                        mPageNum--;
+                        if (mHomeReviewLoadMoreListView != null) {
+                            mHomeReviewLoadMoreListView.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -282,7 +285,12 @@ public class HomeReviewFragment extends BasePageFragment {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-
+                    if (mCommonLoadingContainer != null) {
+                        mCommonLoadingContainer.finishLoading();
+                    }
+                    if (mHomeReviewSwipeRefreshLayout != null) {
+                        mHomeReviewSwipeRefreshLayout.setRefreshing(false);
+                    }
                 }
 
                 @Override
