@@ -21,6 +21,6 @@ class LiveChatOnLookersFragment$10$1 implements Comparator<NodeMsgEntity> {
 	 * Orders node messages oldest first by their time value.
 	 */
 	public int compareByTime(NodeMsgEntity entity1, NodeMsgEntity entity2) {
-		return (int) (entity1.getTime() - entity2.getTime());
+		return Long.compare(entity1.getTime(), entity2.getTime());
 	}
 }
