@@ -21,6 +21,6 @@ class LiveChatOnLookersFragment$12 implements Comparator<ServerMcgEntity> {
 	 * Orders server chip entries oldest first by their time value.
 	 */
 	public int compareByTime(ServerMcgEntity entity1, ServerMcgEntity entity2) {
-		return (int) (entity1.getTime() - entity2.getTime());
+		return Long.compare(entity1.getTime(), entity2.getTime());
 	}
 }
