@@ -720,7 +720,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 // Duplicate material ids are removed from the entity's own list in place, so later
                 // binds of this row see the shortened list.
                 final List<ServerMcgEntity.MatIdListEntity> materials = entity.getMatIdList();
-                for (int outer = 0; outer < materials.size() - 1; outer++) {
+                for (int outer = 0; materials != null && outer < materials.size() - 1; outer++) {
                     for (int inner = materials.size() - 1; inner > outer; inner--) {
                         ServerMcgEntity.MatIdListEntity innerEntity = materials.get(inner);
                         ServerMcgEntity.MatIdListEntity outerEntity = materials.get(outer);
@@ -729,6 +729,9 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                         }
                     }
                 }
+                holder.mItemLiveChatOnlookersMediaRootContainer.setVisibility(View.GONE);
+                ((RelativeLayout.LayoutParams) holder.mItemLiveChatOnlookersUserContainer.getLayoutParams()).topMargin = DensityUtils.dip2px(getActivity(), 0);
+                holder.mItemLiveChatOnlookersUserContainer.requestLayout();
                 if (materials != null && !materials.isEmpty()) {
                     int count = materials.size();
                     // The first material's MIME type picks the layout for the whole row, matched
@@ -921,6 +924,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 if (!CommonUtils.isEmpty(title)) {
                     DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersTopTitle, title);
                 }
+                holder.mItemLiveChatOnlookersUserDesc.setVisibility(View.VISIBLE);
+                DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersUserDesc, entity.getDesc());
                 if (!CommonUtils.isEmpty(entity.getDesc())) {
                     holder.mItemLiveChatOnlookersUserDesc.setText(entity.getDesc());
                     final ViewHolder clickedHolder = holder;
@@ -955,6 +960,10 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                             }
                         }
                     });
+                } else {
+                    holder.mItemLiveChatOnlookersUserName.setText("");
+                    holder.mItemLiveChatOnlookersUserAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
+                    holder.mItemLiveChatOnlookersUserAvatar.setOnClickListener(null);
                 }
             }
             return view;
@@ -1289,6 +1298,9 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 user.setUserIcon(chips.get(index).getUserIcon());
                 match.setUserInfo(user);
                 List<ChipPacketLog.SenderChipVOListEntity> senderEntities = chips.get(index).getSenderChipVOList();
+                if (senderEntities == null) {
+                    senderEntities = new ArrayList<>();
+                }
                 List<ServerMcgEntity.MatIdListEntity> materials = new ArrayList<>();
                 for (ChipPacketLog.SenderChipVOListEntity senderEntity : senderEntities) {
                     ServerMcgEntity.MatIdListEntity mEntity = new ServerMcgEntity.MatIdListEntity();
@@ -1494,10 +1506,10 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     }
                 }
                 if (!isExists) {
-                    result.append(index);
-                    if (index != end) {
+                    if (result.length() > 0) {
                         result.append(",");
                     }
+                    result.append(index);
                 }
             }
             handledChips = result.toString().trim();
