@@ -294,9 +294,8 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
             if (nodeMsgEntity != null) {
                 boolean hasNodeMsgExisted = false;
 
-                // Messages that arrive before any barrage group is held are dropped, not used to
-                // start the list.
-                if (mBarrageListData == null || mBarrageListData.isEmpty()) {
+                // A message that arrives before any barrage group is held starts the list.
+                if (mBarrageListData == null) {
                     return;
                 }
 
@@ -435,7 +434,7 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
             Collections.sort(mAdapter.getDatas(), new Comparator<ServerMcgEntity>() {
                 @Override
                 public int compare(ServerMcgEntity lhs, ServerMcgEntity rhs) {
-                    return (int) (lhs.getTime() - rhs.getTime());
+                    return lhs.getTime() < rhs.getTime() ? -1 : (lhs.getTime() == rhs.getTime() ? 0 : 1);
                 }
             });
             mAdapter.notifyDataSetChanged();
@@ -459,16 +458,28 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
             if (isFirstLoad) {
                 mMinTime = 0;
             } else {
-                mMinTime = mAdapter.getItem(0).getCreateTime();
+                mMinTime = mAdapter.getCount() > 0 ? mAdapter.getItem(0).getCreateTime() : 0;
             }
 
             getApiAction().getChipPacketLog(TAG_LOG, mLiveShowEntity.getId(), mPageNum, PAGE_SIZE, mMinTime, PAGE_ORDER,
                     new ApiCallBackListener<ApiResponse<ResChipPacketLog>>() {
                         @Override
                         public void onFailure(int errorCode, String errorMsg) {
-                            // Only a toast; the refresh spinner and the loading container are left
-                            // as they are.
+                            // Stops the refresh spinner; a failed first load shows the error with a
+                            // retry that repeats it.
                             showToast(errorMsg);
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                            if (isFirstLoad && mCommonLoadingContainer != null) {
+                                mCommonLoadingContainer.onError(errorMsg, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        mCommonLoadingContainer.showLoading();
+                                        loadDataFromServer(isFirstLoad);
+                                    }
+                                });
+                            }
                         }
 
                         @Override
@@ -619,7 +630,7 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
             if (mCommonLoadingContainer != null) {
                 mCommonLoadingContainer.onDataLoaded();
                 mFabPraise.setVisibility(View.VISIBLE);
-                mFabMenu.setVisibility(View.VISIBLE);
+                mFabMenu.setVisibility(mLiveShowEntity.getLiveStatus() == 2 ? View.GONE : View.VISIBLE);
             }
 
             if (isFirstLoad) {
@@ -644,7 +655,7 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
             if (isFirstLoad) {
                 if (mCommonLoadingContainer != null) {
                     mFabPraise.setVisibility(View.GONE);
-                    mFabMenu.setVisibility(View.VISIBLE);
+                    mFabMenu.setVisibility(mLiveShowEntity.getLiveStatus() == 2 ? View.GONE : View.VISIBLE);
                     mCommonLoadingContainer.onError(getResources().getString(R.string.common_empty_msg), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -755,19 +766,21 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
                         mListView.setSelection(mAdapter.getCount() - 1);
                     }
 
-                    // Every held barrage message, cached or new, goes to insertNodeMsg2DB on a
-                    // background thread.
+                    // Every held barrage message, cached or new, is copied here and goes to
+                    // insertNodeMsg2DB on a background thread.
+                    final List<NodeMsgEntity> nodeListData = new ArrayList<>();
+                    for (int i = 0; i < mBarrageListData.size(); i++) {
+                        List<NodeMsgEntity> groupNodes = mBarrageListData.get(i).getBarrageHistorySessionVOList();
+                        if (groupNodes != null && !groupNodes.isEmpty()) {
+                            nodeListData.addAll(groupNodes);
+                        }
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             LogD("---------- 开始插入弹幕到数据库 ----------" + System.currentTimeMillis());
-                            for (int i = 0; i < mBarrageListData.size(); i++) {
-                                List<NodeMsgEntity> nodeListData = mBarrageListData.get(i).getBarrageHistorySessionVOList();
-                                if (nodeListData != null && !nodeListData.isEmpty()) {
-                                    for (int j = 0; j < nodeListData.size(); j++) {
-                                        XmppConnectHelper.getInstance().insertNodeMsg2DB(nodeListData.get(j));
-                                    }
-                                }
+                            for (int j = 0; j < nodeListData.size(); j++) {
+                                XmppConnectHelper.getInstance().insertNodeMsg2DB(nodeListData.get(j));
                             }
                             LogD("---------- 结束插入弹幕到数据库 ----------" + System.currentTimeMillis());
                         }
@@ -1190,6 +1203,8 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
 
             if (itemData != null) {
                 List<ServerMcgEntity.MatIdListEntity> materialEntities = itemData.getMatIdList();
+                viewHolder.onlineUser.setVisibility(View.GONE);
+                viewHolder.media.setVisibility(View.GONE);
                 if (materialEntities != null && !materialEntities.isEmpty()) {
                     String mimeType = materialEntities.get(0).getMimeType();
                     if (!CommonUtils.isEmpty(mimeType)) {
@@ -1413,10 +1428,10 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
             }
 
             if (!hasGroupIdInDb) {
-                sb.append(groupId);
-                if (groupId != maxGroupId) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(groupId);
             }
         }
 
