@@ -15,6 +15,6 @@ import java.util.Comparator;
    * Sorts server chip entries by ascending time, oldest first.
    */
   public int compare(ServerMcgEntity o1, ServerMcgEntity o2) {
-    return (int)(o1.getTime() - o2.getTime());
+    return o1.getTime() < o2.getTime() ? -1 : (o1.getTime() == o2.getTime() ? 0 : 1);
   }
 }
