@@ -16,6 +16,6 @@ import java.util.Comparator;
    * Sorts server chip entries by ascending time, oldest first.
    */
   public int compare(ServerMcgEntity o1, ServerMcgEntity o2) {
-    return (int)(o1.getTime() - o2.getTime());
+    return Long.compare(o1.getTime(), o2.getTime());
   }
 }
