@@ -15,6 +15,6 @@ import java.util.Comparator;
    * Sorts barrage messages oldest first, so the danmu loop plays them in time order.
    */
   public int compare(NodeMsgEntity o1, NodeMsgEntity o2) {
-    return (int)(o1.getTime() - o2.getTime());
+    return Long.compare(o1.getTime(), o2.getTime());
   }
 }
