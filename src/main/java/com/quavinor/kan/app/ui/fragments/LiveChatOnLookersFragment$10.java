@@ -53,6 +53,7 @@ class LiveChatOnLookersFragment$10 implements ApiCallBackListener {
 		this.fragment.mLiveChatBottomBarView.setBulletCount(this.fragment.unreadCount);
 
 		if (this.fragment.messages != null && !this.fragment.messages.isEmpty()) {
+			this.fragment.uiHandler.removeMessages(8192);
 			this.fragment.uiHandler.sendEmptyMessage(8192);
 		}
 

@@ -40,6 +40,7 @@ import java.util.Collections;
         fragment.mLiveChatBottomBarView.setBulletCount(fragment.unreadCount);
         if (fragment.recentMsgs != null && !fragment.recentMsgs.isEmpty()) {
           // Starts the danmu loop right away instead of waiting for a delay.
+          fragment.handler.removeMessages(8192);
           fragment.handler.sendEmptyMessage(8192);
         }
 
