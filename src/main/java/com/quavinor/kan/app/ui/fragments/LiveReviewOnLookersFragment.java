@@ -145,17 +145,19 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                     if (pendingCount < 3) {
                         pendingCount = 3;
                     }
-                    // Nothing is taken while the count is exactly 3. For example, from 3 with a
-                    // single queued message the sum is 3 + 3 - 3 = 3.
-                    if (pendingCount != 3 && recentMsgs.size() > 0) {
+                    // One queued message is taken per tick whenever the queue is not empty.
+                    if (recentMsgs.size() > 0) {
                         // recentMsgs is filled with add(0, ...), so index 0 is the newest queued
                         // message, not the oldest.
                         NodeMsgEntity entity = recentMsgs.get(0);
                         recentMsgs.remove(entity);
-                        // unreadCount drops for every dequeued message, including the user's own,
-                        // because onEventReceived counted those too. Each queued message, the
+                        // unreadCount drops while it is positive, including for the user's own
+                        // messages, because onEventReceived counted those too. History barrages
+                        // were never counted. Each queued message, the
                         // history's and the live ones, the user's own included, is drawn here once.
-                        unreadCount--;
+                        if (unreadCount > 0) {
+                            unreadCount--;
+                        }
                         mLiveChatBottomBarView.setBulletCount(unreadCount);
                         mDanmuLayout.createNewDanmuItem(entity, 0);
                     }
@@ -355,9 +357,10 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         if (chipAdapter == null || liveShow == null) {
             return;
         }
-        // A reset only rewinds the cursor to 0. Chips already in the adapter stay, and the
-        // group-id dedupe in onChipsLoaded drops repeats.
+        // A reset clears the chips already in the adapter and rewinds the cursor to 0.
         if (isReset) {
+            chipAdapter.getChips().clear();
+            chipAdapter.notifyDataSetChanged();
             this.maxTime = 0L;
         }
         logDebug("before load data from server max time --> " + maxTime);
@@ -665,7 +668,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 List<McgUserEntity> userList = DataSupport.where("userId = ?",
                         String.valueOf(userId)).find(McgUserEntity.class);
                 // User info is attached only when a cached user row exists. Otherwise the chip has
-                // none, and getView leaves the avatar and name as they were.
+                // none, and getView clears the name and shows the default avatar.
                 if (userList != null && !userList.isEmpty()) {
                     ServerMcgEntity.UserInfoEntity userInfoEntity = new ServerMcgEntity.UserInfoEntity();
                     userInfoEntity.setUserId(userId);
@@ -728,6 +731,9 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
 
                 List<ChipPacketLog.SenderChipVOListEntity> senderChipVOListEntities = list.get(outerIndex)
                         .getSenderChipVOList();
+                if (senderChipVOListEntities == null) {
+                    senderChipVOListEntities = new ArrayList<>();
+                }
                 List<ServerMcgEntity.MatIdListEntity> matIdListEntities = new ArrayList<>();
                 ServerMcgEntity.MatIdListEntity matIdListEntity = null;
                 for (ChipPacketLog.SenderChipVOListEntity senderChipVOListEntity : senderChipVOListEntities) {
@@ -751,7 +757,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
     /**
      * 保存到本地数据库
      */
-    private void saveChipsToDb(List<ChipPacketLog> list) {
+    private synchronized void saveChipsToDb(List<ChipPacketLog> list) {
         logDebug("---------- 开始插入碎片到数据库 ----------" + System.currentTimeMillis());
         if (list != null && !list.isEmpty()) {
             int listCount = list.size();
@@ -937,13 +943,12 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 }
             }
             if (!found) {
-                stringBuilder.append(i);
-                // The comma is skipped only when i equals maxGroupId, which is always found, so a
-                // non-empty result ends with a comma: ids 5 and 8 give "6,7,". With no gaps the
-                // result is empty, and the caller then fetches nothing.
-                if (i != maxGroupId) {
+                // Ids are comma-separated with no trailing comma: ids 5 and 8 give "6,7". With no
+                // gaps the result is empty, and the caller then fetches nothing.
+                if (stringBuilder.length() > 0) {
                     stringBuilder.append(",");
                 }
+                stringBuilder.append(i);
             }
         }
         return stringBuilder.toString().trim();
@@ -1113,6 +1118,9 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                         }
                     }
                 }
+                holder.mItemLiveChatOnlookersMediaRootContainer.setVisibility(View.GONE);
+                ((RelativeLayout.LayoutParams) holder.mItemLiveChatOnlookersUserContainer.getLayoutParams()).topMargin = DensityUtils.dip2px(getActivity(), 0);
+                holder.mItemLiveChatOnlookersUserContainer.requestLayout();
                 if (matIdList != null && !matIdList.isEmpty()) {
                     final int mediaNum = matIdList.size();
                     // The row layout is chosen from the first media item's mime type alone,
@@ -1143,16 +1151,20 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                                     // playingGroupId and isPlaying live on the fragment, and
                                     // notifyDataSetChanged redraws every play icon.
                                     if (AudioHelper.getInstance().getPlayer().isPlaying()) {
+                                        final boolean wasThisClip = playingGroupId == matGroupId && isPlaying;
                                         AudioHelper.getInstance().stopAudio();
                                         if (playingGroupId > 0 && isPlaying) {
                                             isPlaying = false;
                                             playingGroupId = -1;
                                             notifyDataSetChanged();
                                         }
+                                        if (wasThisClip) {
+                                            return;
+                                        }
                                     }
-                                    // Playback starts whenever isPlaying is false after the stop
-                                    // above, so tapping the clip that is playing stops it and
-                                    // starts it again from the beginning. While a clip is still
+                                    // Tapping the clip that is playing only stops it. For other
+                                    // rows, playback starts whenever isPlaying is false after the
+                                    // stop above. While a clip is still
                                     // preparing, isPlaying is already true and the tap does
                                     // nothing.
                                     if (!isPlaying) {
@@ -1263,11 +1275,15 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 String sendTime = DateUtils.getInstance(DateUtils.MillisType.UNIX).formatHourMinute(entity.getTime());
                 if (!CommonUtils.isEmpty(sendTime)) {
                     holder.mItemLiveChatOnlookersTopTime.setText(sendTime);
+                } else {
+                    holder.mItemLiveChatOnlookersTopTime.setText("");
                 }
 
                 String title = entity.getTopic();
                 if (!CommonUtils.isEmpty(title)) {
                     DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersTopTitle, title);
+                } else {
+                    holder.mItemLiveChatOnlookersTopTitle.setText("");
                 }
                 if (!CommonUtils.isEmpty(entity.getDesc())) {
                     holder.mItemLiveChatOnlookersUserDesc.setText(entity.getDesc());
@@ -1277,6 +1293,9 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                             DisplayUtils.toggleExpand(holder.mItemLiveChatOnlookersUserDesc);
                         }
                     });
+                } else {
+                    holder.mItemLiveChatOnlookersUserDesc.setText("");
+                    holder.mItemLiveChatOnlookersUserDesc.setOnClickListener(null);
                 }
 
                 final ServerMcgEntity.UserInfoEntity userInfoEntity = entity.getUserInfo();
@@ -1296,6 +1315,10 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                             openActivity(LiveChatUserInfoActivity.class, bundle);
                         }
                     });
+                } else {
+                    holder.mItemLiveChatOnlookersUserName.setText("");
+                    holder.mItemLiveChatOnlookersUserAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
+                    holder.mItemLiveChatOnlookersUserAvatar.setOnClickListener(null);
                 }
             }
 
