@@ -194,6 +194,7 @@ public class LiveReviewOnLookersFragment2 extends BasePageFragment {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         showToast(errorMsg);
+                        onListLoadFailed(errorMsg, isLoadMore);
                     }
 
                     @Override
@@ -215,6 +216,7 @@ public class LiveReviewOnLookersFragment2 extends BasePageFragment {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         showToast(errorMsg);
+                        onListLoadFailed(errorMsg, isLoadMore);
                     }
 
                     @Override
@@ -231,9 +233,24 @@ public class LiveReviewOnLookersFragment2 extends BasePageFragment {
         }
     }
 
+    private void onListLoadFailed(String errorMsg, final boolean isLoadMore) {
+        if (isLoadMore) {
+            mListView.onLoadMoreComplete();
+        } else if (mCommonLoadingContainer != null) {
+            mFabPraise.setVisibility(View.GONE);
+            mCommonLoadingContainer.onError(errorMsg, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mCommonLoadingContainer.showLoading();
+                    loadDataFromServer(false);
+                }
+            });
+        }
+    }
+
     private void onDataLoaded(final ApiResponse<ResChipPacketLog> data, final boolean isLoadMore) {
         // An empty or null result on the first load hides the praise button and shows the empty
-        // message with a retry; on load-more it changes nothing.
+        // message with a retry; on load-more it ends loading and stops further load-more.
         if (data.getData().getPage().getResults() != null && !data.getData().getPage().getResults().isEmpty()) {
             if (isLoadMore) {
                 mListView.onLoadMoreComplete();
@@ -247,6 +264,7 @@ public class LiveReviewOnLookersFragment2 extends BasePageFragment {
             if (isLoadMore) {
                 if (data.getData().getPage().isHasNext()) {
                     mListView.setCanLoadMore(true);
+                    datas = datas.subList(Math.min(mAdapter.getCount() % PAGE_SIZE, datas.size()), datas.size());
                     mAdapter.addMoreDatas(datas);
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < datas.size(); i++) {
@@ -257,7 +275,9 @@ public class LiveReviewOnLookersFragment2 extends BasePageFragment {
                     }
                     String groupIds = sb.toString().trim();
                     LogE("groupIds ---> " + groupIds);
-                    loadNodeMsgFromServer(groupIds);
+                    if (!datas.isEmpty()) {
+                        loadNodeMsgFromServer(groupIds);
+                    }
                 } else {
                     mListView.setCanLoadMore(false);
                     // Rows of this final page that are already on screen, e.g. 25 shown → 5, so
@@ -305,6 +325,9 @@ public class LiveReviewOnLookersFragment2 extends BasePageFragment {
                     insertIntoDataBase(data.getData().getPage().getResults());
                 }
             }).start();
+        } else if (isLoadMore) {
+            mListView.onLoadMoreComplete();
+            mListView.setCanLoadMore(false);
         } else if (mCommonLoadingContainer != null) {
             if (!isLoadMore) {
                 mFabPraise.setVisibility(View.GONE);
@@ -403,17 +426,19 @@ public class LiveReviewOnLookersFragment2 extends BasePageFragment {
 
                         // Writes every message now held in mBarrageListData through
                         // insertNodeMsg2DB, including those that were just read from the cache.
+                        final List<NodeMsgEntity> nodeSnapshot = new ArrayList<>();
+                        for (int i = 0; i < mBarrageListData.size(); i++) {
+                            List<NodeMsgEntity> nodeListData = mBarrageListData.get(i).getBarrageHistorySessionVOList();
+                            if (nodeListData != null && !nodeListData.isEmpty()) {
+                                nodeSnapshot.addAll(nodeListData);
+                            }
+                        }
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 LogD("---------- 开始插入弹幕到数据库 ----------" + System.currentTimeMillis());
-                                for (int i = 0; i < mBarrageListData.size(); i++) {
-                                    List<NodeMsgEntity> nodeListData = mBarrageListData.get(i).getBarrageHistorySessionVOList();
-                                    if (nodeListData != null && !nodeListData.isEmpty()) {
-                                        for (int j = 0; j < nodeListData.size(); j++) {
-                                            XmppConnectHelper.getInstance().insertNodeMsg2DB(nodeListData.get(j));
-                                        }
-                                    }
+                                for (int j = 0; j < nodeSnapshot.size(); j++) {
+                                    XmppConnectHelper.getInstance().insertNodeMsg2DB(nodeSnapshot.get(j));
                                 }
                                 LogD("---------- 结束插入弹幕到数据库 ----------" + System.currentTimeMillis());
                             }
@@ -445,7 +470,7 @@ public class LiveReviewOnLookersFragment2 extends BasePageFragment {
 
                 if (nodeMsgEntity != null) {
                     boolean hasNodeMsgExisted = false;
-                    if (mBarrageListData != null && !mBarrageListData.isEmpty()) {
+                    if (mBarrageListData != null) {
                         for (int i = 0; i < mBarrageListData.size(); i++) {
                             List<NodeMsgEntity> nodeMsgEntities = mBarrageListData.get(i).getBarrageHistorySessionVOList();
                             if (nodeMsgEntities != null && !nodeMsgEntities.isEmpty()) {
@@ -903,6 +928,9 @@ public class LiveReviewOnLookersFragment2 extends BasePageFragment {
                             viewHolder.onlineUser.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    viewHolder.onlineUser.setVisibility(View.GONE);
+                    viewHolder.media.setVisibility(View.GONE);
                 }
                 viewHolder.userInfo.display(itemData, mLiveShowEntity);
             }
