@@ -25,6 +25,21 @@ class MineFollowsProjectFragment$6 extends ApiCallBackListener<ApiResponse<ResFo
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
+        if(this.refresh) {
+            this.fragment.pageIndex--;
+        }
+
+        if(this.fragment.mSwipeRefreshLayout != null) {
+            this.fragment.mSwipeRefreshLayout.setRefreshing(false);
+        }
+
+        if(this.fragment.mListView != null) {
+            this.fragment.mListView.onLoadMoreComplete();
+        }
+
+        if(this.fragment.mCommonLoadingContainer != null) {
+            this.fragment.mCommonLoadingContainer.finishLoading();
+        }
     }
 
     public void onProjectsLoaded(ApiResponse<ResFollowProject> response) {

@@ -29,9 +29,10 @@ public class MineFollowsProjectFragment extends BasePageFragment {
     CommonLoadingContainer mCommonLoadingContainer;
 
     /**
-     * 1-based page of the most recent request; a full reload sets it back to 1.
+     * 1-based page of the most recent request; a full reload sets it back to 1 and a failed next
+     * page steps it back.
      */
-    private int pageIndex = 1;
+    int pageIndex = 1;
     AbsListViewAdapterBase<LiveShowEntity> adapter = null;
 
     // Lets the listener classes of this screen reload the list
