@@ -176,6 +176,10 @@ public class MineFollowsUsersFragment extends BasePageFragment {
 
                     @Override
                     public void onFailure(int errorCode, String message) {
+                        page--;
+                        if (null != mMineFollowsUsersListView) {
+                            mMineFollowsUsersListView.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -205,10 +209,12 @@ public class MineFollowsUsersFragment extends BasePageFragment {
                                 && null != response.getData().getPage().getResults()
                                 && !response.getData().getPage().getResults().isEmpty()) {
                             adapter.addAll(response.getData().getPage().getResults());
-                            if (response.getData().getPage().isHasNext()) {
-                                mMineFollowsUsersListView.setCanLoadMore(true);
-                            } else {
-                                mMineFollowsUsersListView.setCanLoadMore(false);
+                            if (null != mMineFollowsUsersListView) {
+                                if (response.getData().getPage().isHasNext()) {
+                                    mMineFollowsUsersListView.setCanLoadMore(true);
+                                } else {
+                                    mMineFollowsUsersListView.setCanLoadMore(false);
+                                }
                             }
                         }
                     }
@@ -240,6 +246,13 @@ public class MineFollowsUsersFragment extends BasePageFragment {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                if (null != mMineFollowsUsersSwipeRefreshLayout) {
+                    mMineFollowsUsersSwipeRefreshLayout.setRefreshing(false);
+                }
+                if (null != mCommonLoadingContainer) {
+                    mCommonLoadingContainer.finishLoading();
+                }
+                showToast(message);
             }
 
             public void onRefreshResponse(ApiResponse<ResListFollowUser> response) {
