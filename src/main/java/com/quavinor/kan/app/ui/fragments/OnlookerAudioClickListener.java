@@ -27,14 +27,14 @@ class OnlookerAudioClickListener extends NoneFastClickListener{
 
     @Override
     public void OnNoneFastClick(View v) {
-        adapter.fragment.isPlaying = true;
-        adapter.fragment.playingGroupId = position;
-        adapter.notifyDataSetChanged();
-
         // mediaList must be non-empty and hold MatIdListEntity items. Only the first entry is ever
         // played.
         String url = ((ServerMcgEntity.MatIdListEntity) mediaList.get(0)).getUrl();
         if (CommonUtils.isEmpty(url)) return;
+        adapter.fragment.isPlaying = true;
+        adapter.fragment.playingGroupId = position;
+        adapter.notifyDataSetChanged();
+
         // The player is shared across rows, so a click while any audio plays stops it instead of
         // switching tracks.
         if (!AudioHelper.getInstance().getPlayer().isPlaying()) {

@@ -26,11 +26,14 @@ class PlayAudioClickListener extends NoneFastClickListener{
     }
     @Override
     public void OnNoneFastClick(View v) {
+        // Only items.get(0) is used; an empty list throws IndexOutOfBoundsException.
+        String url = ((ServerMcgEntity.MatIdListEntity)items.get(0)).getUrl();
+        if (CommonUtils.isEmpty(url)) {
+            return;
+        }
         adapter.fragment.audioPlaying = true;
         adapter.fragment.playingGroupId = position;
         adapter.notifyDataSetChanged();
-        // Only items.get(0) is used; an empty list throws IndexOutOfBoundsException.
-        String url = ((ServerMcgEntity.MatIdListEntity)items.get(0)).getUrl();
         if (!CommonUtils.isEmpty(url)) {
             // The player is shared, so a click on any row stops whatever is playing.
             if (!AudioHelper.getInstance().getPlayer().isPlaying()) {
