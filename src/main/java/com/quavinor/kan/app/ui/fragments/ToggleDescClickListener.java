@@ -7,6 +7,7 @@ class ToggleDescClickListener implements View.OnClickListener {
 
     final LiveChatOnLookersFragment.LiveChatOnLookersListAdapter adapter;
     final LiveChatOnLookersFragment.LiveChatOnLookersListAdapter.ViewHolder holder;
+    private boolean expanded;
 
     ToggleDescClickListener(LiveChatOnLookersFragment.LiveChatOnLookersListAdapter adapter,
                             LiveChatOnLookersFragment.LiveChatOnLookersListAdapter.ViewHolder holder){
@@ -17,13 +18,14 @@ class ToggleDescClickListener implements View.OnClickListener {
     // Switches the description between full text and a two-line ellipsized preview.
     @Override
     public void onClick(View v) {
-        // The flag lives on the adapter, not the holder, so one shared state decides what the next
-        // click on any row does.
-        if (!adapter.highlighted) {
+        // Each row's listener keeps its own expanded state, so one row's toggle does not affect another's.
+        if (!expanded) {
+            expanded = true;
             adapter.highlighted = true;
             holder.mItemLiveChatOnlookersUserDesc.setSingleLine(false);
             holder.mItemLiveChatOnlookersUserDesc.setEllipsize(null);
         } else {
+            expanded = false;
             adapter.highlighted = false;
             // setLines(2) fixes the height at two lines, paired with END ellipsis for the preview.
             holder.mItemLiveChatOnlookersUserDesc.setLines(2);
