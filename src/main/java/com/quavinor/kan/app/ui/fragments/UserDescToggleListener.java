@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Switches the description between full text and two ellipsized lines. The flag lives on the
- * adapter, so every row created with the same adapter shares one state.
+ * Switches the description between full text and two ellipsized lines. The current state is
+ * read from each row's own description view, so rows toggle independently.
  */
 class UserDescToggleListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class UserDescToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!adapter.playing) {
+        if (holder.mItemLiveChatOnlookersUserDesc.getEllipsize() != null) {
             adapter.playing = true;
             holder.mItemLiveChatOnlookersUserDesc.setSingleLine(false);
             // Clearing the ellipsize together with single-line mode lets the text wrap to its full
