@@ -66,13 +66,15 @@ public class CommonImageCropActivity extends BaseActivity {
         mCropImageView.setCustomRatio(aspectX, aspectY);
         mCropImageView.setMinFrameSizeInDp(100);
 
-        // The target size is two thirds of the screen width times each ratio term. For example,
-        // 1080 px with 4:3 gives 720×4 by 720×3, which is 2880 by 2160.
+        // The target size keeps the aspectX:aspectY ratio, with its longer side two thirds of the
+        // screen width. For example, 1080 px with 4:3 gives 720 by 540.
         if (!CommonUtils.isEmpty(imagePath)) {
+            int cropBase = DensityUtils.getScreenWidth(CommonImageCropActivity.this) * 2 / 3;
+            int ratioMax = Math.max(aspectX, aspectY);
             ImageLoaderProxy.getInstance()
                     .loadBitmapSized(this, "file://" + imagePath,
-                            (DensityUtils.getScreenWidth(CommonImageCropActivity.this) * 2 / 3) * aspectX,
-                            (DensityUtils.getScreenWidth(CommonImageCropActivity.this) * 2 / 3) * aspectY,
+                            cropBase * aspectX / ratioMax,
+                            cropBase * aspectY / ratioMax,
                             new CommonImageCropActivity$1(this));
         }
     }
