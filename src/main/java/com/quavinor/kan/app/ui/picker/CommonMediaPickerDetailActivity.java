@@ -159,9 +159,7 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
         mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE) {
-                    ImageLoaderProxy.getInstance().onDestroyRequests(CommonMediaPickerDetailActivity.this);
-                } else {
+                if (scrollState != SCROLL_STATE_IDLE) {
                     ImageLoaderProxy.getInstance().releaseMemory(CommonMediaPickerDetailActivity.this);
                 }
             }

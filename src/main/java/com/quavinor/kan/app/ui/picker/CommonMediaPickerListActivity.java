@@ -124,9 +124,7 @@ public class CommonMediaPickerListActivity extends BaseSwipeBackActivity{
         mPickerListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    ImageLoaderProxy.getInstance().onDestroyRequests(CommonMediaPickerListActivity.this);
-                } else {
+                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     ImageLoaderProxy.getInstance().releaseMemory(CommonMediaPickerListActivity.this);
                 }
             }
