@@ -38,7 +38,7 @@ public class BottomInputBarView extends LinearLayout {
     @Bind(R.id.bottom_input_bar_edit)
     EditText editText;
 
-    String inputText;
+    String inputText = "";
 
     int maxLength;
 
@@ -81,8 +81,8 @@ public class BottomInputBarView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // inputText stays null until the first edit, so confirming before any typing
-                // passes null.
+                // inputText starts empty, so confirming before any typing
+                // passes an empty string.
                 inputText = s.toString().trim();
 
                 // A maxLength of 0 turns this warning off. Otherwise the warning shows once the
