@@ -130,6 +130,7 @@ public class CommonLoadingContainer extends FrameLayout {
             }
         }, 100);
 
+        messageText.setVisibility(View.VISIBLE);
         messageText.setText(getResources().getString(R.string.common_loading_message));
         // Re-arms finishLoading so its next call switches to the content.
         animationPaused = false;
@@ -172,6 +173,7 @@ public class CommonLoadingContainer extends FrameLayout {
 
         animationPaused = false;
 
+        messageText.setVisibility(View.VISIBLE);
         messageText.setText(message);
     }
 
@@ -189,6 +191,7 @@ public class CommonLoadingContainer extends FrameLayout {
 
         animationPaused = false;
 
+        messageText.setVisibility(View.VISIBLE);
         messageText.setText(defaultMsg);
     }
 
@@ -206,8 +209,7 @@ public class CommonLoadingContainer extends FrameLayout {
 
         animationPaused = false;
 
-        // Message visibility is changed only here and in showError. The other states leave it as
-        // it is.
+        // Only this state hides the message. The other states show it again.
         messageText.setVisibility(View.GONE);
 
         iconImage.setImageResource(resId);
@@ -225,6 +227,7 @@ public class CommonLoadingContainer extends FrameLayout {
 
         animationPaused = false;
 
+        messageText.setVisibility(View.VISIBLE);
         messageText.setText(defaultMsg);
     }
 
