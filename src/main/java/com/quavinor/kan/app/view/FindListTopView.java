@@ -61,6 +61,7 @@ public class FindListTopView extends RelativeLayout {
     int mCurrentPage = 0;
     private Object mLock = new Object();
     private CategoryPageFragmentAdapter mCategoryPagerAdapter = null;
+    private ViewPager.OnPageChangeListener mCategoryPageListener = null;
 
     public FindListTopView(Context context) {
         super(context);
@@ -165,7 +166,10 @@ public class FindListTopView extends RelativeLayout {
                 }
                 mViewFindListTopIndicator.addView(indicatorIv);
             }
-            mViewFindListBottomPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mCategoryPageListener != null) {
+                mViewFindListBottomPager.removeOnPageChangeListener(mCategoryPageListener);
+            }
+            mCategoryPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -189,7 +193,8 @@ public class FindListTopView extends RelativeLayout {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            mViewFindListBottomPager.addOnPageChangeListener(mCategoryPageListener);
             if (mCategoryPagerAdapter == null) {
                 mCategoryPagerAdapter = new CategoryPageFragmentAdapter(fm, categoryEntities.subList(3, categoryEntities.size()));
                 mViewFindListBottomPager.setAdapter(mCategoryPagerAdapter);
@@ -206,6 +211,7 @@ public class FindListTopView extends RelativeLayout {
             for (int i = 0; i < categoryEntities.size(); i++) {
                 addCategoryView(categoryEntities.get(i));
             }
+            mViewFindListTopIndicator.removeAllViews();
             mViewFindListBottomPager.setVisibility(GONE);
         }
     }
