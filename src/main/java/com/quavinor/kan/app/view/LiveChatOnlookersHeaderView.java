@@ -110,7 +110,7 @@ public class LiveChatOnlookersHeaderView extends RelativeLayout {
                 if(projectName.contains("|")){
                     // The bar is escaped because split takes a regular expression, in which a bare
                     // "|" matches the empty string.
-                    String[] project = projectName.split("\\|");
+                    String[] project = projectName.split("\\|", -1);
                     sbTitle.append(project[0]);
                     sbTitle.append("\n");
                     sbTitle.append(project[1]);

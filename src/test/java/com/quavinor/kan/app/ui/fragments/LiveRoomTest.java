@@ -237,6 +237,21 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
+    public void aProjectNameWithAnEmptySecondPartHeadsTheRoom() throws Exception {
+        Map<String, Object> project = backend.find("projects", 1);
+        project.put("projectName", "雷雨|");
+        try {
+            Users.logIn("13800000001", "123456");
+            LiveChatOnLookersFragment room = liveRoom("u1", new CopyOnWriteArrayList<>());
+            TextView title = (TextView) room.getView().findViewById(R.id.view_live_chat_onlookers_header_title);
+            waitFor(() -> title.getText().length() > 0);
+            assertEquals("雷雨", title.getText().toString());
+        } finally {
+            project.put("projectName", "雷雨");
+        }
+    }
+
+    @Test
     public void theBarragePeopleButtonListsTheSessionsBarrages() throws Exception {
         Users.logIn("13800000001", "123456");
         LiveChatOnLookersFragment room = liveRoom("u1", new CopyOnWriteArrayList<>());
