@@ -276,6 +276,9 @@ public class LiveChatOnlookersItemMediaView extends FrameLayout {
 
                     String url = mcgMaterialEntities.get(0).getUrl();
                     if (CommonUtils.isEmpty(url)) {
+                        LiveChatOnlookersItemMediaView.isPlaying = false;
+                        mCurrentAudioPlayGroupId = -1;
+                        adapter.notifyDataSetChanged();
                     } else {
                         // This works as a toggle on the one shared player. A tap while any audio
                         // is playing stops it rather than switching to this group.
