@@ -377,6 +377,6 @@ public class LiveChatOnlookersItemMediaViewOld extends FrameLayout {
     private int getAudioLength(int seconds) {
         //每秒增加的宽度 = maxItemWidth / 5 / 60
         int length = mMinItemWidth + mMaxItemWidth / 5 / 60 * seconds;
-        return length;
+        return Math.min(length, mMaxItemWidth);
     }
 }
