@@ -388,8 +388,8 @@ public class LiveDetailTopView extends HorizontalScrollView {
                         smoothScrollTo(0, 0);
                         isPreviewShow = false;
                     }
-                } else {
-                    // Within the slop this is a tap. Its target depends on which panel is showing
+                } else if (action == MotionEvent.ACTION_UP) {
+                    // Within the slop a release is a tap. Its target depends on which panel is showing
                     // and on where in this view it lands.
                     if (isPreviewShow) {
                         if (mPreviewCount == 1) {
