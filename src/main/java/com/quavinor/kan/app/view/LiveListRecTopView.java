@@ -82,6 +82,10 @@ public class LiveListRecTopView extends LinearLayout {
 
 
             ImageLoaderProxy.getInstance().loadCircleImage(getContext(),headLogo, entity.getHomeImgPath());
+
+            RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) headName.getLayoutParams();
+            nameParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+            headName.setLayoutParams(nameParams);
         }else
         {
             headLogo.setVisibility(View.GONE);
