@@ -65,6 +65,10 @@ public class LiveListTopView extends RelativeLayout {
      * Elapsed time in milliseconds rendered by the handler; each tick adds 1000.
      */
     private long mHasStartedTime = 0;
+    /**
+     * True when the ticker was running as the view left the window, so it resumes on reattach.
+     */
+    private boolean mTickerPaused = false;
 
     private LiveShowEntity liveShowEntity;
 
@@ -116,6 +120,7 @@ public class LiveListTopView extends RelativeLayout {
      */
     public void display(long serverTimeMillis, LiveShowEntity data) {
         setLiveShowEntity(data);
+        mTickerPaused = false;
         // Posted on every call, including repeated displays of the same show.
         EventBus.getDefault().post(new EventCenter(4102, data));
 
@@ -220,6 +225,25 @@ public class LiveListTopView extends RelativeLayout {
             }
         });
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTickerPaused) {
+            mTickerPaused = false;
+            mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
+            mHandler.sendEmptyMessage(MSG_CHANGE_LIVE_TIME);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
+            mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
+            mTickerPaused = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
