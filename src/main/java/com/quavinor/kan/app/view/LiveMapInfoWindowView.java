@@ -76,7 +76,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                String time = DateUtils.getInstance(DateUtils.MillisType.UNIX).getFormatHHmmss(mHasStartedTime);
+                String time = DateUtils.getInstance(DateUtils.MillisType.JAVA).getFormatHHmmss(mHasStartedTime);
                 if (!CommonUtils.isEmpty(time)) {
                     mViewLiveMapInfowindowTime.setText("围观中 " + time);
                 }
@@ -102,9 +102,11 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
                 if (imageUrl.contains("|")) {
                     mImageUrls = imageUrl.split("\\|");
                 } else {
+                    mImageUrls = new String[3];
                     mImageUrls[0] = imageUrl;
                 }
                 int length = Math.min(mImageUrls.length, 3);
+                mViewLiveMapInfowindowImageContainer.removeAllViews();
                 for (int i = 0; i < length; i++) {
                     ImageView imageView = new ImageView(getContext());
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mItemImageSize, mItemImageSize);
