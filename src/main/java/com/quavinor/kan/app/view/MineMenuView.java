@@ -83,8 +83,9 @@ public class MineMenuView extends LinearLayout {
     private void loadMenuItems() {
         // The order is fixed: the message entry must stay at index 0, because setMessageBadge
         // addresses it by position. Each id is a drawable resource, used both as the icon and as
-        // the value passed to the click listener. menuItems is not cleared here, so every call
-        // adds six more entries.
+        // the value passed to the click listener. menuItems is cleared first, so every call
+        // leaves exactly six entries.
+        menuItems.clear();
         currentItem = new PreferenceEntity();
         currentItem.setId(R.drawable.ic_mine_msg);
         currentItem.setName(getResources().getString(R.string.home_mine_message));
@@ -214,7 +215,7 @@ public class MineMenuView extends LinearLayout {
     }
 
     /**
-     * The argument is not used; every call appends the menu entries again.
+     * The argument is not used; every call rebuilds the menu entries.
      */
     public void reloadMenu(Object obj) {
         loadMenuItems();
