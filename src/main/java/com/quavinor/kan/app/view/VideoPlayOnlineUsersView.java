@@ -66,16 +66,18 @@ public class VideoPlayOnlineUsersView extends LinearLayout implements IBaseView<
         // An empty list adds nothing. If there are at least as many users as slots, two slots are
         // given up and a "more" icon is added. E.g. capacity 9 with 20 users shows 7 avatars and
         // the icon.
+        removeAllViews();
         int displaySize = data.size();
         if (displaySize > 0) {
+            int avatarCount;
             if (displaySize >= mAvatarCount) {
                 isNeedShowMore = true;
-                mAvatarCount = Math.min(mAvatarCount, displaySize) - 2;//空出两个ImageView的位置
+                avatarCount = Math.min(mAvatarCount, displaySize) - 2;//空出两个ImageView的位置
             } else {
                 isNeedShowMore = false;
-                mAvatarCount = Math.min(mAvatarCount, displaySize);
+                avatarCount = Math.min(mAvatarCount, displaySize);
             }
-            for (int i = 0; i < mAvatarCount; i++) {
+            for (int i = 0; i < avatarCount; i++) {
                 ImageView roundedImageView = new ImageView(getContext());
                 // The user id is used as both view id and tag; the "more" icon uses id -1 and the
                 // tag "more".
@@ -84,7 +86,7 @@ public class VideoPlayOnlineUsersView extends LinearLayout implements IBaseView<
                 LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(mAvatarSize, mAvatarSize);
                 // The last avatar gets no right margin; the gap before the "more" icon comes from
                 // its left margin.
-                if (i != mAvatarCount - 1) {
+                if (i != avatarCount - 1) {
                     lps.rightMargin = (mRightMargin);
                 }
                 ImageLoaderProxy.getInstance().loadAvatar(getContext(), roundedImageView, data.get(i).getUserIcon());
