@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
@@ -98,7 +99,17 @@ public class XmppConnectHelper{
 
     private void createConnection() {
         XMPPTCPConnectionConfiguration config = null;
+        final XMPPTCPConnection previous = connection;
         connection = null;
+        if (previous != null) {
+            // off the caller's thread: disconnect waits for a connect or login under way
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    previous.disconnect();
+                }
+            }).start();
+        }
         config = XMPPTCPConnectionConfiguration.builder()
                     .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                     .setDebuggerEnabled(true)
@@ -111,8 +122,8 @@ public class XmppConnectHelper{
 
         connection = new XMPPTCPConnection(config);
         connection.setPacketReplyTimeout(60000);
-        // A connection this helper has since replaced is left closed: the server closes the older
-        // session of the same account when the new one logs in.
+        // A connection this helper has since replaced is disconnected above; its listeners
+        // no longer act once it is not the current connection.
         final XMPPTCPConnection created = connection;
 
         if (connection != null) {
@@ -156,10 +167,10 @@ public class XmppConnectHelper{
                                 if (fromName.contains("pubsub.dev.openfire")) {
                                     //节点
                                     Element eventText = rootElement.element("event");
-                                    Element itemsText = eventText.element("items");
-                                    Element itemText = itemsText.element("item");
-                                    Element messageText = itemText.element("message");
-                                    Element bodyText = messageText.element("body");
+                                    Element itemsText = eventText == null ? null : eventText.element("items");
+                                    Element itemText = itemsText == null ? null : itemsText.element("item");
+                                    Element messageText = itemText == null ? null : itemText.element("message");
+                                    Element bodyText = messageText == null ? null : messageText.element("body");
                                     if (bodyText != null) {
                                         String msg = bodyText.getText();
                                         if (!CommonUtils.isEmpty(msg)) {
@@ -219,7 +230,16 @@ public class XmppConnectHelper{
                             }
 
                             EventBus.getDefault().post(new EventCenter<String>(100017));
-                            P2pMsgEntity p2pMsgEntity = new Gson().fromJson(msgBody, P2pMsgEntity.class);
+                            P2pMsgEntity p2pMsgEntity;
+                            try {
+                                p2pMsgEntity = new Gson().fromJson(msgBody, P2pMsgEntity.class);
+                            } catch (JsonParseException e) {
+                                log("p2pMessage parse failed " + e.getMessage());
+                                return;
+                            }
+                            if (p2pMsgEntity == null) {
+                                return;
+                            }
                             p2pMsgEntity.setMsgId(id);
                             saveP2pMsg(p2pMsgEntity, true);
                         } catch (DocumentException e) {
@@ -244,17 +264,22 @@ public class XmppConnectHelper{
                             log("authenticated");
                             EventBus.getDefault().post(new EventCenter<String>(100015));
                             //如果本地队列存在待发送消息
-                            if (pendingNodeMsgs != null && !pendingNodeMsgs.isEmpty()) {
-                                for (NodeMsgEntity msg : pendingNodeMsgs) {
+                            if (pendingNodeMsgs != null) {
+                                List<NodeMsgEntity> queued;
+                                synchronized (pendingNodeMsgs) {
+                                    queued = new ArrayList<NodeMsgEntity>(pendingNodeMsgs);
+                                    pendingNodeMsgs.clear();
+                                }
+                                for (NodeMsgEntity msg : queued) {
                                     log("delay publish node msg --> " + msg.toString());
                                     publishNodeMsg(msg, null);
                                 }
-                                pendingNodeMsgs.clear();
                             }
+                            final XMPPConnection authed = connection;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    while (getConnection() != null && getConnection().isConnected()) {
+                                    while (authed != null && authed == getConnection() && authed.isConnected()) {
                                         try {
                                             Thread.sleep(1000 * 15);
                                         } catch (InterruptedException e) {
@@ -384,6 +409,8 @@ public class XmppConnectHelper{
                 }
 
                 apiResponse = new Gson().fromJson(result, new TypeToken<ApiResponse<ResXmppUserData>>() {}.getType());
+            } else {
+                response.body().close();
             }
             if (apiResponse != null) {
                 log("getOpenfireUserFromServer setXmppUserData");
@@ -552,6 +579,9 @@ public class XmppConnectHelper{
             @Override
             public void run() {
                 if (getConnection() == null || !getConnection().isConnected() || !getConnection().isAuthenticated()) {
+                    if (callBack != null) {
+                        callBack.onFailure(new Exception("未连接成功xmpp服务器"));
+                    }
                     connectAndAuthorize();
                     return;
                 }
@@ -644,7 +674,9 @@ public class XmppConnectHelper{
                 }
                 if (getConnection() == null || !getConnection().isConnected() || !getConnection().isAuthenticated()) {
                     if (pendingNodeMsgs != null) {
-                        pendingNodeMsgs.add(nodeMsgEntity);
+                        synchronized (pendingNodeMsgs) {
+                            pendingNodeMsgs.add(nodeMsgEntity);
+                        }
                     }
                     connectAndAuthorize();
                     return;
