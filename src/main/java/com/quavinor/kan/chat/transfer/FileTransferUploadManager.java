@@ -20,6 +20,7 @@ import java.security.SecureRandom;
 import java.util.WeakHashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import org.jivesoftware.smack.Manager;
@@ -51,7 +52,7 @@ public class FileTransferUploadManager extends Manager {
     private static final Map<XMPPConnection, FileTransferUploadManager> INSTANCES = new WeakHashMap<>();
     /**
      * Has capacity one. It passes the single bytestream reply from the callback thread to
-     * getStreamHost, which blocks in take().
+     * getStreamHost, which waits in poll().
      */
     private BlockingQueue<Stanza> blockingQueue = new ArrayBlockingQueue<Stanza>(1);
     /**
@@ -118,11 +119,18 @@ public class FileTransferUploadManager extends Manager {
                 });
 
                 try {
-                    // Blocks with no time limit until the callback delivers the reply. An
-                    // interrupt leaves streamHost null.
-                    Bytestream response = (Bytestream) blockingQueue.take();
-                    streamHost = response.getStreamHost(name);
+                    // Waits up to the reply timeout for the callback to deliver the reply to this
+                    // query. A timeout or an interrupt leaves streamHost null.
+                    Stanza reply = blockingQueue.poll(connection().getPacketReplyTimeout(), TimeUnit.MILLISECONDS);
+                    while (reply != null && !iq.getStanzaId().equals(reply.getStanzaId())) {
+                        reply = blockingQueue.poll(connection().getPacketReplyTimeout(), TimeUnit.MILLISECONDS);
+                    }
+                    if (reply != null) {
+                        Bytestream response = (Bytestream) reply;
+                        streamHost = response.getStreamHost(name);
+                    }
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     e.printStackTrace();
                 }
             }
