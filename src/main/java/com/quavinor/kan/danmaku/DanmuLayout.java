@@ -85,10 +85,10 @@ public class DanmuLayout extends FrameLayout {
             if (userEntity.getId() == (entity.getUserId())) {
                 contentLayout.setBackgroundResource(R.drawable.shape_danmu_item_self_bg);
             } else {
-                contentLayout.setBackgroundResource(mBgResColors[mRandom.nextInt(4)]);
+                contentLayout.setBackgroundResource(mBgResColors[mRandom.nextInt(mBgResColors.length)]);
             }
         }else{
-            contentLayout.setBackgroundResource(mBgResColors[mRandom.nextInt(4)]);
+            contentLayout.setBackgroundResource(mBgResColors[mRandom.nextInt(mBgResColors.length)]);
         }
         contentLayout.setPadding(DensityUtils.dip2px(getContext(),2),
                 DensityUtils.dip2px(getContext(),2),
@@ -159,7 +159,7 @@ public class DanmuLayout extends FrameLayout {
     private Animation createTranslateAnimation(int fromXDelta, int toXDelta) {
         Random random = new Random();
         TranslateAnimation translateAnimation = new TranslateAnimation(fromXDelta, toXDelta, 0, 0);
-        translateAnimation.setDuration(mDuration[random.nextInt(2)]);
+        translateAnimation.setDuration(mDuration[random.nextInt(mDuration.length)]);
         return translateAnimation;
     }
 }
