@@ -99,7 +99,7 @@ public abstract class RevealActivityBase extends AppCompatActivity {
         //设置状态栏颜色
         tintManager.setStatusBarTintResource(R.color.black);
         tintManager.setNavigationBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.black);
+        tintManager.setNavigationBarTintResource(R.color.black);
     }
 
     /**
