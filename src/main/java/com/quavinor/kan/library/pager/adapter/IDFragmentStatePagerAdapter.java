@@ -136,6 +136,16 @@ public abstract class IDFragmentStatePagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        for (int i = savedStates.size() - 1; i >= 0; i--) {
+            if (getPositionOf(savedStates.keyAt(i)) < 0) {
+                savedStates.removeAt(i);
+            }
+        }
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public Parcelable saveState() {
         Bundle state = new Bundle();
         state.putSparseParcelableArray("states", savedStates);
