@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,7 +137,7 @@ public class MediaStoreHelper {
      * external storage is unmounted, and an empty list when there are no images or the scan
      * throws.
      */
-    public List<MediaData<MediaDataImage>> getImages(Context context) {
+    public synchronized List<MediaData<MediaDataImage>> getImages(Context context) {
         List<MediaData<MediaDataImage>> mediaFolders = null;
         // 判断SD卡是否已卸载
         String storageState = Environment.getExternalStorageState();
@@ -248,7 +249,7 @@ public class MediaStoreHelper {
     /**
      * Returns one MediaData per video bucket, with the same null and empty rules as getImages.
      */
-    public List<MediaData<MediaDataVideo>> getVideos(Context context) {
+    public synchronized List<MediaData<MediaDataVideo>> getVideos(Context context) {
         List<MediaData<MediaDataVideo>> mediaFolders = null;
         // 判断SD卡是否已卸载
         String storageState = Environment.getExternalStorageState();
@@ -446,20 +447,32 @@ public class MediaStoreHelper {
 
     private void loadThumbnails(Context context, int mediaType) {
         Uri thumbUri = null;
+        String idColumn = null;
         // 0 selects image thumbnails and 1 selects video thumbnails. Any other value runs no query
         // and leaves the cache as it was. The audio scan never calls this.
         switch (mediaType) {
             case 0:
                 thumbUri = MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI;
+                idColumn = MediaStore.Images.Thumbnails.IMAGE_ID;
                 break;
             case 1:
                 thumbUri = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
+                idColumn = MediaStore.Video.Thumbnails.VIDEO_ID;
                 break;
         }
 
         if (thumbUri != null) {
-            Cursor thumbnailCursor = context.getContentResolver().query(thumbUri,
-                    thumbnailProjection, null, null, null);
+            String[] projection = Arrays.copyOf(thumbnailProjection, thumbnailProjection.length + 1);
+            projection[thumbnailProjection.length] = idColumn;
+            Cursor thumbnailCursor = null;
+            try {
+                thumbnailCursor = context.getContentResolver().query(thumbUri,
+                        projection, null, null, null);
+            } catch (Exception e) {
+                // a store without this id column (Robolectric's has no video_id): no thumbnails
+                e.printStackTrace();
+                thumbnails.clear();
+            }
 
             parseThumbnails(thumbnailCursor, mediaType);
         }
@@ -477,8 +490,8 @@ public class MediaStoreHelper {
         try {
             if (thumbnailCursor.moveToFirst()) {
                 int id = thumbnailCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID);
-                int imageId = thumbnailCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID);
-                int videoId = thumbnailCursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.VIDEO_ID);
+                int imageId = thumbnailCursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
+                int videoId = thumbnailCursor.getColumnIndex(MediaStore.Video.Thumbnails.VIDEO_ID);
                 int kind = thumbnailCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.KIND);
                 int width = thumbnailCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.WIDTH);
                 int height = thumbnailCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.HEIGHT);
@@ -486,8 +499,8 @@ public class MediaStoreHelper {
                 do {
                     MediaDataThumbnail thumbnail = new MediaDataThumbnail();
                     thumbnail.setId(thumbnailCursor.getInt(id));
-                    thumbnail.setImageId(thumbnailCursor.getInt(imageId));
-                    thumbnail.setVideoId(thumbnailCursor.getInt(videoId));
+                    if (imageId >= 0) thumbnail.setImageId(thumbnailCursor.getInt(imageId));
+                    if (videoId >= 0) thumbnail.setVideoId(thumbnailCursor.getInt(videoId));
                     thumbnail.setKind(thumbnailCursor.getInt(kind));
                     thumbnail.setWidth(thumbnailCursor.getInt(width));
                     thumbnail.setHeight(thumbnailCursor.getInt(height));
