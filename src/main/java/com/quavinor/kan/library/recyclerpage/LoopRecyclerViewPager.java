@@ -19,6 +19,16 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
         public void onChanged() {
             centerOnFirstItem();
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            centerOnFirstItem();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            centerOnFirstItem();
+        }
     };
 
     public LoopRecyclerViewPager(Context context) {
