@@ -77,6 +77,9 @@ public class SwipeMenuListView extends ListView {
      */
     public void setEnableSwipe(boolean enable) {
         swipeEnabled = enable;
+        if (openRow != null) {
+            openRow.setOffset(0);
+        }
         openRow = null;
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof SwipeMenuLayout) {
