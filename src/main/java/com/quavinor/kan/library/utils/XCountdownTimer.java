@@ -40,7 +40,7 @@ public abstract class XCountdownTimer {
             // following ones; the last wait is cut to the time left.
             if (running) {
                 long next = Math.min((ticks + 1) * interval, millisInFuture);
-                handler.postAtTime(this, startTime + next);
+                handler.postDelayed(this, startTime + next - SystemClock.elapsedRealtime());
             }
         }
     };
@@ -68,7 +68,7 @@ public abstract class XCountdownTimer {
         running = true;
         ticks = 0;
         startTime = SystemClock.elapsedRealtime();
-        handler.postAtTime(tickRunnable, startTime + Math.min(interval, millisInFuture));
+        handler.postDelayed(tickRunnable, Math.min(interval, millisInFuture));
         return this;
     }
 
