@@ -133,6 +133,9 @@ public class NavigationTabBar extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 pillPosition = target;
                 invalidate();
                 if (!cancelled && listener != null) {
