@@ -242,9 +242,10 @@ public class LiveShowEntity implements Parcelable{
         dest.writeLong(this.startTime);
         dest.writeLong(this.sellStartTime);
         dest.writeLong(this.sellEndTime);
-        // This is the last slot written. New fields go after it, and after the matching readInt
-        // for isSelect.
         dest.writeInt(this.isSelect);
+        // This is the last slot written. New fields go after it, and after the matching readInt
+        // for barrageNum.
+        dest.writeInt(this.barrageNum);
     }
 
     /**
@@ -294,6 +295,7 @@ public class LiveShowEntity implements Parcelable{
         this.sellStartTime = in.readLong();
         this.sellEndTime = in.readLong();
         this.isSelect = in.readInt();
+        this.barrageNum = in.readInt();
     }
 
     /**
