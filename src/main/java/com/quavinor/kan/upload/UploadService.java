@@ -49,6 +49,7 @@ public class UploadService extends Service {
     Bundle broadcastExtras = null;
     OSS ossClient = null;
     OSSAsyncTask uploadTask = null;
+    private volatile PutObjectRequest currentRequest = null;
 
     ClientConfiguration clientConfig = null;
     OSSCredentialProvider credentialProvider = null;
@@ -108,10 +109,12 @@ public class UploadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && !CommonUtils.isEmpty(intent.getAction())) {
-            fileList.clear();
-            // Returns one row per fileId and chipId pair, newest createTime first. uploadNext
-            // therefore starts from the most recently created pending entry.
-            fileList.addAll(DataSupport.where("1 == 1 group by fileId,ChipId").order("createTime desc").find(OssFileInfoEntity.class));
+            synchronized (this) {
+                fileList.clear();
+                // Returns one row per fileId and chipId pair, newest createTime first. uploadNext
+                // therefore starts from the most recently created pending entry.
+                fileList.addAll(DataSupport.where("1 == 1 group by fileId,ChipId").order("createTime desc").find(OssFileInfoEntity.class));
+            }
 
             if (intent.getAction().equalsIgnoreCase("com.quavinor.kan:action_upload")) {
                 // A running upload is left alone. Its success or failure callback calls uploadNext
@@ -161,7 +164,7 @@ public class UploadService extends Service {
      * Starts the first entry with status 100 in list order. Does nothing when the list is empty or
      * no entry has that status.
      */
-    final void uploadNext() {
+    final synchronized void uploadNext() {
         if (fileList == null || fileList.isEmpty()) {
             return;
         }
@@ -226,6 +229,7 @@ public class UploadService extends Service {
         PutObjectRequest put = new PutObjectRequest(entity.getBucket(), entity.getFileName(), entity.getOrigin());
 
         put.setCallbackParam(callbackParams);
+        currentRequest = put;
 
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -244,10 +248,12 @@ public class UploadService extends Service {
                 // Progress broadcasts stop at 100. Completion is announced by the success
                 // broadcast instead.
                 if (entity.getProgress() < 100) {
-                    broadcastIntent.setAction("broadcast_action_progress");
-                    broadcastExtras.putSerializable("extra_upload_data", entity);
-                    broadcastIntent.putExtras(broadcastExtras);
-                    sendBroadcast(broadcastIntent);
+                    synchronized (broadcastIntent) {
+                        broadcastIntent.setAction("broadcast_action_progress");
+                        broadcastExtras.putSerializable("extra_upload_data", entity);
+                        broadcastIntent.putExtras(broadcastExtras);
+                        sendBroadcast(broadcastIntent);
+                    }
                 }
             }
         });
@@ -262,10 +268,12 @@ public class UploadService extends Service {
                 entity.setStatus(300);
                 updateEntry(entity);
 
-                broadcastIntent.setAction("broadcast_action_success");
-                broadcastExtras.putSerializable("extra_upload_data", entity);
-                broadcastIntent.putExtras(broadcastExtras);
-                sendBroadcast(broadcastIntent);
+                synchronized (broadcastIntent) {
+                    broadcastIntent.setAction("broadcast_action_success");
+                    broadcastExtras.putSerializable("extra_upload_data", entity);
+                    broadcastIntent.putExtras(broadcastExtras);
+                    sendBroadcast(broadcastIntent);
+                }
 
                 cancelUpload();
                 uploadNext();
@@ -281,32 +289,34 @@ public class UploadService extends Service {
                 // Service errors and client errors mentioning "Failed to connect to" get
                 // status 400 and a failed broadcast. Any other client error gets status
                 // 500 and a canceled broadcast.
-                if (serviceException != null) {
-                    TLog.i(logTag, "serviceException: " + serviceException.getMessage());
-                    entity.setStatus(400);
-                    broadcastIntent.setAction("broadcast_action_failed");
-                }
-                if (clientExcepion != null) {
-                    // The branch is chosen by matching the message text, so different
-                    // wording moves an error between failed and canceled.
-                    if (clientExcepion.getMessage().contains("Failed to connect to")) {
-                        TLog.i(logTag, "clientExcepion: " + clientExcepion.getMessage());
+                synchronized (broadcastIntent) {
+                    if (serviceException != null) {
+                        TLog.i(logTag, "serviceException: " + serviceException.getMessage());
                         entity.setStatus(400);
                         broadcastIntent.setAction("broadcast_action_failed");
-                    } else {
-                        entity.setStatus(500);
-                        broadcastIntent.setAction("broadcast_action_canceled");
                     }
+                    if (clientExcepion != null) {
+                        // The branch is chosen by matching the message text, so different
+                        // wording moves an error between failed and canceled.
+                        if (clientExcepion.getMessage().contains("Failed to connect to")) {
+                            TLog.i(logTag, "clientExcepion: " + clientExcepion.getMessage());
+                            entity.setStatus(400);
+                            broadcastIntent.setAction("broadcast_action_failed");
+                        } else {
+                            entity.setStatus(500);
+                            broadcastIntent.setAction("broadcast_action_canceled");
+                        }
+                    }
+                    updateEntry(entity);
+
+                    broadcastExtras.putSerializable("extra_upload_data", entity);
+                    broadcastIntent.putExtras(broadcastExtras);
+                    sendBroadcast(broadcastIntent);
                 }
-                updateEntry(entity);
 
-                broadcastExtras.putSerializable("extra_upload_data", entity);
-                broadcastIntent.putExtras(broadcastExtras);
-                sendBroadcast(broadcastIntent);
-
-                // The queue only advances after a client error whose message lacks "Socket
-                // closed". A service error alone does not start the next entry.
-                if (clientExcepion != null && !clientExcepion.getMessage().contains("Socket closed")) {
+                // The queue only advances after a client error of the current request whose
+                // message lacks "Socket closed". A service error alone does not start the next entry.
+                if (request == currentRequest && clientExcepion != null && !clientExcepion.getMessage().contains("Socket closed")) {
                     cancelUpload();
                     uploadNext();
                 }
@@ -328,6 +338,7 @@ public class UploadService extends Service {
      */
     final void cancelUpload() {
         if (uploadTask != null) {
+            currentRequest = null;
             uploadTask.cancel();
         }
     }
@@ -336,7 +347,7 @@ public class UploadService extends Service {
      * Replaces the in-memory copy with the same fileId and chipId, then writes the entity to the
      * database.
      */
-    final void updateEntry(OssFileInfoEntity entity) {
+    final synchronized void updateEntry(OssFileInfoEntity entity) {
         for (int i = 0; i < fileList.size(); i++) {
             if (fileList.get(i).getFileId() == entity.getFileId() && fileList.get(i).getChipId() == entity.getChipId()) {
                 fileList.set(i, entity);
