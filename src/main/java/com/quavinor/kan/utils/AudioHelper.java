@@ -87,6 +87,9 @@ public class AudioHelper {
                 player.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (completionListener != null) {
+                    completionListener.onCompletion(player);
+                }
             }
         }
     }
