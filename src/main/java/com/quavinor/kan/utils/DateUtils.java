@@ -102,8 +102,8 @@ public class DateUtils {
         minute = (int) (duration % 60);
         duration = duration / 60;
         hour = (int) (duration);
-        // Hours above 100 keep only their last two digits, e.g. 125 becomes 25.
-        if (hour > 100) {
+        // Hours of 100 and above keep only their last two digits, e.g. 125 becomes 25.
+        if (hour >= 100) {
             hour = hour % 100;
         }
         if (hour < 10) {
