@@ -42,7 +42,7 @@ public class DisplayUtils {
      * 转换数量
      */
     public static String formatCount(int count) {
-        // Example: 1234 gives 1,234, 12345 gives 1.23w, 123456 gives 1.2w and 1234567 gives 1w.
+        // Example: 1234 gives 1,234, 12345 gives 1.23w, 123456 gives 12.3w and 1234567 gives 123w.
         // Values from 10000000 up print the raw number.
         String countText = "";
         if (count < 10000) {
@@ -53,10 +53,10 @@ public class DisplayUtils {
             float countNum = count / 10000f;
             countText = new DecimalFormat("#.00").format(countNum) + "w";
         } else if (count >= 100000 && count < 1000000) {
-            float countNum = count / 100000f;
+            float countNum = count / 10000f;
             countText = new DecimalFormat("#.0").format(countNum) + "w";
         } else if (count >= 1000000 && count < 10000000) {
-            int countNum = (int) (count / 1000000);
+            int countNum = (int) (count / 10000);
             countText = countNum + "w";
         } else {
             countText = "" + count;
