@@ -1,6 +1,8 @@
 package com.quavinor.kan.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileSizeUtil {
 
@@ -10,7 +12,7 @@ public class FileSizeUtil {
      * size of 0 or less, or any other unit, returns 0M.
      */
     public static String formatFileSize(long size, int unit) {
-        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String displayText = "0M";
         double temp = 0;
         if (size <= 0) {
