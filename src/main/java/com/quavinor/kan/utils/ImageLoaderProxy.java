@@ -172,15 +172,22 @@ public class ImageLoaderProxy {
 
     /**
      * Pause and resume act on the Glide instance for the application context, not on a caller's
-     * context: pause drops the images kept in memory (main thread), resume those on disk (a
-     * background thread).
+     * context: pause holds back its requests and resume starts them again (both on the main
+     * thread).
      */
     public void resumeRequests() {
-        Glide.get(NiceLookApplication.getInstance()).clearDiskCache();
+        Glide.with(NiceLookApplication.getInstance()).resumeRequests();
     }
 
     public void pauseRequests() {
-        Glide.get(NiceLookApplication.getInstance()).clearMemory();
+        Glide.with(NiceLookApplication.getInstance()).pauseRequests();
+    }
+
+    /**
+     * Empties Glide's disk cache; Glide allows this only on a background thread.
+     */
+    public void clearDiskCache() {
+        Glide.get(NiceLookApplication.getInstance()).clearDiskCache();
     }
 
     public File getCacheDir() {

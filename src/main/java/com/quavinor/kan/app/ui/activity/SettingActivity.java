@@ -133,14 +133,13 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
 
             @Override
             public void handleMessage(Message msg) {
-                // Despite their names, pauseRequests clears Glide's memory cache and resumeRequests
-                // its disk cache (see ImageLoaderProxy), the latter on a background thread as Glide
-                // requires.
-                ImageLoaderProxy.getInstance().pauseRequests();
+                // Glide's memory cache is emptied here and its disk cache on a background thread,
+                // as Glide requires.
+                ImageLoaderProxy.getInstance().releaseMemory(SettingActivity.this);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoaderProxy.getInstance().resumeRequests();
+                        ImageLoaderProxy.getInstance().clearDiskCache();
                     }
                 }).start();
                 // The condition matches every row, so all OssFileInfoEntity records are removed.

@@ -132,6 +132,8 @@ public class LiveListsTest extends AppTest {
                 list.scrollListBy(200);
             }
             waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 25);
+            // and lets it come to rest, which resumes the image requests
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         } finally {
             sessions.removeAll(added);
         }

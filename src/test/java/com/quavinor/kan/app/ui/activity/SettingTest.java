@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.quavinor.kan.AppTest;
 import com.quavinor.kan.Launch;
 import com.quavinor.kan.NiceLookApplication;
@@ -18,11 +20,14 @@ import com.quavinor.kan.Users;
 import com.quavinor.kan.config.Constants;
 import com.quavinor.kan.model.db.OssFileInfoEntity;
 import com.quavinor.kan.upgrade.DownloadService;
+import com.quavinor.kan.utils.ImageLoaderProxy;
 import com.quavinor.kan.utils.TokenHelper;
 import com.quavinor.kan.utils.UserDataHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -42,7 +47,17 @@ public class SettingTest extends AppTest {
     }
 
     @Test
-    public void clearingTheCacheEmptiesItAndShowsNone() {
+    public void clearingTheCacheEmptiesItAndShowsNone() throws IOException, ReflectiveOperationException {
+        // Glide and its disk cache outlive the test, kept with the cache folder of the test that
+        // first used them; this test's app starts them anew, as the app's process does
+        Method glideGone = Glide.class.getDeclaredMethod("tearDown");
+        glideGone.setAccessible(true);
+        glideGone.invoke(null);
+        Field diskCache = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        diskCache.setAccessible(true);
+        diskCache.set(null, null);
+        File image = new File(ImageLoaderProxy.getInstance().getCacheDir(), "kept.0");
+        Files.write(image.toPath(), new byte[64]);
         OssFileInfoEntity upload = new OssFileInfoEntity();
         upload.setFileId(9);
         upload.saveThrows();
@@ -51,6 +66,7 @@ public class SettingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, DataSupport.count(OssFileInfoEntity.class));
         assertEquals("0.0M", screen.adapter.getData().get(0).getSubContent());
+        waitUntil(() -> !image.exists());
     }
 
     @Test
