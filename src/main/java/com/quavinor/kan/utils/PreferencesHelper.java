@@ -39,7 +39,7 @@ public class PreferencesHelper {
 			public void onSuccess(ApiResponse<ResPreference> data) {
 				// A missing or empty list leaves the stored rows untouched. Old rows are deleted
 				// before the new ones are saved, so the two sets never mix.
-				if (data != null && data.getData().getPreferenceList() != null && !data.getData().getPreferenceList().isEmpty()) {
+				if (data != null && data.getData() != null && data.getData().getPreferenceList() != null && !data.getData().getPreferenceList().isEmpty()) {
 					//delete old data
 					DataSupport.deleteAll(PreferenceEntity.class);
 					//save new data
