@@ -103,7 +103,7 @@ public class SkinGetHelper {
 
                     public void handleResponse(ApiResponse<ResAppSkin> response) {
                         if (callBack != null) {
-                            AppSkin appSkin = response.getData().getSkin();
+                            AppSkin appSkin = response.getData() == null ? null : response.getData().getSkin();
                             callBack.onSuccess(appSkin);
                             saveSkin(appSkin);
                         }
@@ -126,7 +126,7 @@ public class SkinGetHelper {
                 // reported nor saved. A null skin is still passed on but leaves the stored skin in
                 // place.
                 if (callBack != null) {
-                    AppSkin appSkin = response.getData().getSkin();
+                    AppSkin appSkin = response.getData() == null ? null : response.getData().getSkin();
                     callBack.onSuccess(appSkin);
                     saveSkin(appSkin);
                 }
