@@ -26,9 +26,9 @@ public class SkinUtil {
 			return;
 		try {
 			// Colors arrive as hex text without '#'. A six-digit value such as 3F51B5 parses to
-			// 0x003F51B5. Eight-digit values above 7FFFFFFF do not fit an int and throw, and the
+			// 0x003F51B5. Eight-digit values are read as ARGB. A malformed value throws, and the
 			// catch leaves the background unchanged.
-			int topBackColor = Integer.parseInt(appSkin.getTopBackColor(), 16);
+			int topBackColor = (int) Long.parseLong(appSkin.getTopBackColor(), 16);
 			// A zero alpha byte is read as "no alpha given" and made opaque, so 3F51B5 becomes
 			// 0xFF3F51B5. A fully transparent color therefore cannot be expressed.
 			topBackColor = topBackColor >>> 24 == 0 ? topBackColor | 0xFF000000 : topBackColor;
@@ -82,8 +82,8 @@ public class SkinUtil {
 		try {
 			// A missing or malformed color leaves all four tabs' text colors untouched. Only one
 			// of the two colors is never applied alone.
-			int checkColor = Integer.parseInt(appSkin.getBottomCheckColor(), 16);
-			int uncheckColor = Integer.parseInt(appSkin.getBottomUncheckColor(), 16);
+			int checkColor = (int) Long.parseLong(appSkin.getBottomCheckColor(), 16);
+			int uncheckColor = (int) Long.parseLong(appSkin.getBottomUncheckColor(), 16);
 			checkColor = checkColor >>> 24 == 0 ? checkColor | 0xFF000000 : checkColor;
 			uncheckColor = uncheckColor >>> 24 == 0 ? uncheckColor | 0xFF000000 : uncheckColor;
 			// Index-aligned with states: pressed+checked, pressed and checked use the checked
