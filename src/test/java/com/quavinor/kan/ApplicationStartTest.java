@@ -57,6 +57,18 @@ public class ApplicationStartTest extends AppTest {
     }
 
     @Test
+    public void aRefusedRefreshIsDroppedAndTheNextStartFetchesANewToken() {
+        TokenHelper tokens = TokenHelper.getInstance();
+        waitUntil(() -> tokens.getToken2() != null && backend.sessions.containsKey(tokens.getToken2()));
+        backend.sessions.remove(tokens.getToken2());
+
+        tokens.init(NiceLookApplication.getInstance(), null);
+        waitUntil(() -> tokens.getToken2() == null);
+        tokens.init(NiceLookApplication.getInstance(), null);
+        waitUntil(() -> tokens.getToken2() != null && backend.sessions.containsKey(tokens.getToken2()));
+    }
+
+    @Test
     public void anEmptyRequiredParameterFailsWithoutAskingTheServer() {
         Result result = new Result();
         NiceLookApplication.getInstance().getApiAction().authorize("t", "aaa", "", "never-sent", result);

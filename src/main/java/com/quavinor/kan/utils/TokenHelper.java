@@ -3,9 +3,11 @@ package com.quavinor.kan.utils;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.api.action.ApiCallBackListener;
 import com.quavinor.kan.api.action.ApiConstants;
+import com.quavinor.kan.api.action.ApiErrorCode;
 import com.quavinor.kan.api.action.ApiResponse;
 import com.quavinor.kan.api.response.ResAuthorize;
 import com.quavinor.kan.library.utils.ACache;
@@ -92,6 +94,11 @@ public class TokenHelper {
 
 				@Override
 				public void onFailure(int errNo, String errMsg) {
+					// A refresh the server refused leaves a token that no later refresh renews, so it
+					// is dropped and the next init fetches a new one. An unreachable server keeps it.
+					if (errNo != ApiErrorCode.CODE_400) {
+						clearAuthorizeEntity();
+					}
 					if (back != null) {
 						back.onInitFailure();
 					}
@@ -177,9 +184,13 @@ public class TokenHelper {
 			if (!CommonUtils.isEmpty(encodeAuthorizeEntityStr)) {
 				String authorizeEntityStr = EncodeUtils.decode(encodeAuthorizeEntityStr);
 				if (!CommonUtils.isEmpty(authorizeEntityStr)) {
-					AuthorizeEntity authorizeEntity = gson.fromJson(authorizeEntityStr, AuthorizeEntity.class);
-					if (authorizeEntity != null) {
-						this.authorizeEntity = authorizeEntity;
+					try {
+						AuthorizeEntity authorizeEntity = gson.fromJson(authorizeEntityStr, AuthorizeEntity.class);
+						if (authorizeEntity != null) {
+							this.authorizeEntity = authorizeEntity;
+						}
+					} catch (JsonParseException e) {
+						TLog.log(TAG, "unparsable authorize entity");
 					}
 				}
 			}
