@@ -92,7 +92,7 @@ public class UploadHelper {
         this.ossClient = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider, conf);
     }
 
-    private void ensureOssClient(String endpoint) {
+    private synchronized void ensureOssClient(String endpoint) {
         // The client is built once, by the first upload; later uploads reuse it whatever endpoint
         // they pass.
         if (this.ossClient == null) {
@@ -470,6 +470,8 @@ public class UploadHelper {
                         String filePath = file.getAbsolutePath();
                         int userId = UserDataHelper.getInstance().getUser().getId();
 
+                        // The callers pass the commented object's id as second, the duration as
+                        // rootId and the root comment's id as commentId, so this order is right.
                         CallbackParamAudioComment callbackParamAudioComment = new CallbackParamAudioComment(
                                 type, userId, fileId, second, rootId, commentId, receiveUserId, receiveUserName);
                         UploadParam uploadParam = new UploadParam(endpoint, bucketname, objectName, filePath, callBackUrl, callbackParamAudioComment);
