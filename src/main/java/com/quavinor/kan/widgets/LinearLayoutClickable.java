@@ -54,6 +54,7 @@ public class LinearLayoutClickable extends LinearLayout {
         mLastX = event.getX();
         mLastY = event.getY();
         mIsDown = true;
+        mIsMove = false;
         break;
 
       case MotionEvent.ACTION_MOVE:
@@ -70,7 +71,7 @@ public class LinearLayoutClickable extends LinearLayout {
 
       case MotionEvent.ACTION_UP:
         if (!mIsMove) {
-          // Both flags are reset only on ACTION_UP.
+          // Both flags are reset on ACTION_UP; mIsMove is also reset on ACTION_DOWN.
           performClick();
         }
         mIsDown = false;
@@ -80,6 +81,20 @@ public class LinearLayoutClickable extends LinearLayout {
 
     // Every event still reaches super, so children get the touch as usual.
     return super.dispatchTouchEvent(event);
+  }
+
+  // The click on release is performed in dispatchTouchEvent, so the release is handed to the
+  // default handling as a cancel to clear the pressed state without clicking a second time.
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
+      MotionEvent cancel = MotionEvent.obtain(event);
+      cancel.setAction(MotionEvent.ACTION_CANCEL);
+      super.onTouchEvent(cancel);
+      cancel.recycle();
+      return true;
+    }
+    return super.onTouchEvent(event);
   }
 
   @Override
