@@ -135,9 +135,9 @@ public class PopupDialogSignIn extends PopupWindow {
         // middleSpan is [1,3) and scoreSpan runs from 3 to the end.
         ssb.setSpan(daysSpan, 0, String.valueOf(days).length(), Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(middleSpan, String.valueOf(days).length(), String.valueOf(days).length() + secondLength, Spanned
+        ssb.setSpan(middleSpan, String.valueOf(days).length(), secondLength + 1, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(scoreSpan, String.valueOf(days).length() + secondLength, str.length(), Spanned
+        ssb.setSpan(scoreSpan, secondLength + 1, str.length(), Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mSignInDays.setText(ssb);
