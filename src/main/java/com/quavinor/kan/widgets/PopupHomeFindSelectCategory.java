@@ -68,7 +68,7 @@ public class PopupHomeFindSelectCategory extends PopupWindow {
         int dp15 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, activity.getResources().getDisplayMetrics());
         int dp3  = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, activity.getResources().getDisplayMetrics());
         // side of one square item: popup width minus padding and gaps, split into three
-        mCategoryItemSize = ((width * 4 / 5 - 2 * dp15) - (gridHeight - 1) * dp3) / 3;
+        mCategoryItemSize = ((width * 4 / 5 - 2 * dp15) - (3 - 1) * dp3) / 3;
 
         headerView.setInterestCategoryTitle(1);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
@@ -132,7 +132,7 @@ public class PopupHomeFindSelectCategory extends PopupWindow {
                         for (int i = 0; i < mCategorySelectAdapter.getItemCount(); i++) {
                             if (i == position) {
                                 mCategoryListEntity.get(i).setChecked(true);
-                            } else {
+                            } else if (mCategoryListEntity.get(i) != null) {
                                 mCategoryListEntity.get(i).setChecked(false);
                             }
                             mCategorySelectAdapter.notifyItemChanged(i);
@@ -144,6 +144,10 @@ public class PopupHomeFindSelectCategory extends PopupWindow {
                         dismiss();
                     }
                 });
+            } else {
+                ((CategoryDataViewHolder) holder).name.setText("");
+                ((CategoryDataViewHolder) holder).container.setBackgroundResource(0);
+                ((CategoryDataViewHolder) holder).container.setOnClickListener(null);
             }
         }
 
