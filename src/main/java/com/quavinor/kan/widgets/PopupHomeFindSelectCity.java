@@ -178,10 +178,13 @@ public class PopupHomeFindSelectCity extends PopupWindow {
 						// entity ends up checked. The listener runs after this loop and before the
 						// scheduled dismiss.
 						for (int i = 0; i < mCitySelectAdapter.getItemCount(); i++) {
-							if (i == position) {
-								mCityListEntity.get(i).setChecked(true);
+							DialogListEntity entity = mCityListEntity.get(i);
+							if (entity == null) {
+								// null entries have no checked flag to update
+							} else if (i == position) {
+								entity.setChecked(true);
 							} else {
-								mCityListEntity.get(i).setChecked(false);
+								entity.setChecked(false);
 							}
 							mCitySelectAdapter.notifyItemChanged(i);
 						}
