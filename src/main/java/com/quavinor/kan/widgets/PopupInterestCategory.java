@@ -172,7 +172,9 @@ public class PopupInterestCategory extends PopupWindow {
 						// clicked row stays checked. The listener is called after this and before
 						// the delayed dismiss.
 						for (int i = 0; i < mInterestCategorySelectAdapter.getItemCount(); i++) {
-							if (i == position) {
+							if (mInterestCategoryListEntity.get(i) == null) {
+								// Null entries have no checked flag to rewrite.
+							} else if (i == position) {
 								mInterestCategoryListEntity.get(i).setIsChecked(true);
 							} else {
 								mInterestCategoryListEntity.get(i).setIsChecked(false);
