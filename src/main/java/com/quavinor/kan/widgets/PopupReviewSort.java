@@ -139,7 +139,7 @@ public class PopupReviewSort extends PopupWindow {
 					mRootContainer.setBackgroundResource(R.drawable.drawable_alpha_20_black);
 				}
 				if (mContainer != null) {
-					ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mContainer, "traslationX", 0, mContainer.getWidth());
+					ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mContainer, "translationX", -mContainer.getWidth(), 0);
 					objectAnimator.setDuration(500);
 					objectAnimator.addListener(new Animator.AnimatorListener() {
 						@Override
