@@ -198,7 +198,9 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
                 showResultPage(1);
             }else if (resp.errCode == -5) {//不支持
                 showToast("微信版本不支持");
-                // errCodes not listed here, including -1, leave the page unchanged.
+                showResultPage(1);
+            }else {
+                // errCodes not listed above, including -1, show the failure page too.
                 showResultPage(1);
             }
         }
@@ -258,8 +260,13 @@ public class WXPayEntryActivity extends BaseSwipeBackActivity implements IWXAPIE
                         mPayResultButton.setOnClickListener(new NoneFastClickListener() {
                             @Override
                             public void OnNoneFastClick(View view) {
+                                OrderEntity order = NiceLookApplication.getInstance().getFullOrder().getOrder();
+                                if(order==null){
+                                    showToast("订单获取失败,请稍后重试!");
+                                    return;
+                                }
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("KEY_BUNDLE_ORDER_ID", NiceLookApplication.getInstance().getFullOrder().getOrder().getId());
+                                bundle.putInt("KEY_BUNDLE_ORDER_ID", order.getId());
                                 openActivity(OrderDetailActivity.class,bundle);
                             }
                         });

@@ -272,6 +272,27 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aWeChatErrorShowsTheFailurePage() {
+        buyer();
+        WeChatUser.set(new WeChatUser.Answer() {
+            @Override
+            public int pay(PayReq req) {
+                return -1;
+            }
+        });
+        try {
+            BuyTicketListActivity screen = ticketList();
+            choose(screen, 0, 1);
+            PlaceOrderResultActivity order = orderPage(screen);
+            pickAddress(order);
+            WXPayEntryActivity result = payResult(order);
+            assertEquals("槽糕，支付失败了", text(result.getWindow().getDecorView(), R.id.pay_result_title));
+        } finally {
+            WeChatUser.set(null);
+        }
+    }
+
+    @Test
     public void moreTicketsThanTheStockAreRefused() {
         buyer();
         BuyTicketListActivity screen = ticketList();
