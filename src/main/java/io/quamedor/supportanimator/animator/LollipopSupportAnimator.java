@@ -9,17 +9,20 @@ import io.quamedor.supportanimator.listener.SupportAnimatorListener;
 import java.lang.ref.WeakReference;
 
 /**
- * Wraps a framework animator. The animator is held only weakly, so start, duration and
- * interpolator calls do nothing once it has been collected.
+ * Wraps a framework animator. The animator is kept strongly referenced for the lifetime
+ * of this wrapper.
  */
 @TargetApi(11)
 public class LollipopSupportAnimator extends SupportAnimator {
 
     WeakReference<Animator> animator;
 
+    private final Animator strongAnimator;
+
     public LollipopSupportAnimator(Animator animator, SupportAnimatorListener listenerRef) {
         super(listenerRef);
         this.animator = new WeakReference<Animator>(animator);
+        this.strongAnimator = animator;
     }
 
     @Override public void start() {
