@@ -9,12 +9,14 @@ import io.quamedor.supportanimator.listener.SupportAnimatorListener;
 import java.lang.ref.WeakReference;
 
 /**
- * Wraps a nineoldandroids animator. It is held only weakly, so start, duration and interpolator
- * calls are skipped without error once the animator has been collected.
+ * Wraps a nineoldandroids animator. It is kept reachable for the life of this wrapper, so start,
+ * duration and interpolator calls reach it.
  */
 public class PreLSupportAnimator extends SupportAnimator{
 
     WeakReference<com.nineoldandroids.animation.Animator> animator;
+
+    private com.nineoldandroids.animation.Animator animatorStrong;
 
     public PreLSupportAnimator(com.nineoldandroids.animation.Animator animator, SupportAnimatorListener listenerRef) {
         super(listenerRef);
@@ -22,6 +24,7 @@ public class PreLSupportAnimator extends SupportAnimator{
     }
 
     private void setAnimator(com.nineoldandroids.animation.Animator animator) {
+        this.animatorStrong = animator;
         this.animator = new WeakReference<com.nineoldandroids.animation.Animator>(animator);
     }
 
