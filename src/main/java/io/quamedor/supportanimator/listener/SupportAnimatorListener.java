@@ -129,7 +129,7 @@ public interface SupportAnimatorListener {
 
         @Override public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
             ((View)listenerRef.get()).setLayerType(originalLayerType, null);
-            super.onAnimationEnd(animation);
+            super.onAnimationCancel(animation);
         }
 
         @Override public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
