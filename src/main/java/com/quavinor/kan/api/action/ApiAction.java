@@ -91,7 +91,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Every call returns void and takes the token string first and a listener last. Results arrive
+ * Every call returns void and takes the request tag first and a listener last. Results arrive
  * only through that listener, so callers must read outcomes and errors there.
  */
 public interface ApiAction {
@@ -102,612 +102,606 @@ public interface ApiAction {
      * --------------------------------------------------------------------------------------------
      */
 
-    void doRegister(String token, String phone, String code, String password,
-                    ApiCallBackListener<ApiResponse<UserEntity>> listener);
+    void doRegister(String tag, String phoneNum, String password, String code,
+                    ApiCallBackListener<ApiResponse<UserEntity>> callback);
 
     /**
      * 用户登录
      */
-    void login(String token, String phone, String password, String deviceToken, String channelId,
-               ApiCallBackListener<ApiResponse<ResLogin>> listener);
+    void login(String tag, String phoneNumber, String registrationID, String password, String loginIp,
+               ApiCallBackListener<ApiResponse<ResLogin>> callBackListener);
 
     /**
      * Alipay pre-pay is keyed by the int orderId, while the WeChat calls below take the String
      * orderNo. Callers need whichever identifier matches the payment channel.
      */
-    void queryAlipayPrePay(String token, int orderId, ApiCallBackListener<ApiResponse<ResAlipayPrePay>> listener);
+    void queryAlipayPrePay(String tag, int orderId, ApiCallBackListener<ApiResponse<ResAlipayPrePay>> callback);
 
     /**
      * Takes the order number as a String, the same key that queryWechatPayStatus expects.
      */
-    void queryWechatPrePay(String token, String orderNo, ApiCallBackListener<ApiResponse<ResWechatPrePay>> listener);
+    void queryWechatPrePay(String tag, String orderNo, ApiCallBackListener<ApiResponse<ResWechatPrePay>> callback);
 
     /**
      * The payload is typed as Object, so callers get no typed status body.
      */
-    void queryWechatPayStatus(String token, String orderNo, ApiCallBackListener<ApiResponse<Object>> listener);
+    void queryWechatPayStatus(String tag, String orderNo, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * 获取验证码
      */
-    void getVerifyCode(String token, String phone, int type, ApiCallBackListener<ApiResponse<Object>> listener);
+    void getVerifyCode(String tag, String phoneNum, int type, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * 找回密码
      */
-    void findPwd(String token, String phone, String code, String password,
-                 ApiCallBackListener<ApiResponse<Object>> listener);
+    void findPwd(String tag, String phoneNum, String pwd, String code,
+                 ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * 重置密码
      */
-    void resetPwd(String token, String password, String payPassword, ApiCallBackListener<ApiResponse<Object>> listener);
+    void resetPwd(String tag, String oldPwd, String newPwd, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * 第三方登录
      */
-    void thirdLogin(String token, String authType, String providerId, String name, String head,
-                    ApiCallBackListener<ApiResponse<ResLogin>> listener);
+    void thirdLogin(String tag, String accessToken, String openId, String platform, String registrationID,
+                    ApiCallBackListener<ApiResponse<ResLogin>> callBackListener);
 
     /**
      * Uploads take a Pair of String and File and report through the progress listener variant,
      * unlike the plain listener used by most calls.
      */
-    void uploadUserAvatar(String token, Pair<String, File> param,
-                          ApiCallBackProgressListener<ApiResponse<ResUploadPerson>> callBackProgressListener);
+    void uploadUserAvatar(String tag, Pair<String, File> pair,
+                          ApiCallBackProgressListener<ApiResponse<ResUploadPerson>> callback);
 
     /**
      * Same shape as uploadUserAvatar and returns the same ResUploadPerson type.
      */
-    void uploadUserBg(String token, Pair<String, File> param,
-                      ApiCallBackProgressListener<ApiResponse<ResUploadPerson>> callBackProgressListener);
+    void uploadUserBg(String tag, Pair<String, File> pair,
+                      ApiCallBackProgressListener<ApiResponse<ResUploadPerson>> callback);
 
     /**
      * 反馈意见
      */
-    void feedback(String token, String content, ApiCallBackListener<ApiResponse<Object>> listener);
+    void feedback(String tag, String content, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * 获取钱包数据
      */
-    void getPointCount(String token, ApiCallBackListener<ApiResponse<PointCount>> listener);
+    void getPointCount(String tag, ApiCallBackListener<ApiResponse<PointCount>> callback);
 
     /**
      * 手动刷新token
      */
-    void refreshToken(String token, String accessToken, String refreshToken, String deviceId, String clientId, ApiCallBackListener<ApiResponse<ResAuthorize>> listener);
+    void refreshToken(String tag, String key, String sign, String oldToken, String refreshToken, ApiCallBackListener<ApiResponse<ResAuthorize>> callBackListener);
 
     /**
      * 获取省列表
      */
-    void getProvinceList(String token, ApiCallBackListener<ApiResponse<ResProvinceList>> listener);
+    void getProvinceList(String tag, ApiCallBackListener<ApiResponse<ResProvinceList>> callback);
 
     /**
      * 根据父id获取行政树（用于获取选择器中下一级列表）
      */
-    void getProvinceNextLevelList(String token, int id, ApiCallBackListener<ApiResponse<ResNextLevelList>> listener);
+    void getProvinceNextLevelList(String tag, int parentCode, ApiCallBackListener<ApiResponse<ResNextLevelList>> callback);
 
     /**
      * 获取省下所有市列表
      */
-    void getCityList(String token, ApiCallBackListener<ApiResponse<ResCityList>> listener);
+    void getCityList(String tag, ApiCallBackListener<ApiResponse<ResCityList>> callback);
 
     /**
      * sdk 或 友盟 授权
      *
-     * @param code 微信授权码
+     * @param uid the device id the token is issued to
      */
-    void authorize(String token, String platform, String code, String openId,
-                   ApiCallBackListener<ApiResponse<ResAuthorize>> responseListener);
+    void authorize(String tag, String key, String uid, String sign,
+                   ApiCallBackListener<ApiResponse<ResAuthorize>> callBackListener);
 
 
-    void getLiveShow(String token, ApiCallBackListener<ApiResponse<ResLiveShow>> listener);
+    void getLiveShow(String tag, ApiCallBackListener<ApiResponse<ResLiveShow>> callback);
 
     /**
      * 获取首页直播列表
      */
-    void queryHomeLivePage(String token, int type, ApiCallBackListener<ApiResponse<ResHomePage>> listener);
+    void queryHomeLivePage(String tag, int pageType, ApiCallBackListener<ApiResponse<ResHomePage>> callback);
 
 
     /**
      * 获取自己订单列表
      */
-    void queryUserOrderList(String token, int page, ApiCallBackListener<ApiResponse<ResOrderList>> listener);
+    void queryUserOrderList(String tag, int orderStatus, ApiCallBackListener<ApiResponse<ResOrderList>> callback);
 
     /**
      * 根据订单id查询订单信息
      */
-    void queryUserOrderDetail(String token, int orderId, ApiCallBackListener<ApiResponse<ResOrderDetail>> listener);
+    void queryUserOrderDetail(String tag, int orderId, ApiCallBackListener<ApiResponse<ResOrderDetail>> callback);
 
     /**
-     * @param showId 场次id
+     * @param projectId 项目id
      */
-    void getProjectTicketList(String token, int showId, ApiCallBackListener<ApiResponse<ResTicketList>> listener);
+    void getProjectTicketList(String tag, int projectId, ApiCallBackListener<ApiResponse<ResTicketList>> callback);
 
     /**
      * 根据场次id获取场次详情
      */
-    void getSessionDetail(String token, int sessionId, ApiCallBackListener<ApiResponse<ResShowDetail>> listener);
+    void getSessionDetail(String tag, int sessionId, ApiCallBackListener<ApiResponse<ResShowDetail>> callback);
 
     /**
      * @param code 验证码
      * @param type 安全级别
      */
-    void queryCodeValidate(String token, String phone, String code, String type, ApiCallBackListener<ApiResponse<Object>> listener);
+    void queryCodeValidate(String tag, String phoneNum, String code, String type, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
-     * @param type 安全级别
+     * @param productJson the chosen products, as JSON
      */
-    void getUserValidLimitNum(String token, String type, ApiCallBackListener<ApiResponse<Object>> listener);
+    void getUserValidLimitNum(String tag, String productJson, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
-     * page precedes status, and both are int.
+     * pageNum precedes pageSize, and both are int.
      */
-    void searchLiveShow(String token, String keyword, String city, int page, int status, ApiCallBackListener<ApiResponse<ResListShow>> listener);
+    void searchLiveShow(String tag, String areaName, String projectName, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResListShow>> callback);
 
     /**
-     * status and state are adjacent ints. Reordering them compiles without error.
+     * pageNum and pageSize are adjacent ints. Reordering them compiles without error.
      */
-    void queryOrganWithProjectPage(String token, String city, int status, int state, ApiCallBackListener<ApiResponse<ResOrganPage>> listener);
+    void queryOrganWithProjectPage(String tag, String organName, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResOrganPage>> callback);
 
-    void queryRelationProjects(String token, int showId, ApiCallBackListener<ApiResponse<ResRelationProject>> listener);
+    void queryRelationProjects(String tag, int existProjectId, ApiCallBackListener<ApiResponse<ResRelationProject>> callback);
 
-    void queryOrganProjectPage(String token, int organId, int page, int status, ApiCallBackListener<ApiResponse<ResOrganProjectPage>> listener);
+    void queryOrganProjectPage(String tag, int organId, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResOrganProjectPage>> callback);
 
     /**
      * 获取 oss 上传地址
      */
-    void queryOssUploadInfo(String token, String[] files, ApiCallBackListener<ApiResponse<ResOssUploadInfo>> listener);
+    void queryOssUploadInfo(String tag, String[] filesName, ApiCallBackListener<ApiResponse<ResOssUploadInfo>> callback);
 
-    void getAddressList(String token, ApiCallBackListener<ApiResponse<ResAddressList>> listener);
+    void getAddressList(String tag, ApiCallBackListener<ApiResponse<ResAddressList>> callback);
 
-    void getDefaultAddress(String token, ApiCallBackListener<ApiResponse<ResAddress>> listener);
-
-    /**
-     * Deletes by int id.
-     */
-    void deleteAddres(String token, int id, ApiCallBackListener<ApiResponse<Object>> listener);
-
-    void addAddress(String token, AddressEntity address, ApiCallBackListener<ApiResponse<Object>> listener);
-
-    void modifyAddress(String token, AddressEntity address, ApiCallBackListener<ApiResponse<Object>> listener);
+    void getDefaultAddress(String tag, ApiCallBackListener<ApiResponse<ResAddress>> callback);
 
     /**
-     * phone and newPhoneNum are adjacent Strings. Passing them in the wrong order compiles.
+     * Deletes by int addressId.
      */
-    void resetPhone(String token, String phone, String newPhoneNum, String code, String password,
-                    ApiCallBackListener<ApiResponse<Object>> listener);
+    void deleteAddres(String tag, int addressId, ApiCallBackListener<ApiResponse<Object>> callback);
+
+    void addAddress(String tag, AddressEntity item, ApiCallBackListener<ApiResponse<Object>> callback);
+
+    void modifyAddress(String tag, AddressEntity item, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
-     * Takes page and size. Most other paged calls here take page and status instead.
+     * oldPhone, oldCode, newPhone and newCode are all Strings. Passing them in the wrong order compiles.
      */
-    void getCashAuditLog(String token, int page, int size, ApiCallBackListener<ApiResponse<CashAudit>> listener);
+    void resetPhone(String tag, String oldPhone, String oldCode, String newPhone, String newCode,
+                    ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
-     * amount is a double and name is an int. The address string sits between them.
+     * Takes pageNum and pageSize.
      */
-    void postCashAudit(String token, double amount, String address, int name, ApiCallBackListener<ApiResponse<Object>> listener);
+    void getCashAuditLog(String tag, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<CashAudit>> callback);
+
+    /**
+     * balance is a double and accountType is an int. The account string sits between them.
+     */
+    void postCashAudit(String tag, double balance, String account, int accountType, ApiCallBackListener<ApiResponse<Object>> callback);
 
 
     /**
      * doSignIn returns ResSignIn, while queryIsCheck returns ResIsSignIn.
      */
-    void doSignIn(String token, ApiCallBackListener<ApiResponse<ResSignIn>> listener);
+    void doSignIn(String tag, ApiCallBackListener<ApiResponse<ResSignIn>> callBackListener);
 
-    void queryIsCheck(String token, ApiCallBackListener<ApiResponse<ResIsSignIn>> listener);
+    void queryIsCheck(String tag, ApiCallBackListener<ApiResponse<ResIsSignIn>> callBackListener);
 
-    void getPointRecords(String token, int page, int status, ApiCallBackListener<ApiResponse<ResListPoint>> listener);
+    void getPointRecords(String tag, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResListPoint>> callback);
 
     /**
      * The default address is set by id here, separately from addAddress and modifyAddress.
      */
-    void setDefaultAddress(String token, int addressId, ApiCallBackListener<ApiResponse<Object>> listener);
+    void setDefaultAddress(String tag, int addressId, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
-     * Takes an int named addressId and returns ResIsPraise.
+     * Takes an int sessionId and returns ResIsPraise.
      */
-    void getIsPraise(String token, int addressId, ApiCallBackListener<ApiResponse<ResIsPraise>> listener);
+    void getIsPraise(String tag, int sessionId, ApiCallBackListener<ApiResponse<ResIsPraise>> callback);
 
     /**
      * Binding a phone returns ResLogin, the same type as login and thirdLogin.
      */
-    void bindPhone(String token, String phone, String code, String type, ApiCallBackListener<ApiResponse<ResLogin>> listener);
+    void bindPhone(String tag, String phoneNumber, String code, String password, ApiCallBackListener<ApiResponse<ResLogin>> callback);
 
-    void queryAppSkin(String token, ApiCallBackListener<ApiResponse<ResAppSkin>> listener);
+    void queryAppSkin(String tag, ApiCallBackListener<ApiResponse<ResAppSkin>> callback);
 
     /**
-     * The version check takes an int code.
+     * The version check takes an int versionCode.
      */
-    void queryAppVersion(String token, int code, ApiCallBackListener<ApiResponse<ResAppVersion>> listener);
+    void queryAppVersion(String tag, int versionCode, ApiCallBackListener<ApiResponse<ResAppVersion>> callBackListener);
 
     /**
-     * Seven int parameters sit between the name and exchange strings. Swapping any two of them
-     * still compiles, so callers must keep exactly this order: sessionId, quantity, price,
-     * priceType, then addressId, paymentType, ticketId.
+     * Seven int parameters sit around the skuJson and ticket strings. Swapping any two of them
+     * still compiles, so callers must keep exactly this order: productNum, dispatchType,
+     * addressId, isInvoice, then payType, usePoint, useRed.
      */
-    void createOrder(String token, int sessionId, String name, int quantity, int price, int priceType, String exchange, int addressId, int paymentType, int ticketId, ApiCallBackListener<ApiResponse<ResOrderDetail>> listener);
+    void createOrder(String tag, int productNum, String skuJson, int dispatchType, int addressId, int isInvoice, String ticket, int payType, int usePoint, int useRed, ApiCallBackListener<ApiResponse<ResOrderDetail>> callback);
 
-    void getOtherInfo(String token, int artistId, ApiCallBackListener<ApiResponse<ResOtherInfo>> listener);
+    void getOtherInfo(String tag, int id, ApiCallBackListener<ApiResponse<ResOtherInfo>> callBackListener);
 
     /**
-     * userId and liveId are adjacent ints.
+     * sessionId and projectId are adjacent ints.
      */
-    void addBrowseLive(String token, int userId, int liveId, ApiCallBackListener<ApiResponse<ResBrowseSession>> listener);
+    void addBrowseLive(String tag, int sessionId, int projectId, ApiCallBackListener<ApiResponse<ResBrowseSession>> callback);
 
     /**
-     * sessionId is a long here, while page, status, type and chipStatus are int. Passing an int
-     * session id widens automatically; passing a long into an int slot does not compile.
+     * time is a long here, while sessionId, pageNum, pageSize and order are int. Passing an int
+     * time widens automatically; passing a long into an int slot does not compile.
      */
-    void getChipPacketLog(String token, int page, int status, int type, long sessionId, int chipStatus, ApiCallBackListener<ApiResponse<ResChipPacketLog>> listener);
+    void getChipPacketLog(String tag, int sessionId, int pageNum, int pageSize, long time, int order, ApiCallBackListener<ApiResponse<ResChipPacketLog>> callback);
 
     /**
-     * Same as getChipPacketLog with artistId inserted before sessionId. The int parameters must
+     * Same as getChipPacketLog with userId inserted after sessionId. The int parameters must
      * stay in this order because a swap still compiles.
      */
-    void getChipPacketLogUserId(String token, int page, int status, int type, int artistId, long sessionId, int chipStatus, ApiCallBackListener<ApiResponse<ResChipPacketLog>> listener);
+    void getChipPacketLogUserId(String tag, int sessionId, int userId, int pageNum, int pageSize, long time, int order, ApiCallBackListener<ApiResponse<ResChipPacketLog>> callback);
 
     /**
-     * Takes showId and localByte, both int.
+     * Takes projectId and sessionId, both int.
      */
-    void praiseShow(String token, int showId, int localByte, ApiCallBackListener<ApiResponse<Object>> listener);
+    void praiseShow(String tag, int projectId, int sessionId, ApiCallBackListener<ApiResponse<Object>> callback);
 
-    void getCollectionPage(String token, int page, int state, ApiCallBackListener<ApiResponse<ResListCollection>> listener);
+    void getCollectionPage(String tag, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResListCollection>> callback);
 
-    void getOrderPreInfo(String token, int orderId, ApiCallBackListener<ApiResponse<ResOrderPre>> listener);
+    void getOrderPreInfo(String tag, int productId, ApiCallBackListener<ApiResponse<ResOrderPre>> callback);
 
     /**
-     * Six int parameters follow the token, so their order must be kept.
+     * Five int parameters follow the tag, so their order must be kept.
      */
-    void queryAppCommentInfoPage(String token, int orderId, int page, int status, int type, int localParams, ApiCallBackListener<ApiResponse<ResProjectComments>> listener);
+    void queryAppCommentInfoPage(String tag, int infoId, int pageType, int sortType, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResProjectComments>> callback);
 
-    void queryAppCommentLongPage(String token, int orderId, int page, int status, ApiCallBackListener<ApiResponse<ResProjectComments>> listener);
+    void queryAppCommentLongPage(String tag, int projectId, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResProjectComments>> callback);
 
     /**
      * Returns ResLongCommentsChild, unlike the two page queries above, which return
      * ResProjectComments.
      */
-    void queryAppCommentLongChildPage(String token, int orderId, int page, int status, ApiCallBackListener<ApiResponse<ResLongCommentsChild>> listener);
+    void queryAppCommentLongChildPage(String tag, int commentId, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResLongCommentsChild>> callback);
 
     /**
      * Posting takes an optional file Pair alongside the text content. That is why this uses the
      * progress listener rather than the plain one.
      */
-    void postAppCommentLongChild(String token, boolean anonymous, int params, int orderId, String content, int orderStatus, Pair<String, File> fileInfo, int orderPic, String resDTO, ApiCallBackProgressListener<ApiResponse<ResCommentLong>> listener);
+    void postAppCommentLongChild(String tag, boolean isReply, int longId, int commentType, String content, int audioTime, Pair<String, File> pair, int receiveId, String receiveName, ApiCallBackProgressListener<ApiResponse<ResCommentLong>> callback);
 
     /**
-     * orderId is a String here, while the neighbouring comment calls take it as int.
+     * Takes the int projectId and the String content.
      */
-    void postAppCommentLong(String token, int params, String orderId, ApiCallBackListener<ApiResponse<ResCommentLong>> listener);
+    void postAppCommentLong(String tag, int projectId, String content, ApiCallBackListener<ApiResponse<ResCommentLong>> callback);
 
     /**
-     * The int parameters orderId, page, orderPic, localParams and status are spread around string
+     * The int parameters infoId, commentType, audioTime, rootId and receiveId are spread around string
      * and Pair arguments. Their positions must match exactly.
      */
-    void postAppCommentInfo(String token, boolean anonymous, int orderId, int page, String content, int orderPic,
-                            Pair<String, File> fileInfo, int localParams, int status, String resDTO,
-                            ApiCallBackProgressListener<ApiResponse<ResCommentInfo>> listener);
+    void postAppCommentInfo(String tag, boolean isReply, int infoId, int commentType, String content, int audioTime,
+                            Pair<String, File> pair, int rootId, int receiveId, String receiveName,
+                            ApiCallBackProgressListener<ApiResponse<ResCommentInfo>> callback);
 
     /**
      * Praise and cancel are separate methods for each comment kind. The caller picks the
      * direction; no flag parameter toggles it.
      */
-    void postAppCommentPraiseLongChild(String token, int params, ApiCallBackListener<ApiResponse<Object>> listener);
+    void postAppCommentPraiseLongChild(String tag, int commentId, ApiCallBackListener<ApiResponse<Object>> callback);
 
-    void postAppCommentPraiseLongChildCancel(String token, int params, ApiCallBackListener<ApiResponse<Object>> listener);
+    void postAppCommentPraiseLongChildCancel(String tag, int commentId, ApiCallBackListener<ApiResponse<Object>> callback);
 
-    void postAppCommentPraiseLongCancel(String token, int params, ApiCallBackListener<ApiResponse<Object>> listener);
+    void postAppCommentPraiseLongCancel(String tag, int commentId, ApiCallBackListener<ApiResponse<Object>> callback);
 
-    void postAppCommentPraiseLong(String token, int params, ApiCallBackListener<ApiResponse<Object>> listener);
+    void postAppCommentPraiseLong(String tag, int commentId, ApiCallBackListener<ApiResponse<Object>> callback);
 
-    void postAppCommentPraiseInfoCancel(String token, int params, ApiCallBackListener<ApiResponse<Object>> listener);
+    void postAppCommentPraiseInfoCancel(String tag, int commentId, ApiCallBackListener<ApiResponse<Object>> callback);
 
-    void postAppCommentPraiseInfo(String token, int params, ApiCallBackListener<ApiResponse<Object>> listener);
+    void postAppCommentPraiseInfo(String tag, int commentId, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * Same progress-listener shape as the other comment posts, returning ResCommentShow.
      */
-    void postUserComment(String token, boolean anonymous, int params, int page, String content, int status, Pair<String, File> fileInfo, int orderId, String resDTO, int localParams, ApiCallBackProgressListener<ApiResponse<ResCommentShow>> listener);
+    void postUserComment(String tag, boolean isReply, int projectId, int type, String content, int audioTime, Pair<String, File> pair, int receiveId, String receiveName, int rootId, ApiCallBackProgressListener<ApiResponse<ResCommentShow>> callback);
 
-    void getProjectCommentsPage(String token, int orderId, int page, int status, int type, ApiCallBackListener<ApiResponse<ResProjectComments>> listener);
+    void getProjectCommentsPage(String tag, int pageNum, int pageSize, int projectId, int isHot, ApiCallBackListener<ApiResponse<ResProjectComments>> callback);
 
-    void getCommonExperience(String token, int orderId, int page, int status, ApiCallBackListener<ApiResponse<ResCommonExp>> listener);
+    void getCommonExperience(String tag, int otherUserId, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResCommonExp>> callback);
 
     /**
-     * localId is the last int, after orderId, page and status.
+     * type is the last int, after otherId, pageNum and pageSize.
      */
-    void getMyComments(String token, int orderId, int page, int status, int localId, ApiCallBackListener<ApiResponse<ResMyComments>> listener);
+    void getMyComments(String tag, int otherId, int pageNum, int pageSize, int type, ApiCallBackListener<ApiResponse<ResMyComments>> callback);
 
     /**
      * getMapRegionList returns ResMapRegion. getRegionList returns ResRegionList.
      */
-    void getMapRegionList(String token, ApiCallBackListener<ApiResponse<ResMapRegion>> listener);
+    void getMapRegionList(String tag, ApiCallBackListener<ApiResponse<ResMapRegion>> callback);
 
     /**
-     * The content String is last, after the params and page ints.
+     * The sessionIds String is last, after the pageNum and pageSize ints.
      */
-    void getMapCommentList(String token, int params, int page, String content, ApiCallBackListener<ApiResponse<ResRecComment>> listener);
+    void getMapCommentList(String tag, int pageNum, int pageSize, String sessionIds, ApiCallBackListener<ApiResponse<ResRecComment>> callback);
 
     /**
-     * type is a String here, not an int.
+     * sessionId is a String here, not an int.
      */
-    void getSessionCommentList(String token, int showId, int page, String type, ApiCallBackListener<ApiResponse<ResRecComment>> listener);
+    void getSessionCommentList(String tag, int pageNum, int pageSize, String sessionId, ApiCallBackListener<ApiResponse<ResRecComment>> callback);
 
-    void getCommentListByUser(String token, int userId, int page, int status, ApiCallBackListener<ApiResponse<ResMineComments>> listener);
+    void getCommentListByUser(String tag, int otherUserId, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResMineComments>> callback);
 
-    void queryAboutUs(String token, ApiCallBackListener<ApiResponse<ResUrl>> listener);
+    void queryAboutUs(String tag, ApiCallBackListener<ApiResponse<ResUrl>> callback);
 
-    void getRegionList(String token, ApiCallBackListener<ApiResponse<ResRegionList>> listener);
+    void getRegionList(String tag, ApiCallBackListener<ApiResponse<ResRegionList>> callback);
 
-    void getProjectDetail(String token, int projectId, ApiCallBackListener<ApiResponse<ResProjectDetail>> listener);
+    void getProjectDetail(String tag, int projectId, ApiCallBackListener<ApiResponse<ResProjectDetail>> callback);
 
     /**
      * 全网各作品分类下的相关作品 (综合推荐 列表)
      */
-    void getRecommList(String token, ApiCallBackListener<ApiResponse<ResRecommList>> listener);
+    void getRecommList(String tag, ApiCallBackListener<ApiResponse<ResRecommList>> callback);
 
     /**
      * 全网作品中表演评价相关长评 (综合推荐 表演时间列表)
      */
-    void getRecommSessionList(String token, int projectId, ApiCallBackListener<ApiResponse<ResRecommSessionList>> listener);
+    void getRecommSessionList(String tag, int recommendId, ApiCallBackListener<ApiResponse<ResRecommSessionList>> callback);
 
     /**
      * 获取全网作品中相关推荐显示的条数
      */
-    void getRecommendTopList(String token, ApiCallBackListener<ApiResponse<ResRecommendTopList>> listener);
+    void getRecommendTopList(String tag, ApiCallBackListener<ApiResponse<ResRecommendTopList>> callback);
 
     /**
      * 个性化推荐
      */
-    void getRecommendOtherList(String token, ApiCallBackListener<ApiResponse<ResRecommList>> listener);
+    void getRecommendOtherList(String tag, ApiCallBackListener<ApiResponse<ResRecommList>> callback);
 
     /**
-     * page and size, both int. getFollowProjectList next to it takes page and status in the same
-     * slots.
+     * pageNum and pageSize, both int, in the same slots as getFollowProjectList next to it.
      */
-    void getFollowUserList(String token, int page, int size, ApiCallBackListener<ApiResponse<ResListFollowUser>> listener);
+    void getFollowUserList(String tag, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResListFollowUser>> callback);
 
-    void getFollowProjectList(String token, int page, int status, ApiCallBackListener<ApiResponse<ResFollowProject>> listener);
+    void getFollowProjectList(String tag, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResFollowProject>> callback);
 
     /**
      * The score is a float and returns ResProjectScore.
      */
-    void postProjectScore(String token, int projectId, float score, ApiCallBackListener<ApiResponse<ResProjectScore>> listener);
+    void postProjectScore(String tag, int projectId, float score, ApiCallBackListener<ApiResponse<ResProjectScore>> callback);
 
     /**
      * 查询当前用户的运营信息
      */
-    void getPersonalStatistics(String token, ApiCallBackListener<ApiResponse<ResPersonalStatistics>> listener);
+    void getPersonalStatistics(String tag, ApiCallBackListener<ApiResponse<ResPersonalStatistics>> callback);
 
     /**
      * 获取历史演出列表
      */
-    void getHistoryShow(String token, String localParams, int page, int size, int status, int payType, ApiCallBackListener<ApiResponse<ResListShow>> listener);
+    void getHistoryShow(String tag, String cityName, int sortType, int sort, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResListShow>> callback);
 
     /**
      * 获取浏览记录
      */
-    void getBrowseList(String token, int page, int status, int payType, ApiCallBackListener<ApiResponse<ResListShow>> listener);
+    void getBrowseList(String tag, int pageNum, int pageSize, int otherUserId, ApiCallBackListener<ApiResponse<ResListShow>> callback);
 
     /**
      * 获取想看的演出
      */
-    void getHopeShow(String token, int page, int size, String city, double latitude, double longitude, int status, int type,
-                     ApiCallBackListener<ApiResponse<ResListShow>> listener);
+    void getHopeShow(String tag, int pageNum, int pageSize, String cityName, double lat, double lng, int typeId, int dateStatus,
+                     ApiCallBackListener<ApiResponse<ResListShow>> callback);
 
     /**
      * 点赞／取消点赞
      *
-     * @param id 演出id
+     * @param commentId 评论id
      */
-    void postCommentPraise(String token, int id, ApiCallBackListener<ApiResponse<Object>> listener);
+    void postCommentPraise(String tag, int commentId, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
-     * Counterpart of postCommentPraise, taking the same int id.
+     * Counterpart of postCommentPraise, taking the same int commentId.
      */
-    void postCancelCommentPraise(String token, int id, ApiCallBackListener<ApiResponse<Object>> listener);
+    void postCancelCommentPraise(String tag, int commentId, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * 关注／取消关注项目
      *
-     * @param id 演出id，评论id
+     * @param projectId 项目id
      */
-    void doFollowProject(String token, int id, int status, ApiCallBackListener<ApiResponse<Object>> listener);
+    void doFollowProject(String tag, int type, int projectId, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * 关注／取消关注用户
      */
-    void followUser(String token, int id, int status, ApiCallBackListener<ApiResponse<ResUserFollow>> listener);
+    void followUser(String tag, int userIdOther, int status, ApiCallBackListener<ApiResponse<ResUserFollow>> callback);
 
     /**
      * 收藏／取消收藏演出
      */
-    void doCollection(String token, int id, int status, int doLogic, ApiCallBackListener<ApiResponse<Object>> listener);
+    void doCollection(String tag, int type, int compereId, int chipId, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * 获取xmpp服务器上的用户信息
      */
-    void getOpenfireUser(String token, ApiCallBackListener<ApiResponse<ResXmppUserData>> listener);
+    void getOpenfireUser(String tag, ApiCallBackListener<ApiResponse<ResXmppUserData>> callback);
 
     /**
      * The listener is typed with a raw ApiResponse, so no typed payload reaches the callback. Any
      * cast of the body is unchecked.
      */
-    void submitPreferenceList(String token, List<PreferenceEntity> preferenceList, ApiCallBackListener<ApiResponse> listener);
+    void submitPreferenceList(String tag, List<PreferenceEntity> pfList, ApiCallBackListener<ApiResponse> callback);
 
     /**
      * Uses the same raw ApiResponse listener as submitPreferenceList and takes the same List of
      * PreferenceEntity.
      */
-    void updateUserPreferences(String token, List<PreferenceEntity> preferenceList, ApiCallBackListener<ApiResponse> listener);
+    void updateUserPreferences(String tag, List<PreferenceEntity> pfList, ApiCallBackListener<ApiResponse> callback);
 
-    void preference(String token, ApiCallBackListener<ApiResponse<ResPreference>> listener);
+    void preference(String tag, ApiCallBackListener<ApiResponse<ResPreference>> callBackListener);
 
-    void queryOssUploadChipInfo(String token, String authors, String type, int status, int code, int localParams, ApiCallBackListener<ApiResponse<ResOssUploadInfo>> listener);
+    void queryOssUploadChipInfo(String tag, String filesName, String title, int sessionId, int audioTime, int type, ApiCallBackListener<ApiResponse<ResOssUploadInfo>> callback);
 
     /**
      * Takes a List of String and File pairs so several files go in one call. Progress comes
      * through the progress listener.
      */
-    void uploadChipFiles(String token, String chipUUID, int orderId, int orderedStatus, List<Pair<String, File>> fileList, ApiCallBackProgressListener<ApiResponse<ResUploadChip>> callBackProgressListener);
+    void uploadChipFiles(String tag, String title, int sessionId, int audioTime, List<Pair<String, File>> filelist, ApiCallBackProgressListener<ApiResponse<ResUploadChip>> callback);
 
-    void queryOrganDetail(String token, int orderId, ApiCallBackListener<ApiResponse<ResOrganDetail>> listener);
+    void queryOrganDetail(String tag, int organId, ApiCallBackListener<ApiResponse<ResOrganDetail>> callback);
 
     /**
-     * Latitude and longitude are int here, unlike the doubles in getHopeShow. A caller holding
-     * double coordinates must convert them, and the fractional part does not fit these parameters.
+     * Pages through the organisers, filtered by organName when it is not empty.
      */
-    void queryOrganPage(String token, String city, int latitude, int longitude, ApiCallBackListener<ApiResponse<ResOrganPage>> listener);
+    void queryOrganPage(String tag, String organName, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResOrganPage>> callback);
 
     /**
      * 文件上传
      */
-    void queryOssUploadInfo(String token, String filePath, ApiCallBackListener<ApiResponse<ResOssUploadInfo>> listener);
+    void queryOssUploadInfo(String tag, String filesName, ApiCallBackListener<ApiResponse<ResOssUploadInfo>> callback);
 
-    void querySessionDetail(String token, int sessionId, ApiCallBackListener<ApiResponse<ResSessionDetail>> listener);
-
-    /**
-     * Passes the int userId alongside the token.
-     */
-    void logout(String token, int userId, ApiCallBackListener<ApiResponse<Object>> listener);
+    void querySessionDetail(String tag, int sessionId, ApiCallBackListener<ApiResponse<ResSessionDetail>> callback);
 
     /**
-     * The show identifier is an int named show.
+     * Passes the int userId alongside the tag.
      */
-    void getLiveShowInfo(String token, int show, ApiCallBackListener<ApiResponse<ResGetLiveShowInfoResponse>> listener);
+    void logout(String tag, int userId, ApiCallBackListener<ApiResponse<Object>> callBackListener);
 
-    void changeUserName(String token, String name, ApiCallBackListener<ApiResponse<Object>> listener);
+    /**
+     * The project identifier is an int named projectId.
+     */
+    void getLiveShowInfo(String tag, int projectId, ApiCallBackListener<ApiResponse<ResGetLiveShowInfoResponse>> callback);
 
-    void changeUserSign(String token, String sign, ApiCallBackListener<ApiResponse<Object>> listener);
+    void changeUserName(String tag, String name, ApiCallBackListener<ApiResponse<Object>> callback);
+
+    void changeUserSign(String tag, String sign, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
      * 发起评论
      */
-    void postComment(String token, int params, int targetId, int targetType, int commentType, String content, String rating, ApiCallBackListener<ApiResponse<Object>> listener);
+    void postComment(String tag, int type, int projectId, int rootId, int receiveId, String receiveName, String content, ApiCallBackListener<ApiResponse<Object>> callback);
 
-    void getPreferenceList(String token, ApiCallBackListener<ApiResponse<ResPreferenceListData>> listener);
+    void getPreferenceList(String tag, ApiCallBackListener<ApiResponse<ResPreferenceListData>> callback);
 
-    void getProjectTypeList(String token, ApiCallBackListener<ApiResponse<ResProjectTypeList>> listener);
+    void getProjectTypeList(String tag, ApiCallBackListener<ApiResponse<ResProjectTypeList>> callback);
 
     /**
      * 根据类型获取一级或二级标签列表
      */
     @Deprecated
-    void getTopicTypeList(String token, int flag, ApiCallBackListener<ApiResponse<ResTopicType>> listener);
+    void getTopicTypeList(String tag, int sessionId, ApiCallBackListener<ApiResponse<ResTopicType>> callback);
 
     /**
-     * Status comes before page and size here, unlike getPointRecords and getFollowProjectList,
-     * which put page first. All three are int, so a reordered call compiles.
+     * msgType comes before pageNum and pageSize here, unlike getPointRecords and getFollowProjectList,
+     * which put pageNum first. All three are int, so a reordered call compiles.
      */
-    void getSystemMessage(String token, int status, int page, int size, ApiCallBackListener<ApiResponse<ResSystemMessage>> listener);
+    void getSystemMessage(String tag, int msgType, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResSystemMessage>> callback);
 
     /**
-     * userId is a String here, while logout and addBrowseLive take it as int.
+     * msgIds is a single String of ids.
      */
-    void updateMultiSystemMessage(String token, String userId, ApiCallBackListener<ApiResponse<Object>> listener);
+    void updateMultiSystemMessage(String tag, String msgIds, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
-     * Deletes by an int tag. delMultiSystemMessage takes its tag as a String.
+     * Deletes by an int msgId. delMultiSystemMessage takes its msgIds as a String.
      */
-    void delSystemMessage(String token, int tag, ApiCallBackListener<ApiResponse<Object>> listener);
+    void delSystemMessage(String tag, int msgId, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
-     * The tag is a single String even though several messages are affected.
+     * msgIds is a single String even though several messages are affected.
      */
-    void delMultiSystemMessage(String token, String tag, ApiCallBackListener<ApiResponse<Object>> listener);
+    void delMultiSystemMessage(String tag, String msgIds, ApiCallBackListener<ApiResponse<Object>> callback);
 
     /**
-     * Takes show and page, both int.
+     * Takes sessionId and userId, both int.
      */
-    void getBarrageList(String token, int show, int page, ApiCallBackListener<ApiResponse<ResBarrageList>> listener);
+    void getBarrageList(String tag, int sessionId, int userId, ApiCallBackListener<ApiResponse<ResBarrageList>> callback);
 
-    void getCompereRevoked(String token, int sessionId, ApiCallBackListener<ApiResponse<ResRevokedData>> listener);
+    void getCompereRevoked(String tag, int sessionId, ApiCallBackListener<ApiResponse<ResRevokedData>> callback);
 
-    void queryAllSessionBarrage(String token, int showId, ApiCallBackListener<ApiResponse<ResBarrageAllList>> listener);
+    void queryAllSessionBarrage(String tag, int sessionId, ApiCallBackListener<ApiResponse<ResBarrageAllList>> callback);
 
     /**
      * 分页查询红包日志
      */
-    void getRedPackets(String token, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResRedPackets>> listener);
+    void getRedPackets(String tag, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResRedPackets>> callback);
 
     /**
      * 根据红包code领取红包
      */
-    void getRedPacket(String token, String redCode, ApiCallBackListener<ApiResponse<ResGetRedPacket>> listener);
+    void getRedPacket(String tag, String orderNo, ApiCallBackListener<ApiResponse<ResGetRedPacket>> callback);
 
     /**
      * 根据红包id查询领取详情
      */
-    void getRedPacketDetail(String token, int redId, ApiCallBackListener<ApiResponse<ResRedPacketDetail>> listener);
+    void getRedPacketDetail(String tag, int packetId, ApiCallBackListener<ApiResponse<ResRedPacketDetail>> callback);
 
     /**
      * 根据芯片id和赠送方式查询赠送发放的红包
      */
-    void querySenderChipVO(String token, int chipId, ApiCallBackListener<ApiResponse<ResSenderChipVo>> listener);
+    void querySenderChipVO(String tag, int groupId, ApiCallBackListener<ApiResponse<ResSenderChipVo>> callback);
 
     /**
      * 用户分享后请求微信分享红包配置
      *
-     * @param platform 微信分享平台
+     * @param orderNo 订单号
      */
-    void getshareSetRedPacket(String token, String chipId, String platform, ApiCallBackListener<ApiResponse<ResShareRedPacketSet>> listener);
+    void getshareSetRedPacket(String tag, String code, String orderNo, ApiCallBackListener<ApiResponse<ResShareRedPacketSet>> callback);
 
     /**
      * 忽略主播操作
      */
-    void getBarrageSessionList(String token, int showId, String startTime, long time, ApiCallBackListener<ApiResponse<ResBarrageSessionList>> listener);
+    void getBarrageSessionList(String tag, int sessionId, String groupIds, long time, ApiCallBackListener<ApiResponse<ResBarrageSessionList>> callback);
 
     /**
      * 加载更多主播
      */
-    void getBarrageSessionList(String token, int showId, String startTime, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResBarrageSessionList>> listener);
+    void getBarrageSessionList(String tag, int sessionId, String groupIds, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResBarrageSessionList>> callback);
+
+    void getTitleAndNum(String tag, int projectId, ApiCallBackListener<ApiResponse<ResTitleNum>> callback);
+
+    void getServerTime(String tag, ApiCallBackListener<ApiResponse<Object>> callBackListener);
+
+    void getAdvertisement(String tag, int type, ApiCallBackListener<ApiResponse<ResAdvertisement>> callback);
+
+    void getHelpDocs(String tag, ApiCallBackListener<ApiResponse<ResListHelp>> callback);
 
     /**
-     * Calls from here on name their first parameter accessToken, but it occupies the same position
-     * as token elsewhere.
+     * Keyed by an int newsId.
      */
-    void getTitleAndNum(String token, int type, ApiCallBackListener<ApiResponse<ResTitleNum>> listener);
-
-    void getServerTime(String token, ApiCallBackListener<ApiResponse<Object>> listener);
-
-    void getAdvertisement(String token, int type, ApiCallBackListener<ApiResponse<ResAdvertisement>> listener);
-
-    void getHelpDocs(String token, ApiCallBackListener<ApiResponse<ResListHelp>> listener);
+    void getShareDataForDiscoveryInfo(String tag, int newsId, ApiCallBackListener<ApiResponse<ResShareDiscoveryInfo>> callback);
 
     /**
-     * Keyed by an int communityId.
+     * ids is a single String.
      */
-    void getShareDataForDiscoveryInfo(String accessToken, int communityId, ApiCallBackListener<ApiResponse<ResShareDiscoveryInfo>> listener);
+    void getChipListIds(String tag, String ids, ApiCallBackListener<ApiResponse<ResChipPacketLog>> callback);
+
+    void queryUserComments(String tag, int otherId, int pageNum, int pageSize, int type, ApiCallBackListener<ApiResponse<ResProjectComments>> callback);
 
     /**
-     * chipIds is a single String.
+     * userName is a String; shareChip takes an int groupId instead.
      */
-    void getChipListIds(String accessToken, String chipIds, ApiCallBackListener<ApiResponse<ResChipPacketLog>> listener);
-
-    void queryUserComments(String accessToken, int params, int page, int status, int type, ApiCallBackListener<ApiResponse<ResProjectComments>> listener);
+    void shareProjcet(String tag, String userName, int projectId, ApiCallBackListener<ApiResponse<ResShare>> callback);
 
     /**
-     * chipId is a String here, but shareChip takes an int chipId.
+     * The projectId and sessionId ints are adjacent and swap silently if reordered.
      */
-    void shareProjcet(String accessToken, String chipId, int flag, ApiCallBackListener<ApiResponse<ResShare>> listener);
+    void shareChip(String tag, int groupId, int projectId, int sessionId, ApiCallBackListener<ApiResponse<ResShare>> callback);
+
+    void shareHistoryShow(String tag, ApiCallBackListener<ApiResponse<ResShare>> callback);
+
+    void refreshDiscoveryData(String tag, int pageNum, int pageSize, ApiCallBackListener<ApiResponse<ResDiscoveryData>> callback);
 
     /**
-     * The flag and name ints are adjacent and swap silently if reordered.
+     * Takes an int userId in addition to the tag, unlike getOpenfireUser, which takes only
+     * the tag.
      */
-    void shareChip(String accessToken, int chipId, int flag, int name, ApiCallBackListener<ApiResponse<ResShare>> listener);
-
-    void shareHistoryShow(String accessToken, ApiCallBackListener<ApiResponse<ResShare>> listener);
-
-    void refreshDiscoveryData(String accessToken, int type, int frame, ApiCallBackListener<ApiResponse<ResDiscoveryData>> listener);
-
-    /**
-     * Takes an int type in addition to the access token, unlike getOpenfireUser, which takes only
-     * the token.
-     */
-    void getOpenfireUserName(String accessToken, int type, ApiCallBackListener<ApiResponse<ResOpenfireUserName>> listener);
+    void getOpenfireUserName(String tag, int userId, ApiCallBackListener<ApiResponse<ResOpenfireUserName>> callback);
 
     /**
      * Returns the same ResAppSkin type as queryAppSkin.
      */
-    void getAppSkin(String accessToken, ApiCallBackListener<ApiResponse<ResAppSkin>> listener);
+    void getAppSkin(String tag, ApiCallBackListener<ApiResponse<ResAppSkin>> callback);
 
 }

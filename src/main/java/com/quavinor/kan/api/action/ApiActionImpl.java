@@ -102,9 +102,9 @@ import java.util.Map;
 public class ApiActionImpl implements ApiAction {
 
     @Override
-    public void authorize(String tag, String key, String nonce, String sign,
+    public void authorize(String tag, String key, String uid, String sign,
                           final ApiCallBackListener<ApiResponse<ResAuthorize>> callBackListener) {
-        String[] paras = new String[]{key, nonce, sign};
+        String[] paras = new String[]{key, uid, sign};
         if (RequestParamsVerifyUtils.anyEmpty(paras)) {
             if (callBackListener != null) {
                 callBackListener.onFailure(431, "参数不能为空");
@@ -113,7 +113,7 @@ public class ApiActionImpl implements ApiAction {
         }
         Map<String, String> params = new HashMap<>();
         params.put("key", key);
-        params.put("uid", nonce);
+        params.put("uid", uid);
         params.put("sign", sign);
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getAuthorizeUrl())
@@ -630,9 +630,9 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void postComment(String tag, int type, int projectId, int rootId, int receiveId, String receiveName, String conent, final ApiCallBackListener<ApiResponse<Object>> callback) {
+    public void postComment(String tag, int type, int projectId, int rootId, int receiveId, String receiveName, String content, final ApiCallBackListener<ApiResponse<Object>> callback) {
         Map params = new HashMap();
-        params.put("content", conent + "");
+        params.put("content", content + "");
         params.put("projectId", projectId + "");
         if (type != 0) {
             params.put("rootId", rootId + "");
@@ -805,10 +805,10 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void followUser(String tag, int userIdOther, int tp, final ApiCallBackListener<ApiResponse<ResUserFollow>> callback) {
+    public void followUser(String tag, int userIdOther, int status, final ApiCallBackListener<ApiResponse<ResUserFollow>> callback) {
         Map params = new HashMap();
         params.put("userIdOther", userIdOther + "");
-        if (tp == 0) {
+        if (status == 0) {
             new OkHttpRequest.Builder()
                     .url(ApiConstants.getFollowUserUrl())
                     .tag(tag)
@@ -831,7 +831,7 @@ public class ApiActionImpl implements ApiAction {
                             }
                         }
                     });
-        } else if (tp == 1) {
+        } else if (status == 1) {
             new OkHttpRequest.Builder()
                     .url(ApiConstants.getunFollowUserUrl())
                     .tag(tag)
@@ -916,12 +916,12 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void uploadChipFiles(String tag, String title, int otherId, int audioTime, List<Pair<String, File>> filelist, final ApiCallBackProgressListener<ApiResponse<ResUploadChip>> callback) {
+    public void uploadChipFiles(String tag, String title, int sessionId, int audioTime, List<Pair<String, File>> filelist, final ApiCallBackProgressListener<ApiResponse<ResUploadChip>> callback) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("title", title);
         params.put("audioTime", String.valueOf(audioTime));
-        params.put("sessionId", otherId + "");
+        params.put("sessionId", sessionId + "");
 
         Pair[] uploadDatas = new Pair[filelist.size()];
         for (int i = 0; i < filelist.size(); i++) {
@@ -1155,20 +1155,20 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void getVerifyCode(String tag, String phoneNum, int version, final ApiCallBackListener<ApiResponse<Object>> callback) {
+    public void getVerifyCode(String tag, String phoneNum, int type, final ApiCallBackListener<ApiResponse<Object>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("phoneNumber", phoneNum);
 
         String url = null;
-        if (version == 0) {
+        if (type == 0) {
             url = ApiConstants.getRegisterCodeUrl();//注册
-        } else if (version == 1) {
+        } else if (type == 1) {
             url = ApiConstants.getBackPsdCodeUrl();//忘记密码
-        } else if (version == 2) {
+        } else if (type == 2) {
             url = ApiConstants.getBindCodeUrl();//绑定手机
-        } else if (version == 3) {
+        } else if (type == 3) {
             url = ApiConstants.getUpdatePhoneCodeUrl();//更换绑定
-        } else if (version == 4) {
+        } else if (type == 4) {
             url = ApiConstants.getUpdatePhoneCodeNewUrl();//更换绑定新手机
         }
 
@@ -1418,7 +1418,7 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void getBarrageSessionList(String tag, int sessionId, String barrageId, int pageNum, int pageSize, final ApiCallBackListener<ApiResponse<ResBarrageSessionList>> callback) {
+    public void getBarrageSessionList(String tag, int sessionId, String groupIds, int pageNum, int pageSize, final ApiCallBackListener<ApiResponse<ResBarrageSessionList>> callback) {
 
         Map<String, String> reqDataMap = new HashMap<>();
         reqDataMap.put("sessionId", String.valueOf(sessionId));
@@ -1480,14 +1480,14 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void getBarrageSessionList(String tag, int sessionId, String barrageId, long time, final ApiCallBackListener<ApiResponse<ResBarrageSessionList>> callback) {
+    public void getBarrageSessionList(String tag, int sessionId, String groupIds, long time, final ApiCallBackListener<ApiResponse<ResBarrageSessionList>> callback) {
         Map<String, String> reqDataMap = new HashMap<>();
         reqDataMap.put("sessionId", String.valueOf(sessionId));
 
         if (time > 0) {
             reqDataMap.put("time", String.valueOf(time));
         }
-        reqDataMap.put("groupIds", barrageId);
+        reqDataMap.put("groupIds", groupIds);
 
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getBarrageSessionListUrl())
@@ -1958,8 +1958,8 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void thirdLogin(String tag, String token, String openId, String type, String id, final ApiCallBackListener<ApiResponse<ResLogin>> callBackListener) {
-        String[] paras = new String[]{token, openId, type, id};
+    public void thirdLogin(String tag, String accessToken, String openId, String platform, String registrationID, final ApiCallBackListener<ApiResponse<ResLogin>> callBackListener) {
+        String[] paras = new String[]{accessToken, openId, platform, registrationID};
         if (RequestParamsVerifyUtils.anyEmpty(paras)) {
             if (callBackListener != null) {
                 callBackListener.onFailure(431, "参数不能为空");
@@ -1967,10 +1967,10 @@ public class ApiActionImpl implements ApiAction {
             return;
         }
         Map<String, String> reqDataMap = new HashMap<>();
-        reqDataMap.put("accessToken", token);
+        reqDataMap.put("accessToken", accessToken);
         reqDataMap.put("openid", openId);
-        reqDataMap.put("platform", type);
-        reqDataMap.put("registrationID", id);
+        reqDataMap.put("platform", platform);
+        reqDataMap.put("registrationID", registrationID);
 
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getThirdLoginUrl())
@@ -2083,10 +2083,10 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void shareProjcet(String tag, String userId, int projectId, final ApiCallBackListener<ApiResponse<ResShare>> callback) {
+    public void shareProjcet(String tag, String userName, int projectId, final ApiCallBackListener<ApiResponse<ResShare>> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("projectId", String.valueOf(projectId));
-        params.put("userName", userId);
+        params.put("userName", userName);
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getLiveSessionShareSet())
                 .tag(tag)
@@ -2700,9 +2700,9 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void getProjectTicketList(String tag, int otherId, final ApiCallBackListener<ApiResponse<ResTicketList>> callback) {
+    public void getProjectTicketList(String tag, int projectId, final ApiCallBackListener<ApiResponse<ResTicketList>> callback) {
         Map<String, String> reqDataMap = new HashMap<>();
-        reqDataMap.put("projectId", String.valueOf(otherId));
+        reqDataMap.put("projectId", String.valueOf(projectId));
 
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getProjectTicketListUrl())
@@ -2730,9 +2730,9 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void getOrderPreInfo(String tag, int productid, final ApiCallBackListener<ApiResponse<ResOrderPre>> callback) {
+    public void getOrderPreInfo(String tag, int productId, final ApiCallBackListener<ApiResponse<ResOrderPre>> callback) {
         Map<String, String> reqDataMap = new HashMap<>();
-        reqDataMap.put("productId", String.valueOf(productid));
+        reqDataMap.put("productId", String.valueOf(productId));
 
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getShopOrderPreUrl())
@@ -2790,12 +2790,12 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void createOrder(String tag, int prodcutNum, String skuJson, int dispatchType, int addressId, int isInvoice,
+    public void createOrder(String tag, int productNum, String skuJson, int dispatchType, int addressId, int isInvoice,
                             String ticket, int payType, int usePoint, int useRed, final ApiCallBackListener<ApiResponse<ResOrderDetail>> callback) {
 
         Map<String, String> reqDataMap = new HashMap<>();
         reqDataMap.put("isAndroid", String.valueOf(1));
-        reqDataMap.put("productNum", String.valueOf(prodcutNum));
+        reqDataMap.put("productNum", String.valueOf(productNum));
         reqDataMap.put("chooseSkuJson", skuJson);
         reqDataMap.put("dispatchType", String.valueOf(dispatchType));
 
@@ -2870,10 +2870,10 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void queryAlipayPrePay(String tag, int productId, final ApiCallBackListener<ApiResponse<ResAlipayPrePay>> callback) {
+    public void queryAlipayPrePay(String tag, int orderId, final ApiCallBackListener<ApiResponse<ResAlipayPrePay>> callback) {
         Map<String, String> reqDataMap = new HashMap<>();
         reqDataMap.put("isAndroid", String.valueOf(1));
-        reqDataMap.put("orderId", String.valueOf(productId));
+        reqDataMap.put("orderId", String.valueOf(orderId));
 
         new OkHttpRequest.Builder()
                 .url(ApiConstants.getAlipayPrePayUrl())
@@ -2994,10 +2994,10 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void queryOrganPage(String tag, String orgenName, int pageNum, int pageSize, final ApiCallBackListener<ApiResponse<ResOrganPage>> callback) {
+    public void queryOrganPage(String tag, String organName, int pageNum, int pageSize, final ApiCallBackListener<ApiResponse<ResOrganPage>> callback) {
         Map<String, String> reqDataMap = new HashMap<>();
-        if (!CommonUtils.isEmpty(orgenName)) {
-            reqDataMap.put("organName", orgenName);
+        if (!CommonUtils.isEmpty(organName)) {
+            reqDataMap.put("organName", organName);
         }
         reqDataMap.put("pageNum", String.valueOf(pageNum));
         reqDataMap.put("pageSize", String.valueOf(pageSize));
@@ -3028,10 +3028,10 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void queryOrganWithProjectPage(String tag, String orgenName, int pageNum, int pageSize, final ApiCallBackListener<ApiResponse<ResOrganPage>> callback) {
+    public void queryOrganWithProjectPage(String tag, String organName, int pageNum, int pageSize, final ApiCallBackListener<ApiResponse<ResOrganPage>> callback) {
         Map<String, String> reqDataMap = new HashMap<>();
-        if (!CommonUtils.isEmpty(orgenName)) {
-            reqDataMap.put("organName", orgenName);
+        if (!CommonUtils.isEmpty(organName)) {
+            reqDataMap.put("organName", organName);
         }
         reqDataMap.put("pageNum", String.valueOf(pageNum));
         reqDataMap.put("pageSize", String.valueOf(pageSize));
@@ -3062,9 +3062,9 @@ public class ApiActionImpl implements ApiAction {
     }
 
     @Override
-    public void queryOrganProjectPage(String tag, int orgenId, int pageNum, int pageSize, final ApiCallBackListener<ApiResponse<ResOrganProjectPage>> callback) {
+    public void queryOrganProjectPage(String tag, int organId, int pageNum, int pageSize, final ApiCallBackListener<ApiResponse<ResOrganProjectPage>> callback) {
         Map<String, String> reqDataMap = new HashMap<>();
-        reqDataMap.put("organId", String.valueOf(orgenId));
+        reqDataMap.put("organId", String.valueOf(organId));
         reqDataMap.put("pageNum", String.valueOf(pageNum));
         reqDataMap.put("pageSize", String.valueOf(pageSize));
 
