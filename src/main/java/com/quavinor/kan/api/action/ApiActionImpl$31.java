@@ -10,13 +10,13 @@ import okhttp3.Request;
  * ApiCallBackProgressListener, with a null check on every hook.
  */
 class ApiActionImpl$31 extends ResultCallback<ApiResponse<ResUploadPerson>> {
-    final /* synthetic */ ApiActionImpl this$0;
-    final /* synthetic */ ApiCallBackProgressListener val$listener;
+    final ApiActionImpl impl;
+    final ApiCallBackProgressListener listener;
     
     ApiActionImpl$31(final ApiActionImpl impl, final ApiCallBackProgressListener listener) {
         super();
-        this.this$0 = impl;
-        this.val$listener = listener;
+        this.impl = impl;
+        this.listener = listener;
     }
     
     /**
@@ -25,8 +25,8 @@ class ApiActionImpl$31 extends ResultCallback<ApiResponse<ResUploadPerson>> {
     @Override
     public void inProgress(final float n) {
         super.inProgress(n);
-        if (this.val$listener != null) {
-            this.val$listener.onProgress((int)n);
+        if (this.listener != null) {
+            this.listener.onProgress((int)n);
         }
     }
     
@@ -36,16 +36,16 @@ class ApiActionImpl$31 extends ResultCallback<ApiResponse<ResUploadPerson>> {
     @Override
     public void onAfter() {
         super.onAfter();
-        if (this.val$listener != null) {
-            this.val$listener.onRequestEnd();
+        if (this.listener != null) {
+            this.listener.onRequestEnd();
         }
     }
     
     @Override
     public void onBefore(final Request request) {
         super.onBefore(request);
-        if (this.val$listener != null) {
-            this.val$listener.onRequestStart();
+        if (this.listener != null) {
+            this.listener.onRequestStart();
         }
     }
     
@@ -54,15 +54,15 @@ class ApiActionImpl$31 extends ResultCallback<ApiResponse<ResUploadPerson>> {
      */
     @Override
     public void onError(final Request request, final Exception ex) {
-        if (this.val$listener != null) {
-            this.val$listener.onFailure(400, ex.getMessage());
+        if (this.listener != null) {
+            this.listener.onFailure(400, ex.getMessage());
         }
     }
     
     @Override
     public void onResponse(final ApiResponse<ResUploadPerson> apiResponse) {
-        if (this.val$listener != null) {
-            this.val$listener.onSuccess(apiResponse);
+        if (this.listener != null) {
+            this.listener.onSuccess(apiResponse);
         }
     }
 }

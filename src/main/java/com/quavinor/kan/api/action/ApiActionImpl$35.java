@@ -10,13 +10,13 @@ import okhttp3.Request;
  * listener turns every hook into a no-op.
  */
 class ApiActionImpl$35 extends ResultCallback<ApiResponse<ResChipPacketLog>> {
-    final /* synthetic */ ApiActionImpl this$0;
-    final /* synthetic */ ApiCallBackListener val$listener;
+    final ApiActionImpl impl;
+    final ApiCallBackListener listener;
     
     ApiActionImpl$35(final ApiActionImpl impl, final ApiCallBackListener listener) {
         super();
-        this.this$0 = impl;
-        this.val$listener = listener;
+        this.impl = impl;
+        this.listener = listener;
     }
     
     /**
@@ -25,16 +25,16 @@ class ApiActionImpl$35 extends ResultCallback<ApiResponse<ResChipPacketLog>> {
     @Override
     public void onAfter() {
         super.onAfter();
-        if (this.val$listener != null) {
-            this.val$listener.onRequestEnd();
+        if (this.listener != null) {
+            this.listener.onRequestEnd();
         }
     }
     
     @Override
     public void onBefore(final Request request) {
         super.onBefore(request);
-        if (this.val$listener != null) {
-            this.val$listener.onRequestStart();
+        if (this.listener != null) {
+            this.listener.onRequestStart();
         }
     }
     
@@ -43,15 +43,15 @@ class ApiActionImpl$35 extends ResultCallback<ApiResponse<ResChipPacketLog>> {
      */
     @Override
     public void onError(final Request request, final Exception ex) {
-        if (this.val$listener != null) {
-            this.val$listener.onFailure(400, ex.getMessage());
+        if (this.listener != null) {
+            this.listener.onFailure(400, ex.getMessage());
         }
     }
     
     @Override
     public void onResponse(final ApiResponse<ResChipPacketLog> apiResponse) {
-        if (this.val$listener != null) {
-            this.val$listener.onSuccess(apiResponse);
+        if (this.listener != null) {
+            this.listener.onSuccess(apiResponse);
         }
     }
 }

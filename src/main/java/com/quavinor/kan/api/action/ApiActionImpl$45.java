@@ -10,13 +10,13 @@ import okhttp3.Request;
  * listener is null.
  */
 class ApiActionImpl$45 extends ResultCallback<ApiResponse<ResBarrageList>> {
-    final /* synthetic */ ApiActionImpl this$0;
-    final /* synthetic */ ApiCallBackListener val$listener;
+    final ApiActionImpl impl;
+    final ApiCallBackListener listener;
     
     ApiActionImpl$45(final ApiActionImpl impl, final ApiCallBackListener listener) {
         super();
-        this.this$0 = impl;
-        this.val$listener = listener;
+        this.impl = impl;
+        this.listener = listener;
     }
     
     /**
@@ -25,16 +25,16 @@ class ApiActionImpl$45 extends ResultCallback<ApiResponse<ResBarrageList>> {
     @Override
     public void onAfter() {
         super.onAfter();
-        if (this.val$listener != null) {
-            this.val$listener.onRequestEnd();
+        if (this.listener != null) {
+            this.listener.onRequestEnd();
         }
     }
     
     @Override
     public void onBefore(final Request request) {
         super.onBefore(request);
-        if (this.val$listener != null) {
-            this.val$listener.onRequestStart();
+        if (this.listener != null) {
+            this.listener.onRequestStart();
         }
     }
     
@@ -43,15 +43,15 @@ class ApiActionImpl$45 extends ResultCallback<ApiResponse<ResBarrageList>> {
      */
     @Override
     public void onError(final Request request, final Exception ex) {
-        if (this.val$listener != null) {
-            this.val$listener.onFailure(400, ex.getMessage());
+        if (this.listener != null) {
+            this.listener.onFailure(400, ex.getMessage());
         }
     }
     
     @Override
     public void onResponse(final ApiResponse<ResBarrageList> apiResponse) {
-        if (this.val$listener != null) {
-            this.val$listener.onSuccess(apiResponse);
+        if (this.listener != null) {
+            this.listener.onSuccess(apiResponse);
         }
     }
 }
