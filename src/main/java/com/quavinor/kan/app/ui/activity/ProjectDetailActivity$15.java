@@ -23,15 +23,15 @@ class ProjectDetailActivity$15
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$15(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$15(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
   /**
    * Failure, start and end are ignored, so the screen keeps whatever it already showed.
    */
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int code, String msg)
   {
   }
 
@@ -43,21 +43,21 @@ class ProjectDetailActivity$15
   {
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object response)
   {
-    handleResponse((ApiResponse<ResProjectDetail>)paramObject);
+    handleResponse((ApiResponse<ResProjectDetail>)response);
   }
 
-  public void handleResponse(ApiResponse<ResProjectDetail> paramApiResponse)
+  public void handleResponse(ApiResponse<ResProjectDetail> response)
   {
     // Nothing is applied when mProjectDetailSellContactBtn is null.
     if (this.activity.mProjectDetailSellContactBtn != null)
     {
       // pageIndex holds the follow flag here, and a value above 0 counts as followed.
-      this.activity.pageIndex = paramApiResponse.getData().getIsFollow();
-      this.activity.hotlinePhone = paramApiResponse.getData().getPhone();
-      this.activity.averageScore = paramApiResponse.getData().getScore();
-      this.activity.myScore = paramApiResponse.getData().getMyScore();
+      this.activity.pageIndex = response.getData().getIsFollow();
+      this.activity.hotlinePhone = response.getData().getPhone();
+      this.activity.averageScore = response.getData().getScore();
+      this.activity.myScore = response.getData().getMyScore();
       this.activity.mViewProjectDetailTopRatingBar.setRating(RatingScoreUtils.toFiveStarScore(this.activity.averageScore));
       // Formatted to one decimal place, so a score of 8 shows as "评分8.0".
       DisplayUtils.setTextOrEmpty(this.activity.mViewProjectDetailTopRatingScore, "评分" + String.format("%.1f", new Object[] { Float.valueOf(this.activity.averageScore) }));
@@ -71,11 +71,11 @@ class ProjectDetailActivity$15
       {
         this.activity.mProjectDetailFollow.setImageResource(R.drawable.ic_video_play_favor_normal);
       }
-      if (paramApiResponse.getData().getProject() != null)
+      if (response.getData().getProject() != null)
       {
-        this.activity.introduceHtml = paramApiResponse.getData().getProject().getProjectName();
+        this.activity.introduceHtml = response.getData().getProject().getProjectName();
         StringBuilder builder = new StringBuilder();
-        String projectnameString = paramApiResponse.getData().getProject().getProjectName();
+        String projectnameString = response.getData().getProject().getProjectName();
         // A "|" splits the name over two lines, so "Ab|Cd" becomes "Ab\nCd". Only the first two
         // parts are used. An empty name leaves both titles with an empty string.
         if (!CommonUtils.isEmpty(projectnameString))
@@ -95,22 +95,22 @@ class ProjectDetailActivity$15
         DisplayUtils.setTextOrEmpty(this.activity.mViewProjectDetailTopTitle, builder.toString().trim());
         DisplayUtils.setTextOrEmpty(this.activity.mProjectDetailTitle, builder.toString().trim());
       }
-      if ((paramApiResponse.getData().getSession() != null) && (!paramApiResponse.getData().getSession().isEmpty()))
+      if ((response.getData().getSession() != null) && (!response.getData().getSession().isEmpty()))
       {
         // Sessions are appended, and element 0 of the list is marked selected before the adapter
         // receives it.
-        this.activity.liveShowList.addAll(paramApiResponse.getData().getSession());
+        this.activity.liveShowList.addAll(response.getData().getSession());
         ((LiveShowEntity)this.activity.liveShowList.get(0)).setIsSelect(1);
         this.activity.topRegionAdapter.setData(this.activity.liveShowList);
-        ProjectDetailActivity.access$6900(this.activity, (LiveShowEntity)paramApiResponse.getData().getSession().get(0));
+        ProjectDetailActivity.access$6900(this.activity, (LiveShowEntity)response.getData().getSession().get(0));
       }
-      if (paramApiResponse.getData().getShowIntroduce() != null)
+      if (response.getData().getShowIntroduce() != null)
       {
         // The cover is taken from the response only when none is set yet, so an existing coverPath
         // wins.
         if (CommonUtils.isEmpty(this.activity.coverPath))
         {
-          this.activity.coverPath = paramApiResponse.getData().getShowIntroduce().getCoverPath();
+          this.activity.coverPath = response.getData().getShowIntroduce().getCoverPath();
           if (!CommonUtils.isEmpty(this.activity.coverPath))
           {
             // The thumbnail is requested at 100dp converted to pixels.
@@ -125,15 +125,15 @@ class ProjectDetailActivity$15
             this.activity.mProjectDetailBlurView.invalidate();
           }
         }
-        this.activity.projectTitle = paramApiResponse.getData().getShowIntroduce().getShowIntroduce();
-        DisplayUtils.setTextOrEmpty(this.activity.mProjectDetailIntroduceTips, paramApiResponse.getData().getShowIntroduce().getShowIntroduceText());
+        this.activity.projectTitle = response.getData().getShowIntroduce().getShowIntroduce();
+        DisplayUtils.setTextOrEmpty(this.activity.mProjectDetailIntroduceTips, response.getData().getShowIntroduce().getShowIntroduceText());
         this.activity.mProjectDetailIntroduceWebView.loadUrl(this.activity.projectTitle);
       }
       // shareUrl is set only when the video list is non-empty.
-      if ((paramApiResponse.getData().getVideoList() != null) && (!paramApiResponse.getData().getVideoList().isEmpty()))
+      if ((response.getData().getVideoList() != null) && (!response.getData().getVideoList().isEmpty()))
       {
         Gson localGson = new Gson();
-        this.activity.shareUrl = localGson.a(paramApiResponse.getData().getVideoList());
+        this.activity.shareUrl = localGson.a(response.getData().getVideoList());
       }
     }
   }

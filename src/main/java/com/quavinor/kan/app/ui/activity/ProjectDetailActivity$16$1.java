@@ -8,9 +8,9 @@ class ProjectDetailActivity$16$1
 {
   final ProjectDetailActivity$16 callback;
 
-  ProjectDetailActivity$16$1(ProjectDetailActivity$16 param16)
+  ProjectDetailActivity$16$1(ProjectDetailActivity$16 callback)
   {
-    this.callback = param16;
+    this.callback = callback;
   }
 
   public void run()

@@ -14,12 +14,12 @@ class ProjectDetailActivity$16
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$16(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$16(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int code, String msg)
   {
   }
 
@@ -31,24 +31,24 @@ class ProjectDetailActivity$16
   {
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object response)
   {
-    handleResponse((ApiResponse<ResProjectComments>)paramObject);
+    handleResponse((ApiResponse<ResProjectComments>)response);
   }
 
-  public void handleResponse(ApiResponse<ResProjectComments> paramApiResponse)
+  public void handleResponse(ApiResponse<ResProjectComments> response)
   {
     // Nothing changes when the button view is null or the page has no results.
-    if ((this.activity.mProjectDetailMoreComments != null) && (paramApiResponse.getData().getPage() != null) && (paramApiResponse.getData().getPage().getResults() != null) && (!paramApiResponse.getData().getPage().getResults().isEmpty()))
+    if ((this.activity.mProjectDetailMoreComments != null) && (response.getData().getPage() != null) && (response.getData().getPage().getResults() != null) && (!response.getData().getPage().getResults().isEmpty()))
     {
-      this.activity.lastClickTime = paramApiResponse.getExpires();
-      this.activity.commentsAdapter.addData(paramApiResponse.getData().getPage().getResults());
+      this.activity.lastClickTime = response.getExpires();
+      this.activity.commentsAdapter.addData(response.getData().getPage().getResults());
       // More than 6 in total shows the button with the count, so 7 gives "查看全部评论(7)". Six or fewer
       // hides it.
-      if (paramApiResponse.getData().getPage().getTotalCount() > 6)
+      if (response.getData().getPage().getTotalCount() > 6)
       {
         this.activity.mProjectDetailMoreComments.setVisibility(0);
-        this.activity.mProjectDetailMoreComments.setText("查看全部评论(" + paramApiResponse.getData().getPage().getTotalCount() + ")");
+        this.activity.mProjectDetailMoreComments.setText("查看全部评论(" + response.getData().getPage().getTotalCount() + ")");
       }
       else
       {

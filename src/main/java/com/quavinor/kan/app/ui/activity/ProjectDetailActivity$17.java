@@ -12,12 +12,12 @@ class ProjectDetailActivity$17
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$17(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$17(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int code, String msg)
   {
   }
 
@@ -29,15 +29,15 @@ class ProjectDetailActivity$17
   {
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object response)
   {
-    handleResponse((ApiResponse<ResRelationProject>)paramObject);
+    handleResponse((ApiResponse<ResRelationProject>)response);
   }
 
-  public void handleResponse(ApiResponse<ResRelationProject> paramApiResponse)
+  public void handleResponse(ApiResponse<ResRelationProject> response)
   {
     // A null or empty project list leaves the adapter's previous data in place.
-    if ((paramApiResponse.getData().getProjectList() != null) && (!paramApiResponse.getData().getProjectList().isEmpty()))
-      this.activity.relationAdapter.setData(paramApiResponse.getData().getProjectList());
+    if ((response.getData().getProjectList() != null) && (!response.getData().getProjectList().isEmpty()))
+      this.activity.relationAdapter.setData(response.getData().getProjectList());
   }
 }

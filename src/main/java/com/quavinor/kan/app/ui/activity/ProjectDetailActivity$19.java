@@ -10,23 +10,23 @@ class ProjectDetailActivity$19
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$19(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$19(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
-  public void OnSoftChanegHeight(int paramInt)
+  public void OnSoftChanegHeight(int height)
   {
-    this.activity.logDebug("OnSoftChanegHeight --- " + paramInt);
+    this.activity.logDebug("OnSoftChanegHeight --- " + height);
   }
 
-  public void OnSoftClose(int paramInt)
+  public void OnSoftClose(int height)
   {
-    this.activity.logDebug("OnSoftClose --- " + paramInt);
+    this.activity.logDebug("OnSoftClose --- " + height);
   }
 
-  public void OnSoftPop(int paramInt)
+  public void OnSoftPop(int height)
   {
-    this.activity.logDebug("OnSoftPop --- " + paramInt);
+    this.activity.logDebug("OnSoftPop --- " + height);
   }
 }

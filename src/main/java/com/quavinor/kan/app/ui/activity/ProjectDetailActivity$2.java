@@ -7,9 +7,9 @@ class ProjectDetailActivity$2
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$2(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$2(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
   /**

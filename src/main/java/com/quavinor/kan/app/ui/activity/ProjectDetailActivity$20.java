@@ -5,9 +5,9 @@ class ProjectDetailActivity$20
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$20(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$20(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
   /**

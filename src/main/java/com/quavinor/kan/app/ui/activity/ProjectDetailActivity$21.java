@@ -14,12 +14,12 @@ class ProjectDetailActivity$21
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$21(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$21(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int code, String msg)
   {
   }
 
@@ -31,17 +31,17 @@ class ProjectDetailActivity$21
   {
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object response)
   {
-    handleResponse((ApiResponse<ResProjectDetail>)paramObject);
+    handleResponse((ApiResponse<ResProjectDetail>)response);
   }
 
-  public void handleResponse(ApiResponse<ResProjectDetail> paramApiResponse)
+  public void handleResponse(ApiResponse<ResProjectDetail> response)
   {
     // Skipped when the follow view is null.
     if (this.activity.mProjectDetailFollow != null)
     {
-      this.activity.pageIndex = paramApiResponse.getData().getIsFollow();
+      this.activity.pageIndex = response.getData().getIsFollow();
       // Pressed only for a positive flag with a logged-in user, so logged-out users always see the
       // normal icon.
       if ((this.activity.pageIndex > 0) && (UserDataHelper.getInstance().getUser() != null))

@@ -9,12 +9,12 @@ class ProjectDetailActivity$22
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$22(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$22(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int code, String msg)
   {
   }
 
@@ -26,27 +26,27 @@ class ProjectDetailActivity$22
   {
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object response)
   {
-    handleResponse((ApiResponse<ResProjectComments>)paramObject);
+    handleResponse((ApiResponse<ResProjectComments>)response);
   }
 
   /**
    * Refreshes the short comment list and the "view all" button after a reload.
    */
-  public void handleResponse(ApiResponse<ResProjectComments> paramApiResponse)
+  public void handleResponse(ApiResponse<ResProjectComments> response)
   {
     // Stored, and the adapter is notified, even when the page is empty.
-    this.activity.lastClickTime = paramApiResponse.getExpires();
+    this.activity.lastClickTime = response.getExpires();
     if (this.activity.commentsAdapter != null)
       this.activity.commentsAdapter.notifyDataSetChanged();
     // More than 6 in total shows the button with the count, and six or fewer hides it. A missing
     // or empty page leaves visibility unchanged.
-    if ((paramApiResponse.getData().getPage() != null) && (paramApiResponse.getData().getPage().getResults() != null) && (!paramApiResponse.getData().getPage().getResults().isEmpty()))
-      if (paramApiResponse.getData().getPage().getTotalCount() > 6)
+    if ((response.getData().getPage() != null) && (response.getData().getPage().getResults() != null) && (!response.getData().getPage().getResults().isEmpty()))
+      if (response.getData().getPage().getTotalCount() > 6)
       {
         this.activity.mProjectDetailMoreComments.setVisibility(0);
-        this.activity.mProjectDetailMoreComments.setText("查看全部评论(" + paramApiResponse.getData().getPage().getTotalCount() + ")");
+        this.activity.mProjectDetailMoreComments.setText("查看全部评论(" + response.getData().getPage().getTotalCount() + ")");
       }
       else
       {

@@ -12,12 +12,12 @@ class ProjectDetailActivity$23
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$23(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$23(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int code, String msg)
   {
   }
 
@@ -29,19 +29,19 @@ class ProjectDetailActivity$23
   {
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object response)
   {
-    handleResponse((ApiResponse<ResProjectComments>)paramObject);
+    handleResponse((ApiResponse<ResProjectComments>)response);
   }
 
-  public void handleResponse(ApiResponse<ResProjectComments> paramApiResponse)
+  public void handleResponse(ApiResponse<ResProjectComments> response)
   {
     // access$9200 gets true, and results are appended, only with at least one result. Otherwise it
     // gets false and the adapter is untouched.
-    if ((paramApiResponse.getData().getPage() != null) && (paramApiResponse.getData().getPage().getResults() != null) && (!paramApiResponse.getData().getPage().getResults().isEmpty()))
+    if ((response.getData().getPage() != null) && (response.getData().getPage().getResults() != null) && (!response.getData().getPage().getResults().isEmpty()))
     {
       ProjectDetailActivity.access$9200(this.activity, true);
-      this.activity.longCommentsAdapter.addData(paramApiResponse.getData().getPage().getResults());
+      this.activity.longCommentsAdapter.addData(response.getData().getPage().getResults());
     }
     else
     {

@@ -17,18 +17,18 @@ class ProjectDetailActivity$24
   final ProjectDetailActivity activity;
   final int followType;
 
-  ProjectDetailActivity$24(ProjectDetailActivity paramProjectDetailActivity, int paramInt)
+  ProjectDetailActivity$24(ProjectDetailActivity activity, int code)
   {
-    this.activity = paramProjectDetailActivity;
-    this.followType = paramInt;
+    this.activity = activity;
+    this.followType = code;
   }
 
   /**
    * The server's failure message is shown as a toast, and the icon and flag stay unchanged.
    */
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int code, String msg)
   {
-    this.activity.showToast(paramString);
+    this.activity.showToast(msg);
   }
 
   public void onRequestEnd()
@@ -39,12 +39,12 @@ class ProjectDetailActivity$24
   {
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object response)
   {
-    onFollowResult((ApiResponse)paramObject);
+    onFollowResult((ApiResponse)response);
   }
 
-  public void onFollowResult(ApiResponse<Object> paramApiResponse)
+  public void onFollowResult(ApiResponse<Object> response)
   {
     if (this.followType == 0)
     {

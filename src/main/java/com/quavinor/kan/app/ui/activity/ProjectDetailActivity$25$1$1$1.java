@@ -9,11 +9,11 @@ class ProjectDetailActivity$25$1$1$1
   final Throwable error;
   final int action;
 
-  ProjectDetailActivity$25$1$1$1(ProjectDetailActivity$25$1$1 param1, Throwable paramThrowable, int paramInt)
+  ProjectDetailActivity$25$1$1$1(ProjectDetailActivity$25$1$1 listener, Throwable throwable, int code)
   {
-    this.listener = param1;
-    this.error = paramThrowable;
-    this.action = paramInt;
+    this.listener = listener;
+    this.error = throwable;
+    this.action = code;
   }
 
   /**

@@ -12,11 +12,11 @@ class ProjectDetailActivity$25$1$2$1
   final Throwable error;
   final int action;
 
-  ProjectDetailActivity$25$1$2$1(ProjectDetailActivity$25$1$2 param2, Throwable paramThrowable, int paramInt)
+  ProjectDetailActivity$25$1$2$1(ProjectDetailActivity$25$1$2 listener, Throwable throwable, int code)
   {
-    this.listener = param2;
-    this.error = paramThrowable;
-    this.action = paramInt;
+    this.listener = listener;
+    this.error = throwable;
+    this.action = code;
   }
 
   public void run()

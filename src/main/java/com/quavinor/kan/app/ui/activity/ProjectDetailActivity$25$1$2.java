@@ -13,16 +13,16 @@ class ProjectDetailActivity$25$1$2
 {
   final ProjectDetailActivity$25$1 owner;
 
-  ProjectDetailActivity$25$1$2(ProjectDetailActivity$25$1 param1)
+  ProjectDetailActivity$25$1$2(ProjectDetailActivity$25$1 owner)
   {
-    this.owner = param1;
+    this.owner = owner;
   }
 
-  public void onCancel(Platform paramPlatform, int paramInt)
+  public void onCancel(Platform platform, int action)
   {
   }
 
-  public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap)
+  public void onComplete(Platform platform, int action, HashMap<String, Object> result)
   {
   }
 
@@ -30,8 +30,8 @@ class ProjectDetailActivity$25$1$2
    * Goes through runOnUiThread so the error display runs on the UI thread, whichever thread calls
    * back.
    */
-  public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+  public void onError(Platform platform, int action, Throwable throwable)
   {
-    this.owner.shareCallback.activity.runOnUiThread(new ProjectDetailActivity$25$1$2$1(this, paramThrowable, paramInt));
+    this.owner.shareCallback.activity.runOnUiThread(new ProjectDetailActivity$25$1$2$1(this, throwable, action));
   }
 }

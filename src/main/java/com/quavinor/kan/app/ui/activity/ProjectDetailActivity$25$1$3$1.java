@@ -12,11 +12,11 @@ class ProjectDetailActivity$25$1$3$1
   final Throwable error;
   final int action;
 
-  ProjectDetailActivity$25$1$3$1(ProjectDetailActivity$25$1$3 param3, Throwable paramThrowable, int paramInt)
+  ProjectDetailActivity$25$1$3$1(ProjectDetailActivity$25$1$3 listener, Throwable throwable, int code)
   {
-    this.listener = param3;
-    this.error = paramThrowable;
-    this.action = paramInt;
+    this.listener = listener;
+    this.error = throwable;
+    this.action = code;
   }
 
   public void run()

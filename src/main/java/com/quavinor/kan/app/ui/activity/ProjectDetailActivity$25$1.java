@@ -15,18 +15,18 @@ class ProjectDetailActivity$25$1
   final ProjectDetailActivity$25 shareCallback;
   final ApiResponse response;
 
-  ProjectDetailActivity$25$1(ProjectDetailActivity$25 param25, ApiResponse paramApiResponse)
+  ProjectDetailActivity$25$1(ProjectDetailActivity$25 shareCallback, ApiResponse response)
   {
-    this.shareCallback = param25;
-    this.response = paramApiResponse;
+    this.shareCallback = shareCallback;
+    this.response = response;
   }
 
-  public void onSelected(ShareHelper.ShareTo paramShareTo)
+  public void onSelected(ShareHelper.ShareTo shareTo)
   {
     // Unlisted targets do nothing. QQ and QZONE pass no listener, so their errors are never shown
     // here. WECHAT, WECHAT_CIRCLE and WEIBO each get their own listener that reports errors on the
     // UI thread.
-    switch (paramShareTo)
+    switch (shareTo)
     {
     default:
       break;

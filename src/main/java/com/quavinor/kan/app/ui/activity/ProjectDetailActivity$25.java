@@ -13,14 +13,14 @@ class ProjectDetailActivity$25
 {
   final ProjectDetailActivity activity;
 
-  ProjectDetailActivity$25(ProjectDetailActivity paramProjectDetailActivity)
+  ProjectDetailActivity$25(ProjectDetailActivity activity)
   {
-    this.activity = paramProjectDetailActivity;
+    this.activity = activity;
   }
 
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int code, String msg)
   {
-    this.activity.showToast(paramString);
+    this.activity.showToast(msg);
   }
 
   public void onRequestEnd()
@@ -31,17 +31,17 @@ class ProjectDetailActivity$25
   {
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object response)
   {
-    handleResponse((ApiResponse<ResShare>)paramObject);
+    handleResponse((ApiResponse<ResShare>)response);
   }
 
-  public void handleResponse(ApiResponse<ResShare> paramApiResponse)
+  public void handleResponse(ApiResponse<ResShare> response)
   {
     // The dialog is built only once. Later responses just reshow it, and sharing keeps using the
     // response captured on first creation.
     if (this.activity.shareDialog == null)
-      this.activity.shareDialog = new PopupDialogShare(this.activity, new ProjectDetailActivity$25$1(this, paramApiResponse));
+      this.activity.shareDialog = new PopupDialogShare(this.activity, new ProjectDetailActivity$25$1(this, response));
     this.activity.shareDialog.showPopup(this.activity.mProjectDetailShare);
   }
 }
