@@ -27,7 +27,7 @@ public interface BGABadgeable {
 
     void showCirclePointBadge();
 
-    void setDragDismissDelegage(BGADragDismissDelegate delegage);
+    void setDragDismissDelegage(BGADragDismissDelegate delegate);
 
     void hiddenBadge();
 }

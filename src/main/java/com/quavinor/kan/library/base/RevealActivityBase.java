@@ -209,9 +209,9 @@ public abstract class RevealActivityBase extends AppCompatActivity {
     /**
      * init parameter
      *
-     * @param parms
+     * @param extras
      */
-    protected abstract void initParams(Bundle parms);
+    protected abstract void initParams(Bundle extras);
 
     /**
      * load the layout for current page, must return a layoutId

@@ -152,8 +152,8 @@ public class MediaStoreHelper {
         mediaFolders = new ArrayList<>();
         Map<String, MediaData<MediaDataImage>> folderMap = new HashMap<>();
         // 扫描图片
-        ContentResolver mContentResolver = context.getApplicationContext().getContentResolver();
-        Cursor imageCursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
+        Cursor imageCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 imageProjection, null, null, null);
         // If the query yields null, moveToFirst throws here, the catch swallows it, and the method
         // still returns the empty list created above. Any exception inside the loop also skips the
@@ -201,29 +201,29 @@ public class MediaStoreHelper {
                     // count grows once per row, just like mediaList, so it always equals
                     // mediaList.size() for folders built here.
                     folderData.count++;
-                    MediaDataImage da = new MediaDataImage();
-                    da.setId(imageCursor.getInt(id));
-                    da.setSize(imageCursor.getInt(size));
-                    da.setWidth(imageCursor.getInt(width));
-                    da.setHeight(imageCursor.getInt(height));
-                    da.setDateAdded(imageCursor.getInt(dateAdded));
-                    da.setDateModified(imageCursor.getInt(dateModified));
-                    da.setData(imageCursor.getString(data));
-                    da.setTitle(imageCursor.getString(title));
-                    da.setMimeType(imageCursor.getString(mimeType));
-                    da.setDisplayName(imageCursor.getString(displayName));
-                    da.setLatitude(imageCursor.getDouble(latitude));
-                    da.setLongitude(imageCursor.getDouble(longitude));
-                    da.setDateTaken(imageCursor.getInt(dateTaken));
-                    da.setOrientation(imageCursor.getInt(orientation));
-                    da.setDescription(imageCursor.getString(description));
-                    da.setBucketId(imageCursor.getString(bucketId));
-                    da.setBucketDisplayName(imageCursor.getString(bucketDisplayName));
+                    MediaDataImage image = new MediaDataImage();
+                    image.setId(imageCursor.getInt(id));
+                    image.setSize(imageCursor.getInt(size));
+                    image.setWidth(imageCursor.getInt(width));
+                    image.setHeight(imageCursor.getInt(height));
+                    image.setDateAdded(imageCursor.getInt(dateAdded));
+                    image.setDateModified(imageCursor.getInt(dateModified));
+                    image.setData(imageCursor.getString(data));
+                    image.setTitle(imageCursor.getString(title));
+                    image.setMimeType(imageCursor.getString(mimeType));
+                    image.setDisplayName(imageCursor.getString(displayName));
+                    image.setLatitude(imageCursor.getDouble(latitude));
+                    image.setLongitude(imageCursor.getDouble(longitude));
+                    image.setDateTaken(imageCursor.getInt(dateTaken));
+                    image.setOrientation(imageCursor.getInt(orientation));
+                    image.setDescription(imageCursor.getString(description));
+                    image.setBucketId(imageCursor.getString(bucketId));
+                    image.setBucketDisplayName(imageCursor.getString(bucketDisplayName));
                     // SparseArray.get returns null for an id with no thumbnail row, so an image
                     // may carry a null thumbnail.
-                    da.setThumbnail(thumbnails.get(key));
+                    image.setThumbnail(thumbnails.get(key));
                     //将照片数据添加到文件夹数据
-                    folderData.mediaList.add(da);
+                    folderData.mediaList.add(image);
 
                 } while (imageCursor.moveToNext());
             }
@@ -261,74 +261,74 @@ public class MediaStoreHelper {
         mediaFolders = new ArrayList<>();
         Map<String, MediaData<MediaDataVideo>> folderMap = new HashMap<>();
         // 扫描视频
-        ContentResolver mContentResolver = context.getApplicationContext().getContentResolver();
-        Cursor imageCursor = mContentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
+        Cursor videoCursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 videoProjection, null, null, null);
         try {
-            if (imageCursor.moveToFirst()) {
-                int id = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-                int size = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-                int width = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH);
-                int height = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.HEIGHT);
-                int dateAdded = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED);
-                int dateModified = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED);
-                int data = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                int title = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
-                int mimeType = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE);
-                int displayName = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
-                int duration = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-                int artist = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.ARTIST);
-                int album = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.ALBUM);
-                int resolution = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION);
-                int latitude = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.LATITUDE);
-                int longitude = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.LONGITUDE);
-                int dateTaken = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN);
-                int bookMark = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BOOKMARK);
-                int bucketId = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID);
-                int bucketDisplayName = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            if (videoCursor.moveToFirst()) {
+                int id = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
+                int size = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+                int width = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH);
+                int height = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.HEIGHT);
+                int dateAdded = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED);
+                int dateModified = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED);
+                int data = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                int title = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
+                int mimeType = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE);
+                int displayName = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+                int duration = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
+                int artist = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.ARTIST);
+                int album = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.ALBUM);
+                int resolution = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION);
+                int latitude = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.LATITUDE);
+                int longitude = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.LONGITUDE);
+                int dateTaken = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN);
+                int bookMark = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BOOKMARK);
+                int bucketId = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID);
+                int bucketDisplayName = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 
                 do {
-                    int key = imageCursor.getInt(id);
+                    int key = videoCursor.getInt(id);
 
-                    String name = imageCursor.getString(bucketId);
+                    String name = videoCursor.getString(bucketId);
 
                     MediaData<MediaDataVideo> folderData = folderMap.get(name);
                     if (folderData == null) {
                         folderData = new MediaData<>();
-                        folderData.mediaName = imageCursor.getString(bucketDisplayName);
-                        folderData.mediaCover = imageCursor.getString(data);
+                        folderData.mediaName = videoCursor.getString(bucketDisplayName);
+                        folderData.mediaCover = videoCursor.getString(data);
                         folderData.mediaList = new ArrayList<MediaDataVideo>();
                         folderMap.put(name, folderData);
                     }
                     folderData.count++;
 
-                    MediaDataVideo da = new MediaDataVideo();
-                    da.setId(imageCursor.getInt(id));
-                    da.setSize(imageCursor.getInt(size));
-                    da.setWidth(imageCursor.getInt(width));
-                    da.setHeight(imageCursor.getInt(height));
-                    da.setDateAdded(imageCursor.getInt(dateAdded));
-                    da.setDateModified(imageCursor.getInt(dateModified));
-                    da.setData(imageCursor.getString(data));
-                    da.setTitle(imageCursor.getString(title));
-                    da.setMimeType(imageCursor.getString(mimeType));
-                    da.setDisplayName(imageCursor.getString(displayName));
-                    da.setDuration(imageCursor.getInt(duration));
-                    da.setArtist(imageCursor.getString(artist));
-                    da.setAlbum(imageCursor.getString(album));
-                    da.setResolution(imageCursor.getString(resolution));
-                    da.setLatitude(imageCursor.getDouble(latitude));
-                    da.setLongitude(imageCursor.getDouble(longitude));
-                    da.setDateTaken(imageCursor.getInt(dateTaken));
-                    da.setBookMark(imageCursor.getInt(bookMark));
-                    da.setBucketId(imageCursor.getString(bucketId));
-                    da.setBucketDisplayName(imageCursor.getString(bucketDisplayName));
+                    MediaDataVideo video = new MediaDataVideo();
+                    video.setId(videoCursor.getInt(id));
+                    video.setSize(videoCursor.getInt(size));
+                    video.setWidth(videoCursor.getInt(width));
+                    video.setHeight(videoCursor.getInt(height));
+                    video.setDateAdded(videoCursor.getInt(dateAdded));
+                    video.setDateModified(videoCursor.getInt(dateModified));
+                    video.setData(videoCursor.getString(data));
+                    video.setTitle(videoCursor.getString(title));
+                    video.setMimeType(videoCursor.getString(mimeType));
+                    video.setDisplayName(videoCursor.getString(displayName));
+                    video.setDuration(videoCursor.getInt(duration));
+                    video.setArtist(videoCursor.getString(artist));
+                    video.setAlbum(videoCursor.getString(album));
+                    video.setResolution(videoCursor.getString(resolution));
+                    video.setLatitude(videoCursor.getDouble(latitude));
+                    video.setLongitude(videoCursor.getDouble(longitude));
+                    video.setDateTaken(videoCursor.getInt(dateTaken));
+                    video.setBookMark(videoCursor.getInt(bookMark));
+                    video.setBucketId(videoCursor.getString(bucketId));
+                    video.setBucketDisplayName(videoCursor.getString(bucketDisplayName));
                     // As with images, a video without a thumbnail row gets null here.
-                    da.setThumbnail(thumbnails.get(key));
+                    video.setThumbnail(thumbnails.get(key));
                     //将视频数据添加到文件夹数据
-                    folderData.mediaList.add(da);
+                    folderData.mediaList.add(video);
 
-                } while (imageCursor.moveToNext());
+                } while (videoCursor.moveToNext());
 
             }
 
@@ -339,8 +339,8 @@ public class MediaStoreHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (imageCursor != null && !imageCursor.isClosed()) {
-                imageCursor.close();
+            if (videoCursor != null && !videoCursor.isClosed()) {
+                videoCursor.close();
             }
         }
         return mediaFolders;
@@ -359,75 +359,75 @@ public class MediaStoreHelper {
         mediaFolders = new ArrayList<>();
         Map<String, MediaData<MediaDataAudio>> folderMap = new HashMap<>();
         // 扫描声音
-        ContentResolver mContentResolver = context.getApplicationContext().getContentResolver();
-        Cursor imageCursor = mContentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
+        Cursor audioCursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 audioProjection, null, null, null);
         try {
-            if (imageCursor.moveToFirst()) {
-                int id = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
-                int size = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
-                int dateAdded = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED);
-                int dateModified = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED);
-                int data = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-                int title = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
-                int mimeType = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE);
-                int displayName = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
-                int duration = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
-                int bookMark = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.BOOKMARK);
-                int albumId = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
-                int artistId = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID);
-                int album = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM);
-                int artist = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
-                int isMusic = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_MUSIC);
-                int isPodcast = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_PODCAST);
-                int isRingtone = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE);
+            if (audioCursor.moveToFirst()) {
+                int id = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
+                int size = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
+                int dateAdded = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED);
+                int dateModified = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED);
+                int data = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+                int title = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
+                int mimeType = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE);
+                int displayName = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
+                int duration = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
+                int bookMark = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.BOOKMARK);
+                int albumId = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
+                int artistId = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID);
+                int album = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM);
+                int artist = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
+                int isMusic = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_MUSIC);
+                int isPodcast = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_PODCAST);
+                int isRingtone = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE);
                 // These two columns are looked up by literal name. If the provider lacks one,
                 // getColumnIndexOrThrow throws, and the catch turns the whole audio scan into an
                 // empty list.
-                int isAlarm = imageCursor.getColumnIndexOrThrow("is_alarm");
-                int isNotification = imageCursor.getColumnIndexOrThrow("is_notification");
+                int isAlarm = audioCursor.getColumnIndexOrThrow("is_alarm");
+                int isNotification = audioCursor.getColumnIndexOrThrow("is_notification");
 
                 do {
                     // Audio is grouped by album id rather than by directory. The id is turned into
                     // a String to fit the map's key type.
-                    int key = imageCursor.getInt(albumId);
+                    int key = audioCursor.getInt(albumId);
 
                     MediaData<MediaDataAudio> folderData = folderMap.get(String.valueOf(key));
                     // Audio folders never get a mediaCover assigned here.
                     if (folderData == null) {
                         folderData = new MediaData<>();
-                        folderData.mediaName = imageCursor.getString(album);
+                        folderData.mediaName = audioCursor.getString(album);
                         folderData.mediaList = new ArrayList<MediaDataAudio>();
                         folderMap.put(String.valueOf(key), folderData);
                     }
                     folderData.count++;
 
-                    MediaDataAudio da = new MediaDataAudio();
-                    da.setId(imageCursor.getInt(id));
-                    da.setSize(imageCursor.getInt(size));
-                    da.setDateAdded(imageCursor.getInt(dateAdded));
-                    da.setDateModified(imageCursor.getInt(dateModified));
-                    da.setData(imageCursor.getString(data));
-                    da.setTitle(imageCursor.getString(title));
-                    da.setMimeType(imageCursor.getString(mimeType));
-                    da.setDisplayName(imageCursor.getString(displayName));
-                    da.setDuration(imageCursor.getInt(duration));
-                    da.setBookMark(imageCursor.getInt(bookMark));
-                    da.setAlbumId(imageCursor.getInt(albumId));
-                    da.setArtistId(imageCursor.getInt(artistId));
-                    da.setAlbum(imageCursor.getString(album));
-                    da.setArtist(imageCursor.getString(artist));
+                    MediaDataAudio audio = new MediaDataAudio();
+                    audio.setId(audioCursor.getInt(id));
+                    audio.setSize(audioCursor.getInt(size));
+                    audio.setDateAdded(audioCursor.getInt(dateAdded));
+                    audio.setDateModified(audioCursor.getInt(dateModified));
+                    audio.setData(audioCursor.getString(data));
+                    audio.setTitle(audioCursor.getString(title));
+                    audio.setMimeType(audioCursor.getString(mimeType));
+                    audio.setDisplayName(audioCursor.getString(displayName));
+                    audio.setDuration(audioCursor.getInt(duration));
+                    audio.setBookMark(audioCursor.getInt(bookMark));
+                    audio.setAlbumId(audioCursor.getInt(albumId));
+                    audio.setArtistId(audioCursor.getInt(artistId));
+                    audio.setAlbum(audioCursor.getString(album));
+                    audio.setArtist(audioCursor.getString(artist));
                     // The flag columns hold 0 for no and a positive value for yes, so anything
                     // non-zero counts as true.
-                    da.setMusic(imageCursor.getInt(isMusic) != 0);
-                    da.setPodcast(imageCursor.getInt(isPodcast) != 0);
-                    da.setRingtone(imageCursor.getInt(isRingtone) != 0);
-                    da.setAlarm(imageCursor.getInt(isAlarm) != 0);
-                    da.setNotification(imageCursor.getInt(isNotification) != 0);
+                    audio.setMusic(audioCursor.getInt(isMusic) != 0);
+                    audio.setPodcast(audioCursor.getInt(isPodcast) != 0);
+                    audio.setRingtone(audioCursor.getInt(isRingtone) != 0);
+                    audio.setAlarm(audioCursor.getInt(isAlarm) != 0);
+                    audio.setNotification(audioCursor.getInt(isNotification) != 0);
                     //将音频数据添加到专辑数据
-                    folderData.mediaList.add(da);
+                    folderData.mediaList.add(audio);
 
-                } while (imageCursor.moveToNext());
+                } while (audioCursor.moveToNext());
 
             }
 
@@ -438,8 +438,8 @@ public class MediaStoreHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (imageCursor != null && !imageCursor.isClosed()) {
-                imageCursor.close();
+            if (audioCursor != null && !audioCursor.isClosed()) {
+                audioCursor.close();
             }
         }
         return mediaFolders;
@@ -564,8 +564,8 @@ public class MediaStoreHelper {
                 // onSuccess.
                 switch (mimeType) {
                     case AUDIO:
-                        final List<MediaData<MediaDataAudio>> list = getAudios(activity);
-                        if (list == null || list.isEmpty()) {
+                        final List<MediaData<MediaDataAudio>> audioFolders = getAudios(activity);
+                        if (audioFolders == null || audioFolders.isEmpty()) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -582,15 +582,15 @@ public class MediaStoreHelper {
                                         // onSuccess takes a raw List, so the receiver must cast by
                                         // the mimeType it asked for: folders of MediaDataAudio,
                                         // MediaDataImage or MediaDataVideo.
-                                        finalCallBack.onSuccess(list);
+                                        finalCallBack.onSuccess(audioFolders);
                                     }
                                 }
                             });
                         }
                         break;
                     case IMAGE:
-                        final List<MediaData<MediaDataImage>> list1 = getImages(activity);
-                        if (list1 == null || list1.isEmpty()) {
+                        final List<MediaData<MediaDataImage>> imageFolders = getImages(activity);
+                        if (imageFolders == null || imageFolders.isEmpty()) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -604,15 +604,15 @@ public class MediaStoreHelper {
                                 @Override
                                 public void run() {
                                     if (finalCallBack != null) {
-                                        finalCallBack.onSuccess(list1);
+                                        finalCallBack.onSuccess(imageFolders);
                                     }
                                 }
                             });
                         }
                         break;
                     case VIDEO:
-                        final List<MediaData<MediaDataVideo>> list2 = getVideos(activity);
-                        if (list2 == null || list2.isEmpty()) {
+                        final List<MediaData<MediaDataVideo>> videoFolders = getVideos(activity);
+                        if (videoFolders == null || videoFolders.isEmpty()) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -626,7 +626,7 @@ public class MediaStoreHelper {
                                 @Override
                                 public void run() {
                                     if (finalCallBack != null) {
-                                        finalCallBack.onSuccess(list2);
+                                        finalCallBack.onSuccess(videoFolders);
                                     }
                                 }
                             });

@@ -20,10 +20,10 @@ public class VideoThumbnailLoader {
 
     public interface onVideoThumbnailLoadedListener {
         /**
-         * @param uri       the path the thumbnail was asked for
+         * @param path      the path the thumbnail was asked for
          * @param thumbnail the thumbnail, or null when no frame could be read
          */
-        void onThumbnailLoaded(String uri, Bitmap thumbnail);
+        void onThumbnailLoaded(String path, Bitmap thumbnail);
     }
 
     private static final ExecutorService executor = Executors.newFixedThreadPool(2);
