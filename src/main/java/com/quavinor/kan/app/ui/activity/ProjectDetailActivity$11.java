@@ -27,14 +27,14 @@ class ProjectDetailActivity$11 extends NoneFastClickListener {
             activity.pageIndex = 0;
             // The event carrying searchPosition is created only when searchPosition is not -1.
             if(activity.searchPosition != -1) {
-                EventBus.getDefault().c(new EventCenter<>(100040, Integer.valueOf(activity.searchPosition)));
+                EventBus.getDefault().post(new EventCenter<>(100040, Integer.valueOf(activity.searchPosition)));
             }
         } else {
             activity.followProject(0);
             activity.mProjectDetailFollow.setImageResource(R.drawable.ic_video_play_favor_pressed);
             activity.pageIndex = 1;
             if(activity.searchPosition != -1) {
-                EventBus.getDefault().c(new EventCenter<>(100039, Integer.valueOf(activity.searchPosition)));
+                EventBus.getDefault().post(new EventCenter<>(100039, Integer.valueOf(activity.searchPosition)));
             }
         }
     }

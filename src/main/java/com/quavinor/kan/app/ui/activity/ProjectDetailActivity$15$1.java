@@ -12,9 +12,9 @@ class ProjectDetailActivity$15$1 implements Runnable {
     public void run() {
         // Three EventCenter codes with no payload, in this fixed order. The owner field is not
         // read here.
-        EventBus.getDefault().c(new EventCenter<>(100013));
-        EventBus.getDefault().c(new EventCenter<>(100024));
-        EventBus.getDefault().c(new EventCenter<>(100025));
+        EventBus.getDefault().post(new EventCenter<>(100013));
+        EventBus.getDefault().post(new EventCenter<>(100024));
+        EventBus.getDefault().post(new EventCenter<>(100025));
     }
 
     ProjectDetailActivity$15$1(ProjectDetailActivity$15 outer) {

@@ -132,8 +132,7 @@ class ProjectDetailActivity$15
       // shareUrl is set only when the video list is non-empty.
       if ((response.getData().getVideoList() != null) && (!response.getData().getVideoList().isEmpty()))
       {
-        Gson localGson = new Gson();
-        this.activity.shareUrl = localGson.a(response.getData().getVideoList());
+        this.activity.shareUrl = new Gson().toJson(response.getData().getVideoList());
       }
     }
   }

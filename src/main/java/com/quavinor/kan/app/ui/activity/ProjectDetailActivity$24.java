@@ -60,6 +60,6 @@ class ProjectDetailActivity$24
       this.activity.pageIndex = 0;
     }
     // Reached in both branches. The event carries only code 100023, not the new follow state.
-    EventBus.a().c(new EventCenter(100023));
+    EventBus.getDefault().post(new EventCenter(100023));
   }
 }
