@@ -28,13 +28,13 @@ public class Animator {
     private static final String PROPERTY = "SupportAnimatorProperty";
 
     /**
-     * Builds an animator that drives the listener. The delay value becomes the duration in
-     * milliseconds, with ease-in-out timing. onSupportAnimationAttach fires here, before start.
+     * Builds an animator that drives the listener. The duration is in milliseconds, with
+     * ease-in-out timing. onSupportAnimationAttach fires here, before start.
      */
-    public static SupportAnimator with(SupportAnimatorListener listener, int delay){
+    public static SupportAnimator with(SupportAnimatorListener listener, int duration){
 
         SupportAnimator animator = createAnimator(listener);
-        animator.setDuration(delay);
+        animator.setDuration(duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         return animator;
     }
@@ -75,7 +75,7 @@ public class Animator {
         // below 14 the layer type is left alone.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? new SupportAnimatorListener.
                 AnimatorFinishedJellyBeanMr2(listener)
-                : (Build.VERSION.SDK_INT >= 14 ? new SupportAnimatorListener.FinishedIceCreamSandwich(listener)
+                : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? new SupportAnimatorListener.FinishedIceCreamSandwich(listener)
                 : new SupportAnimatorListener.FinishedGingerbread(listener));
     }
 

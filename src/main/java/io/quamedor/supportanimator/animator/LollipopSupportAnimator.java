@@ -19,8 +19,8 @@ public class LollipopSupportAnimator extends SupportAnimator {
 
     private final Animator strongAnimator;
 
-    public LollipopSupportAnimator(Animator animator, SupportAnimatorListener listenerRef) {
-        super(listenerRef);
+    public LollipopSupportAnimator(Animator animator, SupportAnimatorListener listener) {
+        super(listener);
         this.animator = new WeakReference<Animator>(animator);
         this.strongAnimator = animator;
     }

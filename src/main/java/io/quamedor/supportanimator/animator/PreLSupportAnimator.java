@@ -18,8 +18,8 @@ public class PreLSupportAnimator extends SupportAnimator{
 
     private com.nineoldandroids.animation.Animator animatorStrong;
 
-    public PreLSupportAnimator(com.nineoldandroids.animation.Animator animator, SupportAnimatorListener listenerRef) {
-        super(listenerRef);
+    public PreLSupportAnimator(com.nineoldandroids.animation.Animator animator, SupportAnimatorListener listener) {
+        super(listener);
         setAnimator(animator);
     }
 

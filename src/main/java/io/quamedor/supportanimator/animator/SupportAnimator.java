@@ -17,8 +17,8 @@ public abstract class SupportAnimator {
      */
     WeakReference<SupportAnimatorListener> listenerRef;
 
-    public SupportAnimator(SupportAnimatorListener listenerRef) {
-        this.listenerRef = new WeakReference<SupportAnimatorListener>(listenerRef);
+    public SupportAnimator(SupportAnimatorListener listener) {
+        this.listenerRef = new WeakReference<SupportAnimatorListener>(listener);
     }
 
     public abstract void start();

@@ -30,8 +30,8 @@ public interface SupportAnimatorListener {
          */
         boolean started = false;
 
-        public FinishedLollipop(SupportAnimatorListener listenerRef) {
-            this.listenerRef = new WeakReference<SupportAnimatorListener>(listenerRef);
+        public FinishedLollipop(SupportAnimatorListener listener) {
+            this.listenerRef = new WeakReference<SupportAnimatorListener>(listener);
         }
 
         /**
@@ -67,8 +67,8 @@ public interface SupportAnimatorListener {
         WeakReference<SupportAnimatorListener> listenerRef;
         boolean started = false;
 
-        public FinishedGingerbread(SupportAnimatorListener listenerRef) {
-            this.listenerRef = new WeakReference<SupportAnimatorListener>(listenerRef);
+        public FinishedGingerbread(SupportAnimatorListener listener) {
+            this.listenerRef = new WeakReference<SupportAnimatorListener>(listener);
         }
 
         @Override public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
@@ -99,8 +99,8 @@ public interface SupportAnimatorListener {
     class AnimatorFinishedJellyBeanMr2 extends FinishedIceCreamSandwich{
 
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-        public AnimatorFinishedJellyBeanMr2(SupportAnimatorListener listenerRef) {
-            super(listenerRef);
+        public AnimatorFinishedJellyBeanMr2(SupportAnimatorListener listener) {
+            super(listener);
             // Overrides the software default set in the superclass constructor, so it must come
             // after super.
             animationLayerType = View.LAYER_TYPE_HARDWARE;
@@ -116,13 +116,13 @@ public interface SupportAnimatorListener {
 
         int originalLayerType, animationLayerType;
 
-        public FinishedIceCreamSandwich(SupportAnimatorListener listenerRef) {
-            super(listenerRef);
+        public FinishedIceCreamSandwich(SupportAnimatorListener listener) {
+            super(listener);
 
             // get the owner's layer type
-            if (listenerRef instanceof View){
+            if (listener instanceof View){
                 // For a listener that is not a View this stays 0, which is LAYER_TYPE_NONE.
-                originalLayerType = ((View) listenerRef).getLayerType();
+                originalLayerType = ((View) listener).getLayerType();
             }
             animationLayerType = View.LAYER_TYPE_SOFTWARE;
         }

@@ -42,9 +42,9 @@ public class LollipopFloatProperty extends Property<SupportAnimatorListener, Flo
     }
 
 
-    public void notifyUpdate(SupportAnimatorListener primeAnimator, Float value){
+    public void notifyUpdate(SupportAnimatorListener listener, Float value){
         // Frames before onAnimationStart are not forwarded.
         if (runningHandler.isRunning())
-            primeAnimator.onSupportAnimationUpdate();
+            listener.onSupportAnimationUpdate();
     }
 }

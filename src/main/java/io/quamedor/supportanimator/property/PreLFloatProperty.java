@@ -20,14 +20,14 @@ public class PreLFloatProperty extends FloatProperty<SupportAnimatorListener>{
      * Called on every frame. The value is ignored and only turns into an update callback while
      * running.
      */
-    @Override public void setValue(SupportAnimatorListener primeAnimator, float value) {
-        notifyUpdate(primeAnimator, value);
+    @Override public void setValue(SupportAnimatorListener listener, float value) {
+        notifyUpdate(listener, value);
     }
 
 
-    public void notifyUpdate(SupportAnimatorListener primeAnimator, float value){
+    public void notifyUpdate(SupportAnimatorListener listener, float value){
         if (runningHandler.isRunning())
-            primeAnimator.onSupportAnimationUpdate();
+            listener.onSupportAnimationUpdate();
     }
 
     @Override public Float get(SupportAnimatorListener object) {
