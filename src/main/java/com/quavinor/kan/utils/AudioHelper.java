@@ -65,8 +65,8 @@ public class AudioHelper {
                 player.setOnCompletionListener(completionListener);
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    TLog.error(logTag, "AudioHelper Play Error --> " + i);
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    TLog.error(logTag, "AudioHelper Play Error --> " + what);
                     return false;
                 }
             });

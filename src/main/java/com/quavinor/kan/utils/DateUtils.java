@@ -34,8 +34,8 @@ public class DateUtils {
         return DateUtilsHolder.instance;
     }
 
-    public long toMillis(long milliSeconds) {
-        return milliSeconds * 1000;
+    public long toMillis(long seconds) {
+        return seconds * 1000;
     }
 
     public void setOffset(long offset) {
@@ -110,21 +110,21 @@ public class DateUtils {
             time[0] = 0;
             time[1] = hour;
         } else {
-            time[0] = (int) (hour / 10);
+            time[0] = hour / 10;
             time[1] = hour % 10;
         }
         if (minute < 10) {
             time[2] = 0;
             time[3] = minute;
         } else {
-            time[2] = (int) (minute / 10);
+            time[2] = minute / 10;
             time[3] = minute % 10;
         }
         if (second < 10) {
             time[4] = 0;
             time[5] = second;
         } else {
-            time[4] = (int) (second / 10);
+            time[4] = second / 10;
             time[5] = second % 10;
         }
         return time;

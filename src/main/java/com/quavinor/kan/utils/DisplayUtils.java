@@ -56,7 +56,7 @@ public class DisplayUtils {
             float countNum = count / 10000f;
             countText = new DecimalFormat("#.0").format(countNum) + "w";
         } else if (count >= 1000000 && count < 10000000) {
-            int countNum = (int) (count / 10000);
+            int countNum = count / 10000;
             countText = countNum + "w";
         } else {
             countText = "" + count;
@@ -67,9 +67,9 @@ public class DisplayUtils {
     public static boolean isWithinLength(String name) {
         // Chinese characters count as 2 and others as 1. The name fits when the total is at most
         // 20, e.g. 10 Chinese characters.
-        int length = PatternUtils.getChineseChars(name).length();
-        int otherLength = (name.length() - length) * 1 + length * 2;
-        return otherLength <= 20;
+        int chineseCount = PatternUtils.getChineseChars(name).length();
+        int weightedLength = (name.length() - chineseCount) * 1 + chineseCount * 2;
+        return weightedLength <= 20;
     }
 
     public static String formatDecimal(float value) {

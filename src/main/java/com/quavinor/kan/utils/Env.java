@@ -23,18 +23,18 @@ public class Env {
     }
 
     /**
-     * Matches e case-insensitively against the env string resources. Logging is turned on for both
-     * dev values and off for product.
+     * Matches envName case-insensitively against the env string resources. Logging is turned on
+     * for both dev values and off for product.
      */
-    public static void setEnvironment(Context context, String e) {
-        if (!TextUtils.isEmpty(e)) {
-            if (e.equalsIgnoreCase(context.getString(R.string.env_inner_dev))) {
+    public static void setEnvironment(Context context, String envName) {
+        if (!TextUtils.isEmpty(envName)) {
+            if (envName.equalsIgnoreCase(context.getString(R.string.env_inner_dev))) {
                 TLog.enableLog();
                 env = 2;
-            } else if (e.equalsIgnoreCase(context.getString(R.string.env_outer_dev))) {
+            } else if (envName.equalsIgnoreCase(context.getString(R.string.env_outer_dev))) {
                 TLog.enableLog();
                 env = 3;
-            } else if (e.equalsIgnoreCase(context.getString(R.string.env_product))) {
+            } else if (envName.equalsIgnoreCase(context.getString(R.string.env_product))) {
                 TLog.disableLog();
                 env = 1;
             }

@@ -27,7 +27,7 @@ public class GaodeUtils {
      * Returns null when location is null or its error code is non-zero. On success the entity is
      * also saved through LocationGetUtil before it is returned.
      */
-    public static synchronized CityEntity parseLocation(Activity mActivity, AMapLocation location){
+    public static synchronized CityEntity parseLocation(Activity activity, AMapLocation location){
         CityEntity cityEntity = null;
         if (location != null) {
             if (location.getErrorCode() == 0) {
@@ -50,7 +50,7 @@ public class GaodeUtils {
                 LatLngConverter.convertCoordinates(new double[]{lat, lng}, latLng);
                 cityEntity.setLat(latLng[0]);
                 cityEntity.setLng(latLng[1]);
-                LocationGetUtil.saveLocatedCity(mActivity, cityEntity);
+                LocationGetUtil.saveLocatedCity(activity, cityEntity);
             } else {
                 Log.e("hello", location.getErrorInfo());
                 Log.e("hello", location.getErrorCode()+"");

@@ -51,10 +51,10 @@ public class HaokanDlgUtil {
         // Both buttons dismiss the dialog after their listener runs. Back key or outside touch
         // only closes it and calls neither listener.
         LayoutInflater factory = LayoutInflater.from(context);
-        final View DialogView = factory.inflate(R.layout.dialog_haokan_operation, null, false);
+        final View dialogView = factory.inflate(R.layout.dialog_haokan_operation, null, false);
 
         final Dialog dialog = new Dialog(context, R.style.haokan_dialog);
-        dialog.setContentView(DialogView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(true);//允许用返回键取消
         dialog.setCanceledOnTouchOutside(true);//允许点击外边取消
 
@@ -72,13 +72,13 @@ public class HaokanDlgUtil {
             title = context.getString(R.string.operation_hint);
         }
 
-        TextView tv_title = (TextView) DialogView.findViewById(R.id.tv_title);
-        TextView tv_msg = (TextView) DialogView.findViewById(R.id.tv_msg);
+        TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
+        TextView tv_msg = (TextView) dialogView.findViewById(R.id.tv_msg);
 
         tv_title.setText(title);
         tv_msg.setText(message);
 
-        DialogView.findViewById(R.id.btn_ok).setOnClickListener(new NoneFastClickListener() {
+        dialogView.findViewById(R.id.btn_ok).setOnClickListener(new NoneFastClickListener() {
 
             @Override
             public void OnNoneFastClick(View v) {
@@ -100,7 +100,7 @@ public class HaokanDlgUtil {
         // With no declineListener, no click handler is attached here, so btn_cancel does not
         // dismiss the dialog through this code.
         if(declineListener != null){
-            DialogView.findViewById(R.id.btn_cancel).setOnClickListener(new NoneFastClickListener() {
+            dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new NoneFastClickListener() {
 
                 @Override
                 public void OnNoneFastClick(View v) {
@@ -131,10 +131,10 @@ public class HaokanDlgUtil {
         // cancelable governs both the back key and outside touch. However the dialog closes, the
         // listener gets at most one callback.
         LayoutInflater factory = LayoutInflater.from(context);
-        final View DialogView = factory.inflate(R.layout.dialog_haokan_operation, null, false);
+        final View dialogView = factory.inflate(R.layout.dialog_haokan_operation, null, false);
 
         final Dialog dialog = new Dialog(context, R.style.haokan_dialog);
-        dialog.setContentView(DialogView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(cancelable);//允许用返回键取消
         dialog.setCanceledOnTouchOutside(cancelable);//允许点击外边取消
 
@@ -149,12 +149,12 @@ public class HaokanDlgUtil {
             title = context.getString(R.string.operation_hint);
         }
 
-        ((TextView) DialogView.findViewById(R.id.tv_title)).setText(title);
-        ((TextView) DialogView.findViewById(R.id.tv_msg)).setText(message);
-        ((Button)DialogView.findViewById(R.id.btn_ok)).setText(confirm);
-        ((Button)DialogView.findViewById(R.id.btn_cancel)).setText(cancel);
+        ((TextView) dialogView.findViewById(R.id.tv_title)).setText(title);
+        ((TextView) dialogView.findViewById(R.id.tv_msg)).setText(message);
+        ((Button)dialogView.findViewById(R.id.btn_ok)).setText(confirm);
+        ((Button)dialogView.findViewById(R.id.btn_cancel)).setText(cancel);
 
-        DialogView.findViewById(R.id.btn_ok).setOnClickListener(new NoneFastClickListener() {
+        dialogView.findViewById(R.id.btn_ok).setOnClickListener(new NoneFastClickListener() {
 
             @Override
             public void OnNoneFastClick(View v) {
@@ -176,7 +176,7 @@ public class HaokanDlgUtil {
             }
         });
 
-        DialogView.findViewById(R.id.btn_cancel).setOnClickListener(new NoneFastClickListener() {
+        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new NoneFastClickListener() {
 
             @Override
             public void OnNoneFastClick(View v) {
@@ -206,10 +206,10 @@ public class HaokanDlgUtil {
         // Single-button variant. An empty title falls back to system_hint instead of
         // operation_hint.
         LayoutInflater factory = LayoutInflater.from(context);
-        final View DialogView = factory.inflate(R.layout.dialog_haokan_hint, null);
+        final View dialogView = factory.inflate(R.layout.dialog_haokan_hint, null);
 
         final Dialog dialog = new Dialog(context, R.style.haokan_dialog);
-        dialog.setContentView(DialogView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(true);//允许用返回键取消
         dialog.setCanceledOnTouchOutside(true);//允许点击外边取消
 
@@ -224,8 +224,8 @@ public class HaokanDlgUtil {
             title = context.getString(R.string.system_hint);
         }
 
-        TextView tv_title = (TextView) DialogView.findViewById(R.id.tv_title);
-        TextView tv_msg = (TextView) DialogView.findViewById(R.id.tv_msg);
+        TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
+        TextView tv_msg = (TextView) dialogView.findViewById(R.id.tv_msg);
 
         tv_title.setText(title);
         tv_msg.setText(message);
@@ -238,7 +238,7 @@ public class HaokanDlgUtil {
             }
         });
 
-        DialogView.findViewById(R.id.btn_ok).setOnClickListener(new NoneFastClickListener() {
+        dialogView.findViewById(R.id.btn_ok).setOnClickListener(new NoneFastClickListener() {
 
             @Override
             public void OnNoneFastClick(View v) {
@@ -265,10 +265,10 @@ public class HaokanDlgUtil {
         // An empty message falls back to common_loading_message. onCancelListener is installed as
         // given; null means no callback on cancel.
         LayoutInflater factory = LayoutInflater.from(context);
-        final View DialogView = factory.inflate(R.layout.dialog_haokan_progress, null, false);
+        final View dialogView = factory.inflate(R.layout.dialog_haokan_progress, null, false);
 
         final Dialog dialog = new Dialog(context, R.style.haokan_dialog);
-        dialog.setContentView(DialogView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(true);//允许用返回键取消
         dialog.setCanceledOnTouchOutside(true);//允许点击外边取消
 
@@ -283,8 +283,8 @@ public class HaokanDlgUtil {
             message = context.getString(R.string.common_loading_message);
         }
 
-        final LoadingView loadingView = (LoadingView)DialogView.findViewById(R.id.dialog_progress);
-        TextView tv_msg = (TextView) DialogView.findViewById(R.id.dialog_progress_msg);
+        final LoadingView loadingView = (LoadingView)dialogView.findViewById(R.id.dialog_progress);
+        TextView tv_msg = (TextView) dialogView.findViewById(R.id.dialog_progress_msg);
         tv_msg.setText(message);
         // The animation is resumed at once, then started 100 ms later through the root view's
         // message queue.
@@ -294,7 +294,7 @@ public class HaokanDlgUtil {
             public void onShow(DialogInterface dialog) {
                 if(loadingView != null){
                     loadingView.resumeAnimation();
-                    DialogView.postDelayed(new Runnable() {
+                    dialogView.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -335,10 +335,10 @@ public class HaokanDlgUtil {
         // Each button runs its listener, then dismisses. Back key or outside touch closes the
         // dialog without calling any of them, not even onCancelClick.
         LayoutInflater factory = LayoutInflater.from(context);
-        final View DialogView = factory.inflate(R.layout.dialog_haokan_select_photo, null, false);
+        final View dialogView = factory.inflate(R.layout.dialog_haokan_select_photo, null, false);
 
         final Dialog dialog = new Dialog(context, R.style.haokan_dialog);
-        dialog.setContentView(DialogView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(true);//允许用返回键取消
         dialog.setCanceledOnTouchOutside(true);//允许点击外边取消
 
@@ -349,7 +349,7 @@ public class HaokanDlgUtil {
         lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 60);
         dialogWindow.setAttributes(lp);
 
-        DialogView.findViewById(R.id.btn_album).setOnClickListener(new NoneFastClickListener() {
+        dialogView.findViewById(R.id.btn_album).setOnClickListener(new NoneFastClickListener() {
 
             @Override
             public void OnNoneFastClick(View v) {
@@ -360,7 +360,7 @@ public class HaokanDlgUtil {
             }
         });
 
-        DialogView.findViewById(R.id.btn_take_photo).setOnClickListener(new NoneFastClickListener() {
+        dialogView.findViewById(R.id.btn_take_photo).setOnClickListener(new NoneFastClickListener() {
 
             @Override
             public void OnNoneFastClick(View v) {
@@ -371,7 +371,7 @@ public class HaokanDlgUtil {
             }
         });
 
-        DialogView.findViewById(R.id.btn_cancel).setOnClickListener(new NoneFastClickListener() {
+        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new NoneFastClickListener() {
 
             @Override
             public void OnNoneFastClick(View v) {

@@ -62,14 +62,14 @@ public class ImageLoaderProxy {
         }
     }
 
-    public void loadImageWithRadius(Context context, ImageView view, String url, int radius) {
+    public void loadImageWithRadius(Context context, ImageView view, String url, int placeholderResId) {
         if (view != null) {
             Glide.with(context)
                     .load(url)
                     .centerCrop()
                     .crossFade()
-                    .placeholder(radius)
-                    .error(radius)
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
                     .into(view);
         }
     }
@@ -99,13 +99,13 @@ public class ImageLoaderProxy {
         }
     }
 
-    public void loadCircleImageSized(Context context, ImageView view, String url, int size) {
+    public void loadCircleImageSized(Context context, ImageView view, String url, int placeholderResId) {
         if (view != null) {
             Glide.with(context)
                     .load(url)
                     .crossFade()
-                    .placeholder(size)
-                    .error(size)
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
                     .transform(new CenterCrop(context), new CropCircleTransformation(context))
                     .into(view);
         }

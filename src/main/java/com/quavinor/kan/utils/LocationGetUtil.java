@@ -32,11 +32,11 @@ public class LocationGetUtil {
      * saved.
      */
     public static CityEntity getLocatedCity(Context context) {
-        SharedPreferences location = context.getSharedPreferences("location_info", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("location_info", Context.MODE_PRIVATE);
         CityEntity locatedCity = new CityEntity();
-        locatedCity.setCity(location.getString("located_city", null));
-        locatedCity.setLat(location.getFloat("located_latitude", 0F));
-        locatedCity.setLng(location.getFloat("located_longitude", 0F));
+        locatedCity.setCity(prefs.getString("located_city", null));
+        locatedCity.setLat(prefs.getFloat("located_latitude", 0F));
+        locatedCity.setLng(prefs.getFloat("located_longitude", 0F));
         return locatedCity;
     }
 
@@ -45,18 +45,17 @@ public class LocationGetUtil {
      * independently.
      */
     public static CityEntity getSelectedCity(Context context) {
-        SharedPreferences selectedCity = context.getSharedPreferences("location_info", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("location_info", Context.MODE_PRIVATE);
         CityEntity city = new CityEntity();
-        city.setCity(selectedCity.getString("selected_city", null));
-        city.setLat(selectedCity.getFloat("selected_latitude", 0));
-        city.setLng(selectedCity.getFloat("selected_longitude", 0));
+        city.setCity(prefs.getString("selected_city", null));
+        city.setLat(prefs.getFloat("selected_latitude", 0));
+        city.setLng(prefs.getFloat("selected_longitude", 0));
         return city;
     }
 
     public static String getSelectedCityName(Context context) {
-        SharedPreferences selectedCity = context.getSharedPreferences("location_info", Context.MODE_PRIVATE);
-        String city = selectedCity.getString("selected_city", null);
-        return city;
+        SharedPreferences prefs = context.getSharedPreferences("location_info", Context.MODE_PRIVATE);
+        return prefs.getString("selected_city", null);
     }
 
     @SuppressLint("CommitPrefEdits")

@@ -103,11 +103,11 @@ public class OpenFireUserDataHelper {
         TLog.log(TAG, "===== set xmpp user data =====");
         if (userData != null) {
             clearUserData();
-            ResXmppUserData date = new ResXmppUserData();
-            date.setName(userData.getName());
-            date.setPassword(userData.getPassword());
-            cachedUser = date;
-            String xmpp_user = gson.toJson(date);
+            ResXmppUserData copy = new ResXmppUserData();
+            copy.setName(userData.getName());
+            copy.setPassword(userData.getPassword());
+            cachedUser = copy;
+            String xmpp_user = gson.toJson(copy);
             xmpp_user = EncodeUtils.encode(xmpp_user);
             cache.put("XMPP_USER_KEY", xmpp_user);
         }

@@ -5,8 +5,8 @@ public class RatingScoreUtils {
     /**
      * Halves a ten-point score, so 8.6 becomes 4.3.
      */
-    public static float toFiveStarScore(float tenFoldScore) {
-        return tenFoldScore / 10f * 5f;
+    public static float toFiveStarScore(float tenPointScore) {
+        return tenPointScore / 10f * 5f;
     }
 
 }

@@ -33,9 +33,9 @@ public class SkinGetHelper {
         if (cachedSkin == null) {
             String skin = cache.getAsString("app_skin_key");
             if(!CommonUtils.isEmpty(skin)){
-                AppSkin getRes = gson.fromJson(skin, AppSkin.class);
-                if (getRes != null)
-                    cachedSkin = getRes;
+                AppSkin parsed = gson.fromJson(skin, AppSkin.class);
+                if (parsed != null)
+                    cachedSkin = parsed;
             }
         }
         return cachedSkin;

@@ -5,16 +5,17 @@ import java.util.Calendar;
 
 public class TimeUtil {
 	/**
-	 * Formats timeInSeconds; both arguments are seconds. The year is dropped when timeInSeconds2
-	 * falls in the same year. A negative space means two spaces, giving "MM-dd  HH:mm".
+	 * Formats timeInSeconds; both arguments are seconds. The year is dropped when
+	 * referenceInSeconds falls in the same year. A negative space means two spaces, giving
+	 * "MM-dd  HH:mm".
 	 */
-	public static String formatTime(long timeInSeconds, long timeInSeconds2, int space) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(timeInSeconds2 * 1000);
-		Calendar calendar2 = Calendar.getInstance();
-		calendar2.setTimeInMillis(timeInSeconds * 1000);
+	public static String formatTime(long timeInSeconds, long referenceInSeconds, int space) {
+		Calendar referenceCalendar = Calendar.getInstance();
+		referenceCalendar.setTimeInMillis(referenceInSeconds * 1000);
+		Calendar timeCalendar = Calendar.getInstance();
+		timeCalendar.setTimeInMillis(timeInSeconds * 1000);
 		String patternString;
-		if (calendar2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR))
+		if (timeCalendar.get(Calendar.YEAR) == referenceCalendar.get(Calendar.YEAR))
 			patternString = "MM-dd";
 		else
 			patternString = "yyyy-MM-dd";
@@ -23,6 +24,6 @@ public class TimeUtil {
 			patternString += " ";
 		}
 		patternString += "HH:mm";
-		return new SimpleDateFormat(patternString).format(calendar2.getTime());
+		return new SimpleDateFormat(patternString).format(timeCalendar.getTime());
 	}
 }

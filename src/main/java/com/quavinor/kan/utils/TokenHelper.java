@@ -54,9 +54,9 @@ public class TokenHelper {
 	/**
 	 * A stored entity leads to a refresh; otherwise a new token is fetched using the device UUID.
 	 * The sign is MD5 of key + refresh token or UUID + secret. It is computed here only for the
-	 * messages; the request methods compute it again. back may be null.
+	 * messages; the request methods compute it again. callBack may be null.
 	 */
-	public void init(final Context context, final onTokenInitCallBack back) {
+	public void init(final Context context, final onTokenInitCallBack callBack) {
 		TLog.log(TAG, "===== init =====");
 		
 		gson = new Gson();
@@ -64,12 +64,12 @@ public class TokenHelper {
 		// init local authorizeEntity
 		
 		if (getAuthorizeEntity() != null) {
-			if (back != null) {
-				back.onInitMessage("本地存在token,刷新Token");
+			if (callBack != null) {
+				callBack.onInitMessage("本地存在token,刷新Token");
 			}
 			String sign = Md5Utils.md5(ApiConstants.getApiKey() + getRefreshToken() + ApiConstants.getApiSecret());
-			if (back != null) {
-				back.onInitMessage("刷新token参数: \n" + "sign: " + sign + "\n" + "token: " + getToken2() + "\n" + "refreshToken: " + getRefreshToken() + "\n");
+			if (callBack != null) {
+				callBack.onInitMessage("刷新token参数: \n" + "sign: " + sign + "\n" + "token: " + getToken2() + "\n" + "refreshToken: " + getRefreshToken() + "\n");
 			}
 			refreshTokenFromServer(context, new ApiCallBackListener<ApiResponse<ResAuthorize>>() {
 				@Override
@@ -87,8 +87,8 @@ public class TokenHelper {
 					// saveAuthorizeEntity ignores a null auth response and keeps the old entity,
 					// yet onInitSuccess still receives that null.
 					saveAuthorizeEntity(response.getData().getAuthResponse());
-					if (back != null) {
-						back.onInitSuccess(response.getData().getAuthResponse());
+					if (callBack != null) {
+						callBack.onInitSuccess(response.getData().getAuthResponse());
 					}
 				}
 
@@ -99,18 +99,18 @@ public class TokenHelper {
 					if (errNo != ApiErrorCode.CODE_400) {
 						clearAuthorizeEntity();
 					}
-					if (back != null) {
-						back.onInitFailure();
+					if (callBack != null) {
+						callBack.onInitFailure();
 					}
 				}
 			});
 		} else {
-			if (back != null) {
-				back.onInitMessage("本地不存在token,需要从网络获取");
+			if (callBack != null) {
+				callBack.onInitMessage("本地不存在token,需要从网络获取");
 			}
 			String sign = Md5Utils.md5(ApiConstants.getApiKey() + DeviceUtils.getUuid(context) + ApiConstants.getApiSecret());
-			if (back != null) {
-				back.onInitMessage("获取token参数: \n" + "sign: " + sign + "\n" + "UUID: " + DeviceUtils.getUuid(context) + "\n");
+			if (callBack != null) {
+				callBack.onInitMessage("获取token参数: \n" + "sign: " + sign + "\n" + "UUID: " + DeviceUtils.getUuid(context) + "\n");
 			}
 			// try getting authorize info
 			fetchTokenFromServer(context, new ApiCallBackListener<ApiResponse<ResAuthorize>>() {
@@ -127,15 +127,15 @@ public class TokenHelper {
 				
 				public void handleAuthorizeResponse(ApiResponse<ResAuthorize> response) {
 					saveAuthorizeEntity(response.getData().getAuthResponse());
-					if (back != null) {
-						back.onInitSuccess(response.getData().getAuthResponse());
+					if (callBack != null) {
+						callBack.onInitSuccess(response.getData().getAuthResponse());
 					}
 				}
 
 				@Override
 				public void onFailure(int errNo, String errMsg) {
-					if (back != null) {
-						back.onInitFailure();
+					if (callBack != null) {
+						callBack.onInitFailure();
 					}
 				}
 			});	
@@ -226,11 +226,11 @@ public class TokenHelper {
 	 * @return stored refresh token, or null
 	 */
 	public String getRefreshToken() {
-		String fresh_token = null;
+		String refreshToken = null;
 		if (getAuthorizeEntity() != null) {				
-			fresh_token = getAuthorizeEntity().getRefresh_token();
+			refreshToken = getAuthorizeEntity().getRefresh_token();
 		}		
-		return fresh_token;
+		return refreshToken;
 	}
 	
 	/**

@@ -156,16 +156,16 @@ public class UploadHelper {
         // Example: type 1, userId 7, fileId 42 gives
         // {"type":1,"userId":7,"data":"{\"fileId\":42}"}; "data" is a JSON string, not a nested
         // object.
-        final JsonObject josn = new JsonObject();
-        josn.addProperty("type", requestType);
-        josn.addProperty("userId", userId);
-        josn.addProperty("data", callbackParam.buildCallbackBody());
-        Log.e("hello", "josn: " + josn.toString());
+        final JsonObject callbackBody = new JsonObject();
+        callbackBody.addProperty("type", requestType);
+        callbackBody.addProperty("userId", userId);
+        callbackBody.addProperty("data", callbackParam.buildCallbackBody());
+        Log.e("hello", "josn: " + callbackBody.toString());
         // 设置应用服务器的回调地址和回调内容
         params.put("callbackUrl", url);
         // OSS posts this body to callbackUrl as JSON after the upload, and the server's reply
         // comes back as the server callback return body.
-        params.put("callbackBody", josn.toString());
+        params.put("callbackBody", callbackBody.toString());
         params.put("callbackBodyType", "application/json");
         put.setCallbackParam(params);
         Log.e("hello", put.getCallbackParam().toString());
@@ -223,12 +223,12 @@ public class UploadHelper {
 
             // Both exceptions may be non-null. The listener then gets two onError calls: 500 for
             // the local failure, then 203 for the service failure.
-            public void onUploadFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onUploadFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
-                    final String clientMessage = clientExcepion.getMessage();
+                    clientException.printStackTrace();
+                    final String clientMessage = clientException.getMessage();
                     if (listener != null) {
                         mainHandler.post(new Runnable() {
                             @Override
@@ -366,13 +366,13 @@ public class UploadHelper {
     /**
      * 请求服务器，获取上传信息
      */
-    private void queryUploadInfo(String accessToken, final int type, File file, final IUploadListener listener) {
+    private void queryUploadInfo(String tag, final int type, File file, final IUploadListener listener) {
 
 
         // Only one file name is sent, so handleUploadInfo reads only entry 0 of the returned file
         // info.
         String[] fileNames = {file.getName()};
-        NiceLookApplication.getInstance().getApiAction().queryOssUploadInfo(accessToken, fileNames,
+        NiceLookApplication.getInstance().getApiAction().queryOssUploadInfo(tag, fileNames,
                 new ApiCallBackListener() {
                     @Override
                     public void onRequestStart() {
@@ -408,7 +408,7 @@ public class UploadHelper {
                         OssUploadInfoEntity uploadInfoEntity = response.getData().getUploadInfo();
                         String endpoint = uploadInfoEntity.getEndpoint();
                         String bucketname = uploadInfoEntity.getFilesInfo().get(0).getBucket();
-                        String orjectName = uploadInfoEntity.getFilesInfo().get(0).getFileName();
+                        String objectName = uploadInfoEntity.getFilesInfo().get(0).getFileName();
                         String callBackUrl = uploadInfoEntity.getCallBackUrl();
                         int fileId = uploadInfoEntity.getFilesInfo().get(0).getFileId();
                         String filePath = file.getAbsolutePath();
@@ -416,7 +416,7 @@ public class UploadHelper {
                         // saved at that moment.
                         int userId = UserDataHelper.getInstance().getUser().getId();
                         CallbackParamSingleImg callbackParamSingleImg = new CallbackParamSingleImg(type, userId, fileId);
-                        UploadParam uploadParam = new UploadParam(endpoint, bucketname, orjectName, filePath, callBackUrl, callbackParamSingleImg);
+                        UploadParam uploadParam = new UploadParam(endpoint, bucketname, objectName, filePath, callBackUrl, callbackParamSingleImg);
                         // Hands off to the executor, so the OSS request is not built on this
                         // callback's thread.
                         submitUpload(uploadParam, listener);
@@ -425,14 +425,14 @@ public class UploadHelper {
 
     }
 
-    private void queryAudioUploadInfo(String accessToken, final int type, int second, int rootId,
-                                      int commentId, int receiveUserId, String receiveUserName, File file,
+    private void queryAudioUploadInfo(String tag, final int type, int objectId, int audioTime,
+                                      int rootId, int receiveUserId, String receiveUserName, File file,
                                       final IUploadListener listener) {
 
 
         String[] fileNames = {file.getName()};
         // Same query as queryUploadInfo; only the callback parameters differ.
-        NiceLookApplication.getInstance().getApiAction().queryOssUploadInfo(accessToken, fileNames,
+        NiceLookApplication.getInstance().getApiAction().queryOssUploadInfo(tag, fileNames,
                 new ApiCallBackListener() {
                     @Override
                     public void onRequestStart() {
@@ -470,10 +470,8 @@ public class UploadHelper {
                         String filePath = file.getAbsolutePath();
                         int userId = UserDataHelper.getInstance().getUser().getId();
 
-                        // The callers pass the commented object's id as second, the duration as
-                        // rootId and the root comment's id as commentId, so this order is right.
                         CallbackParamAudioComment callbackParamAudioComment = new CallbackParamAudioComment(
-                                type, userId, fileId, second, rootId, commentId, receiveUserId, receiveUserName);
+                                type, userId, fileId, objectId, audioTime, rootId, receiveUserId, receiveUserName);
                         UploadParam uploadParam = new UploadParam(endpoint, bucketname, objectName, filePath, callBackUrl, callbackParamAudioComment);
 
                         submitUpload(uploadParam, listener);
@@ -588,11 +586,11 @@ public class UploadHelper {
     /**
      * Only types 1 and 2 are accepted; any other type throws before any network call.
      */
-    public void uploadFile(String accessToken, int type, File file, IUploadListener listener) {
+    public void uploadFile(String tag, int type, File file, IUploadListener listener) {
         switch (type) {
             case 1:
             case 2:
-                queryUploadInfo(accessToken, type, file, listener);
+                queryUploadInfo(tag, type, file, listener);
                 break;
             default:
                 throw new IllegalArgumentException("argument type wrong");
@@ -602,15 +600,15 @@ public class UploadHelper {
     /**
      * Only types 4, 5 and 6 are accepted; any other type throws before any network call.
      */
-    public void uploadAudioComment(String accessToken, int type, int second, int rootId,
-                                   int commentId, int receiveUserId, String receiveUserName,
+    public void uploadAudioComment(String tag, int type, int objectId, int audioTime,
+                                   int rootId, int receiveUserId, String receiveUserName,
                                    File file, IUploadListener listener) {
         switch (type) {
 
             case 4:
             case 5:
             case 6:
-                queryAudioUploadInfo(accessToken, type, second, rootId, commentId, receiveUserId, receiveUserName, file, listener);
+                queryAudioUploadInfo(tag, type, objectId, audioTime, rootId, receiveUserId, receiveUserName, file, listener);
                 break;
             default:
                 throw new IllegalArgumentException("argument type wrong");
