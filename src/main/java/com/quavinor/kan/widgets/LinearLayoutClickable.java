@@ -17,8 +17,8 @@ public class LinearLayoutClickable extends LinearLayout {
   public final static float MOVE_DELTA = 3.0f;
 
   private Context mContext;
-  private float mLastX;
-  private float mLastY;
+  private float mDownX;
+  private float mDownY;
   private float mMoveDelta = 0;
   private boolean mIsDown = false;
   private boolean mIsMove = false;
@@ -51,17 +51,17 @@ public class LinearLayoutClickable extends LinearLayout {
   public boolean dispatchTouchEvent(MotionEvent event) {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
-        mLastX = event.getX();
-        mLastY = event.getY();
+        mDownX = event.getX();
+        mDownY = event.getY();
         mIsDown = true;
         mIsMove = false;
         break;
 
       case MotionEvent.ACTION_MOVE:
-        // Measured from the down point, not the previous move, because mLastX and mLastY are only
+        // Measured from the down point, not the previous move, because mDownX and mDownY are only
         // set on ACTION_DOWN.
-        float moveDeltaX = event.getX() - mLastX;
-        float moveDeltaY = event.getY() - mLastY;
+        float moveDeltaX = event.getX() - mDownX;
+        float moveDeltaY = event.getY() - mDownY;
 
         if (Math.abs(moveDeltaX) > mMoveDelta || Math.abs(moveDeltaY) > mMoveDelta) {
           // Once set, it stays set for the rest of the gesture.

@@ -33,9 +33,9 @@ public class PopupDialogFirstGuide extends PopupWindow {
   @Bind(R.id.dialog_first_guide_bottom_tips)
   TextView mGuideBottomTips;
 
-  public PopupDialogFirstGuide(Activity context, onDialogButtonClickListener mOnDialogButtonClickListener, String tips) {
+  public PopupDialogFirstGuide(Activity context, onDialogButtonClickListener listener, String tips) {
     super();
-    init(context, mOnDialogButtonClickListener, tips);
+    init(context, listener, tips);
   }
 
   private void init(Activity activity, onDialogButtonClickListener listener, String tips) {

@@ -31,13 +31,13 @@ public class PopupDialogShareRedPacket extends PopupWindow {
     /**
      * Binding happens here, so setMsg works as soon as the constructor returns.
      */
-    public PopupDialogShareRedPacket(Activity context, OnShareButtonClickListener onLoginButtonClickListener) {
-        init(context, onLoginButtonClickListener);
+    public PopupDialogShareRedPacket(Activity context, OnShareButtonClickListener listener) {
+        init(context, listener);
     }
 
-    private void init(Activity context, OnShareButtonClickListener onLoginButtonClickListener) {
+    private void init(Activity context, OnShareButtonClickListener listener) {
         // 设置View 参数
-        mOnShareButtonClickListener = onLoginButtonClickListener;
+        mOnShareButtonClickListener = listener;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContentView = inflater.inflate(R.layout.popup_red_packet_share, null);
         ButterKnife.bind(this, mContentView);

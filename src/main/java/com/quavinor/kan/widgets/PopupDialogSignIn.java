@@ -129,15 +129,15 @@ public class PopupDialogSignIn extends PopupWindow {
         TextAppearanceSpan scoreSpan = new TextAppearanceSpan(activity, R.style.TextStyleSmall);
         // This is the index of the newline, so it counts the day digits plus the one character
         // after them.
-        int secondLength = str.indexOf("\n");
+        int newlineIndex = str.indexOf("\n");
 
         // Worked example with days = 7: the newline is at index 2, so daysSpan is [0,1),
         // middleSpan is [1,3) and scoreSpan runs from 3 to the end.
         ssb.setSpan(daysSpan, 0, String.valueOf(days).length(), Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(middleSpan, String.valueOf(days).length(), secondLength + 1, Spanned
+        ssb.setSpan(middleSpan, String.valueOf(days).length(), newlineIndex + 1, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(scoreSpan, secondLength + 1, str.length(), Spanned
+        ssb.setSpan(scoreSpan, newlineIndex + 1, str.length(), Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mSignInDays.setText(ssb);

@@ -40,11 +40,11 @@ public class PopupHomeFindSelectCategory extends PopupWindow {
 
     onCategorySelectedListener mOnCategorySelectedListener;
 
-    public PopupHomeFindSelectCategory(Activity context, List<DialogListEntity> CategoryListEntity, onCategorySelectedListener onCategorySelectedListener) {
-        init(context, CategoryListEntity, onCategorySelectedListener);
+    public PopupHomeFindSelectCategory(Activity context, List<DialogListEntity> categoryList, onCategorySelectedListener onCategorySelectedListener) {
+        init(context, categoryList, onCategorySelectedListener);
     }
 
-    private void init(final Activity activity, List<DialogListEntity> CategoryListEntity, onCategorySelectedListener onCategorySelectedListener) {
+    private void init(final Activity activity, List<DialogListEntity> categoryList, onCategorySelectedListener onCategorySelectedListener) {
         mOnCategorySelectedListener = onCategorySelectedListener;
 
         LayoutInflater inflater = (LayoutInflater) activity
@@ -55,15 +55,15 @@ public class PopupHomeFindSelectCategory extends PopupWindow {
 
         // Only references are copied, so setChecked in the click handler changes the caller's
         // entities too. A null list throws here.
-        mCategoryListEntity.addAll(CategoryListEntity);
+        mCategoryListEntity.addAll(categoryList);
 
         int width = activity.getResources().getDisplayMetrics().widthPixels;
-        int gridHeight;
+        int rowCount;
         // The row count is the ceiling of size / 3, so 7 items give 3 rows and 6 items give 2.
-        if (CategoryListEntity.size() % 3 == 0) {
-            gridHeight = CategoryListEntity.size() / 3;
+        if (categoryList.size() % 3 == 0) {
+            rowCount = categoryList.size() / 3;
         } else {
-            gridHeight = CategoryListEntity.size() / 3 + 1;
+            rowCount = categoryList.size() / 3 + 1;
         }
         int dp15 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, activity.getResources().getDisplayMetrics());
         int dp3  = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, activity.getResources().getDisplayMetrics());

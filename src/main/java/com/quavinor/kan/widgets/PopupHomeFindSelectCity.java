@@ -54,28 +54,28 @@ public class PopupHomeFindSelectCity extends PopupWindow {
 	FrameLayout mRootContainer;
 	CitySelectRecyclerViewAdapter mCitySelectAdapter = null;
 	private int type;
-	public PopupHomeFindSelectCity(int type, Activity mActivity, List<DialogListEntity> citiesListEntity, onCitySelectedListener mOnCitySelectedListener) {
-		init(type, mActivity, citiesListEntity, mOnCitySelectedListener);
+	public PopupHomeFindSelectCity(int type, Activity activity, List<DialogListEntity> citiesListEntity, onCitySelectedListener listener) {
+		init(type, activity, citiesListEntity, listener);
 	}
 
-	private void init(int type, Activity mActivity, List<DialogListEntity> citiesListEntity, onCitySelectedListener mOnCitySelectedListener) {
+	private void init(int type, Activity activity, List<DialogListEntity> citiesListEntity, onCitySelectedListener listener) {
 		this.type = type;
-		context = mActivity;
-		this.mOnCitySelectedListener = mOnCitySelectedListener;
-		LayoutInflater mInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mContentView = mInflater.inflate(R.layout.dialog_home_find, null);
-		RecyclerView mRecyclerView = ButterKnife.findById(mContentView, R.id.dialog_home_find_recycler_view);
+		context = activity;
+		this.mOnCitySelectedListener = listener;
+		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mContentView = inflater.inflate(R.layout.dialog_home_find, null);
+		RecyclerView recyclerView = ButterKnife.findById(mContentView, R.id.dialog_home_find_recycler_view);
 		mRootContainer = ButterKnife.findById(mContentView, R.id.dialog_home_find_root_container);
 		mCityListEntity.addAll(citiesListEntity);
-		mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-		mCitySelectAdapter = new CitySelectRecyclerViewAdapter(mActivity);
-		mRecyclerView.setAdapter(mCitySelectAdapter);
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+		mCitySelectAdapter = new CitySelectRecyclerViewAdapter(activity);
+		recyclerView.setAdapter(mCitySelectAdapter);
 		this.setContentView(mContentView); //设置View
 		// The window covers the whole screen, so mRootContainer acts as a backdrop behind the list
 		// and taps on it close the popup.
-		this.setWidth(DensityUtils.getScreenWidth(mActivity)); //设置弹出窗口的宽
-		this.setHeight(DensityUtils.getScreenHeight(mActivity)); //设置弹出窗口的高
-		this.setBackgroundDrawable(new ColorDrawable(mActivity.getResources().getColor(R.color.transparent))); //设置窗口背景色
+		this.setWidth(DensityUtils.getScreenWidth(activity)); //设置弹出窗口的宽
+		this.setHeight(DensityUtils.getScreenHeight(activity)); //设置弹出窗口的高
+		this.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.transparent))); //设置窗口背景色
 		// Focusable plus a non-null background drawable let the back key and outside touches reach
 		// and dismiss the window.
 		this.setFocusable(true);
@@ -134,34 +134,34 @@ public class PopupHomeFindSelectCity extends PopupWindow {
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder at, final int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 			// Only non-null entries update the row views.
-			DialogListEntity mEntity = mCityListEntity.get(position);
-			CityDataViewHolder mCityDataViewHolder = (CityDataViewHolder) at;
-			mCityDataViewHolder.container.setTag(position);
-			if (mEntity != null) {
-				DisplayUtils.setTextOrEmpty(mCityDataViewHolder.content, mEntity.getContent());
-				boolean checked = mEntity.isChecked();
+			DialogListEntity data = mCityListEntity.get(position);
+			CityDataViewHolder holder = (CityDataViewHolder) viewHolder;
+			holder.container.setTag(position);
+			if (data != null) {
+				DisplayUtils.setTextOrEmpty(holder.content, data.getContent());
+				boolean checked = data.isChecked();
 				if (type == KEY_TYPE_CITY) {
 					if (checked) {
-						mCityDataViewHolder.mark.setVisibility(View.VISIBLE);
+						holder.mark.setVisibility(View.VISIBLE);
 					} else {
-						mCityDataViewHolder.mark.setVisibility(View.GONE);
+						holder.mark.setVisibility(View.GONE);
 					}
 				} else {
-					mCityDataViewHolder.mark.setVisibility(View.VISIBLE);
-					ImageLoaderProxy.getInstance().loadImage(context, mCityDataViewHolder.mark, mEntity.getIconUrl());
+					holder.mark.setVisibility(View.VISIBLE);
+					ImageLoaderProxy.getInstance().loadImage(context, holder.mark, data.getIconUrl());
 				}
 				// Checked and unchecked rows both set the check icon and background explicitly,
 				// because recycled rows may still hold the other state.
 				if (checked) {
-					mCityDataViewHolder.check.setVisibility(View.VISIBLE);
-					mCityDataViewHolder.container.setBackgroundResource(R.color.app_gray_light);
+					holder.check.setVisibility(View.VISIBLE);
+					holder.container.setBackgroundResource(R.color.app_gray_light);
 				} else {
-					mCityDataViewHolder.check.setVisibility(View.GONE);
-					mCityDataViewHolder.container.setBackgroundResource(R.drawable.home_mine_item_menu_bg_selector);
+					holder.check.setVisibility(View.GONE);
+					holder.container.setBackgroundResource(R.drawable.home_mine_item_menu_bg_selector);
 				}
-				mCityDataViewHolder.container.setOnClickListener(new View.OnClickListener() {
+				holder.container.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (mRootContainer != null) {

@@ -46,32 +46,32 @@ public class PopupInterestCategory extends PopupWindow {
 	FrameLayout mRootContainer;
 	InterestCategorySelectRecyclerViewAdapter mInterestCategorySelectAdapter = null;
 
-	public PopupInterestCategory(Activity mActivity, List<TopicTypeEntity> citiesListEntity, onInterestCategorySelectedListener mOnInterestCategorySelectedListener) {
-		init(mActivity, citiesListEntity, mOnInterestCategorySelectedListener);
+	public PopupInterestCategory(Activity activity, List<TopicTypeEntity> topicTypeEntities, onInterestCategorySelectedListener listener) {
+		init(activity, topicTypeEntities, listener);
 	}
 
-	private void init(Activity mActivity, List<TopicTypeEntity> topicTypeEntities, onInterestCategorySelectedListener mOnInterestCategorySelectedListener) {
-		this.mOnInterestCategorySelectedListener = mOnInterestCategorySelectedListener;
-		LayoutInflater mInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mContentView = mInflater.inflate(R.layout.dialog_interest_category, null);
+	private void init(Activity activity, List<TopicTypeEntity> topicTypeEntities, onInterestCategorySelectedListener listener) {
+		this.mOnInterestCategorySelectedListener = listener;
+		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mContentView = inflater.inflate(R.layout.dialog_interest_category, null);
 		// Converts 20 dp to pixels for the current density, for example 60 px at density 3.0. The
 		// header gets this padding on the left, right and bottom.
-		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, mActivity.getResources().getDisplayMetrics());
-		CommonDialogHeaderView mHeader = ButterKnife.findById(mContentView, R.id.dialog_home_find_header);
-		RecyclerView mRecyclerView = ButterKnife.findById(mContentView, R.id.dialog_home_find_recycler_view);
+		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, activity.getResources().getDisplayMetrics());
+		CommonDialogHeaderView header = ButterKnife.findById(mContentView, R.id.dialog_home_find_header);
+		RecyclerView recyclerView = ButterKnife.findById(mContentView, R.id.dialog_home_find_recycler_view);
 		mRootContainer = ButterKnife.findById(mContentView, R.id.dialog_home_find_root_container);
 		mInterestCategoryListEntity.addAll(topicTypeEntities);
-		mHeader.setPadding(padding, 0, padding, padding);
-		mHeader.setInterestCategoryTitle(Integer.valueOf(2));
-		mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-		mInterestCategorySelectAdapter = new InterestCategorySelectRecyclerViewAdapter(mActivity);
-		mRecyclerView.setAdapter(mInterestCategorySelectAdapter);
+		header.setPadding(padding, 0, padding, padding);
+		header.setInterestCategoryTitle(Integer.valueOf(2));
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+		mInterestCategorySelectAdapter = new InterestCategorySelectRecyclerViewAdapter(activity);
+		recyclerView.setAdapter(mInterestCategorySelectAdapter);
 		this.setContentView(mContentView); //设置View
-		this.setWidth(DensityUtils.getScreenWidth(mActivity)); //设置弹出窗口的宽
+		this.setWidth(DensityUtils.getScreenWidth(activity)); //设置弹出窗口的宽
 		// The window covers the whole screen, so mRootContainer works as a tappable backdrop that
 		// closes the popup.
-		this.setHeight(DensityUtils.getScreenHeight(mActivity)); //设置弹出窗口的高
-		this.setBackgroundDrawable(new ColorDrawable(mActivity.getResources().getColor(R.color.transparent))); //设置窗口背景色
+		this.setHeight(DensityUtils.getScreenHeight(activity)); //设置弹出窗口的高
+		this.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.transparent))); //设置窗口背景色
 		// Focusable plus a non-null background let the back key and outside touches dismiss the
 		// window.
 		this.setFocusable(true);
@@ -128,34 +128,34 @@ public class PopupInterestCategory extends PopupWindow {
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder at, final int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 			TopicTypeEntity typeEntity = mInterestCategoryListEntity.get(position);
-			InterestCategoryDataViewHolder mViewHolder = (InterestCategoryDataViewHolder) at;
-			mViewHolder.container.setTag(position);
+			InterestCategoryDataViewHolder holder = (InterestCategoryDataViewHolder) viewHolder;
+			holder.container.setTag(position);
 			// Rows alternate by parity, even #FAFAFA and odd #F5F5F5. This runs before the null
 			// check, so a null entry still clears any checked colour left on a recycled row.
 			if (position % 2 == 0) {
-				mViewHolder.content.setBackgroundColor(Color.parseColor("#FAFAFA"));
+				holder.content.setBackgroundColor(Color.parseColor("#FAFAFA"));
 			} else {
-				mViewHolder.content.setBackgroundColor(Color.parseColor("#F5F5F5"));
+				holder.content.setBackgroundColor(Color.parseColor("#F5F5F5"));
 			}
 			if (typeEntity != null) {
-				DisplayUtils.setTextOrEmpty(mViewHolder.content, typeEntity.getTitle());
+				DisplayUtils.setTextOrEmpty(holder.content, typeEntity.getTitle());
 				boolean checked = typeEntity.isChecked();
 				// The checked row uses colorPrimary with white text. The text colour is always
 				// reset, because recycled rows may still be white.
 				if (checked) {
-					mViewHolder.content.setBackgroundResource(R.color.colorPrimary);
-					mViewHolder.content.setTextColor(context.getResources().getColor(R.color.white));
+					holder.content.setBackgroundResource(R.color.colorPrimary);
+					holder.content.setTextColor(context.getResources().getColor(R.color.white));
 				} else {
 					if (position % 2 == 0) {
-						mViewHolder.content.setBackgroundColor(Color.parseColor("#FAFAFA"));
+						holder.content.setBackgroundColor(Color.parseColor("#FAFAFA"));
 					} else {
-						mViewHolder.content.setBackgroundColor(Color.parseColor("#F5F5F5"));
+						holder.content.setBackgroundColor(Color.parseColor("#F5F5F5"));
 					}
-					mViewHolder.content.setTextColor(context.getResources().getColor(R.color.black));
+					holder.content.setTextColor(context.getResources().getColor(R.color.black));
 				}
-				mViewHolder.container.setOnClickListener(new View.OnClickListener() {
+				holder.container.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (mRootContainer != null) {

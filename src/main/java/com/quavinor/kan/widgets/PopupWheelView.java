@@ -2,6 +2,7 @@ package com.quavinor.kan.widgets;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,8 +165,7 @@ public class PopupWheelView extends PopupWindow {
     }
 
     public void showPopup(View view) {
-        // 17 is Gravity.CENTER.
-        showAtLocation(view, 17, 0, 0);
+        showAtLocation(view, Gravity.CENTER, 0, 0);
         // The 40% black dim is applied 400 ms after showing and cleared again on close.
         view.postDelayed(new Runnable() {
             public void run() {

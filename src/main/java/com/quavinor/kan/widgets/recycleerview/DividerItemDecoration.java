@@ -27,17 +27,17 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * This form leaves mSize at 0, so the drawable's own intrinsic height or width sets the
      * divider thickness.
      */
-    public DividerItemDecoration(int mOrientation, Drawable mDivider){
-        this.mDivider = mDivider;
-        setOrientation(mOrientation);
+    public DividerItemDecoration(int orientation, Drawable divider){
+        this.mDivider = divider;
+        setOrientation(orientation);
     }
 
-    public DividerItemDecoration(Context context, int mOrientation, Drawable mDivider, int dimension){
-        this.mDivider = mDivider;
+    public DividerItemDecoration(Context context, int orientation, Drawable divider, int dimension){
+        this.mDivider = divider;
         // mSize is kept as a float and truncated with (int) at each use, so 2.6 px gives a 2 px
         // divider.
         this.mSize = DensityUtils.dip2px(context,dimension);
-        setOrientation(mOrientation);
+        setOrientation(orientation);
     }
 
     public void setOrientation(int orientation) {
