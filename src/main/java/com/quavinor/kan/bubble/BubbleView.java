@@ -50,7 +50,7 @@ public class BubbleView extends ImageView{
 	/**
 	 * 返回固定的气泡颜色
 	 */
-	private int randomColor() {
+	private int defaultColor() {
 		return Color.rgb(210, 96, 111);
 	}
 
@@ -66,7 +66,7 @@ public class BubbleView extends ImageView{
 		if(color > 0) {
 			setImageDrawable(new BitmapDrawable(getResources(), createBubble(color)));
 		} else {
-			setImageDrawable(new BitmapDrawable(getResources(), createBubble(randomColor())));
+			setImageDrawable(new BitmapDrawable(getResources(), createBubble(defaultColor())));
 		}
 	}
 	

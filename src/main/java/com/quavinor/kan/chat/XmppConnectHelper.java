@@ -166,13 +166,13 @@ public class XmppConnectHelper{
                                 //来自pub/sub节点的消息
                                 if (fromName.contains("pubsub.dev.openfire")) {
                                     //节点
-                                    Element eventText = rootElement.element("event");
-                                    Element itemsText = eventText == null ? null : eventText.element("items");
-                                    Element itemText = itemsText == null ? null : itemsText.element("item");
-                                    Element messageText = itemText == null ? null : itemText.element("message");
-                                    Element bodyText = messageText == null ? null : messageText.element("body");
-                                    if (bodyText != null) {
-                                        String msg = bodyText.getText();
+                                    Element eventElement = rootElement.element("event");
+                                    Element itemsElement = eventElement == null ? null : eventElement.element("items");
+                                    Element itemElement = itemsElement == null ? null : itemsElement.element("item");
+                                    Element messageElement = itemElement == null ? null : itemElement.element("message");
+                                    Element bodyElement = messageElement == null ? null : messageElement.element("body");
+                                    if (bodyElement != null) {
+                                        String msg = bodyElement.getText();
                                         if (!CommonUtils.isEmpty(msg)) {
                                             log("nodeMessage --> " + msg);
                                             NodeMsgEntity nodeMsgEntity = new Gson().fromJson(msg, NodeMsgEntity.class);
@@ -184,9 +184,9 @@ public class XmppConnectHelper{
                                     //来自多人聊天室的消息
                                 } else if (fromName.contains("conference.dev.openfire")) {
                                     //聊天室消息
-                                    Element bodyText = rootElement.element("body");
-                                    if (bodyText != null) {
-                                        String msg = bodyText.getText();
+                                    Element bodyElement = rootElement.element("body");
+                                    if (bodyElement != null) {
+                                        String msg = bodyElement.getText();
                                         if (!CommonUtils.isEmpty(msg)) {
                                             log("mucMessage --> " + msg);
                                             log(msg);
@@ -586,12 +586,12 @@ public class XmppConnectHelper{
                     return;
                 }
                 try {
-                    String mobDevice = getConnection().getUser();
-                    if (CommonUtils.isEmpty(mobDevice)) {
-                        mobDevice = DeviceUtils.getUuid(NiceLookApplication.getInstance());
+                    String nickname = getConnection().getUser();
+                    if (CommonUtils.isEmpty(nickname)) {
+                        nickname = DeviceUtils.getUuid(NiceLookApplication.getInstance());
                     }
                     MultiUserChat muc = MultiUserChatManager.getInstanceFor(getConnection()).getMultiUserChat(NiceLookApplication.getInstance().getRoomName());
-                    muc.join(mobDevice, NiceLookApplication.getInstance().getRoomPassword(), history, 5000 * 12);
+                    muc.join(nickname, NiceLookApplication.getInstance().getRoomPassword(), history, 5000 * 12);
                     if (callBack != null) {
                         callBack.onSuccess();
                     }
@@ -833,8 +833,8 @@ public class XmppConnectHelper{
             return;
         }
         int size = nodeMsgEntities.size();
-        for(int ii = 0; ii < size; ii++) {
-            nodeMsgEntities.get(ii).setNodeId(nodeMsgEntities.get(ii).getId());
+        for(int i = 0; i < size; i++) {
+            nodeMsgEntities.get(i).setNodeId(nodeMsgEntities.get(i).getId());
         }
         try {
             DataSupport.saveAll(nodeMsgEntities);

@@ -156,11 +156,8 @@ public class ChipPacketLog {
             return isCollected;
         }
 
-        /**
-         * The parameter is named isCollect but writes the isCollected field.
-         */
-        public void setIsCollected(int isCollect) {
-            this.isCollected = isCollect;
+        public void setIsCollected(int isCollected) {
+            this.isCollected = isCollected;
         }
 
         public void setId(int id) {

@@ -68,12 +68,11 @@ public class PayHelper {
                 PayTask alipay = new PayTask(activity);
 
                 String result = alipay.pay(payParams, true);
-                final String _result = result;
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlipayResult alipayResult = new AlipayResult(_result);
+                        AlipayResult alipayResult = new AlipayResult(result);
                         String resultInfo = alipayResult.getResultInfo();
                         String resultStatus = alipayResult.getResultStatus();
 

@@ -41,7 +41,6 @@ public class ShareHelper {
      * SHARE_WEBPAGE, whatever content is present.
      */
     public static void share(ShareTo shareTo, String title, String detail, String pic, String url, PlatformActionListener listener) {
-        final PlatformActionListener _listener = listener;
         Platform.ShareParams sp = new Platform.ShareParams();
 
         if (!TextUtils.isEmpty(title)) {
@@ -133,24 +132,24 @@ public class ShareHelper {
                 public void onComplete(Platform plat, int action,
                                        HashMap<String, Object> res) {
 
-                    if (_listener != null) {
-                        _listener.onComplete(plat, action, res);
+                    if (listener != null) {
+                        listener.onComplete(plat, action, res);
                     }
                 }
 
                 @Override
                 public void onError(Platform plat, int action, Throwable throwable) {
 
-                    if (_listener != null) {
-                        _listener.onError(plat, action, throwable);
+                    if (listener != null) {
+                        listener.onError(plat, action, throwable);
                     }
                 }
 
                 @Override
                 public void onCancel(Platform plat, int action) {
 
-                    if (_listener != null) {
-                        _listener.onCancel(plat, action);
+                    if (listener != null) {
+                        listener.onCancel(plat, action);
                     }
                 }
             });

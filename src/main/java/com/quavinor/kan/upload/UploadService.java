@@ -215,16 +215,16 @@ public class UploadService extends Service {
      * Starts the upload at once; waitUntilFinished, which blocks until the request ends, runs on
      * its own thread.
      */
-    private void uploadToEndpoint(final String ep, final Map<String, String> callbackParams, final OssFileInfoEntity entity) {
+    private void uploadToEndpoint(final String endpoint, final Map<String, String> callbackParams, final OssFileInfoEntity entity) {
         // A still-running task is cancelled before the new one replaces uploadTask.
         if (uploadTask != null && !uploadTask.isCompleted()) {
             cancelUpload();
         }
 
         // The client is built once with the first endpoint. Later uploads reuse it even
-        // when ep differs.
+        // when endpoint differs.
         if (ossClient == null) {
-            ossClient = new OSSClient(getApplicationContext(), ep, credentialProvider, clientConfig);
+            ossClient = new OSSClient(getApplicationContext(), endpoint, credentialProvider, clientConfig);
         }
         PutObjectRequest put = new PutObjectRequest(entity.getBucket(), entity.getFileName(), entity.getOrigin());
 
@@ -280,11 +280,11 @@ public class UploadService extends Service {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                handleFailure(request, clientExcepion, serviceException);
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                handleFailure(request, clientException, serviceException);
             }
 
-            public void handleFailure(PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
+            public void handleFailure(PutObjectRequest request, final ClientException clientException, final ServiceException serviceException) {
                 TLog.i(logTag, "onFailure");
                 // Service errors and client errors mentioning "Failed to connect to" get
                 // status 400 and a failed broadcast. Any other client error gets status
@@ -295,11 +295,11 @@ public class UploadService extends Service {
                         entity.setStatus(400);
                         broadcastIntent.setAction("broadcast_action_failed");
                     }
-                    if (clientExcepion != null) {
+                    if (clientException != null) {
                         // The branch is chosen by matching the message text, so different
                         // wording moves an error between failed and canceled.
-                        if (clientExcepion.getMessage().contains("Failed to connect to")) {
-                            TLog.i(logTag, "clientExcepion: " + clientExcepion.getMessage());
+                        if (clientException.getMessage().contains("Failed to connect to")) {
+                            TLog.i(logTag, "clientExcepion: " + clientException.getMessage());
                             entity.setStatus(400);
                             broadcastIntent.setAction("broadcast_action_failed");
                         } else {
@@ -316,7 +316,7 @@ public class UploadService extends Service {
 
                 // The queue only advances after a client error of the current request whose
                 // message lacks "Socket closed". A service error alone does not start the next entry.
-                if (request == currentRequest && clientExcepion != null && !clientExcepion.getMessage().contains("Socket closed")) {
+                if (request == currentRequest && clientException != null && !clientException.getMessage().contains("Socket closed")) {
                     cancelUpload();
                     uploadNext();
                 }
@@ -363,8 +363,8 @@ public class UploadService extends Service {
      */
     private void saveEntity(OssFileInfoEntity entity) {
         try {
-            List idFix = DataSupport.where("fileId = ? and chipId = ?", String.valueOf(entity.getFileId()), String.valueOf(entity.getChipId())).find(OssFileInfoEntity.class);
-            if (idFix.size() > 0) {
+            List existing = DataSupport.where("fileId = ? and chipId = ?", String.valueOf(entity.getFileId()), String.valueOf(entity.getChipId())).find(OssFileInfoEntity.class);
+            if (existing.size() > 0) {
                 entity.updateAll("fileId = ? and chipId = ?", String.valueOf(entity.getFileId()), String.valueOf(entity.getChipId()));
             }
         } catch (Exception e) {

@@ -11,10 +11,10 @@ public class RequestParamsVerifyUtils {
     /**
      * 判断参数列表中是否有参数为null为空字符串
      */
-    public static boolean anyEmpty(String... paramStr) {
+    public static boolean anyEmpty(String... values) {
         // Stops at the first null or empty value. With no arguments at all, it returns false.
         boolean hasEmpty = false;
-        for (String str: paramStr){
+        for (String str: values){
             if (CommonUtils.isEmpty(str)){
                 hasEmpty = true;
                 break;
