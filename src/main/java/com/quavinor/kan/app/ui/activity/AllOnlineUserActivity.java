@@ -155,10 +155,10 @@ public class AllOnlineUserActivity extends BaseSwipeBackActivity {
         getApiAction().queryAllSessionBarrage(className, sessionId, new ApiCallBackListener() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object data) {
                 // The listener delivers Object; this call is expected to yield an
                 // ApiResponse<ResBarrageAllList>.
-                handleResponse((ApiResponse<ResBarrageAllList>) obj);
+                handleResponse((ApiResponse<ResBarrageAllList>) data);
             }
 
             @Override

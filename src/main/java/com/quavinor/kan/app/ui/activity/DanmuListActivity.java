@@ -61,10 +61,10 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            userId = savedInstanceState.getInt("KEY_BUNDLE_USER_ID");
-            liveShow = savedInstanceState.getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL");
+    protected void readArguments(Bundle bundle) {
+        if (bundle != null) {
+            userId = bundle.getInt("KEY_BUNDLE_USER_ID");
+            liveShow = bundle.getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL");
         }
     }
 
@@ -102,7 +102,7 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
         mDanmuListSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initToolbar();
+                loadBarrages();
             }
         });
 
@@ -117,11 +117,11 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
 
             @Override
             public void bindView(View v, AbsListViewAdapterViewHolder viewHolder, int position) {
-                ImageView itemAvatar = (ImageView) viewHolder.findView(
+                ImageView itemAvatar = viewHolder.findView(
                         v, R.id.item_all_online_user_avatar);
-                TextView itemName = (TextView) viewHolder.findView(
+                TextView itemName = viewHolder.findView(
                         v, R.id.item_all_online_user_name);
-                TextView itemBullet = (TextView) viewHolder.findView(
+                TextView itemBullet = viewHolder.findView(
                         v, R.id.item_all_online_user_bullet);
                 NodeMsgEntity row = getData().get(position);
                 if (row != null) {
@@ -146,7 +146,7 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void loadData() {
-        initToolbar();
+        loadBarrages();
     }
 
     protected void releaseResources() {
@@ -167,7 +167,7 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
     /**
      * 初始化列表
      */
-    final void initToolbar() {
+    final void loadBarrages() {
         if (mDanmuListSwipeRefreshLayout == null || mDanmuListListView == null || liveShow == null)
             return;
         getApiAction().getBarrageList(className, liveShow.getId(), userId, new ApiCallBackListener<ApiResponse<ResBarrageList>>() {
@@ -182,7 +182,7 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            initToolbar();
+                            loadBarrages();
                         }
                     });
                 }

@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
+    protected void readArguments(Bundle bundle) {
 
     }
 
@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
         commentCommitBtn.setOnClickListener(new NoneFastClickListener() {
             @Override
             public void OnNoneFastClick(View v) {
-                initToolbar();
+                submitFeedback();
             }
         });
     }
@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
 
     }
 
-    final void initToolbar() {
+    final void submitFeedback() {
         String feedback = commentEdit.getText().toString();
         if (CommonUtils.isEmpty(feedback)) {
             showToast("");

@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
   }
 
   @Override protected void initData(Bundle savedInstanceState) {
-    initToolbar();
+    applyTabSkin();
     // selectTab calls mTabGroup.check in turn. RadioGroup ignores checking the id that is already
     // checked, so this does not loop.
     mTabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
     selectTab(0);
   }
 
-  private void initToolbar() {
+  private void applyTabSkin() {
     SkinUtil.applyBottomTabSkin(this, mTabGroup);
   }
 
@@ -178,9 +178,9 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
       sharedPreferences.edit().putBoolean("PRIVATE_MSG_KEY", false).commit();
     }
 
-    int appCode = ManifestUtils.getVersionCode(this);
+    int versionCode = ManifestUtils.getVersionCode(this);
     // Sends the installed version code. Failures produce no message to the user.
-    getApiAction().queryAppVersion(className, appCode, new ApiCallBackListener() {
+    getApiAction().queryAppVersion(className, versionCode, new ApiCallBackListener() {
       @Override public void onSuccess(Object response) {
         handleVersionResponse((ApiResponse<ResAppVersion>) response);
       }

@@ -190,11 +190,11 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this only runs from the share button. It requests share data for infoId
+     * This only runs from the share button. It requests share data for infoId
      * and shows the share popup anchored to that button. The user lookup does not affect the
      * request.
      */
-    final void initToolbar() {
+    final void requestShare() {
         final String username;
         UserEntity userEntity = UserDataHelper.getInstance().getUser();
         if (userEntity != null) {
@@ -558,7 +558,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                 }
                 // Replies render in a nested non-scrolling list, with a new child adapter created
                 // on every bind of the parent row.
-                final List<CommentsEntity> childList = ((CommentsEntity) getItem(position)).getChildCommentList();
+                final List<CommentsEntity> childList = getItem(position).getChildCommentList();
                 if (childList != null && !childList.isEmpty()) {
                     // 有子评论
                     AbsListViewAdapterBase<CommentsEntity> childAdapter = new AbsListViewAdapterBase<CommentsEntity>(InfoHotTopicDetailActivity.this) {
@@ -821,7 +821,7 @@ public class InfoHotTopicDetailActivity extends BaseActivity {
                         showCommentInput(null);
                         break;
                     case R.id.project_detail_share:
-                        initToolbar();
+                        requestShare();
                         break;
                     case R.id.tv_no_remarks:
                         showCommentInput(null);

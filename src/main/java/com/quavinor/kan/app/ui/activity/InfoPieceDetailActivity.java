@@ -240,7 +240,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
      * Runs on every tap of the share button. It requests share data for infoId and shows the share
      * popup anchored on that button.
      */
-    final void initToolbar() {
+    final void requestShare() {
         UserEntity user = UserDataHelper.getInstance().getUser();
         if (null != user) {
             user.getNickName();
@@ -248,8 +248,8 @@ public class InfoPieceDetailActivity extends BaseActivity {
         getApiAction().getShareDataForDiscoveryInfo(className, infoId, new ApiCallBackListener() {
 
             @Override
-            public void onSuccess(Object o) {
-                showShareDialog((ApiResponse<ResShareDiscoveryInfo>) o);
+            public void onSuccess(Object data) {
+                showShareDialog((ApiResponse<ResShareDiscoveryInfo>) data);
             }
 
             @Override
@@ -290,14 +290,14 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void onError(Platform platform, final int i, final Throwable throwable) {
+                                                public void onError(Platform platform, final int action, final Throwable throwable) {
                                                     // The error hint touches views, so it is posted to
                                                     // the UI thread no matter which thread calls
                                                     // onError.
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ShareHelper.showShareError(InfoPieceDetailActivity.this, throwable, i);
+                                                            ShareHelper.showShareError(InfoPieceDetailActivity.this, throwable, action);
                                                         }
                                                     });
                                                 }
@@ -317,11 +317,11 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void onError(Platform platform, final int i, final Throwable throwable) {
+                                                public void onError(Platform platform, final int action, final Throwable throwable) {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ShareHelper.showShareError(InfoPieceDetailActivity.this, throwable, i);
+                                                            ShareHelper.showShareError(InfoPieceDetailActivity.this, throwable, action);
                                                         }
                                                     });
                                                 }
@@ -341,11 +341,11 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void onError(Platform platform, final int i, final Throwable throwable) {
+                                                public void onError(Platform platform, final int action, final Throwable throwable) {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ShareHelper.showShareError(InfoPieceDetailActivity.this, throwable, i);
+                                                            ShareHelper.showShareError(InfoPieceDetailActivity.this, throwable, action);
                                                         }
                                                     });
                                                 }
@@ -441,8 +441,8 @@ public class InfoPieceDetailActivity extends BaseActivity {
             // Rows are recycled, so every visible property is set again here on each bind.
             // Listeners are replaced as well, so they capture the current item and position.
             @Override
-            public void bindView(View convertView, AbsListViewAdapterViewHolder holder, final int i) {
-                final CommentsEntity item = getItem(i);
+            public void bindView(View convertView, AbsListViewAdapterViewHolder holder, final int position) {
+                final CommentsEntity item = getItem(position);
                 RelativeLayout container = holder.findView(convertView,
                         R.id.item_common_comments_container);
                 ImageView userAvatarImageView = holder.findView(convertView,
@@ -451,7 +451,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                         R.id.item_common_comments_essence_logo);
                 TextView nameTextView = holder.findView(convertView,
                         R.id.item_common_comments_user_name);
-                TextView praiseViews = holder.findView(convertView,
+                TextView praiseView = holder.findView(convertView,
                         R.id.item_common_comments_praise);
                 final ImageView praisePlusView = holder.findView(convertView,
                         R.id.item_common_comments_praise_plus);
@@ -485,16 +485,16 @@ public class InfoPieceDetailActivity extends BaseActivity {
                     DisplayUtils.setTextOrEmpty(nameTextView, item.getSendName());
                     // 设置赞
                     if (item.getIsPraise() == 1) {
-                        praiseViews.setCompoundDrawablesWithIntrinsicBounds(
+                        praiseView.setCompoundDrawablesWithIntrinsicBounds(
                                 getResources().getDrawable(R.drawable.ic_comment_praise_pressed), null, null, null);
-                        praiseViews.setTextColor(getResources().getColor(R.color.colorOldPrimary));
+                        praiseView.setTextColor(getResources().getColor(R.color.colorOldPrimary));
                     } else {
-                        praiseViews.setCompoundDrawablesWithIntrinsicBounds(
+                        praiseView.setCompoundDrawablesWithIntrinsicBounds(
                                 getResources().getDrawable(R.drawable.ic_comment_praise_normal), null, null, null);
-                        praiseViews.setTextColor(getResources().getColor(R.color.app_gray_primary));
+                        praiseView.setTextColor(getResources().getColor(R.color.app_gray_primary));
                     }
-                    DisplayUtils.setTextOrEmpty(praiseViews, String.valueOf(item.getPraiseNum()));
-                    praiseViews.setOnClickListener(new NoneFastClickListener() {
+                    DisplayUtils.setTextOrEmpty(praiseView, String.valueOf(item.getPraiseNum()));
+                    praiseView.setOnClickListener(new NoneFastClickListener() {
                         @Override
                         public void OnNoneFastClick(View view) {
                             if (UserDataHelper.getInstance().getUser() == null) {
@@ -505,17 +505,17 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                 // state as shown. Taps do nothing when isPraise is neither 0 nor
                                 // 1.
                                 if (item.getIsPraise() == 1) {
-                                    getItem(i).setIsPraise(0);
+                                    getItem(position).setIsPraise(0);
                                     // The count never goes below 0. For example, 0 - 1 = -1 is
                                     // stored as 0.
-                                    int num = getItem(i).getPraiseNum() - 1;
-                                    getItem(i).setPraiseNum(num <= 0 ? 0 : num);
+                                    int num = getItem(position).getPraiseNum() - 1;
+                                    getItem(position).setPraiseNum(num <= 0 ? 0 : num);
                                     notifyDataSetChanged();
                                     praiseComment(item.getId(), -1);
                                 } else if (item.getIsPraise() == 0) {
-                                    getItem(i).setIsPraise(1);
-                                    int num = getItem(i).getPraiseNum() + 1;
-                                    getItem(i).setPraiseNum(num);
+                                    getItem(position).setIsPraise(1);
+                                    int num = getItem(position).getPraiseNum() + 1;
+                                    getItem(position).setPraiseNum(num);
                                     notifyDataSetChanged();
                                     praiseComment(item.getId(), 1);
                                     // The +1 badge shows only while its animation runs, and is
@@ -625,7 +625,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                         });
                     }
                     // 设置子评论
-                    List<CommentsEntity> childList = getItem(i).getChildCommentList();
+                    List<CommentsEntity> childList = getItem(position).getChildCommentList();
                     // A parent row only shows its child list when that list is non-empty.
                     // Otherwise the list view is hidden, so a recycled row cannot show an earlier
                     // parent's children.
@@ -642,8 +642,8 @@ public class InfoPieceDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void bindView(View convertView, AbsListViewAdapterViewHolder holder, final int i) {
-                                final CommentsEntity item = getItem(i);
+                            public void bindView(View convertView, AbsListViewAdapterViewHolder holder, final int position) {
+                                final CommentsEntity item = getItem(position);
 
                                 RelativeLayout container = holder.findView(convertView,
                                         R.id.item_common_comments_child_container);
@@ -655,7 +655,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                         R.id.item_common_comments_child_essence_logo);
                                 TextView nameTextView = holder.findView(convertView,
                                         R.id.item_common_comments_child_user_name);
-                                TextView praiseViews = holder.findView(convertView, R.id.item_common_comments_child_praise);
+                                TextView praiseView = holder.findView(convertView, R.id.item_common_comments_child_praise);
                                 final ImageView praisePlusView = holder.findView(convertView, R.id.item_common_comments_child_praise_plus);
                                 TextView contentTextView = holder.findView(convertView,
                                         R.id.item_common_comments_child_content_text);
@@ -676,7 +676,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dividerView.getLayoutParams();
                                 // The first child divider spans the full width. Later dividers are
                                 // indented by 45dp.
-                                if (i != 0) {
+                                if (position != 0) {
                                     params.leftMargin = DensityUtils.dip2px(InfoPieceDetailActivity.this, 45);
                                 } else {
                                     params.leftMargin = 0;
@@ -708,31 +708,31 @@ public class InfoPieceDetailActivity extends BaseActivity {
                                     builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary)), sendName.length() + " 回复 ".length(), res.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     nameTextView.setText(builder);
                                     if (item.getIsPraise() == 1) {
-                                        praiseViews.setCompoundDrawablesWithIntrinsicBounds(
+                                        praiseView.setCompoundDrawablesWithIntrinsicBounds(
                                                 getResources().getDrawable(R.drawable.ic_comment_praise_pressed), null, null, null);
-                                        praiseViews.setTextColor(getResources().getColor(R.color.colorOldPrimary));
+                                        praiseView.setTextColor(getResources().getColor(R.color.colorOldPrimary));
                                     } else {
-                                        praiseViews.setCompoundDrawablesWithIntrinsicBounds(
+                                        praiseView.setCompoundDrawablesWithIntrinsicBounds(
                                                 getResources().getDrawable(R.drawable.ic_comment_praise_normal), null, null, null);
-                                        praiseViews.setTextColor(getResources().getColor(R.color.app_gray_primary));
+                                        praiseView.setTextColor(getResources().getColor(R.color.app_gray_primary));
                                     }
-                                    DisplayUtils.setTextOrEmpty(praiseViews, String.valueOf(item.getPraiseNum()));
-                                    praiseViews.setOnClickListener(new NoneFastClickListener() {
+                                    DisplayUtils.setTextOrEmpty(praiseView, String.valueOf(item.getPraiseNum()));
+                                    praiseView.setOnClickListener(new NoneFastClickListener() {
                                         @Override
                                         public void OnNoneFastClick(View view) {
                                             if (UserDataHelper.getInstance().getUser() == null) {
                                                 openActivity(LoginActivity.class);
                                             } else {
                                                 if (item.getIsPraise() == 1) {
-                                                    getItem(i).setIsPraise(0);
-                                                    int num = getItem(i).getPraiseNum() - 1;
-                                                    getItem(i).setPraiseNum(num <= 0 ? 0 : num);
+                                                    getItem(position).setIsPraise(0);
+                                                    int num = getItem(position).getPraiseNum() - 1;
+                                                    getItem(position).setPraiseNum(num <= 0 ? 0 : num);
                                                     notifyDataSetChanged();
                                                     praiseComment(item.getId(), -1);
                                                 } else if (item.getIsPraise() == 0) {
-                                                    getItem(i).setIsPraise(1);
-                                                    int num = getItem(i).getPraiseNum() + 1;
-                                                    getItem(i).setPraiseNum(num);
+                                                    getItem(position).setIsPraise(1);
+                                                    int num = getItem(position).getPraiseNum() + 1;
+                                                    getItem(position).setPraiseNum(num);
                                                     notifyDataSetChanged();
                                                     praiseComment(item.getId(), 1);
                                                     praisePlusView.setVisibility(View.VISIBLE);
@@ -942,7 +942,7 @@ public class InfoPieceDetailActivity extends BaseActivity {
                         break;
                     case R.id.project_detail_share:
                         //进行分享
-                        initToolbar();
+                        requestShare();
                         break;
                 }
             }
@@ -1026,8 +1026,8 @@ public class InfoPieceDetailActivity extends BaseActivity {
         mWebView.loadUrl(url);
         getApiAction().getLiveShowInfo(className, projectId, new ApiCallBackListener() {
             @Override
-            public void onSuccess(Object o) {
-                handleLiveShowResponse((ApiResponse<ResGetLiveShowInfoResponse>) o);
+            public void onSuccess(Object data) {
+                handleLiveShowResponse((ApiResponse<ResGetLiveShowInfoResponse>) data);
             }
 
             @Override
@@ -1070,8 +1070,8 @@ public class InfoPieceDetailActivity extends BaseActivity {
         getApiAction().queryAppCommentInfoPage(className, infoId, 1, -1, pageIndex, 20, new ApiCallBackListener() {
 
             @Override
-            public void onSuccess(Object o) {
-                handleCommentsResponse((ApiResponse<ResProjectComments>) o);
+            public void onSuccess(Object data) {
+                handleCommentsResponse((ApiResponse<ResProjectComments>) data);
             }
 
             @Override

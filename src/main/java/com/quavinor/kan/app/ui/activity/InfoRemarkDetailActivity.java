@@ -231,19 +231,19 @@ public class InfoRemarkDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this runs on every tap of the share button. It fetches share data for
+     * This runs on every tap of the share button. It fetches share data for
      * infoId and then shows the share popup. On failure the error is shown as a toast and no popup
      * opens.
      */
-    final void initToolbar() {
+    final void requestShare() {
         UserEntity userEntity = UserDataHelper.getInstance().getUser();
         if (userEntity != null) {
             userEntity.getNickName();
         }
         getApiAction().getShareDataForDiscoveryInfo(className, infoId, new ApiCallBackListener<ApiResponse<ResShareDiscoveryInfo>>() {
             @Override
-            public void onSuccess(ApiResponse<ResShareDiscoveryInfo> eResShareDiscoveryInfoApiResponse) {
-                showSharePopup(eResShareDiscoveryInfoApiResponse);
+            public void onSuccess(ApiResponse<ResShareDiscoveryInfo> response) {
+                showSharePopup(response);
             }
 
             @Override
@@ -261,8 +261,8 @@ public class InfoRemarkDetailActivity extends BaseActivity {
 
             }
 
-            public void showSharePopup(ApiResponse<ResShareDiscoveryInfo> eResShareDiscoveryInfoApiResponse) {
-                final ShareDiscoveryInfo shareInfo = eResShareDiscoveryInfoApiResponse.getData().getMshare();
+            public void showSharePopup(ApiResponse<ResShareDiscoveryInfo> response) {
+                final ShareDiscoveryInfo shareInfo = response.getData().getMshare();
                 // The popup is built only on the first successful response and then reused. Its
                 // listener keeps the shareInfo captured from that first response.
                 if (sharePopup == null) {
@@ -283,11 +283,11 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                                         // runs on the main thread whichever thread reports
                                                         // it.
                                                         @Override
-                                                        public void onError(final Platform platform, final int i, final Throwable throwable) {
+                                                        public void onError(final Platform platform, final int action, final Throwable throwable) {
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    ShareHelper.showShareError(InfoRemarkDetailActivity.this, throwable, i);
+                                                                    ShareHelper.showShareError(InfoRemarkDetailActivity.this, throwable, action);
                                                                 }
                                                             });
                                                         }
@@ -317,11 +317,11 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                                         }
 
                                                         @Override
-                                                        public void onError(final Platform platform, final int i, final Throwable throwable) {
+                                                        public void onError(final Platform platform, final int action, final Throwable throwable) {
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    ShareHelper.showShareError(InfoRemarkDetailActivity.this, throwable, i);
+                                                                    ShareHelper.showShareError(InfoRemarkDetailActivity.this, throwable, action);
                                                                 }
                                                             });
                                                         }
@@ -343,11 +343,11 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                                         }
 
                                                         @Override
-                                                        public void onError(final Platform platform, final int i, final Throwable throwable) {
+                                                        public void onError(final Platform platform, final int action, final Throwable throwable) {
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    ShareHelper.showShareError(InfoRemarkDetailActivity.this, throwable, i);
+                                                                    ShareHelper.showShareError(InfoRemarkDetailActivity.this, throwable, action);
                                                                 }
                                                             });
                                                         }
@@ -444,23 +444,23 @@ public class InfoRemarkDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void bindView(View view, AbsListViewAdapterViewHolder absListViewAdapterViewHolder, final int i) {
-                final CommentsEntity commentsEntity = getItem(i);
-                RelativeLayout container = (RelativeLayout) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_container);
-                ImageView avatarImageView = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_user_avatar);
-                ImageView essenceImageView = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_essence_logo);
-                TextView userNameTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_user_name);
-                TextView praiseNumTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_praise);
-                final ImageView praisePlusImageView = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_praise_plus);
-                TextView contentTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_text);
-                LinearLayout audioContainer = (LinearLayout) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_audio_container);
-                ImageView audioPlayBtn = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_audio_play_btn);
-                ImageView audioDrawableAnimImg = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_audio_play_status);
+            public void bindView(View view, AbsListViewAdapterViewHolder absListViewAdapterViewHolder, final int position) {
+                final CommentsEntity commentsEntity = getItem(position);
+                RelativeLayout container = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_container);
+                ImageView avatarImageView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_user_avatar);
+                ImageView essenceImageView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_essence_logo);
+                TextView userNameTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_user_name);
+                TextView praiseNumTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_praise);
+                final ImageView praisePlusImageView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_praise_plus);
+                TextView contentTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_text);
+                LinearLayout audioContainer = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_audio_container);
+                ImageView audioPlayBtn = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_audio_play_btn);
+                ImageView audioDrawableAnimImg = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_audio_play_status);
 
-                TextView audioTimeTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_audio_time);
-                TextView timeTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_time_ago);
+                TextView audioTimeTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_content_audio_time);
+                TextView timeTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_time_ago);
 
-                NoneScrollListView childCommentsListView = (NoneScrollListView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_list);
+                NoneScrollListView childCommentsListView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_list);
                 if (commentsEntity != null) {
                     if (!CommonUtils.isEmpty(commentsEntity.getPhotoUrl())) {
                         ImageLoaderProxy.getInstance().loadAvatar(InfoRemarkDetailActivity.this, avatarImageView, commentsEntity.getPhotoUrl());
@@ -489,20 +489,20 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                 // before the request is sent. The request passes no callback.
                                 if (commentsEntity.getIsPraise() == 1) {
                                     //取消点赞
-                                    getItem(i).setIsPraise(0);
-                                    int num = getItem(i).getPraiseNum() - 1;
+                                    getItem(position).setIsPraise(0);
+                                    int num = getItem(position).getPraiseNum() - 1;
                                     // Clamped so that a count already at 0 stays 0 instead of
                                     // going to -1.
                                     if (num <= 0) {
                                         num = 0;
                                     }
-                                    getItem(i).setPraiseNum(num);
+                                    getItem(position).setPraiseNum(num);
                                     notifyDataSetChanged();
                                     postPraise(commentsEntity.getId(), -1);
                                 } else if (commentsEntity.getIsPraise() == 0) {
                                     //点赞
-                                    getItem(i).setIsPraise(1);
-                                    getItem(i).setPraiseNum(getItem(i).getPraiseNum() + 1);
+                                    getItem(position).setIsPraise(1);
+                                    getItem(position).setPraiseNum(getItem(position).getPraiseNum() + 1);
                                     notifyDataSetChanged();
                                     postPraise(commentsEntity.getId(), 1);
                                     // The "+1" image is visible only while the animation runs and
@@ -613,7 +613,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                     }
                     // Replies get a fresh adapter on every bind of the parent row. With no replies
                     // the nested list is hidden.
-                    List<CommentsEntity> childCommentsEntityList = getItem(i).getChildCommentList();
+                    List<CommentsEntity> childCommentsEntityList = getItem(position).getChildCommentList();
                     if (childCommentsEntityList != null && !childCommentsEntityList.isEmpty()) {
                         AbsListViewAdapterBase<CommentsEntity> childAdapter = new AbsListViewAdapterBase<CommentsEntity>(InfoRemarkDetailActivity.this) {
                             @Override
@@ -624,26 +624,26 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                             // Binds one reply. The rules match the top-level row, plus a "sender
                             // 回复 receiver" name line and an indented divider.
                             @Override
-                            public void bindView(View view, AbsListViewAdapterViewHolder absListViewAdapterViewHolder, final int i) {
-                                final CommentsEntity commentsEntity = getItem(i);
+                            public void bindView(View view, AbsListViewAdapterViewHolder absListViewAdapterViewHolder, final int position) {
+                                final CommentsEntity commentsEntity = getItem(position);
 
-                                RelativeLayout container = (RelativeLayout) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_container);
-                                ImageView avatarImageView = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_user_avatar);
-                                ImageView essenceImageView = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_essence_logo);
-                                TextView userNameTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_user_name);
-                                TextView praiseNumTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_praise);
-                                final ImageView praisePlusImageView = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_praise_plus);
-                                TextView contentTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_text);
-                                LinearLayout audioContainer = (LinearLayout) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_audio_container);
-                                ImageView audioPlayBtn = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_audio_play_btn);
-                                ImageView audioDrawableAnimImg = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_audio_play_status);
-                                TextView audioTimeTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_audio_time);
-                                TextView timeTextView = (TextView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_time_ago);
-                                ImageView dividerImageView = (ImageView) absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_divider);
+                                RelativeLayout container = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_container);
+                                ImageView avatarImageView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_user_avatar);
+                                ImageView essenceImageView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_essence_logo);
+                                TextView userNameTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_user_name);
+                                TextView praiseNumTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_praise);
+                                final ImageView praisePlusImageView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_praise_plus);
+                                TextView contentTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_text);
+                                LinearLayout audioContainer = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_audio_container);
+                                ImageView audioPlayBtn = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_audio_play_btn);
+                                ImageView audioDrawableAnimImg = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_audio_play_status);
+                                TextView audioTimeTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_content_audio_time);
+                                TextView timeTextView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_time_ago);
+                                ImageView dividerImageView = absListViewAdapterViewHolder.findView(view, R.id.item_common_comments_child_divider);
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dividerImageView.getLayoutParams();
                                 // Only the first reply's divider spans the full width. Later
                                 // dividers start 45 dp in.
-                                if (i != 0) {
+                                if (position != 0) {
                                     layoutParams.leftMargin = DensityUtils.dip2px(InfoRemarkDetailActivity.this, 45);
                                 } else {
                                     layoutParams.leftMargin = 0;
@@ -657,7 +657,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                     }
                                     timeTextView.setText(DateUtils.getInstance(null).formatTimeRange(commentsEntity.getCreateTime(), expires));
                                     String senderName = commentsEntity.getSendName() == null ? "" : commentsEntity.getSendName();
-                                    String RecieveName = commentsEntity.getReceiveName();
+                                    String receiverName = commentsEntity.getReceiveName();
                                     // Builds "sender 回复 receiver" with the middle part in the
                                     // accent color. " 回复 " is 4 characters, so for the sender
                                     // "Ann" the spans are gray 0–3, accent 3–7, and gray from 7 to
@@ -665,7 +665,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                     StringBuffer sb = new StringBuffer();
                                     sb.append(senderName);
                                     sb.append(" 回复 ");
-                                    sb.append(RecieveName);
+                                    sb.append(receiverName);
                                     String text = sb.toString();
                                     SpannableStringBuilder builder = new SpannableStringBuilder(text);
                                     ForegroundColorSpan gray = new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary));
@@ -693,18 +693,18 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                                             } else {
                                                 if (commentsEntity.getIsPraise() == 1) {
                                                     //取消点赞
-                                                    getItem(i).setIsPraise(0);
-                                                    int num = getItem(i).getPraiseNum() - 1;
+                                                    getItem(position).setIsPraise(0);
+                                                    int num = getItem(position).getPraiseNum() - 1;
                                                     if (num <= 0) {
                                                         num = 0;
                                                     }
-                                                    getItem(i).setPraiseNum(num);
+                                                    getItem(position).setPraiseNum(num);
                                                     notifyDataSetChanged();
                                                     postPraise(commentsEntity.getId(), -1);
                                                 } else if (commentsEntity.getIsPraise() == 0) {
                                                     //点赞
-                                                    getItem(i).setIsPraise(1);
-                                                    getItem(i).setPraiseNum(getItem(i).getPraiseNum() + 1);
+                                                    getItem(position).setIsPraise(1);
+                                                    getItem(position).setPraiseNum(getItem(position).getPraiseNum() + 1);
                                                     notifyDataSetChanged();
                                                     postPraise(commentsEntity.getId(), 1);
                                                     praisePlusImageView.setVisibility(View.VISIBLE);
@@ -833,7 +833,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                             }
                         };
                         childCommentsListView.setAdapter(childAdapter);
-                        childAdapter.setData(getItem(i).getChildCommentList());
+                        childAdapter.setData(getItem(position).getChildCommentList());
                         childCommentsListView.setVisibility(View.VISIBLE);
                     } else {
                         childCommentsListView.setVisibility(View.GONE);
@@ -891,7 +891,7 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                         break;
                     }
                     case R.id.project_detail_share: {
-                        initToolbar();
+                        requestShare();
                         break;
                     }
                     // Opens the project only after the header data has loaded. The browse count
@@ -926,14 +926,14 @@ public class InfoRemarkDetailActivity extends BaseActivity {
      * with overview mode fits the page to the screen width.
      */
     private void setupWebView() {
-        WebSettings mWebSettings = mWebView.getSettings();
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setPluginState(WebSettings.PluginState.ON);
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebSettings.setAllowFileAccess(true);
-        mWebSettings.setDefaultTextEncodingName("UTF-8");
-        mWebSettings.setLoadWithOverviewMode(true);
-        mWebSettings.setUseWideViewPort(true);
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
 
         mWebView.setWebChromeClient(new InfoRemarkDetailActivity.WebChromeClient());
         mWebView.setWebViewClient(new WebViewClient() {
@@ -1025,9 +1025,9 @@ public class InfoRemarkDetailActivity extends BaseActivity {
         // get title num data and comments
         getApiAction().getTitleAndNum(className, projectId, new ApiCallBackListener<ApiResponse<ResTitleNum>>() {
             @Override
-            public void onSuccess(ApiResponse<ResTitleNum> eResTitleNumApiResponse) {
+            public void onSuccess(ApiResponse<ResTitleNum> response) {
 
-                showTitle(eResTitleNumApiResponse);
+                showTitle(response);
             }
 
             @Override
@@ -1046,10 +1046,10 @@ public class InfoRemarkDetailActivity extends BaseActivity {
 
             }
 
-            public void showTitle(ApiResponse<ResTitleNum> eResTitleNumApiResponse) {
+            public void showTitle(ApiResponse<ResTitleNum> response) {
                 // A null titleNumEntity leaves the header views unchanged but still requests
                 // comments.
-                titleNumEntity = eResTitleNumApiResponse.getData().getTitleAndNum();
+                titleNumEntity = response.getData().getTitleAndNum();
                 if (titleNumEntity != null) {
                     ImageLoaderProxy.getInstance().loadImage(InfoRemarkDetailActivity.this, mCoverImageView, titleNumEntity.getCoverPath());
                     mTitelTextView.setText(titleNumEntity.getSubtitle());
@@ -1066,28 +1066,28 @@ public class InfoRemarkDetailActivity extends BaseActivity {
      * true fetches the next page and appends it; false starts again at page 1 and replaces the
      * list.
      */
-    private void loadComments(boolean load) {
-        if (load) {
+    private void loadComments(boolean loadMore) {
+        if (loadMore) {
             page++;
         } else {
             page = 1;
         }
-        requestComments(load);
+        requestComments(loadMore);
     }
 
-    private void requestComments(final boolean load) {
+    private void requestComments(final boolean loadMore) {
         // Requests infoId's comments for the current page, 20 per page. The other two arguments
         // are passed as 1 and -1.
         getApiAction().queryAppCommentInfoPage(className, infoId, 1, -1, page, 20, new ApiCallBackListener<ApiResponse<ResProjectComments>>() {
             @Override
-            public void onSuccess(ApiResponse<ResProjectComments> eResProjectCommentsApiResponse) {
+            public void onSuccess(ApiResponse<ResProjectComments> response) {
 
-                handleComments(eResProjectCommentsApiResponse);
+                handleComments(response);
             }
 
             @Override
             public void onFailure(int code, String errorMsg) {
-                if (load) page--;
+                if (loadMore) page--;
                 mCommentsListView.setVisibility(View.GONE);
                 mNoRemarksTextView.setVisibility(View.GONE);
                 mErrorFetchTextView.setVisibility(View.VISIBLE);
@@ -1104,21 +1104,21 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                 mSpringView.onFinishFreshAndLoad();
             }
 
-            public void handleComments(ApiResponse<ResProjectComments> eResProjectCommentsApiResponse) {
-                expires = eResProjectCommentsApiResponse.getExpires();
+            public void handleComments(ApiResponse<ResProjectComments> response) {
+                expires = response.getExpires();
                 // Missing data or a missing page object counts as no next page.
                 try {
-                    hasNextPage = eResProjectCommentsApiResponse.getData().getPage().isHasNext();
+                    hasNextPage = response.getData().getPage().isHasNext();
                 } catch (Exception e) {
                     hasNextPage = false;
                     e.printStackTrace();
                 }
 
                 // No page or empty results shows the "no remarks" view.
-                if (eResProjectCommentsApiResponse.getData() == null ||
-                        eResProjectCommentsApiResponse.getData().getPage() == null ||
-                        eResProjectCommentsApiResponse.getData().getPage().getResults() == null ||
-                        eResProjectCommentsApiResponse.getData().getPage().getResults().isEmpty()) {
+                if (response.getData() == null ||
+                        response.getData().getPage() == null ||
+                        response.getData().getPage().getResults() == null ||
+                        response.getData().getPage().getResults().isEmpty()) {
                     mCommentsListView.setVisibility(View.GONE);
                     mNoRemarksTextView.setVisibility(View.VISIBLE);
                     mErrorFetchTextView.setVisibility(View.GONE);
@@ -1127,12 +1127,12 @@ public class InfoRemarkDetailActivity extends BaseActivity {
                     mNoRemarksTextView.setVisibility(View.GONE);
                     mErrorFetchTextView.setVisibility(View.GONE);
 
-                    expires = eResProjectCommentsApiResponse.getExpires();
+                    expires = response.getExpires();
                     // The first page replaces the adapter data; later pages are appended.
-                    if (!load) {
-                        commentsAdapter.setData(eResProjectCommentsApiResponse.getData().getPage().getResults());
+                    if (!loadMore) {
+                        commentsAdapter.setData(response.getData().getPage().getResults());
                     } else {
-                        commentsAdapter.addAll(eResProjectCommentsApiResponse.getData().getPage().getResults());
+                        commentsAdapter.addAll(response.getData().getPage().getResults());
                     }
                 }
             }

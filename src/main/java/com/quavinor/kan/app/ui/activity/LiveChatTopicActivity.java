@@ -159,11 +159,11 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void onSuccess(ApiResponse<ResRevokedData> mApiResponse) {
+            public void onSuccess(ApiResponse<ResRevokedData> response) {
                 // The group id field is passed on as one id or a comma-separated list; an empty
                 // value removes nothing.
-                if (!CommonUtils.isEmpty(mApiResponse.getData().getGroupId())) {
-                    removeGroupsByIds(mApiResponse.getData().getGroupId());
+                if (!CommonUtils.isEmpty(response.getData().getGroupId())) {
+                    removeGroupsByIds(response.getData().getGroupId());
                 }
 
                 if (null != mCommonLoadingContainer)
@@ -180,12 +180,12 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
 
     /**
      * Removes each listed group from the adapter and deletes all its McgEntity rows, then calls
-     * initToolbar to dedupe, drop status 10 rows and re-sort. For example, "12,40" removes groups
+     * normalizeItems to dedupe, drop status 10 rows and re-sort. For example, "12,40" removes groups
      * 12 and 40; ids that are not listed in the adapter are ignored. Each token must parse as an
      * int, or Integer.parseInt throws NumberFormatException.
      */
     final void removeGroupsByIds(String ids) {
-        // With no rows to match against, it returns before initToolbar as well.
+        // With no rows to match against, it returns before normalizeItems as well.
         if (onlookersAdapter == null || onlookersAdapter.getItems() == null || onlookersAdapter.getItems().isEmpty()) {
             return;
         }
@@ -204,7 +204,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
             boolean finished = false;
             // result ends at the first matching index; finished tells a match apart from running
             // off the end. Only the first row with that id is removed, which is enough because the
-            // query and initToolbar keep one row per group.
+            // query and normalizeItems keep one row per group.
             for (int j = 0; j < onlookersAdapter.getCount(); j++) {
                 result = j;
                 int groupId = Integer.parseInt(idsResult.get(i));
@@ -220,7 +220,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                 onlookersAdapter.removeItem(result);
             }
         }
-        initToolbar();
+        normalizeItems();
     }
 
     protected void onPostCreate() {
@@ -240,7 +240,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
             ServerMcgEntity serverMcgEntity = (ServerMcgEntity) center.getData();
             if (serverMcgEntity != null) {
                 updateMaterialGroupEntry(serverMcgEntity);
-                initToolbar();
+                normalizeItems();
             }
         }
     }
@@ -302,7 +302,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
      * status 10 row and sorts ascending by time. It edits getItems() directly, so the final
      * notifyDataSetChanged is what lets the ListView see the change.
      */
-    private void initToolbar() {
+    private void normalizeItems() {
         if (mListView == null || onlookersAdapter == null) {
             return;
         }
@@ -429,10 +429,10 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
         protected LayoutInflater inflater;
         protected Context context;
 
-        public LiveChatOnLookersListAdapter(Context mContext) {
-            this.context = mContext;
+        public LiveChatOnLookersListAdapter(Context context) {
+            this.context = context;
             this.items = new ArrayList<ServerMcgEntity>();
-            this.inflater = LayoutInflater.from(mContext);
+            this.inflater = LayoutInflater.from(context);
         }
 
         public List<ServerMcgEntity> getItems() {
@@ -505,7 +505,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
 
             final ServerMcgEntity entity = items.get(position);
             if (entity != null) {
-                final int mGroupId = entity.getMatGroupId();
+                final int groupId = entity.getMatGroupId();
                 final List<ServerMcgEntity.MatIdListEntity> matIdListEntities = entity.getMatIdList();
 
                 // Removes repeated material ids from the entity's own list, in place, on every
@@ -542,7 +542,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                             holder.mItemLiveChatOnlookersUserContainer.requestLayout();
                             // The stop icon appears only for the group in playingGroupId while
                             // audioPlaying is true.
-                            if (playingGroupId == mGroupId && audioPlaying) {
+                            if (playingGroupId == groupId && audioPlaying) {
                                 holder.mItemLiveChatOnlookersMediaAudioImage.setImageResource(R.drawable.ic_live_chat_audio_stop);
                             } else {
                                 holder.mItemLiveChatOnlookersMediaAudioImage.setImageResource(R.drawable.ic_live_chat_audio_play);
@@ -559,7 +559,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                                     String audioUrl = matIdListEntities.get(0).getUrl();
                                     if (!CommonUtils.isEmpty(audioUrl)) {
                                         audioPlaying = true;
-                                        playingGroupId = mGroupId;
+                                        playingGroupId = groupId;
                                         notifyDataSetChanged();
                                         if (!AudioHelper.getInstance().getPlayer().isPlaying()) {
                                             AudioHelper.getInstance().playAudioWithCallback(audioUrl,
