@@ -79,7 +79,7 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
      */
     Bundle bundle = new Bundle();
     /**要购买的商品的Id*/
-    int productId0 = 0;
+    int firstProductId = 0;
     ArrayList<TicketListChildEntity> selectedProducts = new ArrayList<>();
     /**
      * True only between onRequestStart and onRequestEnd of the limit check.
@@ -172,7 +172,7 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                 {
                     // Reset on every click so ids and products from an earlier submit do not carry
                     // over.
-                    productId0 = 0;
+                    firstProductId = 0;
                     startTime = 0;
                     selectedProducts.clear();
 
@@ -191,12 +191,12 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                                     parcel.setDataPosition(0);
                                     selectedProducts.add(TicketListChildEntity.CREATOR.createFromParcel(parcel));
                                     parcel.recycle();
-                                    // productId0, startTime and stadiumName come from the first
+                                    // firstProductId, startTime and stadiumName come from the first
                                     // selected child in list order. Because a group click clears
                                     // all counts, every selected child shares that group's time
                                     // and stadium.
-                                    if (productId0 == 0) {
-                                        productId0 = adapter.getChildEntity(i,j).getProductId();
+                                    if (firstProductId == 0) {
+                                        firstProductId = adapter.getChildEntity(i,j).getProductId();
                                     }
                                     if (startTime == 0) {
                                         startTime = adapter.getGroupEntity(i).getStartTime();
@@ -222,11 +222,11 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                         // serialises the entries as a JSON array, which is sent for the limit
                         // check.
                         for (int n = 0; n < selectedProducts.size(); ++n) {
-                            TicketListChildEntity temp = selectedProducts.get(n);
+                            TicketListChildEntity product = selectedProducts.get(n);
                             ChooseSkuEntity saveEntity = new ChooseSkuEntity();
-                            saveEntity.setSkuId(temp.getSkuId());
-                            saveEntity.setNum(temp.getCount());
-                            saveEntity.setProductId(temp.getProductId());
+                            saveEntity.setSkuId(product.getSkuId());
+                            saveEntity.setNum(product.getCount());
+                            saveEntity.setProductId(product.getProductId());
                             skuEntityList.add(saveEntity);
                         }
                         productsJson = gson.toJson(skuEntityList);
@@ -260,7 +260,7 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                                 // 跳到 下单
                                 bundle.putString("KEY_BUNDLE_PROJECT_STADIUM", stadiumName);
                                 bundle.putLong("KEY_BUNDLE_PROJECT_TIME", startTime);
-                                bundle.putInt("KEY_BUNDLE_PRODUCT_ID", productId0);
+                                bundle.putInt("KEY_BUNDLE_PRODUCT_ID", firstProductId);
                                 // The count and totalPrice, like the product list and ids, were
                                 // captured at click time.
                                 bundle.putInt("KEY_BUNDLE_PRODUCT_TOTAL_COUNT", clickTotalCount);
@@ -408,14 +408,14 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            String temp = sb.toString().trim();
-            SpannableStringBuilder style = new SpannableStringBuilder(temp);
+            String priceText = sb.toString().trim();
+            SpannableStringBuilder style = new SpannableStringBuilder(priceText);
             // The first two characters are the 总计 label, styled small and grey. From index 2, the
             // ￥ sign and the amount are styled large and red.
             style.setSpan(new TextAppearanceSpan(this, R.style.TextStyleSmall), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new TextAppearanceSpan(this, R.style.TextStyleLarge), 2, temp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new TextAppearanceSpan(this, R.style.TextStyleLarge), 2, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_gray_dark)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.order_light_red_color)), 2, temp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.order_light_red_color)), 2, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mBuyTicketListPrice.setText(style);
         }
     }
@@ -457,8 +457,7 @@ public class BuyTicketListActivity extends BaseNoneStatucBarCompatSwipeBackActiv
                 if (childCount > 0) {
                     for (int j = 0; j < childCount; ++j) {
                         TicketListChildEntity childEntity = adapter.getChildEntity(i,j);
-                        int count = childEntity.getCount();
-                        totalCount += count;
+                        totalCount += childEntity.getCount();
                     }
                 }
             }

@@ -27,7 +27,7 @@ class CityChooseActivity$1 extends AbsListViewAdapterBase<CityEntity> {
   }
   
   public void bindView(View itemView, AbsListViewAdapterViewHolder holder, int position) {
-    TextView textView = (TextView)holder.findView(itemView, R.id.tv_city_choose_city);
+    TextView textView = holder.findView(itemView, R.id.tv_city_choose_city);
     CityEntity cityEntity = getItem(position);
     // A null entry leaves the row's text untouched, so a reused row can still show an earlier
     // name.

@@ -104,12 +104,12 @@ public class CityChooseActivity extends BaseRevealActivity
         if (cachedCity != null) {
 
 
-            String locatedCityCity = cachedCity.getCity();
+            String cachedCityName = cachedCity.getCity();
 
             // "全国" is the all-country entry added to the list, not a located city, so it is not
             // shown as one.
-            if (locatedCityCity != null && !locatedCityCity.equals("全国")) {
-                mLocatedCity.setText(locatedCityCity);
+            if (cachedCityName != null && !cachedCityName.equals("全国")) {
+                mLocatedCity.setText(cachedCityName);
             }
         }
 

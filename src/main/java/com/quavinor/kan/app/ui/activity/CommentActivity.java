@@ -32,7 +32,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
     Button commentCommitBtn;
 
     private int sessionId;
-    private int peojectId;
+    private int projectId;
 
     @Override
     protected boolean hasCustomLayout() {
@@ -54,7 +54,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
         // getInt yields 0 for a missing key, so absent ids reach the request as 0. The bundle
         // itself is used without a null check, so callers must pass extras.
         sessionId=bundle.getInt("KEY_BUNDLE_SESSION_ID");
-        peojectId=bundle.getInt("KEY_BUNDLE_PROJECT_ID");
+        projectId=bundle.getInt("KEY_BUNDLE_PROJECT_ID");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
     private void postComment() {
         String comment=this.commentEdit.getText().toString();
         if(!CommonUtils.isEmpty(comment)){
-            getApiAction().postComment(className, 0, this.peojectId, 0, 0, null, comment, new ApiCallBackListener<ApiResponse<Object>>() {
+            getApiAction().postComment(className, 0, this.projectId, 0, 0, null, comment, new ApiCallBackListener<ApiResponse<Object>>() {
                 @Override
                 public void onSuccess(ApiResponse<Object> data) {
                     showToast("提交成功!");

@@ -112,14 +112,14 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
 
             @Override
             public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
-                RelativeLayout container = (RelativeLayout) holder.findView(convertView, R.id.item_home_find_list_container);
-                ImageView image = (ImageView) holder.findView(convertView, R.id.item_home_find_list_image);
-                TextView title = (TextView) holder.findView(convertView, R.id.item_home_find_list_title);
-                TextView recWord = (TextView) holder.findView(convertView, R.id.item_home_find_list_rec_word);
-                TextView startTime = (TextView) holder.findView(convertView, R.id.item_home_find_list_start_time);
-                TextView browserCount = (TextView) holder.findView(convertView, R.id.item_home_find_list_browser_count);
-                TextView praiseCount = (TextView) holder.findView(convertView, R.id.item_home_find_list_praise_count);
-                TextView rightBtn = (TextView) holder.findView(convertView, R.id.item_home_find_list_right_btn);
+                RelativeLayout container = holder.findView(convertView, R.id.item_home_find_list_container);
+                ImageView image = holder.findView(convertView, R.id.item_home_find_list_image);
+                TextView title = holder.findView(convertView, R.id.item_home_find_list_title);
+                TextView recWord = holder.findView(convertView, R.id.item_home_find_list_rec_word);
+                TextView startTime = holder.findView(convertView, R.id.item_home_find_list_start_time);
+                TextView browserCount = holder.findView(convertView, R.id.item_home_find_list_browser_count);
+                TextView praiseCount = holder.findView(convertView, R.id.item_home_find_list_praise_count);
+                TextView rightBtn = holder.findView(convertView, R.id.item_home_find_list_right_btn);
                 final LiveShowEntity entity = data.get(position);
                 if (entity != null) {
                     ImageLoaderProxy.getInstance().loadImage(FindCategoryFilterActivity.this, image, entity.getCoverPath());
@@ -262,11 +262,11 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
     }
 
     /**
-     * Despite its name, isRefresh true means append the next page. False means start again at page
-     * 1 and replace the contents.
+     * loadMore true means append the next page. False means start again at page 1 and replace the
+     * contents.
      */
-    private void loadData(final boolean isRefresh) {
-        if (isRefresh) {
+    private void loadData(final boolean loadMore) {
+        if (loadMore) {
             pageNum++;
         } else {
             pageNum = 1;
@@ -288,7 +288,7 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
                             // A first-page load clears the list before checking the results. An
                             // empty first page therefore leaves the list empty with the
                             // placeholder icon shown.
-                            if (!isRefresh && adapter != null) {
+                            if (!loadMore && adapter != null) {
                                 adapter.clear();
                             }
                             if (mCommonLoadingContainer != null) {
@@ -299,7 +299,7 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
                             // end of the list on load-more.
                             if (response != null && response.getData() != null && response.getData().getPage() != null && response
                                     .getData().getPage().getResults() != null && !response.getData().getPage().getResults().isEmpty()) {
-                                if (isRefresh) {
+                                if (loadMore) {
                                     adapter.addAll(response.getData().getPage().getResults());
                                 } else {
                                     adapter.setData(response.getData().getPage().getResults());
@@ -314,7 +314,7 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
                                 } else {
                                     mListView.setCanLoadMore(false);
                                 }
-                            } else if (isRefresh) {
+                            } else if (loadMore) {
                                 mListView.setCanLoadMore(false);
                             } else {
                                 if (mCommonLoadingContainer != null) {
@@ -327,7 +327,7 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void onFailure(int i, String s) {
-                        if (isRefresh) {
+                        if (loadMore) {
                             pageNum--;
                         }
                         if (mCommonLoadingContainer != null) {

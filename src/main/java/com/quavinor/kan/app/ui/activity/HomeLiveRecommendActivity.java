@@ -217,21 +217,21 @@ public class HomeLiveRecommendActivity extends BaseSwipeBackActivity {
 
         @Override
         public void bindView(View view, AbsListViewAdapterViewHolder holder, int position) {
-            TextView typeContentView = (TextView) holder.findView(view, R.id.item_home_live_list_review_show_type_content);
-            TextView nameView = (TextView) holder.findView(view, R.id.item_home_live_list_review_show_name);
-            TextView descView = (TextView) holder.findView(view, R.id.item_home_live_list_review_show_desc);
-            TextView praiseView = (TextView) holder.findView(view, R.id.item_home_live_list_review_show_praise_count);
-            TextView playView = (TextView) holder.findView(view, R.id.item_home_live_list_review_show_play_count);
-            ImageView imageView = (ImageView) holder.findView(view, R.id.item_home_live_list_review_show_image);
+            TextView typeContentView = holder.findView(view, R.id.item_home_live_list_review_show_type_content);
+            TextView nameView = holder.findView(view, R.id.item_home_live_list_review_show_name);
+            TextView descView = holder.findView(view, R.id.item_home_live_list_review_show_desc);
+            TextView praiseView = holder.findView(view, R.id.item_home_live_list_review_show_praise_count);
+            TextView playView = holder.findView(view, R.id.item_home_live_list_review_show_play_count);
+            ImageView imageView = holder.findView(view, R.id.item_home_live_list_review_show_image);
             // Rows are recycled, so the height is set again on every bind.
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.height = scaleHeight(imageWidth);
             imageView.setLayoutParams(layoutParams);
             final LiveShowEntity entity = data.get(position);
             if (null != entity) {
-                String coverPath = entity.getLandscapeUrl();
-                if (!CommonUtils.isEmpty(coverPath))
-                    ImageLoaderProxy.getInstance().loadImage(HomeLiveRecommendActivity.this, imageView, coverPath);
+                String landscapeUrl = entity.getLandscapeUrl();
+                if (!CommonUtils.isEmpty(landscapeUrl))
+                    ImageLoaderProxy.getInstance().loadImage(HomeLiveRecommendActivity.this, imageView, landscapeUrl);
                 /**
                  * 这里显示直播的类型
                  */
@@ -248,46 +248,46 @@ public class HomeLiveRecommendActivity extends BaseSwipeBackActivity {
 
                 DisplayUtils.setCountText(playView, entity.getBrowseNum());
                 // Groups digits in threes, so 1234567 becomes "1,234,567".
-                DecimalFormat shopNumberFt = new DecimalFormat(",###,###");
-                int anInt = 0;
+                DecimalFormat countFormat = new DecimalFormat(",###,###");
+                int favorCount = 0;
                 // A status of 0 shows the follow count labelled "期待". Any other status shows the
                 // praise count labelled "喜欢".
                 if (entity.getLiveStatus() == 0)
-                    anInt = entity.getFollowNum();
+                    favorCount = entity.getFollowNum();
                 else
-                    anInt = entity.getPraiseNum();
-                BigDecimal number = new BigDecimal(anInt);
-                String shopNumber = shopNumberFt.format(number);
-                StringBuffer shopNumberStr = new StringBuffer();
+                    favorCount = entity.getPraiseNum();
+                BigDecimal favorNumber = new BigDecimal(favorCount);
+                String favorCountText = countFormat.format(favorNumber);
+                StringBuffer favorSb = new StringBuffer();
                 if (entity.getLiveStatus() == 0)
-                    shopNumberStr.append("期待 ");
+                    favorSb.append("期待 ");
                 else
-                    shopNumberStr.append("喜欢 ");
-                shopNumberStr.append(shopNumber);
+                    favorSb.append("喜欢 ");
+                favorSb.append(favorCountText);
                 // The label is exactly two characters, so span 0..2 colours the label and 2..end
                 // colours the space and the number. Changing the label length means changing these
                 // span bounds.
-                String shopNumberSt = shopNumberStr.toString().trim();
-                SpannableStringBuilder builder = new SpannableStringBuilder(shopNumberSt);
-                builder.setSpan(new ForegroundColorSpan(HomeLiveRecommendActivity.this.getResources().getColor(R.color.common_favor_color)), 0, 2,
+                String favorText = favorSb.toString().trim();
+                SpannableStringBuilder favorBuilder = new SpannableStringBuilder(favorText);
+                favorBuilder.setSpan(new ForegroundColorSpan(HomeLiveRecommendActivity.this.getResources().getColor(R.color.common_favor_color)), 0, 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(HomeLiveRecommendActivity.this.getResources().getColor(R.color.white)), 2, shopNumberSt.length(),
+                favorBuilder.setSpan(new ForegroundColorSpan(HomeLiveRecommendActivity.this.getResources().getColor(R.color.white)), 2, favorText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                praiseView.setText(builder);
+                praiseView.setText(favorBuilder);
                 // This text replaces what setCountText set on playView above, using the same
                 // grouping and the two-character "观看" label.
-                BigDecimal number2 = new BigDecimal(entity.getBrowseNum());
-                String shopNumber2 = shopNumberFt.format(number2);
-                StringBuffer shopNumberStr2 = new StringBuffer();
-                shopNumberStr2.append("观看 ");
-                shopNumberStr2.append(shopNumber2);
-                String shopNumberSt2 = shopNumberStr2.toString().trim();
-                SpannableStringBuilder builder2 = new SpannableStringBuilder(shopNumberSt2);
-                builder2.setSpan(new ForegroundColorSpan(HomeLiveRecommendActivity.this.getResources().getColor(R.color.common_browser_color)), 0, 2,
+                BigDecimal browseNumber = new BigDecimal(entity.getBrowseNum());
+                String browseCountText = countFormat.format(browseNumber);
+                StringBuffer browseSb = new StringBuffer();
+                browseSb.append("观看 ");
+                browseSb.append(browseCountText);
+                String browseText = browseSb.toString().trim();
+                SpannableStringBuilder browseBuilder = new SpannableStringBuilder(browseText);
+                browseBuilder.setSpan(new ForegroundColorSpan(HomeLiveRecommendActivity.this.getResources().getColor(R.color.common_browser_color)), 0, 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder2.setSpan(new ForegroundColorSpan(HomeLiveRecommendActivity.this.getResources().getColor(R.color.white)), 2, shopNumberSt2.length(),
+                browseBuilder.setSpan(new ForegroundColorSpan(HomeLiveRecommendActivity.this.getResources().getColor(R.color.white)), 2, browseText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                playView.setText(builder2);
+                playView.setText(browseBuilder);
                 // Clicks within 1500 ms of the last one are ignored.
                 imageView.setOnClickListener(new NoneFastClickListener(1500) {
                     @Override

@@ -269,7 +269,7 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
      * gives 422.
      */
     private int getScaleHeight(int width) {
-        return width * 440 / 750;
+        return width * TARGET_HEIGHT / TARGET_WIDTH;
     }
 
     private class ReviewListAdapter extends AbsListViewAdapterMultiTypeBase<LiveShowEntity> {

@@ -159,13 +159,13 @@ public class LiveChatActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int requestId, String message) {
+                    public void onFailure(int code, String message) {
                         // Retries once with no listener, so a second failure never comes back to
                         // this callback.
                         getApiAction().addBrowseLive(className, liveShowEntity.getId(), liveShowEntity.getProjectId(), null);
                     }
 
-                    public void onBrowseSessionResponse(ApiResponse<ResBrowseSession> message) {
+                    public void onBrowseSessionResponse(ApiResponse<ResBrowseSession> response) {
                         //浏览统计成功后，延迟1秒发送刷新浏览量事件
                         new Handler(getMainLooper()).postDelayed(new Runnable() {
                             @Override

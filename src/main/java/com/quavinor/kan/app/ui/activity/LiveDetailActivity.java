@@ -560,11 +560,11 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 		public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
 			final CommentsEntity entity = mListData.get(position);
 
-			TextView mName = (TextView) holder.findView(convertView, R.id.item_live_detail_user_name);
-			TextView mTime = (TextView) holder.findView(convertView, R.id.item_live_detail_time_ago);
-			TextView mContent = (TextView) holder.findView(convertView, R.id.item_live_detail_content);
-			TextView mPraiseCount = (TextView) holder.findView(convertView, R.id.item_live_detail_praise_count);
-			RoundedImageView mAvatar = (RoundedImageView) holder.findView(convertView, R.id.item_live_detail_avatar);
+			TextView mName = holder.findView(convertView, R.id.item_live_detail_user_name);
+			TextView mTime = holder.findView(convertView, R.id.item_live_detail_time_ago);
+			TextView mContent = holder.findView(convertView, R.id.item_live_detail_content);
+			TextView mPraiseCount = holder.findView(convertView, R.id.item_live_detail_praise_count);
+			RoundedImageView mAvatar = holder.findView(convertView, R.id.item_live_detail_avatar);
 
 			mPraiseCount.setVisibility(View.GONE);
 
@@ -605,11 +605,11 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 	 */
 	private void onFabShareClick() {
 		UserEntity userEntity = UserDataHelper.getInstance().getUser();
-		String uuid = "";
+		String userName = "";
 		if(userEntity != null) {
-			uuid = userEntity.getNickName();
+			userName = userEntity.getNickName();
 		}
-		getApiAction().shareProjcet(className, uuid, mProjectId, new ApiCallBackListener<ApiResponse<ResShare>>() {
+		getApiAction().shareProjcet(className, userName, mProjectId, new ApiCallBackListener<ApiResponse<ResShare>>() {
 			@Override
 			public void onSuccess(final ApiResponse<ResShare> data) {
 				// The picker's listener keeps the data from the response that created it. Later

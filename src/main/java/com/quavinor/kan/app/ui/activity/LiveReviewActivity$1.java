@@ -18,8 +18,8 @@ class LiveReviewActivity$1 extends ApiCallBackListener {
         activity = liveReviewActivity;
     }
 
-    public void onSuccess(Object obj) {
-        onBrowseSuccess((ApiResponse) obj);
+    public void onSuccess(Object data) {
+        onBrowseSuccess((ApiResponse) data);
     }
 
     public void onBrowseSuccess(ApiResponse<ResBrowseSession> apiresponse) {

@@ -21,9 +21,9 @@ class LiveReviewActivity$3$1$3 implements PlatformActionListener {
     public void onComplete(Platform platform, int i, HashMap hashmap) {
     }
 
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // The error display is posted to the activity's UI thread. It keeps the throwable and the
         // platform action code.
-        outer.outer.activity.runOnUiThread(new LiveReviewActivity$3$1$3$1(this, throwable, i));
+        outer.outer.activity.runOnUiThread(new LiveReviewActivity$3$1$3$1(this, throwable, action));
     }
 }
