@@ -16,7 +16,7 @@ import com.quavinor.kan.widgets.loadingview.LoadingView;
  * 在被包裹的子视图之上显示加载、错误和空状态。
  */
 public class CommonLoadingContainer extends FrameLayout {
-    private View contentView;
+    private View overlayView;
     private View wrappedView;
     LoadingView progressView;
     private ImageView iconImage;
@@ -46,38 +46,38 @@ public class CommonLoadingContainer extends FrameLayout {
      */
     private void initViews() {
 
-        contentView = LayoutInflater.from(getContext()).inflate(
+        overlayView = LayoutInflater.from(getContext()).inflate(
                 R.layout.common_loading_container, null);
 
-        progressView = (LoadingView) contentView.findViewById(
+        progressView = (LoadingView) overlayView.findViewById(
                 R.id.common_loading_progress);
-        iconImage = (ImageView) contentView.findViewById(
+        iconImage = (ImageView) overlayView.findViewById(
                 R.id.common_loading_icon);
-        messageText = (TextView) contentView.findViewById(
+        messageText = (TextView) overlayView.findViewById(
                 R.id.common_loading_msg);
-        failedIcon = (ImageView) contentView.findViewById(
+        failedIcon = (ImageView) overlayView.findViewById(
                 R.id.common_loading_failed_icon);
-        actionButton = (TextView) contentView.findViewById(
+        actionButton = (TextView) overlayView.findViewById(
                 R.id.common_loading_button);
 
         // MATCH_PARENT makes the overlay as large as the container, so it normally lands at offset
         // 0,0 in onLayout.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        addView(contentView, lp);
+        addView(overlayView, lp);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        final int contentWidth = contentView.getMeasuredWidth();
-        final int contentHeight = contentView.getMeasuredHeight();
+        final int overlayWidth = overlayView.getMeasuredWidth();
+        final int overlayHeight = overlayView.getMeasuredHeight();
         // Centres the overlay. In a 1080×1920 container, a 400×300 overlay gets left 340 and top
         // 810.
-        final int contentLeft = (getMeasuredWidth() - contentWidth) / 2;
-        final int contentTop = (getMeasuredHeight() - contentHeight) / 2;
-        contentView.layout(
-                contentLeft, contentTop, contentLeft + contentWidth,
-                contentTop + contentHeight);
+        final int overlayLeft = (getMeasuredWidth() - overlayWidth) / 2;
+        final int overlayTop = (getMeasuredHeight() - overlayHeight) / 2;
+        overlayView.layout(
+                overlayLeft, overlayTop, overlayLeft + overlayWidth,
+                overlayTop + overlayHeight);
 
         // The wrapped view always fills the whole container.
         wrappedView.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
@@ -88,7 +88,7 @@ public class CommonLoadingContainer extends FrameLayout {
         // Takes whichever of the first two children is not the overlay. The container needs one
         // child declared in XML, and showLoadingState below uses it.
         wrappedView = getChildAt(0);
-        if (wrappedView == contentView) {
+        if (wrappedView == overlayView) {
             wrappedView = getChildAt(1);
         }
         // Every inflated container starts in the loading state with its content hidden.
@@ -98,7 +98,7 @@ public class CommonLoadingContainer extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Both children are measured against the container's specs before the FrameLayout pass.
-        measureChild(contentView, widthMeasureSpec, heightMeasureSpec);
+        measureChild(overlayView, widthMeasureSpec, heightMeasureSpec);
         measureChild(wrappedView, widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -107,14 +107,14 @@ public class CommonLoadingContainer extends FrameLayout {
         // The background is set only here, not by showLoading or any other state.
         setBackgroundColor(getResources().getColor(R.color.colorWindowBackground));
         wrappedView.setVisibility(View.GONE);
-        contentView.setVisibility(View.VISIBLE);
+        overlayView.setVisibility(View.VISIBLE);
         //show loading
         showLoading();
     }
 
     public void showLoading() {
         wrappedView.setVisibility(View.GONE);
-        contentView.setVisibility(View.VISIBLE);
+        overlayView.setVisibility(View.VISIBLE);
 
         iconImage.setVisibility(View.GONE);
         failedIcon.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class CommonLoadingContainer extends FrameLayout {
     }
 
     public void showError() {
-        contentView.setVisibility(View.VISIBLE);
+        overlayView.setVisibility(View.VISIBLE);
 
         iconImage.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class CommonLoadingContainer extends FrameLayout {
     }
 
     public void showErrorMessage(String message) {
-        contentView.setVisibility(View.VISIBLE);
+        overlayView.setVisibility(View.VISIBLE);
 
         iconImage.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class CommonLoadingContainer extends FrameLayout {
      * 显示空页面
      */
     public void showEmptyMessage(String defaultMsg) {
-        contentView.setVisibility(View.VISIBLE);
+        overlayView.setVisibility(View.VISIBLE);
 
         iconImage.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class CommonLoadingContainer extends FrameLayout {
      * 显示某个图标
      */
     public void showIcon(int resId) {
-        contentView.setVisibility(View.VISIBLE);
+        overlayView.setVisibility(View.VISIBLE);
 
         iconImage.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class CommonLoadingContainer extends FrameLayout {
     }
 
     public void showIconWithMessage(int resId, String defaultMsg) {
-        contentView.setVisibility(View.VISIBLE);
+        overlayView.setVisibility(View.VISIBLE);
 
         iconImage.setVisibility(View.VISIBLE);
         iconImage.setImageResource(resId);
@@ -242,19 +242,19 @@ public class CommonLoadingContainer extends FrameLayout {
         // action button, and a null listener keeps any earlier one.
         showError();
         if (buttonListener != null) {
-            contentView.setOnClickListener(buttonListener);
+            overlayView.setOnClickListener(buttonListener);
         }
     }
 
     private void showContent() {
         progressView.pauseAnimation();
         // Hides the overlay and reveals the wrapped view.
-        contentView.setVisibility(View.GONE);
+        overlayView.setVisibility(View.GONE);
         wrappedView.setVisibility(View.VISIBLE);
     }
 
     public void setLoadingBackground(int resId) {
-        contentView.setBackgroundResource(resId);
+        overlayView.setBackgroundResource(resId);
     }
 
     public void stopAnimationIfShowing() {

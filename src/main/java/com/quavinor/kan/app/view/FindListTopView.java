@@ -335,8 +335,7 @@ public class FindListTopView extends RelativeLayout {
 
         @Override
         public TopPagerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TopPagerViewHolder holder = inflateItemHolder(parent, viewType);
-            return holder;
+            return inflateItemHolder(parent, viewType);
         }
 
         public TopPagerAdapter() {
@@ -372,8 +371,8 @@ public class FindListTopView extends RelativeLayout {
                     // Groups digits in threes with the default locale's separator, e.g. 1234567
                     // becomes "1,234,567".
                     DecimalFormat myFmt = new DecimalFormat(",###,###");
-                    String count = myFmt.format(new BigDecimal(entity.getFollowNum().intValue()));
-                    holder.mHomeFindRecommendShowPraiseCount.setText(count);
+                    String praiseCount = myFmt.format(new BigDecimal(entity.getFollowNum().intValue()));
+                    holder.mHomeFindRecommendShowPraiseCount.setText(praiseCount);
 
                     String playCount = myFmt.format(new BigDecimal(entity.getBrowseNum().intValue()));
                     holder.mHomeFindRecommendShowPlayCount.setText(playCount);

@@ -112,7 +112,7 @@ public class LiveChatBottomBarView extends LinearLayout {
      * R.id.live_chat_bottom_bar_input_layout (the input was touched) or the id of a publish button.
      */
     public interface OnBottomBarViewClickListener {
-        void onTextNoIcon(boolean visible);
+        void onTextNoIcon(boolean hasText);
 
         void onBottomBarViewClicked(int resourceId, boolean isOn, int count);
     }
@@ -352,8 +352,8 @@ public class LiveChatBottomBarView extends LinearLayout {
     /**
      * 1 shows the praised icon, anything else the plain one.
      */
-    public void setPraiseImageResource(int opimg) {
-        mPraiseBtn.setImageResource(opimg == 1 ? R.drawable.ic_project_praise_checked : R.drawable.ic_project_praise);
+    public void setPraiseImageResource(int praiseState) {
+        mPraiseBtn.setImageResource(praiseState == 1 ? R.drawable.ic_project_praise_checked : R.drawable.ic_project_praise);
     }
 
     /**

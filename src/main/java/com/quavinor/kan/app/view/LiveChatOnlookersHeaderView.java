@@ -110,10 +110,10 @@ public class LiveChatOnlookersHeaderView extends RelativeLayout {
                 if(projectName.contains("|")){
                     // The bar is escaped because split takes a regular expression, in which a bare
                     // "|" matches the empty string.
-                    String[] project = projectName.split("\\|", -1);
-                    sbTitle.append(project[0]);
+                    String[] nameParts = projectName.split("\\|", -1);
+                    sbTitle.append(nameParts[0]);
                     sbTitle.append("\n");
-                    sbTitle.append(project[1]);
+                    sbTitle.append(nameParts[1]);
                 }
                 else{
                     sbTitle.append(projectName);

@@ -484,8 +484,8 @@ public class LiveDetailTopView extends HorizontalScrollView {
 
     private class LoopPagerAdapter extends PagerAdapter {
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -500,17 +500,17 @@ public class LiveDetailTopView extends HorizontalScrollView {
             // setting the adapter.
             int imagePos = position % mPosterUrls.size();
 
-            ImageView mPagerSub = new ImageView(getContext());
-            mPagerSub.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageView posterView = new ImageView(getContext());
+            posterView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            String mPagerJson = mPosterUrls.get(imagePos);
+            String posterUrl = mPosterUrls.get(imagePos);
 
-            ImageLoaderProxy.getInstance().loadImage(getContext(), mPagerSub, mPagerJson);
+            ImageLoaderProxy.getInstance().loadImage(getContext(), posterView, posterUrl);
 
-            if (mPagerSub.getParent() == null) {
-                container.addView(mPagerSub);
+            if (posterView.getParent() == null) {
+                container.addView(posterView);
             }
-            return mPagerSub;
+            return posterView;
         }
 
         /**

@@ -91,8 +91,8 @@ public class LiveListRecTopView extends LinearLayout {
             headLogo.setVisibility(View.GONE);
             headVip.setVisibility(View.GONE);
 
-            RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) headName.getLayoutParams();
-            relativeLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
+            RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) headName.getLayoutParams();
+            nameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
 
         ImageLoaderProxy.getInstance().loadImage(getContext(), headImg, entity.getImgPath());

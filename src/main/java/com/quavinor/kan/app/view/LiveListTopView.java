@@ -118,7 +118,7 @@ public class LiveListTopView extends RelativeLayout {
      * resets the timers for the new status. Statuses other than 0, 1 and 2 leave whatever timer or
      * ticker was already running.
      */
-    public void display(long serverTimeMillis, LiveShowEntity data) {
+    public void display(long serverTimeSeconds, LiveShowEntity data) {
         setLiveShowEntity(data);
         mTickerPaused = false;
         // Posted on every call, including repeated displays of the same show.
@@ -135,10 +135,10 @@ public class LiveListTopView extends RelativeLayout {
             long liveTime = liveShowEntity.getLiveTime();
             // Only a future start gets a countdown. A start time already reached falls through to
             // the elapsed ticker as if live.
-            if (liveTime > serverTimeMillis) {
+            if (liveTime > serverTimeSeconds) {
                 // Scaled by 1000 below, so a gap of 90 becomes a 90000 ms countdown ticking every
                 // 1000 ms.
-                long residueCountTotalTime = liveTime - serverTimeMillis;
+                long residueCountTotalTime = liveTime - serverTimeSeconds;
                 // Stops an earlier countdown so two timers never write the same label.
                 if (mCountdownTimer != null && mCountdownTimer.isRunning()) {
                     mCountdownTimer.destroy();
@@ -172,7 +172,7 @@ public class LiveListTopView extends RelativeLayout {
                 onDestroy();
                 // Example: a gap of 65 gives 65000, shown as 65 seconds elapsed, then 66000 after
                 // the next tick.
-                mHasStartedTime = Math.abs(serverTimeMillis - liveShowEntity.getLiveTime()) * 1000;
+                mHasStartedTime = Math.abs(serverTimeSeconds - liveShowEntity.getLiveTime()) * 1000;
                 if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                     mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
                 }
@@ -180,7 +180,7 @@ public class LiveListTopView extends RelativeLayout {
             }
         } else if (liveStatus == 1) { // 直播正在进行
             onDestroy();
-            mHasStartedTime = Math.abs(serverTimeMillis - liveShowEntity.getLiveTime()) * 1000;
+            mHasStartedTime = Math.abs(serverTimeSeconds - liveShowEntity.getLiveTime()) * 1000;
             if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                 mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
             }

@@ -144,7 +144,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
      * liveShowEntity must be non-null. Status 2 stops everything, 0 counts down or ticks elapsed
      * time, and 1 ticks elapsed time. Any other value leaves running timers as they are.
      */
-    public void updateCountDownTimer(long serverTimeMillis, LiveShowEntity liveShowEntity) {
+    public void updateCountDownTimer(long serverTimeSeconds, LiveShowEntity liveShowEntity) {
         int liveStatus = liveShowEntity.getLiveStatus();
         if (liveStatus == 2) { // 直播已经结束
             onDestroy();
@@ -155,8 +155,8 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
         } else if (liveStatus == 0) { // 直播尚未开始
             long liveTime = liveShowEntity.getLiveTime();
             // A start time already reached counts as live and uses the elapsed ticker.
-            if (liveTime > serverTimeMillis) {
-                long residueCountTotalTime = liveTime - serverTimeMillis;
+            if (liveTime > serverTimeSeconds) {
+                long residueCountTotalTime = liveTime - serverTimeSeconds;
                 if (mCountdownTimer != null && mCountdownTimer.isRunning()) {
                     mCountdownTimer.destroy();
                 }
@@ -186,7 +186,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
             } else {
                 onDestroy();
                 // Example: a gap of 65 gives 65000 before the first tick.
-                mHasStartedTime = Math.abs(serverTimeMillis - liveShowEntity.getLiveTime()) * 1000;
+                mHasStartedTime = Math.abs(serverTimeSeconds - liveShowEntity.getLiveTime()) * 1000;
                 if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                     mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
                 }
@@ -194,7 +194,7 @@ public class LiveMapInfoWindowView extends FrameLayout implements IBaseView<Live
             }
         } else if (liveStatus == 1) { // 直播正在进行
             onDestroy();
-            mHasStartedTime = Math.abs(serverTimeMillis - liveShowEntity.getLiveTime()) * 1000;
+            mHasStartedTime = Math.abs(serverTimeSeconds - liveShowEntity.getLiveTime()) * 1000;
             if (mHandler.hasMessages(MSG_CHANGE_LIVE_TIME)) {
                 mHandler.removeMessages(MSG_CHANGE_LIVE_TIME);
             }

@@ -229,15 +229,15 @@ public class MineMenuView extends LinearLayout {
      * Only valid after reloadMenu has filled menuItems, otherwise get(0) throws. The adapter is
      * refreshed only when the badge state of entry 0 actually changes.
      */
-    public void setMessageBadge(boolean message) {
+    public void setMessageBadge(boolean hasNewMessage) {
         if (menuAdapter != null) {
             if (menuItems.get(0).getIsNew() == 0) {
-                if (message) {
+                if (hasNewMessage) {
                     menuItems.get(0).setIsNew(1);
                     menuAdapter.notifyDataSetChanged();
                 }
             } else {
-                if (!message) {
+                if (!hasNewMessage) {
                     menuItems.get(0).setIsNew(0);
                     menuAdapter.notifyDataSetChanged();
                 }
@@ -257,34 +257,34 @@ public class MineMenuView extends LinearLayout {
 
     /**
      * index must be 0, 1 or 2. Otherwise trim strips the lone newline, indexOf returns -1 and
-     * setSpan throws. For example, count 12 with index 0 gives "12\n喜欢": xx is 2, so [0,2) gets
-     * the large bold black style and [3,6) gets the small gray style.
+     * setSpan throws. For example, count 12 with index 0 gives "12\n喜欢": newlineIndex is 2, so
+     * [0,2) gets the large bold black style and [3,6) gets the small gray style.
      */
     private SpannableStringBuilder buildCountText(int count, final int index) {
-        StringBuffer textTT = new StringBuffer();
-        textTT.append(count);
-        textTT.append("\n");
+        StringBuffer countText = new StringBuffer();
+        countText.append(count);
+        countText.append("\n");
         switch (index) {
             case 0:
-                textTT.append("喜欢");
+                countText.append("喜欢");
                 break;
             case 1:
-                textTT.append("收藏");
+                countText.append("收藏");
                 break;
             case 2:
-                textTT.append("关注");
+                countText.append("关注");
                 break;
         }
-        String text = textTT.toString().trim();
+        String text = countText.toString().trim();
 
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources().getColor(R.color.black));
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary));
-        int xx = text.indexOf("\n");
-        builder.setSpan(blackSpan, 0, xx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(redSpan, xx + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new TextAppearanceSpan(getContext(), R.style.TextStyleLargeBold), 0, xx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new TextAppearanceSpan(getContext(), R.style.TextStyleSmall), xx + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary));
+        int newlineIndex = text.indexOf("\n");
+        builder.setSpan(blackSpan, 0, newlineIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(graySpan, newlineIndex + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new TextAppearanceSpan(getContext(), R.style.TextStyleLargeBold), 0, newlineIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new TextAppearanceSpan(getContext(), R.style.TextStyleSmall), newlineIndex + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

@@ -99,15 +99,15 @@ public class MinePointsTopView extends LinearLayout {
         }
 
         String points = stringBuilder.toString().trim();
-        SpannableStringBuilder bestCount = new SpannableStringBuilder(points);
-        bestCount.setSpan(new TextAppearanceSpan(getContext(), R.style.TextStyleSuperLarge), 0, count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder styledCount = new SpannableStringBuilder(points);
+        styledCount.setSpan(new TextAppearanceSpan(getContext(), R.style.TextStyleSuperLarge), 0, count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if(countType != 0){
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorNewPrimary));
-            bestCount.setSpan(colorSpan, 0,count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledCount.setSpan(colorSpan, 0,count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        bestCount.setSpan(new TextAppearanceSpan(getContext(), R.style.TextStyleSmall), count.length(), points.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mViewMinePointsCount.setText(bestCount);
+        styledCount.setSpan(new TextAppearanceSpan(getContext(), R.style.TextStyleSmall), count.length(), points.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mViewMinePointsCount.setText(styledCount);
     }
 
     /**

@@ -67,15 +67,15 @@ public class VideoPlayOnlineUsersView extends LinearLayout implements IBaseView<
         // given up and a "more" icon is added. E.g. capacity 9 with 20 users shows 7 avatars and
         // the icon.
         removeAllViews();
-        int displaySize = data.size();
-        if (displaySize > 0) {
+        int userCount = data.size();
+        if (userCount > 0) {
             int avatarCount;
-            if (displaySize >= mAvatarCount) {
+            if (userCount >= mAvatarCount) {
                 isNeedShowMore = true;
-                avatarCount = Math.min(mAvatarCount, displaySize) - 2;//空出两个ImageView的位置
+                avatarCount = Math.min(mAvatarCount, userCount) - 2;//空出两个ImageView的位置
             } else {
                 isNeedShowMore = false;
-                avatarCount = Math.min(mAvatarCount, displaySize);
+                avatarCount = Math.min(mAvatarCount, userCount);
             }
             for (int i = 0; i < avatarCount; i++) {
                 ImageView roundedImageView = new ImageView(getContext());

@@ -105,7 +105,7 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
     private float mLastScrollY;
     private int mLiveTopViewHeight;
     private int mSectionHeight;
-    private long mServerTimeMillis = 0;
+    private long mServerTimeSeconds = 0;
 
     private RecommListAdapter mAdapter;
 
@@ -167,8 +167,8 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
                         if(data != null && data.getData() != null) {
                             if(data.getData().getSimpleSession() != null) {
                                 // Refresh time data
-                                mServerTimeMillis = data.getExpires();
-                                mLiveTopView.display(mServerTimeMillis, data.getData().getSimpleSession());
+                                mServerTimeSeconds = data.getExpires();
+                                mLiveTopView.display(mServerTimeSeconds, data.getData().getSimpleSession());
                                 // display() changes the header's contents, so its height is
                                 // measured again after the next layout before the section is
                                 // moved.
@@ -264,8 +264,8 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
                 if(data != null && data.getData() != null) {
                     if(data.getData().getSimpleSession() != null) {
                         // Refresh time data
-                        mServerTimeMillis = data.getExpires();
-                        mLiveTopView.display(mServerTimeMillis, data.getData().getSimpleSession());
+                        mServerTimeSeconds = data.getExpires();
+                        mLiveTopView.display(mServerTimeSeconds, data.getData().getSimpleSession());
                         // The new contents can change the header height, so it is measured again
                         // after layout.
                         ScrollUtils.addOnGlobalLayoutListener(mLiveTopView, new Runnable() {
@@ -337,8 +337,8 @@ public class HomeLiveListFragment extends BasePageFragment implements Observable
                     if(data != null && data.getData() != null) {
                         if(data.getData().getSimpleSession() != null) {
                             // Refresh time data
-                            mServerTimeMillis = data.getExpires();
-                            mLiveTopView.display(mServerTimeMillis, data.getData().getSimpleSession());
+                            mServerTimeSeconds = data.getExpires();
+                            mLiveTopView.display(mServerTimeSeconds, data.getData().getSimpleSession());
                             ScrollUtils.addOnGlobalLayoutListener(mLiveTopView, new Runnable() {
                                 @Override
                                 public void run() {

@@ -81,7 +81,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
     private List<CommentsEntity> mBulletListData = new ArrayList<>();
     private BulletRecyclerViewAdapter mBulletRecyclerViewAdapter = null;
     private Handler mHandler = null;
-    private long mServerTimeMillis = 0;
+    private long mServerTimeSeconds = 0;
     /**
      * Index into mBulletListData of the next bullet to show.
      */
@@ -155,23 +155,23 @@ public class HomeLiveMapFragment extends BasePageFragment {
                 super.handleMessage(msg);
                 if (msg.what == MSG_SHOW_BULLET) {
                     if (mBulletListData != null && !mBulletListData.isEmpty()) {
-                        int imageSize = mBulletListData.size();
+                        int bulletCount = mBulletListData.size();
                         // Wrapping here also covers a reload that leaves the list shorter than the
                         // current index.
-                        if (mCurrnetBulletIndex >= imageSize) {
+                        if (mCurrnetBulletIndex >= bulletCount) {
                             mCurrnetBulletIndex = 0;
                         }
                         CommentsEntity bullet = mBulletListData.get(mCurrnetBulletIndex);
                         // Rows are removed only when the source list is longer than the window, so
                         // short lists stay fully on screen.
-                        if (mBulletRecyclerViewAdapter.getItemCount() >= MAX_SHOW_COUNT && imageSize > MAX_SHOW_COUNT) {
+                        if (mBulletRecyclerViewAdapter.getItemCount() >= MAX_SHOW_COUNT && bulletCount > MAX_SHOW_COUNT) {
                             mBulletRecyclerViewAdapter.remove(0);
                         }
                         mBulletRecyclerViewAdapter.add(bullet, mBulletRecyclerViewAdapter.getItemCount());
                         mCurrnetBulletIndex++;
-                        if (imageSize > MAX_SHOW_COUNT) {
+                        if (bulletCount > MAX_SHOW_COUNT) {
                             mHandler.sendEmptyMessageDelayed(MSG_SHOW_BULLET, SHOW_BULLET_DELAY_TIME);
-                        } else if (mCurrnetBulletIndex < imageSize) {
+                        } else if (mCurrnetBulletIndex < bulletCount) {
                             mHandler.sendEmptyMessageDelayed(MSG_SHOW_BULLET, SHOW_BULLET_DELAY_TIME);
                         } else {
                             if (mHandler.hasMessages(MSG_SHOW_BULLET)) {
@@ -281,7 +281,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
                     default: {
                         UserEntity userEntity = UserDataHelper.getInstance().getUser();
                         if ((userEntity != null && userEntity.getUserType() == 10)
-                                || mInfoWindow.getHandler().hasMessages(66112)) {
+                                || mInfoWindow.getHandler().hasMessages(LiveMapInfoWindowView.MSG_CHANGE_LIVE_TIME)) {
                             bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", mCurrentLiveShow);
                             getContext().startActivity(new Intent(getContext(), LiveChatActivity.class).putExtras(bundle));
                         } else {
@@ -449,9 +449,9 @@ public class HomeLiveMapFragment extends BasePageFragment {
                 if (data != null && data.getData() != null && data.getData().getSimpleSession() != null) {
                     // The response's expiry value is the server time base for the countdown. It
                     // reaches the info window only if one has already been built.
-                    mServerTimeMillis = data.getExpires();
+                    mServerTimeSeconds = data.getExpires();
                     if (mInfoWindow != null) {
-                        mInfoWindow.updateCountDownTimer(mServerTimeMillis, data.getData().getSimpleSession());
+                        mInfoWindow.updateCountDownTimer(mServerTimeSeconds, data.getData().getSimpleSession());
                     }
                 }
             }
