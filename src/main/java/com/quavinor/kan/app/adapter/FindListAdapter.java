@@ -30,17 +30,17 @@ import com.quavinor.kan.utils.UserDataHelper;
  * optional ticket button.
  */
 public class FindListAdapter extends AbsListViewAdapterBase<LiveShowEntity> {
-    Context context2;
+    Context hostContext;
     /**
      * Either listener may be null; bindView then attaches its own built-in handler for that view.
      */
     public FindListAdapter(Context context, NoneFastClickListener rightButtonListener, NoneFastClickListener itemClickListener) {
         super(context);
         // A null context is rejected here because every image load and activity start goes through
-        // context2.
+        // hostContext.
         if (context == null)
             throw new IllegalArgumentException("Context can not be null");
-        context2 = context;
+        hostContext = context;
         this.rightButtonListener = rightButtonListener;
         this.itemClickListener = itemClickListener;
     }
@@ -65,8 +65,8 @@ public class FindListAdapter extends AbsListViewAdapterBase<LiveShowEntity> {
         // A null entity stops binding before any view in the row is updated.
         if (entity == null)
             return;
-        ImageLoaderProxy.getInstance().loadImage(context2, imageView
-                , ImageLoaderProxy.getInstance().smallThumbUrl(entity.getCoverPath(), DensityUtils.dip2px(context2, 85.0F)));
+        ImageLoaderProxy.getInstance().loadImage(hostContext, imageView
+                , ImageLoaderProxy.getInstance().smallThumbUrl(entity.getCoverPath(), DensityUtils.dip2px(hostContext, 85.0F)));
         DisplayUtils.setTextOrEmpty(titleView, entity.getSubtitle());
         DisplayUtils.setTextOrEmpty(recWordView, entity.getRecWord());
         DisplayUtils.setCountText(browseCountView, entity.getBrowseNum());
@@ -92,14 +92,14 @@ public class FindListAdapter extends AbsListViewAdapterBase<LiveShowEntity> {
                         if (UserDataHelper.getInstance().getUser() == null){
                             startActivity(LoginActivity.class);
                         } else if (CommonUtils.isEmpty(UserDataHelper.getInstance().getUser().getPhoneNumber())) {
-                            HaokanDlgUtil.createOperationDialog(context2,
+                            HaokanDlgUtil.createOperationDialog(hostContext,
                                     "提示",
                                     "请先绑定手机号",
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Bundle bundle = new Bundle();
-                                            bundle.putString("title",context2.getResources().getString(R.string.title_bindphone));
+                                            bundle.putString("title",hostContext.getResources().getString(R.string.title_bindphone));
                                             startActivityWithExtras(VerifyPhoneActivity.class, bundle);
                                         }
                                     },
@@ -148,18 +148,18 @@ public class FindListAdapter extends AbsListViewAdapterBase<LiveShowEntity> {
     protected void startActivity(Class<?> cls) {
         // Starts from the adapter's context; a non-Activity context would need
         // FLAG_ACTIVITY_NEW_TASK.
-        Intent intent = new Intent(context2, cls);
-        context2.startActivity(intent);
+        Intent intent = new Intent(hostContext, cls);
+        hostContext.startActivity(intent);
 
     }
 
     protected void startActivityWithExtras(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(context2, cls);
+        Intent intent = new Intent(hostContext, cls);
         // A null bundle starts the activity with no extras.
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        context2.startActivity(intent);
+        hostContext.startActivity(intent);
     }
 
     private NoneFastClickListener rightButtonListener;

@@ -315,8 +315,8 @@ public class FriendsProfileCommentsFragment extends
 
 					// Replies get a new adapter on every bind of the parent row. The reply list is
 					// hidden when there are none.
-					List<MyCommentsChild> childList_ = getItem(position).getChildComments();
-					if (childList_ != null && !childList_.isEmpty()) {
+					List<MyCommentsChild> childComments = getItem(position).getChildComments();
+					if (childComments != null && !childComments.isEmpty()) {
 						AbsListViewAdapterBase<MyCommentsChild> childCommentsAdapter = new AbsListViewAdapterBase<MyCommentsChild>(getActivity()) {
 							@Override
 							public int getLayoutId() {
@@ -380,14 +380,14 @@ public class FriendsProfileCommentsFragment extends
 
 									SpannableStringBuilder builder = new SpannableStringBuilder(replyContent);
 									ForegroundColorSpan replyByForegroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary));
-									ForegroundColorSpan replyToForegroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorOldPrimary));
-									ForegroundColorSpan bodyForegroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary));
+									ForegroundColorSpan connectorForegroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorOldPrimary));
+									ForegroundColorSpan receiverForegroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary));
 									// For sender "Ann": 0–3 is the gray sender, 3–7 the connector
 									// in colorOldPrimary, and 7 to the end the gray receiver name.
 									builder.setSpan(replyByForegroundColorSpan, 0, replyBy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 									int connectorEnd = Math.min(replyBy.length() + 4, replyContent.length());
-									builder.setSpan(replyToForegroundColorSpan, replyBy.length(), connectorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-									builder.setSpan(bodyForegroundColorSpan, connectorEnd, replyContent.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+									builder.setSpan(connectorForegroundColorSpan, replyBy.length(), connectorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+									builder.setSpan(receiverForegroundColorSpan, connectorEnd, replyContent.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 									userName.setText(builder);
 

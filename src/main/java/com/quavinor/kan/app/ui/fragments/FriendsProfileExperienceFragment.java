@@ -87,9 +87,9 @@ public class FriendsProfileExperienceFragment extends BasePageFragment {
             }
 
             @Override
-            public void bindView(View view, AbsListViewAdapterViewHolder absListViewAdapterViewHolder, int i) {
+            public void bindView(View view, AbsListViewAdapterViewHolder absListViewAdapterViewHolder, int position) {
 
-                final CommonExperienceEntity entity = (CommonExperienceEntity)getData().get(i);
+                final CommonExperienceEntity entity = getData().get(position);
 
                 RelativeLayout container = (RelativeLayout)absListViewAdapterViewHolder
                         .findView(view, R.id.item_friends_profile_experience_container);
@@ -114,12 +114,12 @@ public class FriendsProfileExperienceFragment extends BasePageFragment {
                     if(!CommonUtils.isEmpty(title)) {
                         if(title.contains("|")) {
                             // the title is stored as "first|second"; show both parts joined
-                            String str[] = title.split("\\|");
+                            String titleParts[] = title.split("\\|");
                             // Only the first two pieces are kept, joined without a separator:
                             // "A|B|C" gives "AB", and "|B" gives "B" after the trim below.
-                            sb.append(str[0]);
-                            if(str.length > 1) {
-                                sb.append(str[1]);
+                            sb.append(titleParts[0]);
+                            if(titleParts.length > 1) {
+                                sb.append(titleParts[1]);
                             }
                         }else {
                             sb.append(title);

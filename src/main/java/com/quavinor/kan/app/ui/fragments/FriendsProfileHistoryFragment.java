@@ -140,7 +140,7 @@ public class FriendsProfileHistoryFragment extends BasePageFragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
 				if (null != mAdapter) {
-					LiveShowEntity liveShowEntity = (LiveShowEntity) mAdapter.getItem(pos);
+					LiveShowEntity liveShowEntity = mAdapter.getItem(pos);
 					if (liveShowEntity != null) {
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", liveShowEntity);
@@ -151,8 +151,8 @@ public class FriendsProfileHistoryFragment extends BasePageFragment {
 		});
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
-				switch (i) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+				switch (scrollState) {
 					case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 					case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 						ImageLoaderProxy.getInstance().releaseMemory(getActivity());

@@ -228,14 +228,14 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                     case 1:
                         HotTopicViewHolder hotTopicViewHolder = (HotTopicViewHolder) holder;
                         final InfoTopicEntity infoTopicEntity = currentItem.getTopic();
-                        String[] showImgUrls1 = infoTopicEntity.getImgUrl();
+                        String[] topicImgUrls = infoTopicEntity.getImgUrl();
                         String[] showImgUrls = null;
-                        if (showImgUrls1 != null) {
+                        if (topicImgUrls != null) {
                             // The copy always has exactly 3 entries. Longer arrays are cut to the
                             // first 3, and shorter ones are padded with null. As a result, the
                             // image strip shows 3 cells whenever the topic has any URL array at
                             // all.
-                            showImgUrls = Arrays.copyOf(showImgUrls1, 3);
+                            showImgUrls = Arrays.copyOf(topicImgUrls, 3);
                         }
 
                         hotTopicViewHolder.mImgsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -563,11 +563,10 @@ public class HomeDiscoveryFragment extends BasePageFragment {
     }
 
     /**
-     * The flag name reads backwards: true means "load the next page and append", false means
-     * "start again from page 1 and replace the list". Pull-down and retry pass false; pull-up
-     * passes true.
+     * loadMore true means "load the next page and append", false means "start again from page 1
+     * and replace the list". Pull-down and retry pass false; pull-up passes true.
      */
-    private void loadData(final boolean refresh) {
+    private void loadData(final boolean loadMore) {
 
         if (mSpringView == null || mContentRecyclerView == null) {
             return;
@@ -575,7 +574,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
 
         // For load-more, the page number is advanced before the request is sent, so the request
         // asks for the next page.
-        if (refresh) {
+        if (loadMore) {
             pageNumber++;
         } else {
             pageNumber = 1;
@@ -588,7 +587,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
 
             @Override
             public void onFailure(int code, String result) {
-                if (refresh) {
+                if (loadMore) {
                     pageNumber--;
                 }
                 // Whatever page failed, the retry action restarts from page 1.
@@ -601,7 +600,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                     });
                 // Only a page-1 load calls onFinishFreshAndLoad() here on failure; onRequestEnd
                 // also calls it for every request.
-                if (!refresh) {
+                if (!loadMore) {
                     if(mSpringView!=null){
                         mSpringView.onFinishFreshAndLoad();
                     }
@@ -642,7 +641,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
                 // An empty or missing page shows the empty message only for a page-1 load. On
                 // load-more the already shown items stay as they are.
                 if (response.getData() == null || response.getData().getPage() == null||response.getData().getPage().getResults()==null|| response.getData().getPage().getResults().isEmpty()) {
-                    if (!refresh) {
+                    if (!loadMore) {
                         if (mCommonLoadingContainer != null)
                             mCommonLoadingContainer.showEmptyMessage("暂无数据");
                     }
@@ -651,7 +650,7 @@ public class HomeDiscoveryFragment extends BasePageFragment {
 
                 // Only a page-1 load replaces the content; load-more appends after the existing
                 // items.
-                if (!refresh) {
+                if (!loadMore) {
                     items.clear();
                 }
 

@@ -219,15 +219,15 @@ public class HomeFindFragment extends BasePageFragment {
      * Only the confirm button changes anything: it saves the located city and posts event 100034
      * with it. The other button does nothing.
      */
-    private void showChangeCityDialog(final CityEntity id) {
-        String msg = getString(R.string.title_if_change_city_to_located, id.getCity());
+    private void showChangeCityDialog(final CityEntity city) {
+        String msg = getString(R.string.title_if_change_city_to_located, city.getCity());
         HaokanDlgUtil.createOperationDialog(getActivity(), null, msg, new NoneFastClickListener() {
             @Override
             public void OnNoneFastClick(View v) {
                 // 修改城市,存储修改后的信息
-                updateCity(id);
+                updateCity(city);
                 // 抛出更新位置事件
-                EventBus.getDefault().post(new EventCenter(100034, id));
+                EventBus.getDefault().post(new EventCenter(100034, city));
             };
         }, new NoneFastClickListener() {
             @Override

@@ -38,9 +38,9 @@ public class HomeFindLiveCategoryFragment extends BaseFragment {
     private AbsListViewAdapterBase<DialogListEntity> categoryAdapter = null;
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            categories = savedInstanceState.getParcelableArrayList("KEY_BUNDLE_PAGE_PARCEL");
+    protected void readArguments(Bundle arguments) {
+        if (arguments != null) {
+            categories = arguments.getParcelableArrayList("KEY_BUNDLE_PAGE_PARCEL");
         }
     }
 

@@ -147,7 +147,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
     }
 
     @Override
-    protected void initViews(Bundle view) {
+    protected void initViews(Bundle savedInstanceState) {
 
 
         // loadData dereferences city without a check, so it must be non-null from here on.
@@ -504,12 +504,12 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
                                 // The server's "全部" entry is skipped (case-insensitive match)
                                 // because the default category already carries that label.
                                 if (!category.getTypeName().equalsIgnoreCase("全部")) {
-                                    DialogListEntity temp = new DialogListEntity();
-                                    temp.setId(category.getId());
-                                    temp.setContent(category.getTypeName());
-                                    temp.setIconUrl(category.getTypeIcon());
-                                    temp.setIconBigUrl(category.getTypeIconBig());
-                                    categories.add(temp);
+                                    DialogListEntity entry = new DialogListEntity();
+                                    entry.setId(category.getId());
+                                    entry.setContent(category.getTypeName());
+                                    entry.setIconUrl(category.getTypeIcon());
+                                    entry.setIconBigUrl(category.getTypeIconBig());
+                                    categories.add(entry);
                                 }
                             }
 
@@ -699,12 +699,12 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
                         for (int i = 0; i < count; i++) {
                             ProjectType category = response.getData().getList().get(i);
                             if (!category.getTypeName().equalsIgnoreCase("全部")) {
-                                DialogListEntity temp = new DialogListEntity();
-                                temp.setId(category.getId());
-                                temp.setContent(category.getTypeName());
-                                temp.setIconUrl(category.getTypeIcon());
-                                temp.setIconBigUrl(category.getTypeIconBig());
-                                categories.add(temp);
+                                DialogListEntity entry = new DialogListEntity();
+                                entry.setId(category.getId());
+                                entry.setContent(category.getTypeName());
+                                entry.setIconUrl(category.getTypeIcon());
+                                entry.setIconBigUrl(category.getTypeIconBig());
+                                categories.add(entry);
                             }
                         }
                         // 刷新完毕

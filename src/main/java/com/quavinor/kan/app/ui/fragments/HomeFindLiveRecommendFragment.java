@@ -85,10 +85,8 @@ public class HomeFindLiveRecommendFragment extends FragmentBase {
             // Groups digits in threes using the default locale's separator, e.g. 1234567 becomes
             // "1,234,567" and 999 stays "999".
             DecimalFormat formatter = new DecimalFormat(",###,###");
-            String p = formatter.format(new BigDecimal(recommendEntity.getFollowNum()));
-            mHomeFindRecommendShowPraiseCount.setText(p);
-            String q = formatter.format(new BigDecimal(recommendEntity.getBrowseNum()));
-            mHomeFindRecommendShowPlayCount.setText(q);
+            mHomeFindRecommendShowPraiseCount.setText(formatter.format(new BigDecimal(recommendEntity.getFollowNum())));
+            mHomeFindRecommendShowPlayCount.setText(formatter.format(new BigDecimal(recommendEntity.getBrowseNum())));
         }
     }
 

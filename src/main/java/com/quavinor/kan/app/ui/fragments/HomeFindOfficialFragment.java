@@ -287,13 +287,13 @@ public class HomeFindOfficialFragment extends BasePageFragment {
      * page 1 and replaces the adapter data. The callback captures the flag, so handleResponse
      * knows which of the two to do.
      */
-    private void loadOrganPage(boolean isRefresh) {
+    private void loadOrganPage(boolean isLoadMore) {
         // unbind sets these views to null, so a call made after the view is gone does nothing.
         if (mSwipeRefreshLayout == null || mLoadMoreListView == null) {
             return;
         }
 
-        if (isRefresh) {
+        if (isLoadMore) {
             pageIndex++;
         } else {
             pageIndex = 1;
@@ -309,7 +309,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 // Retry always restarts from page 1, not from the page that failed.
-                if (isRefresh) {
+                if (isLoadMore) {
                     pageIndex--;
                 }
                 if (null != mSwipeRefreshLayout) {
@@ -361,7 +361,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                         && null != response.getData().getPage().getResults()
                         && !response.getData().getPage().getResults().isEmpty()) {
 
-                    if (isRefresh) {
+                    if (isLoadMore) {
                         adapter.addAll(response.getData().getPage().getResults());
                     } else {
                         adapter.setData(response.getData().getPage().getResults());
@@ -384,7 +384,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                 } else {
                     // Only a first-page load shows the empty icon and disables load-more. An empty
                     // appended page leaves the current list as it is.
-                    if (!isRefresh) {
+                    if (!isLoadMore) {
                         // 没有数据
                         if (null != mCommonLoadingContainer) {
                             mCommonLoadingContainer.showIcon(R.drawable.ic_none_find);

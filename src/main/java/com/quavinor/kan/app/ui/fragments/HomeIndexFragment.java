@@ -188,9 +188,9 @@ public class HomeIndexFragment extends BasePageFragment {
                     // Keeps serverTimeMillis moving in one-second steps between server responses.
                     serverTimeMillis += 1000;
                     // With a single card there is nothing to rotate, so the loop ends once
-                    // hasUpcomingLive returns true. Otherwise it reschedules itself one second
+                    // hasLiveStarted returns true. Otherwise it reschedules itself one second
                     // later.
-                    if (!hasMultipleItems && hasUpcomingLive(homeLiveItems, serverTimeMillis)) {
+                    if (!hasMultipleItems && hasLiveStarted(homeLiveItems, serverTimeMillis)) {
                         updateTimer(false);
                     } else {
                         timerHandler.sendEmptyMessageDelayed(0x8008, 1000);
@@ -239,8 +239,8 @@ public class HomeIndexFragment extends BasePageFragment {
      * session only: true when its status is non-zero or its start time is at or before timeMillis.
      * With no such sessions it returns false.
      */
-    private boolean hasUpcomingLive(List<HomeLivePageEntity> items, long timeMillis) {
-        boolean upcoming = false;
+    private boolean hasLiveStarted(List<HomeLivePageEntity> items, long timeMillis) {
+        boolean started = false;
         List<LiveShowEntity> lives = new ArrayList<>();
         int size = items.size();
         for (int i = 0; i < size; i++) {
@@ -253,10 +253,10 @@ public class HomeIndexFragment extends BasePageFragment {
             size = lives.size();
             for (int i = 0; i < size; i++) {
                 LiveShowEntity live = lives.get(i);
-                upcoming = live.getLiveStatus() != 0 ? true : live.getLiveTime() * 1000L <= timeMillis;
+                started = live.getLiveStatus() != 0 ? true : live.getLiveTime() * 1000L <= timeMillis;
             }
         }
-        return upcoming;
+        return started;
     }
 
     /**
@@ -679,11 +679,11 @@ public class HomeIndexFragment extends BasePageFragment {
                                     } else if (liveStatus == 0) {
                                         // Start time comes in seconds and is turned into
                                         // milliseconds.
-                                        long langTime = live.getLiveTime() * 1000L;
-                                        if (langTime > serverTimeMillis) {
+                                        long liveTimeMillis = live.getLiveTime() * 1000L;
+                                        if (liveTimeMillis > serverTimeMillis) {
                                             /*直播未开始，显示希望数和未开始状态*/
                                             showHopeState(liveViewHolder, live.getFollowNum());
-                                            long toStartMillis = langTime - serverTimeMillis;
+                                            long toStartMillis = liveTimeMillis - serverTimeMillis;
                                             // Example: a start time of 1,000,000 s against a
                                             // server time of 999,990,000 ms leaves 10,000 ms to
                                             // go.
@@ -842,8 +842,8 @@ public class HomeIndexFragment extends BasePageFragment {
                             NewsInfoHolder newsInfoHolder = (NewsInfoHolder) holder;
                             final NewsInfoEntity newsInfo = entity.getNewsInfo();
                             if (newsInfo != null) {
-                                String recommImagePath = (String) newsInfoHolder.mSwitchInfoImageView.getTag();
-                                if (entity.getHomeImg() != null && (CommonUtils.isEmpty(recommImagePath) || !recommImagePath.equalsIgnoreCase(entity.getHomeImg().getImgPath()))) {
+                                String infoImagePath = (String) newsInfoHolder.mSwitchInfoImageView.getTag();
+                                if (entity.getHomeImg() != null && (CommonUtils.isEmpty(infoImagePath) || !infoImagePath.equalsIgnoreCase(entity.getHomeImg().getImgPath()))) {
                                     ImageLoaderProxy.getInstance().loadRoundImage(getContext()
                                             , newsInfoHolder.mSwitchInfoImageView
                                             , ImageLoaderProxy.getInstance()
@@ -1030,8 +1030,7 @@ public class HomeIndexFragment extends BasePageFragment {
         }
 
         public RecyclerDataViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-            RecyclerDataViewHolder recyclerDataViewHolder = new RecyclerDataViewHolder(inflater.inflate(R.layout.item_home_index_media_channel_list, parent, false));
-            return recyclerDataViewHolder;
+            return new RecyclerDataViewHolder(inflater.inflate(R.layout.item_home_index_media_channel_list, parent, false));
         }
 
         public void onBindDataViewHolder(RecyclerDataViewHolder holder, int position) {
@@ -1052,7 +1051,7 @@ public class HomeIndexFragment extends BasePageFragment {
                 // The background is the cover of the organ's first project, or the placeholder
                 // when it has none.
                 if (entity.getProjectList() != null && !entity.getProjectList().isEmpty()) {
-                    ImageLoaderProxy.getInstance().loadImage(getActivity(), holder.background, ((LiveShowEntity) entity.getProjectList().get(0)).getCoverPath());
+                    ImageLoaderProxy.getInstance().loadImage(getActivity(), holder.background, entity.getProjectList().get(0).getCoverPath());
                 } else {
                     holder.background.setImageResource(R.drawable.drawableImagePlaceHolder);
                 }

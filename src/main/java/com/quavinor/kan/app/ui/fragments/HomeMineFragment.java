@@ -94,7 +94,7 @@ public class HomeMineFragment extends BasePageFragment {
                     return;
                 }
                 if (!signedToday)
-                    doSignIn2();
+                    requestSignIn();
             }
 
             @Override
@@ -427,7 +427,7 @@ public class HomeMineFragment extends BasePageFragment {
         mTopView.setSignInChecked(signedToday);
     }
 
-    final void doSignIn2() {
+    final void requestSignIn() {
         getApiAction().doSignIn(className, new ApiCallBackListener<ApiResponse<ResSignIn>>() {
             @Override
             public void onSuccess(ApiResponse<ResSignIn> response) {

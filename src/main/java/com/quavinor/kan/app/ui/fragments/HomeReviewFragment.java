@@ -421,8 +421,7 @@ public class HomeReviewFragment extends BasePageFragment {
     private int getScaleHeight(int width) {
         // Multiplies before dividing so integer truncation happens only once. For example, 1070
         // gives 1070*440/750 = 627 (627.7 truncated).
-        int height = width * TARGET_HEIGHT / TARGET_WIDTH;
-        return height;
+        return width * TARGET_HEIGHT / TARGET_WIDTH;
     }
 
     /**

@@ -133,11 +133,11 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    protected void readArguments(Bundle arguments) {
+        if (arguments != null) {
             // The live show comes with the arguments the host passes (its own extras).
             // Without arguments the field stays as it is.
-            liveShow = (LiveShowEntity) savedInstanceState.getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL");
+            liveShow = (LiveShowEntity) arguments.getParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL");
         }
     }
 
@@ -188,8 +188,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         mLiveChatBottomBarView.setPublishState(-1);
         mLiveChatBottomBarView.setOnBottomBarViewClickListener(new LiveChatBottomBarView.OnBottomBarViewClickListener() {
             @Override
-            public void onTextNoIcon(boolean visible) {
-                mLiveChatBottomBarView.setPublishState(visible ? 0 : -1);
+            public void onTextNoIcon(boolean hasText) {
+                mLiveChatBottomBarView.setPublishState(hasText ? 0 : -1);
             }
 
             @Override
@@ -262,11 +262,11 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                             }
 
                             @Override
-                            public void onFailure(int i, String code) {
-                                if (i == 999) {
+                            public void onFailure(int errorCode, String errorMsg) {
+                                if (errorCode == 999) {
                                     showToast(getString(R.string.error_open_service));
                                 } else {
-                                    if (i == 1000) {
+                                    if (errorCode == 1000) {
                                         mLiveChatBottomBarView.setPraiseImageResource(1);
                                     }
                                 }
@@ -376,8 +376,8 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         mResizeLayout.setOnResizeListener(new ResizeLayout.OnResizeListener() {
             @Override
             public void OnResize(int w, int h, int oldw, int oldh) {
-                int change = LiveChatOnLookersFragment.this.getResources().getConfiguration().orientation;
-                switch (change) {
+                int orientation = LiveChatOnLookersFragment.this.getResources().getConfiguration().orientation;
+                switch (orientation) {
                     case Configuration.ORIENTATION_LANDSCAPE:
                         break;
                     case Configuration.ORIENTATION_PORTRAIT:
@@ -545,22 +545,22 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
      * stops the scan, index equals the count and the group is appended. Example: with times 100,
      * 200, 300, an incoming status-1 group at 250 is inserted at index 2.
      */
-    private void updateChipGroup(ServerMcgEntity match) {
+    private void updateChipGroup(ServerMcgEntity incoming) {
         if (listAdapter != null) {
             boolean isExists = false;
             int index = 0;
             for (; index < listAdapter.getCount(); index++) {
-                if (match.getStatus() == 10 && match.getMatGroupId() == listAdapter.getEntity(index).getMatGroupId()) {
+                if (incoming.getStatus() == 10 && incoming.getMatGroupId() == listAdapter.getEntity(index).getMatGroupId()) {
                     isExists = true;
                     break;
-                } else if (match.getStatus() == 1 && listAdapter.getEntity(index).getStatus() == 10 && match.getMatGroupId() == listAdapter.getEntity(index).getMatGroupId()) {
+                } else if (incoming.getStatus() == 1 && listAdapter.getEntity(index).getStatus() == 10 && incoming.getMatGroupId() == listAdapter.getEntity(index).getMatGroupId()) {
                     isExists = true;
                     break;
                 }
                 // In each pass this time check runs after the group-id checks. Once an entry with
                 // a later time is reached, no entry below it is compared, so the incoming group is
                 // inserted at that point.
-                if (match.getTime() < listAdapter.getEntity(index).getTime()) {
+                if (incoming.getTime() < listAdapter.getEntity(index).getTime()) {
                     isExists = false;
                     break;
                 }
@@ -568,10 +568,10 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             if (isExists) {
                 // Removing a group from the list also deletes every stored row for that group id,
                 // so a later cache read cannot show it again.
-                DataSupport.deleteAll(McgEntity.class, "materialGroupId = ?", String.valueOf(match.getMatGroupId()));
+                DataSupport.deleteAll(McgEntity.class, "materialGroupId = ?", String.valueOf(incoming.getMatGroupId()));
                 listAdapter.removeItem(index);
             } else {
-                listAdapter.insertItem(index, match);
+                listAdapter.insertItem(index, incoming);
             }
         }
     }
@@ -1070,15 +1070,15 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
             if (hasLocalChips(lastChipTime)) {
                 List<McgEntity> localChips = queryLocalChips(lastChipTime);
                 if (localChips != null && !localChips.isEmpty()) {
-                    List<ServerMcgEntity> matches = convertLocalChips(localChips);
+                    List<ServerMcgEntity> cachedGroups = convertLocalChips(localChips);
                     // Cached groups go above the server page, in the ascending time order that
                     // queryLocalChips returns.
-                    listAdapter.addItemsAtHead(matches);
+                    listAdapter.addItemsAtHead(cachedGroups);
                     // Group ids missing from the cache range are sent to the server. Groups it
                     // reports with status 10 are removed from both the list and the database.
-                    String handledChips = buildMissingGroupIds(localChips);
-                    if (!CommonUtils.isEmpty(handledChips)) {
-                        getApiAction().getChipListIds(className, handledChips, new ApiCallBackListener<ApiResponse<ResChipPacketLog>>() {
+                    String missingGroupIds = buildMissingGroupIds(localChips);
+                    if (!CommonUtils.isEmpty(missingGroupIds)) {
+                        getApiAction().getChipListIds(className, missingGroupIds, new ApiCallBackListener<ApiResponse<ResChipPacketLog>>() {
                             @Override
                             public void onSuccess(ApiResponse<ResChipPacketLog> apiResponse) {
                                 if (getActivity() != null && apiResponse != null && apiResponse.getData() != null && apiResponse.getData().getChipPacketMissStatus() != null && !apiResponse.getData().getChipPacketMissStatus().isEmpty()) {
@@ -1209,10 +1209,10 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         TLog.i(className, "---------- 开始从数据库查询碎片数据 ----------" + System.currentTimeMillis());
         // Status-10 groups older than the offset are deleted, with every row of their group id,
         // before status-1 rows are read. They are therefore never shown from the cache.
-        List<McgEntity> usedEntities = DataSupport.where("status = 10 and roomJid like ? and createTime < ?", "%" + liveShow.getRoomName() + "%", String.valueOf(offset)).find(McgEntity.class);
-        if (usedEntities != null && !usedEntities.isEmpty()) {
-            for (int index = 0; index < usedEntities.size(); index++) {
-                McgEntity entity = usedEntities.get(index);
+        List<McgEntity> removedEntities = DataSupport.where("status = 10 and roomJid like ? and createTime < ?", "%" + liveShow.getRoomName() + "%", String.valueOf(offset)).find(McgEntity.class);
+        if (removedEntities != null && !removedEntities.isEmpty()) {
+            for (int index = 0; index < removedEntities.size(); index++) {
+                McgEntity entity = removedEntities.get(index);
                 int materialGroupId = entity.getMaterialGroupId();
                 DataSupport.deleteAll(McgEntity.class, "materialGroupId = ?", String.valueOf(materialGroupId));
             }
@@ -1224,7 +1224,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
     }
 
     private List<ServerMcgEntity> convertLocalChips(List<McgEntity> materialGroupEntities) {
-        List<ServerMcgEntity> matches = new ArrayList<>();
+        List<ServerMcgEntity> groups = new ArrayList<>();
         if (materialGroupEntities != null && !materialGroupEntities.isEmpty()) {
             TLog.i(className, "---------- 开始解析碎片数据DataBase ----------" + System.currentTimeMillis());
 
@@ -1234,23 +1234,23 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 int groupId = materialGroupEntities.get(index).getMaterialGroupId();
                 int userId = materialGroupEntities.get(index).getUserId();
 
-                final ServerMcgEntity match = new ServerMcgEntity();
-                match.setMatGroupId(groupId);
-                match.setTopic(materialGroupEntities.get(index).getTopic());
-                match.setTopicType(materialGroupEntities.get(index).getTopicType());
-                match.setDesc(materialGroupEntities.get(index).getDesc());
-                match.setStatus(materialGroupEntities.get(index).getStatus());
-                match.setTime(materialGroupEntities.get(index).getTime());
-                match.setCreateTime(materialGroupEntities.get(index).getCreateTime());
-                match.setRoomName(materialGroupEntities.get(index).getRoomJid());
-                match.setBarrageNum(materialGroupEntities.get(index).getBarrageNum());
+                final ServerMcgEntity group = new ServerMcgEntity();
+                group.setMatGroupId(groupId);
+                group.setTopic(materialGroupEntities.get(index).getTopic());
+                group.setTopicType(materialGroupEntities.get(index).getTopicType());
+                group.setDesc(materialGroupEntities.get(index).getDesc());
+                group.setStatus(materialGroupEntities.get(index).getStatus());
+                group.setTime(materialGroupEntities.get(index).getTime());
+                group.setCreateTime(materialGroupEntities.get(index).getCreateTime());
+                group.setRoomName(materialGroupEntities.get(index).getRoomJid());
+                group.setBarrageNum(materialGroupEntities.get(index).getBarrageNum());
                 List<McgUserEntity> userEntities = DataSupport.where("userId = ?", String.valueOf(userId)).find(McgUserEntity.class);
                 if (userEntities != null && !userEntities.isEmpty()) {
                     ServerMcgEntity.UserInfoEntity user = new ServerMcgEntity.UserInfoEntity();
                     user.setUserId(userId);
                     user.setUserName(userEntities.get(0).getUserName());
                     user.setUserIcon(userEntities.get(0).getUserIcon());
-                    match.setUserInfo(user);
+                    group.setUserInfo(user);
                 }
                 List<McgMaterialEntity> materialEntities = DataSupport.where("materialGroupId = ?", String.valueOf(groupId)).find(McgMaterialEntity.class);
                 if (materialEntities != null && !materialEntities.isEmpty()) {
@@ -1265,38 +1265,38 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                         mEntity.setUrlH(materialEntity.getUrlH());
                         materials.add(mEntity);
                     }
-                    match.setMatIdList(materials);
+                    group.setMatIdList(materials);
                 }
-                matches.add(match);
+                groups.add(group);
             }
             TLog.i(className, "---------- 结束解析碎片数据DataBase ----------" + System.currentTimeMillis());
         }
-        return matches;
+        return groups;
     }
 
     private List<ServerMcgEntity> convertServerChips(List<ChipPacketLog> chips) {
-        List<ServerMcgEntity> matches = new ArrayList<>();
+        List<ServerMcgEntity> groups = new ArrayList<>();
 
         if (chips != null && !chips.isEmpty()) {
             TLog.i(className, "---------- 开始解析碎片数据Server ----------" + System.currentTimeMillis());
             for (int index = 0; index < chips.size(); index++) {
-                final ServerMcgEntity match = new ServerMcgEntity();
-                match.setMatGroupId(chips.get(index).getId());
-                match.setTopic(chips.get(index).getTopicTitle());
-                match.setTopicType(chips.get(index).getTopicType());
-                match.setDesc(chips.get(index).getTitle());
-                match.setTime(chips.get(index).getCreateTime());
-                match.setCreateTime(chips.get(index).getCreateTime());
+                final ServerMcgEntity group = new ServerMcgEntity();
+                group.setMatGroupId(chips.get(index).getId());
+                group.setTopic(chips.get(index).getTopicTitle());
+                group.setTopicType(chips.get(index).getTopicType());
+                group.setDesc(chips.get(index).getTitle());
+                group.setTime(chips.get(index).getCreateTime());
+                group.setCreateTime(chips.get(index).getCreateTime());
                 // Server entries are always marked status 1. Both time and createTime take the
                 // server create time.
-                match.setStatus(1);
-                match.setRoomName(chips.get(index).getRoomName());
-                match.setBarrageNum(chips.get(index).getBarrageNum());
+                group.setStatus(1);
+                group.setRoomName(chips.get(index).getRoomName());
+                group.setBarrageNum(chips.get(index).getBarrageNum());
                 ServerMcgEntity.UserInfoEntity user = new ServerMcgEntity.UserInfoEntity();
                 user.setUserId(chips.get(index).getUserId());
                 user.setUserName(chips.get(index).getUserName());
                 user.setUserIcon(chips.get(index).getUserIcon());
-                match.setUserInfo(user);
+                group.setUserInfo(user);
                 List<ChipPacketLog.SenderChipVOListEntity> senderEntities = chips.get(index).getSenderChipVOList();
                 if (senderEntities == null) {
                     senderEntities = new ArrayList<>();
@@ -1313,12 +1313,12 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     mEntity.setIsCollected(senderEntity.getIsCollected());
                     materials.add(mEntity);
                 }
-                match.setMatIdList(materials);
-                matches.add(match);
+                group.setMatIdList(materials);
+                groups.add(group);
             }
             TLog.i(className, "---------- 结束解析碎片数据Server ----------" + System.currentTimeMillis());
         }
-        return matches;
+        return groups;
     }
 
     /**
@@ -1332,24 +1332,24 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         if (chips != null && !chips.isEmpty()) {
             int count = chips.size();
             for (int index = 0; index < count; index++) {
-                ChipPacketLog match = chips.get(index);
+                ChipPacketLog chip = chips.get(index);
                 McgEntity mcgEntity = new McgEntity();
-                mcgEntity.setMaterialGroupId(match.getId());
-                mcgEntity.setTime(match.getCreateTime());
-                mcgEntity.setCreateTime(match.getCreateTime());
-                mcgEntity.setTopic(match.getTopicTitle());
-                mcgEntity.setTopicType(match.getTopicType());
-                mcgEntity.setDesc(match.getTitle());
+                mcgEntity.setMaterialGroupId(chip.getId());
+                mcgEntity.setTime(chip.getCreateTime());
+                mcgEntity.setCreateTime(chip.getCreateTime());
+                mcgEntity.setTopic(chip.getTopicTitle());
+                mcgEntity.setTopicType(chip.getTopicType());
+                mcgEntity.setDesc(chip.getTitle());
                 // roomJid comes from the application, and hasLocalChips and queryLocalChips match
                 // it against the room name.
                 mcgEntity.setRoomJid(NiceLookApplication.getInstance().getRoomName());
                 mcgEntity.setStatus(1);
-                mcgEntity.setUserId(match.getUserId());
-                mcgEntity.setBarrageNum(match.getBarrageNum());
+                mcgEntity.setUserId(chip.getUserId());
+                mcgEntity.setBarrageNum(chip.getBarrageNum());
                 try {
-                    List<McgEntity> entities = DataSupport.where("materialGroupId = ?", String.valueOf(match.getId())).find(McgEntity.class);
+                    List<McgEntity> entities = DataSupport.where("materialGroupId = ?", String.valueOf(chip.getId())).find(McgEntity.class);
                     if (entities.size() > 0) {
-                        mcgEntity.updateAll("materialGroupId = ?", String.valueOf(match.getId()));
+                        mcgEntity.updateAll("materialGroupId = ?", String.valueOf(chip.getId()));
                     } else {
                         mcgEntity.saveThrows();
                     }
@@ -1357,9 +1357,9 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     e.printStackTrace();
                 }
                 McgUserEntity userEntity = new McgUserEntity();
-                userEntity.setUserIcon(match.getUserIcon());
-                userEntity.setUserId(match.getUserId());
-                userEntity.setUserName(match.getUserName());
+                userEntity.setUserIcon(chip.getUserIcon());
+                userEntity.setUserId(chip.getUserId());
+                userEntity.setUserName(chip.getUserName());
                 try {
                     List<McgUserEntity> userEntities = DataSupport.where("userId = ?", String.valueOf(userEntity.getUserId())).find(McgUserEntity.class);
                     if (userEntities.size() > 0) {
@@ -1370,14 +1370,14 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                List<ChipPacketLog.SenderChipVOListEntity> materials = match.getSenderChipVOList();
+                List<ChipPacketLog.SenderChipVOListEntity> materials = chip.getSenderChipVOList();
                 if (materials != null && !materials.isEmpty()) {
                     for (int mIndex = 0; mIndex < materials.size(); mIndex++) {
                         ChipPacketLog.SenderChipVOListEntity material = materials.get(mIndex);
                         McgMaterialEntity mgEntity = new McgMaterialEntity();
                         mgEntity.setDuration(material.getDuration());
                         mgEntity.setMaterialId(material.getId());
-                        mgEntity.setMaterialGroupId(match.getId());
+                        mgEntity.setMaterialGroupId(chip.getId());
                         mgEntity.setMimeType(material.getMimeType());
                         mgEntity.setThumbnail(material.getThumbnail());
                         mgEntity.setUrl(material.getUrl());
@@ -1393,9 +1393,9 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                             mgEntity.setCollectUserId(UserDataHelper.getInstance().getUser().getId());
                         }
                         try {
-                            List<McgMaterialEntity> materialEntities = DataSupport.where("materialGroupId = ? and materialId = ?", String.valueOf(match.getId()), String.valueOf(material.getId())).find(McgMaterialEntity.class);
+                            List<McgMaterialEntity> materialEntities = DataSupport.where("materialGroupId = ? and materialId = ?", String.valueOf(chip.getId()), String.valueOf(material.getId())).find(McgMaterialEntity.class);
                             if (materialEntities.size() > 0) {
-                                mgEntity.updateAll("materialGroupId = ? and materialId = ?", String.valueOf(match.getId()), String.valueOf(material.getId()));
+                                mgEntity.updateAll("materialGroupId = ? and materialId = ?", String.valueOf(chip.getId()), String.valueOf(material.getId()));
                             } else {
                                 mgEntity.saveThrows();
                             }
@@ -1477,7 +1477,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         // input returns null, and a range with no gaps returns an empty string. The outer loop
         // runs end - start + 1 times and scans the whole list each time, so a wide id span is slow
         // even for a short list.
-        String handledChips = null;
+        String missingGroupIds = null;
 
         if (chips != null && !chips.isEmpty()) {
             StringBuilder result = new StringBuilder();
@@ -1512,9 +1512,9 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                     result.append(index);
                 }
             }
-            handledChips = result.toString().trim();
+            missingGroupIds = result.toString().trim();
         }
-        return handledChips;
+        return missingGroupIds;
     }
 
     /**
@@ -1522,23 +1522,23 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
      * stored rows. The method ends with refreshList(false), so it never shows the "more" bar.
      * Integer.parseInt throws on a token that is not a number.
      */
-    private void removeChipGroups(String chips) {
+    private void removeChipGroups(String groupIds) {
         if (listAdapter != null && listAdapter.getItems() != null && !listAdapter.getItems().isEmpty()) {
-            List<String> chipList = new ArrayList<>();
-            if (!CommonUtils.isEmpty(chips)) {
-                if (chips.contains(",")) {
+            List<String> groupIdList = new ArrayList<>();
+            if (!CommonUtils.isEmpty(groupIds)) {
+                if (groupIds.contains(",")) {
                     // String.split drops trailing empty strings, so a trailing comma adds no empty
                     // token.
-                    chipList.addAll(Arrays.asList(chips.split(",")));
+                    groupIdList.addAll(Arrays.asList(groupIds.split(",")));
                 } else {
-                    chipList.add(chips);
+                    groupIdList.add(groupIds);
                 }
             }
-            for (int index = 0; index < chipList.size(); index++) {
+            for (int index = 0; index < groupIdList.size(); index++) {
                 boolean isFound = false;
                 int removeIndex = 0;
                 for (int mgIndex = 0; mgIndex < listAdapter.getCount(); mgIndex++) {
-                    int mgGroupId = Integer.parseInt(chipList.get(index));
+                    int mgGroupId = Integer.parseInt(groupIdList.get(index));
                     if (mgGroupId == listAdapter.getEntity(mgIndex).getMatGroupId()) {
                         isFound = true;
                         removeIndex = mgIndex;

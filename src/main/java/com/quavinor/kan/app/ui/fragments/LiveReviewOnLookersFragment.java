@@ -411,7 +411,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             logDebug("before check data from db max time --> " + maxTime);
             // Local rows are merged only when the database already holds a chip with exactly that
             // createTime for this room.
-            if (hasLocalChipsAfter(maxTime)) {
+            if (hasLocalChipAt(maxTime)) {
                 logDebug("hasMaxTimeInDataBase true");
                 List<McgEntity> listFromDB = queryLocalChipsAfter(maxTime);
                 if (listFromDB != null && !listFromDB.isEmpty()) {
@@ -607,7 +607,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
     /**
      * 检查本地数据库中是否有该创建时间的碎片
      */
-    private boolean hasLocalChipsAfter(long maxTime) {
+    private boolean hasLocalChipAt(long maxTime) {
         // Matches createTime exactly. roomJid is matched with a LIKE on the room name, so any jid
         // containing that name counts.
         List<McgEntity> listFromDB = DataSupport.where("createTime = ? and roomJid like ?",
@@ -1466,7 +1466,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         openActivity(PlayVideoActivity.class, bundle);
     }
 
-    final void sendChatMessage(final String string) {
+    final void sendChatMessage(final String text) {
         UserEntity userEntity = UserDataHelper.getInstance().getUser();
         if (userEntity == null) {
             openActivity(LoginActivity.class);
@@ -1492,7 +1492,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         entity.setUsername(userEntity.getNickName());
         entity.setUserType(userEntity.getUserType());
         entity.setT(1);
-        entity.setMsg(string);
+        entity.setMsg(text);
         entity.setClaName(currentChip.getTopicType());
         // Message time is in seconds.
         entity.setTime(System.currentTimeMillis() / 1000);
@@ -1514,9 +1514,9 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             }
 
             @Override
-            public void onFailure(Exception message) {
-                logDebug("error --> " + message);
-                logDebug("发送信息失败" + message.getMessage());
+            public void onFailure(Exception error) {
+                logDebug("error --> " + error);
+                logDebug("发送信息失败" + error.getMessage());
             }
         });
     }
@@ -1557,9 +1557,9 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
             }
 
             @Override
-            public void onFailure(Exception message) {
-                logDebug("error --> " + message);
-                logDebug("发送信息失败" + message.getMessage());
+            public void onFailure(Exception error) {
+                logDebug("error --> " + error);
+                logDebug("发送信息失败" + error.getMessage());
             }
         });
     }

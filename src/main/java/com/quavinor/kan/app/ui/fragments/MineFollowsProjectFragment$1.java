@@ -34,10 +34,10 @@ class MineFollowsProjectFragment$1 extends AbsListViewAdapterBase<LiveShowEntity
         TextView titleText = (TextView) holder.findView(view, R.id.item_mine_history_list_title);
         TextView typeText = (TextView) holder.findView(view, R.id.item_mine_history_list_type);
         TextView descText = (TextView) holder.findView(view, R.id.item_mine_history_list_desc);
-        TextView btnAddMyKan = (TextView) holder.findView(view, R.id.item_mine_history_list_right_btn);
+        TextView btnUnfollow = (TextView) holder.findView(view, R.id.item_mine_history_list_right_btn);
         // Visibility and label are set on every bind because row views are recycled.
-        btnAddMyKan.setVisibility(0);
-        btnAddMyKan.setText("取消关注");
+        btnUnfollow.setVisibility(0);
+        btnUnfollow.setText("取消关注");
         LiveShowEntity entity = this.data.get(position);
         // A null entry leaves the image, texts and click listener from the recycled view's
         // previous row.
@@ -48,7 +48,7 @@ class MineFollowsProjectFragment$1 extends AbsListViewAdapterBase<LiveShowEntity
             DisplayUtils.setTextOrEmpty(descText, entity.getRecWord());
             // A new listener on each bind ties the button to the entity at this position rather
             // than one from an earlier binding.
-            btnAddMyKan.setOnClickListener(new MineFollowsProjectFragment$1$1(this, entity));
+            btnUnfollow.setOnClickListener(new MineFollowsProjectFragment$1$1(this, entity));
         }
     }
 }

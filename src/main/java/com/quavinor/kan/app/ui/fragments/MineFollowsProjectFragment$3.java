@@ -22,7 +22,7 @@ class MineFollowsProjectFragment$3 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         if(this.fragment.adapter != null) {
-            LiveShowEntity showInfo = (LiveShowEntity) this.fragment.adapter.getItem(position);
+            LiveShowEntity showInfo = this.fragment.adapter.getItem(position);
             if(showInfo != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("KEY_BUNDLE_PROJECT_ID", showInfo.getProjectId());

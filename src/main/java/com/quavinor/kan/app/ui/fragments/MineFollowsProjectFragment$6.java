@@ -6,16 +6,16 @@ import com.quavinor.kan.api.action.ApiResponse;
 import com.quavinor.kan.api.response.ResFollowProject;
 
 /**
- * Applies one page of followed projects; refresh marks a next-page request.
+ * Applies one page of followed projects; loadMore marks a next-page request.
  */
 class MineFollowsProjectFragment$6 extends ApiCallBackListener<ApiResponse<ResFollowProject>> {
     final MineFollowsProjectFragment fragment;
-    final boolean refresh;
+    final boolean loadMore;
 
-    MineFollowsProjectFragment$6(MineFollowsProjectFragment fragment, boolean refresh) {
+    MineFollowsProjectFragment$6(MineFollowsProjectFragment fragment, boolean loadMore) {
         super();
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.loadMore = loadMore;
     }
 
     @Override
@@ -25,7 +25,7 @@ class MineFollowsProjectFragment$6 extends ApiCallBackListener<ApiResponse<ResFo
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        if(this.refresh) {
+        if(this.loadMore) {
             this.fragment.pageIndex--;
         }
 
@@ -61,7 +61,7 @@ class MineFollowsProjectFragment$6 extends ApiCallBackListener<ApiResponse<ResFo
         // next page changes nothing.
         if(response != null && response.getData() != null && (response.getData().getPage() != null) && (response.getData().getPage().getResults()) != null && !response.getData().getPage().getResults().isEmpty()) {
             // A next page is appended; a first page replaces the current rows.
-            if(this.refresh) {
+            if(this.loadMore) {
                 this.fragment.adapter.addAll(response.getData().getPage().getResults());
             }
             else {
@@ -83,7 +83,7 @@ class MineFollowsProjectFragment$6 extends ApiCallBackListener<ApiResponse<ResFo
                 return;
             }
         }
-        else if(!this.refresh) {
+        else if(!this.loadMore) {
             // Reached only for an empty first page: it shows the empty icon, clears the rows and
             // turns off load-more.
             if(this.fragment.mCommonLoadingContainer != null) {

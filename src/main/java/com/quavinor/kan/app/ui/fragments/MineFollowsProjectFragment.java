@@ -36,8 +36,8 @@ public class MineFollowsProjectFragment extends BasePageFragment {
     AbsListViewAdapterBase<LiveShowEntity> adapter = null;
 
     // Lets the listener classes of this screen reload the list
-    static void startLoadFollowProjects(MineFollowsProjectFragment fragment, boolean refresh) {
-        fragment.loadFollowProjects(refresh);
+    static void startLoadFollowProjects(MineFollowsProjectFragment fragment, boolean loadMore) {
+        fragment.loadFollowProjects(loadMore);
     }
 
     @Override
@@ -83,21 +83,21 @@ public class MineFollowsProjectFragment extends BasePageFragment {
     }
 
     /**
-     * refresh true asks for the next page and appends it; false restarts at page 1 and replaces
+     * loadMore true asks for the next page and appends it; false restarts at page 1 and replaces
      * the list. Returns early once the views are unbound, because callbacks can still call this
      * after the view is gone.
      */
-    private void loadFollowProjects(final boolean refresh) {
+    private void loadFollowProjects(final boolean loadMore) {
         if (mSwipeRefreshLayout == null || mListView == null) {
             return;
         }
 
-        if (refresh) {
+        if (loadMore) {
             pageIndex++;
         } else {
             pageIndex = 1;
         }
 
-        getApiAction().getFollowProjectList(className, pageIndex, 20, new MineFollowsProjectFragment$6(this, refresh));
+        getApiAction().getFollowProjectList(className, pageIndex, 20, new MineFollowsProjectFragment$6(this, loadMore));
     }
 }

@@ -18,10 +18,10 @@ class PlayAudioClickListener extends NoneFastClickListener{
     final int position;
     final List items;
 
-    PlayAudioClickListener(LiveChatOnLookersFragment.LiveChatOnLookersListAdapter adapter, int i,
+    PlayAudioClickListener(LiveChatOnLookersFragment.LiveChatOnLookersListAdapter adapter, int position,
                            List items){
         this.adapter=adapter;
-        this.position=i;
+        this.position=position;
         this.items=items;
     }
     @Override

@@ -45,13 +45,13 @@ public class CommonImageCropActivity extends BaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
+    protected void readArguments(Bundle extras) {
         // Values come from the extras; with a null bundle every field keeps its default.
-        if (savedInstanceState != null) {
-            imagePath = savedInstanceState.getString("BUNDLE_KEY_CROP_IMAGE_PATH");
-            savedImagePath = savedInstanceState.getString("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH");
-            aspectX = savedInstanceState.getInt("BUNDLE_KEY_CROP_ASPECT_X", 1);
-            aspectY = savedInstanceState.getInt("BUNDLE_KEY_CROP_ASPECT_Y", 1);
+        if (extras != null) {
+            imagePath = extras.getString("BUNDLE_KEY_CROP_IMAGE_PATH");
+            savedImagePath = extras.getString("BUNDLE_KEY_CROP_SAVED_IMAGE_PATH");
+            aspectX = extras.getInt("BUNDLE_KEY_CROP_ASPECT_X", 1);
+            aspectY = extras.getInt("BUNDLE_KEY_CROP_ASPECT_Y", 1);
         }
     }
 

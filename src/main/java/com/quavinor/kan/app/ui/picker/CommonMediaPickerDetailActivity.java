@@ -173,7 +173,7 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
         switch (mediaDataType) {
             case 131073:
                 // 视频
-                initToolbar();
+                setupVideoGrid();
                 break;
             case 131074:
                 // 图片
@@ -183,7 +183,7 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
     }
 
 
-    private void initToolbar() {
+    private void setupVideoGrid() {
         mMultiSelectBottomBar.setVisibility(View.GONE);//隐藏完成按钮
 
         videoAdapter = new AbsListViewAdapterBase<MediaDataVideo>(this) {
@@ -193,17 +193,17 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void bindView(View paramView, AbsListViewAdapterViewHolder viewHolder, final int paramInt) {
-                final ImageView imageView = (ImageView) viewHolder.findView(paramView, R.id.item_common_media_picker_detail_image);
-                ImageView checkView = (ImageView) viewHolder.findView(paramView, R.id.item_common_media_picker_detail_image_check);
-                ImageView im = (ImageView) viewHolder.findView(paramView, R.id.item_common_media_picker_detail_video_tag);
+            public void bindView(View itemView, AbsListViewAdapterViewHolder viewHolder, final int position) {
+                final ImageView imageView = (ImageView) viewHolder.findView(itemView, R.id.item_common_media_picker_detail_image);
+                ImageView checkView = (ImageView) viewHolder.findView(itemView, R.id.item_common_media_picker_detail_image_check);
+                ImageView videoTag = (ImageView) viewHolder.findView(itemView, R.id.item_common_media_picker_detail_video_tag);
 
                 // Same cell layout as the image grid: videos show the tag and never the check
                 // mark.
-                im.setVisibility(View.VISIBLE);
+                videoTag.setVisibility(View.VISIBLE);
                 checkView.setVisibility(View.GONE);
 
-                MediaDataVideo video = data.get(paramInt);
+                MediaDataVideo video = data.get(position);
                 // Video thumbnails are requested at 60 dp square, converted to pixels for this
                 // device.
                 final int thumbSize = DensityUtils.dip2px(CommonMediaPickerDetailActivity.this.getApplicationContext(), 60);
@@ -230,10 +230,10 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
 
                             // Width, height and duration are returned with the path, under
                             // separate result keys.
-                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_PATH", videoAdapter.getData().get(paramInt).getData());
-                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_WIDTH", videoAdapter.getData().get(paramInt).getWidth());
-                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_HEIGHT", videoAdapter.getData().get(paramInt).getHeight());
-                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_DURATION", videoAdapter.getData().get(paramInt).getDuration());
+                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_PATH", videoAdapter.getData().get(position).getData());
+                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_WIDTH", videoAdapter.getData().get(position).getWidth());
+                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_HEIGHT", videoAdapter.getData().get(position).getHeight());
+                            intent.putExtra("BUNDLE_KEY_RESULT_VIDEO_DURATION", videoAdapter.getData().get(position).getDuration());
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         }
@@ -270,10 +270,10 @@ public class CommonMediaPickerDetailActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void bindView(View paramView, AbsListViewAdapterViewHolder viewHolder, final int clickedPosition) {
-                ImageView imageView = (ImageView) viewHolder.findView(paramView, R.id.item_common_media_picker_detail_image);
-                ImageView videoTag = (ImageView) viewHolder.findView(paramView, R.id.item_common_media_picker_detail_video_tag);
-                final ImageView checkView = (ImageView) viewHolder.findView(paramView, R.id.item_common_media_picker_detail_image_check);
+            public void bindView(View itemView, AbsListViewAdapterViewHolder viewHolder, final int clickedPosition) {
+                ImageView imageView = (ImageView) viewHolder.findView(itemView, R.id.item_common_media_picker_detail_image);
+                ImageView videoTag = (ImageView) viewHolder.findView(itemView, R.id.item_common_media_picker_detail_video_tag);
+                final ImageView checkView = (ImageView) viewHolder.findView(itemView, R.id.item_common_media_picker_detail_image_check);
 
                 // 8 is View.GONE. The cell layout is shared with the video grid, so the tag must
                 // be hidden for images.
