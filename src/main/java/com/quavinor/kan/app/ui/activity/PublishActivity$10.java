@@ -19,9 +19,9 @@ import com.quavinor.kan.utils.ImageLoaderProxy;
 class PublishActivity$10 extends AbsListViewAdapterBase<MediaDataImage> {
     final PublishActivity activity;
 
-    PublishActivity$10(PublishActivity paramPublishActivity, Context context) {
+    PublishActivity$10(PublishActivity activity, Context context) {
         super(context);
-        this.activity = paramPublishActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.quavinor.kan.utils.HaokanDlgUtil;
 class PublishActivity$11 implements View.OnClickListener {
     final PublishActivity activity;
 
-    PublishActivity$11(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$11(PublishActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         HaokanDlgUtil.createSelectPhotoDialog(this.activity, new HaokanDlgUtil.onSelectPhotoListener() {
             @Override
             public void onAlbumClick() {

@@ -11,8 +11,8 @@ class PublishActivity$12 implements HaokanDlgUtil.onDialogButtonClickListener {
     final PublishActivity activity;
     final PermissionRequest request;
 
-    PublishActivity$12(PublishActivity paramPublishActivity, PermissionRequest request) {
-        this.activity = paramPublishActivity;
+    PublishActivity$12(PublishActivity activity, PermissionRequest request) {
+        this.activity = activity;
         this.request = request;
     }
 

@@ -12,8 +12,8 @@ import com.quavinor.kan.utils.ImageLoaderProxy;
 class PublishActivity$13 implements ImageLoaderProxy.ImageLoadedCallBack {
     final PublishActivity activity;
 
-    PublishActivity$13(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$13(PublishActivity activity) {
+        this.activity = activity;
     }
 
     public void onImageLoaded(Bitmap bitmap) {

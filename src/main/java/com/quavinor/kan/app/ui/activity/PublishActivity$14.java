@@ -10,8 +10,8 @@ import com.quavinor.kan.library.utils.VideoThumbnailLoader;
 class PublishActivity$14 implements VideoThumbnailLoader.onVideoThumbnailLoadedListener {
     final PublishActivity activity;
 
-    PublishActivity$14(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$14(PublishActivity activity) {
+        this.activity = activity;
     }
 
     public void onThumbnailLoaded(String uri, Bitmap thumbnail) {

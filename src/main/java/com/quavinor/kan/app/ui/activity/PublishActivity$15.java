@@ -10,8 +10,8 @@ import com.quavinor.kan.library.utils.VideoThumbnailLoader;
 class PublishActivity$15 implements VideoThumbnailLoader.onVideoThumbnailLoadedListener {
     final PublishActivity activity;
 
-    PublishActivity$15(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$15(PublishActivity activity) {
+        this.activity = activity;
     }
 
     public void onThumbnailLoaded(String uri, Bitmap thumbnail) {

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class PublishActivity$2 implements TextWatcher {
     final PublishActivity activity;
 
-    PublishActivity$2(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$2(PublishActivity activity) {
+        this.activity = activity;
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

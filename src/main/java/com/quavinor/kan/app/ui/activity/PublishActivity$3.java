@@ -8,16 +8,16 @@ import com.quavinor.kan.library.utils.NoneFastClickListener;
 class PublishActivity$3 extends NoneFastClickListener {
     final PublishActivity activity;
 
-    PublishActivity$3(PublishActivity paramPublishActivity, long minDelay) {
+    PublishActivity$3(PublishActivity activity, long minDelay) {
         super(minDelay);
-        this.activity = paramPublishActivity;
+        this.activity = activity;
     }
 
     /**
      * Confirm collects the files of the mode (the video, the images without the "[ADD]" cell, or
      * a recording of at least a second) and has uploadFiles ask the server where to upload them.
      */
-    public void OnNoneFastClick(View paramView) {
+    public void OnNoneFastClick(View view) {
         this.activity.uploadPaths.clear();
         switch (this.activity.publishMode) {
             case 4097:

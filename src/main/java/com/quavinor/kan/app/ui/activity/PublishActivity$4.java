@@ -20,8 +20,8 @@ import java.util.List;
 class PublishActivity$4 extends ApiCallBackListener {
     final PublishActivity activity;
 
-    PublishActivity$4(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$4(PublishActivity activity) {
+        this.activity = activity;
     }
 
     @Override

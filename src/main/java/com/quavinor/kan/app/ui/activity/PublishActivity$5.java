@@ -10,11 +10,11 @@ import com.quavinor.kan.utils.HaokanDlgUtil;
 class PublishActivity$5 implements View.OnClickListener {
     final PublishActivity activity;
 
-    PublishActivity$5(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$5(PublishActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         HaokanDlgUtil.createSelectPhotoDialog(this.activity, new HaokanDlgUtil.onSelectPhotoListener() {
             @Override
             public void onAlbumClick() {

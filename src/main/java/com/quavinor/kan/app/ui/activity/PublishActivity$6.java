@@ -14,11 +14,11 @@ import java.io.File;
 class PublishActivity$6 implements View.OnClickListener {
     final PublishActivity activity;
 
-    PublishActivity$6(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$6(PublishActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (CommonUtils.isEmpty(this.activity.videoPath)) {
             return;
         }

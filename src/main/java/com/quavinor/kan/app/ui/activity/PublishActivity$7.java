@@ -10,11 +10,11 @@ import android.view.View;
 class PublishActivity$7 implements View.OnTouchListener {
     final PublishActivity activity;
 
-    PublishActivity$7(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$7(PublishActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onTouch(View paramView, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 PublishActivityPermissionsDispatcher.checkAudioPermissions(this.activity);

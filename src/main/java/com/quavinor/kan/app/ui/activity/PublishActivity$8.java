@@ -12,11 +12,11 @@ import com.quavinor.kan.utils.AudioHelper;
 class PublishActivity$8 implements View.OnClickListener {
     final PublishActivity activity;
 
-    PublishActivity$8(PublishActivity paramPublishActivity) {
-        this.activity = paramPublishActivity;
+    PublishActivity$8(PublishActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (AudioHelper.getInstance().getPlayer().isPlaying()) {
             AudioHelper.getInstance().stopAudio();
         } else if (!CommonUtils.isEmpty(this.activity.audioPath)) {

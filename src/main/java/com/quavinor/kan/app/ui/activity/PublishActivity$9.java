@@ -4,22 +4,22 @@ import com.quavinor.kan.library.utils.XCountdownTimer;
 
 class PublishActivity$9 extends XCountdownTimer {
 
-    final PublishActivity this$0;
+    final PublishActivity activity;
 
-    PublishActivity$9(PublishActivity publishactivity, long l, long l1)
+    PublishActivity$9(PublishActivity activity, long millisInFuture, long interval)
     {
-        super(l, l1);
-        this$0 = publishactivity;
+        super(millisInFuture, interval);
+        this.activity = activity;
     }
 
     @Override
-    public void onTick(long l, int i)
+    public void onTick(long millisUntilFinished, int percent)
     {
-        if (this$0.countdownTimer.isRunning())
+        if (activity.countdownTimer.isRunning())
         {
             // Counts 1000 per tick, so the duration is right only if ticks come once per second.
-            this$0.recordDuration = this$0.recordDuration + 1000;
-            this$0.mPublishAudioRecordCircleProgress.setPercent(i);
+            activity.recordDuration = activity.recordDuration + 1000;
+            activity.mPublishAudioRecordCircleProgress.setPercent(percent);
         }
     }
 
@@ -27,8 +27,8 @@ class PublishActivity$9 extends XCountdownTimer {
     public void onFinish()
     {
         // On finish, 300000 replaces the tick total before recording stops.
-        this$0.recordDuration = 300000;
-        this$0.mPublishAudioRecordCircleProgress.setPercent(100F);
-        this$0.finishRecording();
+        activity.recordDuration = 300000;
+        activity.mPublishAudioRecordCircleProgress.setPercent(100F);
+        activity.finishRecording();
     }
 }
