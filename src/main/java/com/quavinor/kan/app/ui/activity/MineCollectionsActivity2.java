@@ -121,9 +121,9 @@ public class MineCollectionsActivity2 extends BaseSwipeBackActivity {
                     // Live status picks the destination: 2 opens the review screen, 1 opens the
                     // chat screen, and any other value opens the detail screen, which alone also
                     // receives KEY_BUNDLE_SESSION_ID and KEY_BUNDLE_PROJECT_ID.
-                    if (mListAdapter.getItem(position).getLiveStatus() == 2) {
+                    if (mListAdapter.getItem(position).getLiveStatus() == LiveShowEntity.LIVE_STATUS_FINISHED) {
                         openActivity(LiveReviewActivity.class, data);
-                    } else if (mListAdapter.getItem(position).getLiveStatus() == 1) {
+                    } else if (mListAdapter.getItem(position).getLiveStatus() == LiveShowEntity.LIVE_STATUS_STARTED) {
                         openActivity(LiveChatActivity.class, data);
                     } else {
                         data.putInt("KEY_BUNDLE_SESSION_ID", mListAdapter.getItem(position).getSessionId());

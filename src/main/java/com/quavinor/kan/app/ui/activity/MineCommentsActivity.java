@@ -285,7 +285,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                     // Categories 1 and 2 show the project cover, its word line and the joined
                     // subtitle. Category 3 shows the info image and title and hides the subtitle
                     // line.
-                    if (item.getCategory() == 1 || item.getCategory() == 2) {
+                    if (item.getCategory() == MyCommentsEntity.CATEGORY_PROJECT || item.getCategory() == MyCommentsEntity.CATEGORY_LONG) {
                         // 评论或者长评
                         ImageLoaderProxy.getInstance().loadImage(MineCommentsActivity.this, projectImg, item.getCoverPath());
                         projectSubTitle.setVisibility(View.VISIBLE);
@@ -305,14 +305,14 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                             }
                         }
                         DisplayUtils.setTextOrEmpty(projectTitle, author.toString().trim());
-                    } else if (item.getCategory() == 3) {
+                    } else if (item.getCategory() == MyCommentsEntity.CATEGORY_INFO) {
                         // 资讯频道
                         ImageLoaderProxy.getInstance().loadImage(MineCommentsActivity.this, projectImg, item.getInfoImage());
                         DisplayUtils.setTextOrEmpty(projectTitle, item.getInfoTitle());
                         projectSubTitle.setVisibility(View.GONE);
                     }
                     // 对此评论进行回复的列表
-                    final List<MyCommentsChild> childComments = ((MyCommentsEntity) getItem(position)).getChildComments();
+                    final List<MyCommentsChild> childComments = getItem(position).getChildComments();
                     if (childComments != null && !childComments.isEmpty()) {
                         // 填充回复评论列表数据
                         final AbsListViewAdapterBase<MyCommentsChild> adapter = new AbsListViewAdapterBase<MyCommentsChild>(MineCommentsActivity.this) {
@@ -541,23 +541,23 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                             // Categories 1 and 2 open the project detail with its id and cover.
                             // Category 3 opens the detail page matching infoType 1, 2 or 3. Any
                             // other category or infoType does nothing.
-                            if (item.getCategory() == 1 || item.getCategory() == 2) {
+                            if (item.getCategory() == MyCommentsEntity.CATEGORY_PROJECT || item.getCategory() == MyCommentsEntity.CATEGORY_LONG) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_BUNDLE_PROJECT_ID", item.getObjectId());
                                 bundle.putString("KEY_BUNDLE_PROJECT_COVER_PATH", item.getCoverPath());
                                 openActivity(ProjectDetailActivity.class, bundle);
-                            } else if (item.getCategory() == 3) {
+                            } else if (item.getCategory() == MyCommentsEntity.CATEGORY_INFO) {
                                 // 点击资讯频道的评论进入对应的资讯详情页
                                 switch (item.getInfoType()) {
-                                    case 1:
+                                    case MyCommentsEntity.INFO_TYPE_TOPIC:
                                         // 热点
                                         InfoHotTopicDetailActivity.launch(MineCommentsActivity.this, item.getObjectId(), item.getH5Url(), item.getInfoTitle());
                                         break;
-                                    case 2:
+                                    case MyCommentsEntity.INFO_TYPE_REMARK:
                                         // 影评
                                         InfoRemarkDetailActivity.start(MineCommentsActivity.this, item.getObjectId(), item.getProjectId(), item.getH5Url(), item.getInfoTitle());
                                         break;
-                                    case 3:
+                                    case MyCommentsEntity.INFO_TYPE_PIECE:
                                         // 影片片段
                                         InfoPieceDetailActivity.launch(MineCommentsActivity.this, item.getObjectId(), item.getProjectId(), item.getH5Url(), item.getInfoTitle());
                                         break;
@@ -571,7 +571,7 @@ public class MineCommentsActivity extends BaseSwipeBackActivity {
                         public void OnNoneFastClick(View v) {
                             // Only long comments (category 2) open a detail page from the content
                             // area. A tap on any other row does nothing.
-                            if (item.getCategory() == 2) {
+                            if (item.getCategory() == MyCommentsEntity.CATEGORY_LONG) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_BUNDLE_LONG_ID", getItem(position).getId());
                                 bundle.putInt("KEY_BUNDLE_LONG_COMMENT_IS_ESSENCE", item.getIsEssence());

@@ -271,9 +271,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
             // Rebuilds the withdrawal dialog on each success with the current balance and minimum,
             // and replaces the record list with page one.
             void handleResponse(ApiResponse<CashAudit> response) {
-                long expires = response.getExpires();
-
-                expireTime = expires;
+                expireTime = response.getExpires();
 
                 if (recordListView != null) {
 
@@ -308,11 +306,11 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
                             final double amount = parsedAmount;
                             // 0x1001 posts right away with the user's note and method 11. 0x1002
                             // first authorizes WeChat, then posts with method 1.
-                            if (methodId == 0x1001) {
-                                postCashAudit2(amount, note, 11);
-                            } else if (methodId == 0x1002) {//微信
+                            if (methodId == PopupDialogWallet.METHOD_ALIPAY) {
+                                postCashAudit(amount, note, 11);
+                            } else if (methodId == PopupDialogWallet.METHOD_WECHAT) {//微信
                                 // The progress dialog is shown before authorization starts. On
-                                // success it stays up until postCashAudit2's request ends and
+                                // success it stays up until postCashAudit's request ends and
                                 // dismisses it.
                                 if (null != loadingDialog) {
                                     if (!loadingDialog.isShowing()) {
@@ -328,12 +326,12 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
                                         // The WeChat user id from the authorized platform is sent
                                         // in place of the note. Each callback posts its UI work
                                         // with runOnUiThread so it runs on the main thread.
-                                        runOnUiThread(() -> postCashAudit2(amount, platform.getDb().getUserId(), 1));
+                                        runOnUiThread(() -> postCashAudit(amount, platform.getDb().getUserId(), 1));
 
                                     }
 
                                     @Override
-                                    public void onError(Platform platform, int i, Throwable throwable) {
+                                    public void onError(Platform platform, int action, Throwable throwable) {
                                         // Error and cancel both close the progress dialog
                                         // themselves, because no request follows them.
                                         runOnUiThread(() -> {
@@ -342,7 +340,7 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
                                                     loadingDialog.dismiss();
                                                 }
                                             }
-                                            ShareHelper.showShareError(MineWalletActivity.this, throwable, i);
+                                            ShareHelper.showShareError(MineWalletActivity.this, throwable, action);
                                         });
                                     }
 
@@ -444,15 +442,15 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
             unitView.setText("元");
 
             // The position is used as an index into data. Header rows are not passed here.
-            CashAudit.CashAuditLog wallet = data.get(position);
-            if (null != wallet) {
+            CashAudit.CashAuditLog record = data.get(position);
+            if (null != record) {
                 // Concatenating with "" shows a null note as the text "null" instead of throwing.
-                reasonView.setText("" + wallet.getNote());
-                timeView.setText(DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTimeRange(wallet.getCreateTime(), expireTime));
+                reasonView.setText("" + record.getNote());
+                timeView.setText(DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTimeRange(record.getCreateTime(), expireTime));
                 // Type 0x4 is shown with "+". Every other type is shown with "-", e.g. 3.5 becomes
                 // "-3.50".
-                pointsView.setText((wallet.getType() == 0x4 ? "+" : "-")
-                        + String.format("%.2f", wallet.getBalance()));
+                pointsView.setText((record.getType() == 0x4 ? "+" : "-")
+                        + String.format("%.2f", record.getBalance()));
             }
 
         }
@@ -464,8 +462,8 @@ public class MineWalletActivity extends BaseSwipeBackActivity {
      * Posts a withdrawal. The progress dialog covers the request. On success a full refresh
      * reloads the balance and records. On failure only a toast is shown.
      */
-    private void postCashAudit2(double amount, String note, int methodId) {
-        getApiAction().postCashAudit(className, amount, note, methodId, new ApiCallBackListener() {
+    private void postCashAudit(double amount, String account, int accountType) {
+        getApiAction().postCashAudit(className, amount, account, accountType, new ApiCallBackListener() {
 
             @Override
             public void onSuccess(Object apiResponse) {

@@ -169,10 +169,10 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
     }
 
     // Scales a width to the 750x440 cover aspect ratio
-    private int toImageHeight(int imageHeight) {
+    private int toImageHeight(int imageWidth) {
         // Multiplying before dividing keeps precision under integer division. For example, 1050 *
         // 440 / 750 = 616.
-        return imageHeight * 440 / 750;
+        return imageWidth * 440 / 750;
     }
 
     private void loadOrganProjects(final boolean appendData) {
@@ -302,14 +302,14 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
 
     class ReviewListAdapter extends AbsListViewAdapterBase<LiveShowEntity> {
 
-        int imageHeight = 0;
+        int imageWidth = 0;
 
         public ReviewListAdapter(Context context) {
             super(context);
 
             // This is the cover width, the screen width minus 10dp. On a 1080px screen at density
             // 3 it gives 1080 - 30 = 1050, so the cover is 616px tall.
-            imageHeight = OrganDetailActivity.this.screenWidth - DensityUtils.dip2px(OrganDetailActivity.this, 10.0F);
+            imageWidth = OrganDetailActivity.this.screenWidth - DensityUtils.dip2px(OrganDetailActivity.this, 10.0F);
         }
 
         @Override
@@ -330,7 +330,7 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
 
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             // The height is set on every bind because row views are recycled.
-            params.height = toImageHeight(imageHeight);
+            params.height = toImageHeight(imageWidth);
             imageView.setLayoutParams(params);
 
             final LiveShowEntity entity = data.get(position);
@@ -362,7 +362,7 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
 
                 // With liveStatus 0 the follow count is shown under "期待". Any other status shows
                 // the praise count under "喜欢".
-                if (entity.getLiveStatus() == 0) {
+                if (entity.getLiveStatus() == LiveShowEntity.LIVE_STATUS_PREPARING) {
                     praiseCount = entity.getFollowNum();
                 } else {
                     praiseCount = entity.getPraiseNum();
@@ -372,7 +372,7 @@ public class OrganDetailActivity extends BaseSwipeBackActivity {
 
                 StringBuffer sb = new StringBuffer();
 
-                if (entity.getLiveStatus() == 0) {
+                if (entity.getLiveStatus() == LiveShowEntity.LIVE_STATUS_PREPARING) {
                     sb.append("期待 ");
                 } else {
                     sb.append("喜欢 ");

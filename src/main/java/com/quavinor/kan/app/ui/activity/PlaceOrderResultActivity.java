@@ -325,11 +325,11 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onSuccess(ApiResponse<ResOrderPre> response) {
-                OrderPreInfoEntity responseBody = response.getData() != null ? response.getData().getOrderPreInfo() : null;
+                OrderPreInfoEntity preInfo = response.getData() != null ? response.getData().getOrderPreInfo() : null;
                 // 确认api请求结果
-                if (responseBody != null) {
-                    orderPreInfo = responseBody;
-                    initToolbar();
+                if (preInfo != null) {
+                    orderPreInfo = preInfo;
+                    renderOrderPreInfo();
                 }
             }
         });
@@ -377,7 +377,7 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
     /**
      * 根据api返回结构渲染界面
      */
-    final void initToolbar() {
+    final void renderOrderPreInfo() {
         logDebug("order ---- " + orderPreInfo.toString());
         if (orderPreInfo != null) {
             // A server-side default address replaces any address already chosen, but only when the
@@ -437,10 +437,10 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
      */
     private void applyTransType(int transType) {
         switch (transType) {
-            case 1: // 支持自取
+            case OrderPreInfoEntity.TRANS_TYPE_TAKE_ONLY: // 支持自取
                 showSelfTakeMode();
                 break;
-            case 2: //支持快递
+            case OrderPreInfoEntity.TRANS_TYPE_EXPRESS_ONLY: //支持快递
                 showExpressAddress();
                 mPlaceOrderResultTakeExpressContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -453,7 +453,7 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
                     }
                 });
                 break;
-            case 3: // 都支持
+            case OrderPreInfoEntity.TRANS_TYPE_TAKE_OR_EXPRESS: // 都支持
                 applyDeliveryMode(1);
                 /**
                  * 初始化界面

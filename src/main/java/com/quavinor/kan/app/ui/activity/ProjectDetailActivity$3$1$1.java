@@ -1,5 +1,6 @@
 package com.quavinor.kan.app.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ProjectDetailActivity$3$1$1 implements Animation.AnimationListener {
@@ -15,9 +16,8 @@ class ProjectDetailActivity$3$1$1 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE. The praise icon is hidden once its animation ends, so it shows only
-        // while animating.
-        this.listener.praiseIcon.setVisibility(8);
+        // The praise icon is hidden once its animation ends, so it shows only while animating.
+        this.listener.praiseIcon.setVisibility(View.GONE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.quavinor.kan.app.ui.activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ class ProjectDetailActivity$3$3 extends AbsListViewAdapterBase<CommentsEntity> {
     @Override
     public void bindView(View convertView, AbsListViewAdapterViewHolder holder, int position) {
         CommentsEntity comment = this.getItem(position);
-        RelativeLayout contaienr = (RelativeLayout) holder.findView(convertView,
+        RelativeLayout container = (RelativeLayout) holder.findView(convertView,
                 R.id.item_common_comments_child_container);
         ImageView userAvatar = (ImageView) holder.findView(convertView, R.id.item_common_comments_child_user_avatar);
         ImageView essenceLogo = (ImageView) holder.findView(convertView,
@@ -101,14 +102,13 @@ class ProjectDetailActivity$3$3 extends AbsListViewAdapterBase<CommentsEntity> {
             buffer.append(receiveName);
             String feedbackName = buffer.toString().trim();
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(feedbackName);
-            // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Both names are gray and the separator takes
-            // the primary color.
+            // Both names are gray and the separator takes the primary color.
             spanBuilder.setSpan(new ForegroundColorSpan(this.adapter.activity.getResources()
-                    .getColor(R.color.app_gray_primary)), 0, sendName.length(), 33);
+                    .getColor(R.color.app_gray_primary)), 0, sendName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanBuilder.setSpan(new ForegroundColorSpan(this.adapter.activity.getResources()
-                    .getColor(R.color.colorOldPrimary)), sendName.length(), Math.min(sendName.length() + 4, feedbackName.length()), 33);
+                    .getColor(R.color.colorOldPrimary)), sendName.length(), Math.min(sendName.length() + 4, feedbackName.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanBuilder.setSpan(new ForegroundColorSpan(this.adapter.activity.getResources()
-                    .getColor(R.color.app_gray_primary)), Math.min(sendName.length() + 4, feedbackName.length()), feedbackName.length(), 33);
+                    .getColor(R.color.app_gray_primary)), Math.min(sendName.length() + 4, feedbackName.length()), feedbackName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             userName.setText(spanBuilder);
             // The raw score is shown as text, while the bar receives it converted to a five-star
             // scale.
@@ -164,7 +164,7 @@ class ProjectDetailActivity$3$3 extends AbsListViewAdapterBase<CommentsEntity> {
 
             // Tapping the row starts a reply to this reply. Tapping the avatar opens the sender's
             // profile.
-            contaienr.setOnClickListener(new ProjectDetailActivity$3$3$3(this, comment));
+            container.setOnClickListener(new ProjectDetailActivity$3$3$3(this, comment));
             userAvatar.setOnClickListener(new ProjectDetailActivity$3$3$4(this, comment));
         }
     }

@@ -543,28 +543,28 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
             public void onSuccess(ApiResponse<ResProjectDetail> resultEntity) {
                 // 正确执行
                 {
-                    ResProjectDetail liveShowEntity = resultEntity.getData();
+                    ResProjectDetail projectDetail = resultEntity.getData();
 
-                    hotlinePhone = liveShowEntity.getPhone();
+                    hotlinePhone = projectDetail.getPhone();
 
                     // Server values replace the cover path passed in the intent. The share,
                     // comment and long-comment screens read these fields later.
-                    if (liveShowEntity.getProject() != null) {
-                        coverPath = liveShowEntity.getProject().getCoverPath();
-                        shareUrl = liveShowEntity.getProject().getLinkUrl();
-                        projectTitle = liveShowEntity.getProject().getProjectName();
+                    if (projectDetail.getProject() != null) {
+                        coverPath = projectDetail.getProject().getCoverPath();
+                        shareUrl = projectDetail.getProject().getLinkUrl();
+                        projectTitle = projectDetail.getProject().getProjectName();
                     }
 
                     // 标题, 评分, 关注状态
-                    averageScore = liveShowEntity.getScore();
-                    myScore = liveShowEntity.getMyScore();
+                    averageScore = projectDetail.getScore();
+                    myScore = projectDetail.getMyScore();
                     DisplayUtils.setTextOrEmpty(mViewProjectDetailTopTitle, projectTitle);
                     mViewProjectDetailTopRatingBar.setRating(RatingScoreUtils.toFiveStarScore(averageScore));
                     DisplayUtils.setTextOrEmpty(mViewProjectDetailTopRatingScore, "评分" + String.format("%.1f", averageScore));
-                    mProjectDetailFollow.setSelected(liveShowEntity.getIsFollow() > 0);
+                    mProjectDetailFollow.setSelected(projectDetail.getIsFollow() > 0);
 
                     // 项目展示项
-                    topRegionAdapter.addRegions(liveShowEntity.getSession());
+                    topRegionAdapter.addRegions(projectDetail.getSession());
 
                     if(topRegionAdapter != null && topRegionAdapter.getItemCount() > 0) {
                         // The first region is selected by default and its details fill the top
@@ -576,7 +576,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
 
 
                     // 简介
-                    introduceHtml = liveShowEntity.getShowIntroduce() != null ? liveShowEntity.getShowIntroduce().getShowIntroduce() : null;
+                    introduceHtml = projectDetail.getShowIntroduce() != null ? projectDetail.getShowIntroduce().getShowIntroduce() : null;
                     // An empty introduction hides the WebView and leaves the tips text visible.
                     // Otherwise the tips are hidden and the HTML is loaded with no base URL.
                     if(CommonUtils.isEmpty(introduceHtml)) {
@@ -699,12 +699,12 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
                 public void onSuccess(ApiResponse<ResProjectDetail> resultEntity) {
                     // 正确执行
                     {
-                        ResProjectDetail liveShowEntity = resultEntity.getData();
+                        ResProjectDetail projectDetail = resultEntity.getData();
                         // The list is cleared before adding so that a refresh replaces the regions
                         // rather than appending them. Selection then falls back to the first
                         // region, just as on first load.
                         topRegionAdapter.regions.clear();
-                        topRegionAdapter.addRegions(liveShowEntity.getSession());
+                        topRegionAdapter.addRegions(projectDetail.getSession());
 
 
                         if(topRegionAdapter != null && topRegionAdapter.getItemCount() > 0) {
@@ -977,7 +977,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
             int status = showEntity.getStatus();
             // Only statuses 0, 2 and 3 grey out and disable buying. Every other status value
             // restores the red background and enables the button.
-            if(status == 0 || status == 2 || status == 3) {
+            if(status == LiveShowEntity.STATUS_NOT_STARTED || status == LiveShowEntity.STATUS_SELL_FINISHED || status == LiveShowEntity.STATUS_STOP_SELL) {
                 mProjectDetailSellBuyTicketBtn.setBackgroundColor(0xff8d8d8d);
                 mProjectDetailSellBuyTicketBtn.setEnabled(false);
 
@@ -988,25 +988,25 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
 
             // A status not listed here leaves the text from the previously shown region in place.
             switch (status) {
-                case  0 :
+                case LiveShowEntity.STATUS_NOT_STARTED:
                     DisplayUtils.setTextOrEmpty(mViewProjectDetailTopTicketStatus, "未开票");
                     break;
-                case  1 :
+                case LiveShowEntity.STATUS_SELLING:
                     DisplayUtils.setTextOrEmpty(mViewProjectDetailTopTicketStatus, "售票中");
                     break;
-                case  2 :
+                case LiveShowEntity.STATUS_SELL_FINISHED:
                     DisplayUtils.setTextOrEmpty(mViewProjectDetailTopTicketStatus, "已售罄");
                     break;
-                case  3 :
+                case LiveShowEntity.STATUS_STOP_SELL:
                     DisplayUtils.setTextOrEmpty(mViewProjectDetailTopTicketStatus, "已停售");
                     break;
-                case  4 :
+                case LiveShowEntity.STATUS_FINISHED:
                     DisplayUtils.setTextOrEmpty(mViewProjectDetailTopTicketStatus, "已结束");
                     break;
-                case  9 :
+                case LiveShowEntity.STATUS_STARTING:
                     DisplayUtils.setTextOrEmpty(mViewProjectDetailTopTicketStatus, "开票中");
                     break;
-                case  11 :
+                case LiveShowEntity.STATUS_SELL_BE_FINISHED:
                     DisplayUtils.setTextOrEmpty(mViewProjectDetailTopTicketStatus, "即将售罄");
                     break;
             }
