@@ -88,13 +88,13 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
     /**
      * Reads the list and ids from the extras the activity was started with.
      */
-    @Override protected void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            materialList = savedInstanceState.getParcelableArrayList("KEY_BUNDLE_PARACEL_DATA");
-            imagePosition = savedInstanceState.getInt("KEY_BUNDLE_IMAGE_POS");
-            groupId = savedInstanceState.getInt("KEY_BUNDLE_GROUP_ID");
-            projectId = savedInstanceState.getInt("KEY_BUNDLE_PROJECT_ID");
-            sessionId = savedInstanceState.getInt("KEY_BUNDLE_SESSION_ID");
+    @Override protected void readArguments(Bundle extras) {
+        if (extras != null) {
+            materialList = extras.getParcelableArrayList("KEY_BUNDLE_PARACEL_DATA");
+            imagePosition = extras.getInt("KEY_BUNDLE_IMAGE_POS");
+            groupId = extras.getInt("KEY_BUNDLE_GROUP_ID");
+            projectId = extras.getInt("KEY_BUNDLE_PROJECT_ID");
+            sessionId = extras.getInt("KEY_BUNDLE_SESSION_ID");
         }
     }
 
@@ -265,7 +265,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                                                                                                        }
 
                                                                                                        @Override public void onError(Platform platform,
-                                                                                                                                     final int i,
+                                                                                                                                     final int action,
                                                                                                                                      final Throwable throwable) {
                                                                                                            // The error display is posted to the UI thread, so
                                                                                                            // it works whichever thread the platform reports on.
@@ -273,7 +273,7 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                                                                                                                @Override public void run() {
                                                                                                                    ShareHelper.showShareError(MaterialImagePagerActivity.this,
                                                                                                                                               throwable,
-                                                                                                                                              i);
+                                                                                                                                              action);
                                                                                                                }
                                                                                                            });
                                                                                                        }
@@ -295,13 +295,13 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                                                                                                        }
 
                                                                                                        @Override public void onError(Platform platform,
-                                                                                                                                     final int i,
+                                                                                                                                     final int action,
                                                                                                                                      final Throwable throwable) {
                                                                                                            runOnUiThread(new Runnable() {
                                                                                                                @Override public void run() {
                                                                                                                    ShareHelper.showShareError(MaterialImagePagerActivity.this,
                                                                                                                                               throwable,
-                                                                                                                                              i);
+                                                                                                                                              action);
                                                                                                                }
                                                                                                            });
                                                                                                        }
@@ -323,13 +323,13 @@ public class MaterialImagePagerActivity extends BaseNoneStatucBarCompatActivity 
                                                                                                        }
 
                                                                                                        @Override public void onError(Platform platform,
-                                                                                                                                     final int i,
+                                                                                                                                     final int action,
                                                                                                                                      final Throwable throwable) {
                                                                                                            runOnUiThread(new Runnable() {
                                                                                                                @Override public void run() {
                                                                                                                    ShareHelper.showShareError(MaterialImagePagerActivity.this,
                                                                                                                                               throwable,
-                                                                                                                                              i);
+                                                                                                                                              action);
                                                                                                                }
                                                                                                            });
                                                                                                        }

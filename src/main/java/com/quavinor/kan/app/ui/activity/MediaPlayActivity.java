@@ -393,7 +393,7 @@ public class MediaPlayActivity extends BaseActivity {
                             } else if (mDelShowList != null && !mDelShowList.isEmpty()) {
                                 int[] deltaTime = new int[mDelShowList.size()];
                                 for (int i = 0; i < mDelShowList.size(); i++) {
-                                    deltaTime[i] = Math.abs((int) (mDelShowList.get(i).getShowTime() - currPosition / 1000));
+                                    deltaTime[i] = Math.abs(mDelShowList.get(i).getShowTime() - currPosition / 1000);
                                 }
                                 int minDeltaTime = deltaTime[0];
                                 int index = 0;
@@ -603,13 +603,13 @@ public class MediaPlayActivity extends BaseActivity {
                                                             }
 
                                                             @Override
-                                                            public void onError(Platform platform, final int errorCode, final Throwable throwable) {
+                                                            public void onError(Platform platform, final int action, final Throwable throwable) {
                                                                 // The platform callback thread is not assumed to be
                                                                 // the UI thread, so error handling is posted to it.
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        ShareHelper.showShareError(MediaPlayActivity.this, throwable, errorCode);
+                                                                        ShareHelper.showShareError(MediaPlayActivity.this, throwable, action);
                                                                     }
                                                                 });
                                                             }
@@ -646,11 +646,11 @@ public class MediaPlayActivity extends BaseActivity {
                                                             }
 
                                                             @Override
-                                                            public void onError(Platform platform, final int errorCode, final Throwable throwable) {
+                                                            public void onError(Platform platform, final int action, final Throwable throwable) {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        ShareHelper.showShareError(MediaPlayActivity.this, throwable, errorCode);
+                                                                        ShareHelper.showShareError(MediaPlayActivity.this, throwable, action);
                                                                     }
                                                                 });
                                                             }
@@ -672,11 +672,11 @@ public class MediaPlayActivity extends BaseActivity {
                                                             }
 
                                                             @Override
-                                                            public void onError(Platform platform, final int errorCode, final Throwable throwable) {
+                                                            public void onError(Platform platform, final int action, final Throwable throwable) {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        ShareHelper.showShareError(MediaPlayActivity.this, throwable, errorCode);
+                                                                        ShareHelper.showShareError(MediaPlayActivity.this, throwable, action);
                                                                     }
                                                                 });
                                                             }

@@ -122,8 +122,7 @@ public class MineFollowsActivity extends BaseActivity {
         @Override
         public Fragment getItem(int index) {
             // An out-of-range index or a null list yields null.
-            Fragment fragment = mListFragments != null && index > -1 && index < mListFragments.size() ? mListFragments.get(index) : null;
-            return fragment;
+            return mListFragments != null && index > -1 && index < mListFragments.size() ? mListFragments.get(index) : null;
         }
 
         @Override

@@ -68,7 +68,7 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 		return false;
 	}
 	@Override
-	protected void readArguments(Bundle savedInstanceState) { }
+	protected void readArguments(Bundle extras) { }
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_mine_history;
@@ -142,14 +142,14 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 															@Override
 															public void onComplete(Platform platform, int action, HashMap<String, Object> data) {}
 															@Override
-															public void onError(Platform platform, final int errorCode, final Throwable t) {
+															public void onError(Platform platform, final int action, final Throwable t) {
 																// The error toast goes through runOnUiThread so it
 																// still shows if the platform callback arrives off
 																// the UI thread.
 																runOnUiThread(new Runnable() {
 																	@Override
 																	public void run() {
-																		ShareHelper.showShareError(MineHistoryActivity.this, t, errorCode);
+																		ShareHelper.showShareError(MineHistoryActivity.this, t, action);
 																	}
 																});
 															}
@@ -166,11 +166,11 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 															@Override
 															public void onComplete(Platform platform, int action, HashMap<String, Object> data) {}
 															@Override
-															public void onError(Platform platform, final int errorCode, final Throwable t) {
+															public void onError(Platform platform, final int action, final Throwable t) {
 																runOnUiThread(new Runnable() {
 																	@Override
 																	public void run() {
-																		ShareHelper.showShareError(MineHistoryActivity.this, t, errorCode);
+																		ShareHelper.showShareError(MineHistoryActivity.this, t, action);
 																	}
 																});
 															}
@@ -187,11 +187,11 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 															@Override
 															public void onComplete(Platform platform, int action, HashMap<String, Object> data) {}
 															@Override
-															public void onError(Platform platform, final int errorCode, final Throwable t) {
+															public void onError(Platform platform, final int action, final Throwable t) {
 																runOnUiThread(new Runnable() {
 																	@Override
 																	public void run() {
-																		ShareHelper.showShareError(MineHistoryActivity.this, t, errorCode);
+																		ShareHelper.showShareError(MineHistoryActivity.this, t, action);
 																	}
 																});
 															}
@@ -299,7 +299,7 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 				// Positions at or past the adapter count are ignored, so a click outside the
 				// loaded data opens nothing.
 				if (historyAdapter != null && position < historyAdapter.getCount()) {
-					LiveShowEntity liveShowEntity = (LiveShowEntity) historyAdapter.getItem(position);
+					LiveShowEntity liveShowEntity = historyAdapter.getItem(position);
 					if (liveShowEntity != null) {
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("KEY_BUNDLE_LIVE_SHOW_PARCEL", liveShowEntity);

@@ -144,7 +144,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 										StringBuilder msgIds = new StringBuilder();
 										for (int i = 0; i < mListAdapter.getCount(); i++)
 										{
-											msgIds.append(((SystemMessage) mListAdapter.getItem(i)).getId());
+											msgIds.append(mListAdapter.getItem(i).getId());
 											if (i != mListAdapter.getCount() - 1)
 											{
 												msgIds.append(",");

@@ -98,7 +98,7 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
       @Override
       public void bindView(View view, AbsListViewAdapterViewHolder holder, int position) {
         ImageView image = (ImageView) holder.findView(view, R.id.item_mine_order_image);
-        TextView orderType = (TextView) holder.findView(view, R.id.item_mine_order_status);
+        TextView orderStatus = (TextView) holder.findView(view, R.id.item_mine_order_status);
         TextView orderId = (TextView) holder.findView(view, R.id.item_mine_order_no);
         TextView orderTitle = (TextView) holder.findView(view, R.id.item_mine_order_title);
         TextView orderTime = (TextView) holder.findView(view, R.id.item_mine_order_time);
@@ -136,19 +136,19 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
           switch (orderEntity.getStatus()) {
             // Any other status code leaves the status text as it was.
             case 1:
-              orderType.setText("未支付");
+              orderStatus.setText("未支付");
               break;
             case 2:
-              orderType.setText("已支付");
+              orderStatus.setText("已支付");
               break;
             case 3:
-              orderType.setText("已发货");
+              orderStatus.setText("已发货");
               break;
             case 4:
-              orderType.setText("已完成");
+              orderStatus.setText("已完成");
               break;
             case 100:
-              orderType.setText("已取消");
+              orderStatus.setText("已取消");
               break;
           }
         }

@@ -99,14 +99,14 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
                 }
 
                 @Override
-                public void bindView(View view, AbsListViewAdapterViewHolder holder, int i) {
+                public void bindView(View view, AbsListViewAdapterViewHolder holder, int position) {
                     ImageView mMsgAvatar = holder.findView(view, R.id.item_mine_message_avatar);
                     TextView mMsgName = holder.findView(view, R.id.item_mine_message_name);
                     TextView mMsgContent = holder.findView(view, R.id.item_mine_message_content);
                     TextView mMsgDate = holder.findView(view, R.id.item_mine_message_date);
                     TextView mMsgCount = holder.findView(view, R.id.item_mine_message_count);
 
-                    P2pMsgEntity data = getData().get(i);
+                    P2pMsgEntity data = getData().get(position);
                     if (data != null) {
                         if (data.getFromUserId() == userId) {
                             ImageLoaderProxy.getInstance().loadCircleImage(MinePrivateMsgActivity.this, mMsgAvatar, data.getToUserIcon());
@@ -264,16 +264,14 @@ public class MinePrivateMsgActivity extends BaseSwipeBackActivity {
     }
 
     private int countUnreadMessages(int chatUserId) {
-        int count = DataSupport.where("chatUserId = ? and toUserId = ? and isRead = 0",
+        return DataSupport.where("chatUserId = ? and toUserId = ? and isRead = 0",
                 String.valueOf(chatUserId),
                 String.valueOf(userId)).count(P2pMsgEntity.class);
-        return count;
     }
 
     private List<P2pMsgEntity> queryMessages() {
-        List<P2pMsgEntity> msgList = DataSupport.where("chatSelfUserId = ? group by chatUserId",
+        return DataSupport.where("chatSelfUserId = ? group by chatUserId",
                 String.valueOf(userId)).order("time desc").find(P2pMsgEntity.class);
-        return msgList;
     }
 
     final void refreshList() {

@@ -210,8 +210,7 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
 
                     @Override
                     public void onSuccess(Object content) {
-                        ApiResponse<ResSystemMessage> loadMoreResponse = (ApiResponse<ResSystemMessage>) content;
-                        onLoadMoreResponse(loadMoreResponse);
+                        onLoadMoreResponse((ApiResponse<ResSystemMessage>) content);
                     }
 
                     @Override
@@ -269,8 +268,7 @@ public class MineSystemMsgActivity extends BaseSwipeBackActivity implements Swip
         getApiAction().getSystemMessage(className, 0, page, 20, new ApiCallBackListener() {
             @Override
             public void onSuccess(Object content) {
-                ApiResponse<ResSystemMessage> systemMessageApiResponse = (ApiResponse<ResSystemMessage>) content;
-                onRefreshResponse(systemMessageApiResponse);
+                onRefreshResponse((ApiResponse<ResSystemMessage>) content);
             }
 
             @Override

@@ -222,7 +222,7 @@ public class ModifyPreferencesActivity
         // not selected preferences
         List<PreferenceEntity> notSelectedList = new ArrayList<>();
         UserEntity curUser = UserDataHelper.getInstance().getUser();
-        List<String> tempList = new ArrayList<>();
+        List<String> preferenceIds = new ArrayList<>();
         if (curUser != null) {
             String preString = curUser.getPreference();
             logDebug("preference before --- " + preString);
@@ -230,23 +230,23 @@ public class ModifyPreferencesActivity
                 // The stored value is comma-separated pids, e.g. "3,7" gives ["3", "7"]; a single
                 // id has no comma and is added as is.
                 if (preString.contains(",")) {
-                    String[] temps = preString.split(",");
-                    tempList.addAll(Arrays.asList(temps));
+                    String[] ids = preString.split(",");
+                    preferenceIds.addAll(Arrays.asList(ids));
                 } else {
-                    tempList.add(preString);
+                    preferenceIds.add(preString);
                 }
             }
         }
         // No stored preferences, or no user: every item goes to the choice grid.
-        if (tempList.isEmpty()) {
+        if (preferenceIds.isEmpty()) {
             notSelectedList.addAll(allList);
         } else {
-            for (int i = 0; i < tempList.size(); i++) {
+            for (int i = 0; i < preferenceIds.size(); i++) {
                 for (int j = 0; j < allList.size(); j++) {
                     try {
                         // A non-numeric entry throws here; it is printed and that id matches
                         // nothing.
-                        int id = Integer.parseInt(tempList.get(i));
+                        int id = Integer.parseInt(preferenceIds.get(i));
                         if (allList.get(j).getPid() == id) {
                             // remove the saved preference
                             selectedList.add(allList.remove(j));
@@ -384,7 +384,7 @@ public class ModifyPreferencesActivity
         int[] loc = new int[2];
         view.getLocationInWindow(loc);
         final ViewGroup container = createOverlayLayout();
-        View drag = addViewAtLocation(container, view, loc);
+        final View drag = addViewAtLocation(container, view, loc);
         // The deltas are offsets from where the overlay placed the view, so the start and end
         // window coordinates are used as they are.
         TranslateAnimation anim = new TranslateAnimation(startLoc[0], endLoc[0],
@@ -393,7 +393,6 @@ public class ModifyPreferencesActivity
         // The drag view is not kept at the end position; it is removed from the overlay in
         // onAnimationEnd.
         anim.setFillAfter(false);
-        final View anmView = drag;
 
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -403,7 +402,7 @@ public class ModifyPreferencesActivity
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                container.removeView(anmView);
+                container.removeView(drag);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -440,7 +439,7 @@ public class ModifyPreferencesActivity
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        anmView.startAnimation(anim);
+        drag.startAnimation(anim);
     }
 
     //region Animation helpers

@@ -436,9 +436,9 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
                     // animated height. They are LinearLayout params, so the list's parent must
                     // stay a LinearLayout.
                     int height = (Integer) animation.getAnimatedValue();
-                    LinearLayout.LayoutParams landScapeLayoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, height);
-                    mPlaceOrderQuickBuyCollapseList.setLayoutParams(landScapeLayoutParams);
+                    mPlaceOrderQuickBuyCollapseList.setLayoutParams(layoutParams);
                 }
             });
             mShowAnimatorSet.addListener(new Animator.AnimatorListener()
@@ -503,9 +503,9 @@ public class PlaceOrderQuickBuyActivity extends BaseSwipeBackActivity
                 public void onAnimationUpdate(ValueAnimator animation)
                 {
                     int height = (Integer) animation.getAnimatedValue();
-                    LinearLayout.LayoutParams landScapeLayoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, height);
-                    mPlaceOrderQuickBuyCollapseList.setLayoutParams(landScapeLayoutParams);
+                    mPlaceOrderQuickBuyCollapseList.setLayoutParams(layoutParams);
                 }
             });
             mHideAnimatorSet.addListener(new Animator.AnimatorListener()

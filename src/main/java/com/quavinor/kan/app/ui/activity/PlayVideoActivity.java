@@ -310,13 +310,13 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
                                                                               }
 
                                                                               @Override
-                                                                              public void onError(Platform platform, final int errorCode, final Throwable throwable) {
+                                                                              public void onError(Platform platform, final int action, final Throwable throwable) {
                                                                                   // runOnUiThread shows the error on the main thread,
                                                                                   // whichever thread delivers the callback.
                                                                                   PlayVideoActivity.this.runOnUiThread(new Runnable() {
                                                                                       @Override
                                                                                       public void run() {
-                                                                                          ShareHelper.showShareError(PlayVideoActivity.this, throwable, errorCode);
+                                                                                          ShareHelper.showShareError(PlayVideoActivity.this, throwable, action);
                                                                                       }
                                                                                   });
                                                                               }
@@ -352,11 +352,11 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
                                                                               }
 
                                                                               @Override
-                                                                              public void onError(Platform platform, final int errorCode, final Throwable throwable) {
+                                                                              public void onError(Platform platform, final int action, final Throwable throwable) {
                                                                                   PlayVideoActivity.this.runOnUiThread(new Runnable() {
                                                                                       @Override
                                                                                       public void run() {
-                                                                                          ShareHelper.showShareError(PlayVideoActivity.this, throwable, errorCode);
+                                                                                          ShareHelper.showShareError(PlayVideoActivity.this, throwable, action);
                                                                                       }
                                                                                   });
                                                                               }
@@ -378,11 +378,11 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
                                                                               }
 
                                                                               @Override
-                                                                              public void onError(Platform platform, final int errorCode, final Throwable throwable) {
+                                                                              public void onError(Platform platform, final int action, final Throwable throwable) {
                                                                                   PlayVideoActivity.this.runOnUiThread(new Runnable() {
                                                                                       @Override
                                                                                       public void run() {
-                                                                                          ShareHelper.showShareError(PlayVideoActivity.this, throwable, errorCode);
+                                                                                          ShareHelper.showShareError(PlayVideoActivity.this, throwable, action);
                                                                                       }
                                                                                   });
                                                                               }
@@ -644,7 +644,7 @@ public class PlayVideoActivity extends BaseNoneStatucBarCompatActivity {
                     return;
                 }
                 // Only the first entry is read.
-                ServerMcgEntity.MatIdListEntity matIdListEntity = (ServerMcgEntity.MatIdListEntity) response.getData().getSenderChipVOList().get(0);
+                ServerMcgEntity.MatIdListEntity matIdListEntity = response.getData().getSenderChipVOList().get(0);
                 if(matIdListEntity != null) {
                     favored = matIdListEntity.getIsCollected();
                     // The checked icon needs both isCollected 1 and a logged-in user; favored

@@ -48,7 +48,7 @@ class ProjectDetailActivity$3 extends AbsListViewAdapterBase<CommentsEntity> {
 
     RelativeLayout mItemCommonCommentsContainer =
         (RelativeLayout) viewHolder.findView(view, R.id.item_common_comments_container);
-    ImageView photoUrl = (ImageView) viewHolder.findView(view, R.id.item_common_comments_user_avatar);
+    ImageView userAvatar = (ImageView) viewHolder.findView(view, R.id.item_common_comments_user_avatar);
     ImageView essenceLogo = (ImageView) viewHolder.findView(view, R.id.item_common_comments_essence_logo);
     TextView mItemCommonCommentsUserName = (TextView) viewHolder.findView(view, R.id.item_common_comments_user_name);
     FlexibleRatingBar mItemCommonCommentsRatingBar =
@@ -76,9 +76,9 @@ class ProjectDetailActivity$3 extends AbsListViewAdapterBase<CommentsEntity> {
     // An empty URL falls back to the default avatar, so a recycled row never keeps the previous
     // user's image.
     if (!CommonUtils.isEmpty(entity.getPhotoUrl())) {
-      ImageLoaderProxy.getInstance().loadAvatar(activity, photoUrl, entity.getPhotoUrl());
+      ImageLoaderProxy.getInstance().loadAvatar(activity, userAvatar, entity.getPhotoUrl());
     } else {
-      photoUrl.setImageResource(R.drawable.ic_mine_top_avatar);
+      userAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
     }
     // The time label is measured against activity.lastClickTime, not the current clock, using
     // UNIX-type millis.
@@ -151,6 +151,6 @@ class ProjectDetailActivity$3 extends AbsListViewAdapterBase<CommentsEntity> {
       mItemCommonCommentsChildList.setVisibility(View.VISIBLE);
     }
     mItemCommonCommentsContainer.setOnClickListener(new ProjectDetailActivity$3$4(this, entity));
-    photoUrl.setOnClickListener(new ProjectDetailActivity$3$5(this, entity));
+    userAvatar.setOnClickListener(new ProjectDetailActivity$3$5(this, entity));
   }
 }

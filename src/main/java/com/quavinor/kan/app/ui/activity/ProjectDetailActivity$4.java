@@ -40,7 +40,7 @@ class ProjectDetailActivity$4 extends AbsListViewAdapterBase<CommentsEntity> {
 
     RelativeLayout mItemCommonLongCommentsContainer =
         (RelativeLayout) viewHolder.findView(view, R.id.item_common_long_comments_container);
-    ImageView photoUrl = (ImageView) viewHolder.findView(view, R.id.item_common_long_comments_user_avatar);
+    ImageView userAvatar = (ImageView) viewHolder.findView(view, R.id.item_common_long_comments_user_avatar);
     ImageView essenceLogo = (ImageView) viewHolder.findView(view, R.id.item_common_long_comments_essence_logo);
     TextView mItemCommonLongCommentsUserName =
         (TextView) viewHolder.findView(view, R.id.item_common_long_comments_user_name);
@@ -60,9 +60,9 @@ class ProjectDetailActivity$4 extends AbsListViewAdapterBase<CommentsEntity> {
     // An empty URL falls back to the default avatar, so a recycled row never keeps the previous
     // image.
     if (!CommonUtils.isEmpty(entity.getPhotoUrl())) {
-      ImageLoaderProxy.getInstance().loadAvatar(activity, photoUrl, entity.getPhotoUrl());
+      ImageLoaderProxy.getInstance().loadAvatar(activity, userAvatar, entity.getPhotoUrl());
     } else {
-      photoUrl.setImageResource(R.drawable.ic_mine_top_avatar);
+      userAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
     }
     // The time label is measured against activity.lastClickTime, not the current clock.
     DisplayUtils.setTextOrEmpty(mItemCommonLongCommentsTimeAgo,
@@ -93,6 +93,6 @@ class ProjectDetailActivity$4 extends AbsListViewAdapterBase<CommentsEntity> {
 
     // This listener captures position, not entity, and reads the item when clicked.
     mItemCommonLongCommentsContainer.setOnClickListener(new ProjectDetailActivity$4$2(this, position));
-    photoUrl.setOnClickListener(new ProjectDetailActivity$4$3(this, entity));
+    userAvatar.setOnClickListener(new ProjectDetailActivity$4$3(this, entity));
   }
 }

@@ -158,13 +158,13 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
+    protected void readArguments(Bundle extras) {
         // Values come from the launch extras. A missing key leaves the project id, follow flag or
         // score at 0.
-        if (savedInstanceState != null) {
-            projectId = savedInstanceState.getInt("KEY_BUNDLE_PROJECT_ID");
-            projectFollowed = savedInstanceState.getInt("KEY_BUNDLE_PROJECT_IS_FOLLOWED");
-            myScore = savedInstanceState.getFloat("KEY_BUNDLE_PROJECT_MY_SCORE");
+        if (extras != null) {
+            projectId = extras.getInt("KEY_BUNDLE_PROJECT_ID");
+            projectFollowed = extras.getInt("KEY_BUNDLE_PROJECT_IS_FOLLOWED");
+            myScore = extras.getFloat("KEY_BUNDLE_PROJECT_MY_SCORE");
         }
     }
 
@@ -988,13 +988,13 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                                                 }
 
                                                 @Override
-                                                public void onError(Platform platform, final int i, final Throwable throwable) {
+                                                public void onError(Platform platform, final int action, final Throwable throwable) {
                                                     // Share errors are shown on the UI thread, whatever
                                                     // thread the callback arrives on.
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ShareHelper.showShareError(ProjectDetailCommentsActivity.this, throwable, i);
+                                                            ShareHelper.showShareError(ProjectDetailCommentsActivity.this, throwable, action);
                                                         }
                                                     });
                                                 }
@@ -1013,11 +1013,11 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                                                 }
 
                                                 @Override
-                                                public void onError(Platform platform, final int i, final Throwable throwable) {
+                                                public void onError(Platform platform, final int action, final Throwable throwable) {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ShareHelper.showShareError(ProjectDetailCommentsActivity.this, throwable, i);
+                                                            ShareHelper.showShareError(ProjectDetailCommentsActivity.this, throwable, action);
                                                         }
                                                     });
                                                 }
@@ -1048,11 +1048,11 @@ public class ProjectDetailCommentsActivity extends BaseSwipeBackActivity {
                                                 }
 
                                                 @Override
-                                                public void onError(Platform platform, final int i, final Throwable throwable) {
+                                                public void onError(Platform platform, final int action, final Throwable throwable) {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ShareHelper.showShareError(ProjectDetailCommentsActivity.this, throwable, i);
+                                                            ShareHelper.showShareError(ProjectDetailCommentsActivity.this, throwable, action);
                                                         }
                                                     });
                                                 }

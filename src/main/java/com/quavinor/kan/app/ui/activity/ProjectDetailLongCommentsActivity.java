@@ -210,9 +210,9 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
                     DisplayUtils.setTextOrEmpty(commentsDetailItemTimeAgo, DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTimeRange(item.getCreateTime(), expireTime));
                     DisplayUtils.setTextOrEmpty(commentsDetailItemLongTimeAgo, DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTimeRange(item.getCreateTime(), expireTime));
 
-                    String sourceText = item.getSendName();
-                    String replyText = item.getReceiveName();
-                    if (CommonUtils.isEmpty(replyText)) {
+                    String senderName = item.getSendName();
+                    String receiverName = item.getReceiveName();
+                    if (CommonUtils.isEmpty(receiverName)) {
                         DisplayUtils.setTextOrEmpty(commentsDetailItemUserName, item.getSendName());
                     } else {
                         // Builds "sender 回复 receiver" in three colours. The connector is 4
@@ -220,7 +220,7 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
                         // example, with sender "Ann" (3 characters), the sender span is 0–3, the
                         // connector is 3–7, and the receiver runs from 7 to the end.
                         StringBuffer sb = new StringBuffer();
-                        sb.append(sourceText).append(" 回复 ").append(replyText);
+                        sb.append(senderName).append(" 回复 ").append(receiverName);
                         String text = sb.toString().trim();
 
                         SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -228,9 +228,9 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
                         ForegroundColorSpan replySpan = new ForegroundColorSpan(getResources().getColor(R.color.colorOldPrimary));
                         ForegroundColorSpan replyNameSpan = new ForegroundColorSpan(getResources().getColor(R.color.app_gray_primary));
 
-                        builder.setSpan(sourceSpan, 0, sourceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(replySpan, sourceText.length(), sourceText.length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(replyNameSpan, sourceText.length() + 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(sourceSpan, 0, senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(replySpan, senderName.length(), senderName.length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(replyNameSpan, senderName.length() + 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         commentsDetailItemUserName.setText(builder);
                     }
@@ -604,18 +604,18 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
                             commentAdapter.setData(response.getData().getPage().getResults());
 
 
-                            CommentsEntity oneCommentsEntity = new CommentsEntity();
-                            oneCommentsEntity.setId(longId);
-                            oneCommentsEntity.setSendId(sendId);
-                            oneCommentsEntity.setSendName(sendName);
-                            oneCommentsEntity.setPhotoUrl(photoUrl);
-                            oneCommentsEntity.setContent(content);
-                            oneCommentsEntity.setIsPraise(isPraise);
-                            oneCommentsEntity.setIsEssence(isEssence);
-                            oneCommentsEntity.setPraiseNum(praiseNum);
-                            oneCommentsEntity.setCreateTime(createTime);
-                            oneCommentsEntity.setCommentType(1);
-                            commentAdapter.addItemFirst(oneCommentsEntity);
+                            CommentsEntity headerComment = new CommentsEntity();
+                            headerComment.setId(longId);
+                            headerComment.setSendId(sendId);
+                            headerComment.setSendName(sendName);
+                            headerComment.setPhotoUrl(photoUrl);
+                            headerComment.setContent(content);
+                            headerComment.setIsPraise(isPraise);
+                            headerComment.setIsEssence(isEssence);
+                            headerComment.setPraiseNum(praiseNum);
+                            headerComment.setCreateTime(createTime);
+                            headerComment.setCommentType(1);
+                            commentAdapter.addItemFirst(headerComment);
                         }
 
                         // 是否有更多数据
@@ -630,18 +630,18 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
                         if (commentAdapter != null && !isLoadMore) {
                             commentAdapter.clear();
 
-                            CommentsEntity oneCommentsEntity = new CommentsEntity();
-                            oneCommentsEntity.setId(longId);
-                            oneCommentsEntity.setSendId(sendId);
-                            oneCommentsEntity.setSendName(sendName);
-                            oneCommentsEntity.setPhotoUrl(photoUrl);
-                            oneCommentsEntity.setContent(content);
-                            oneCommentsEntity.setIsPraise(isPraise);
-                            oneCommentsEntity.setIsEssence(isEssence);
-                            oneCommentsEntity.setPraiseNum(praiseNum);
-                            oneCommentsEntity.setCreateTime(createTime);
-                            oneCommentsEntity.setCommentType(1);
-                            commentAdapter.addItemFirst(oneCommentsEntity);
+                            CommentsEntity headerComment = new CommentsEntity();
+                            headerComment.setId(longId);
+                            headerComment.setSendId(sendId);
+                            headerComment.setSendName(sendName);
+                            headerComment.setPhotoUrl(photoUrl);
+                            headerComment.setContent(content);
+                            headerComment.setIsPraise(isPraise);
+                            headerComment.setIsEssence(isEssence);
+                            headerComment.setPraiseNum(praiseNum);
+                            headerComment.setCreateTime(createTime);
+                            headerComment.setCommentType(1);
+                            commentAdapter.addItemFirst(headerComment);
 
                         }
 
@@ -669,13 +669,13 @@ public class ProjectDetailLongCommentsActivity extends BaseSwipeBackActivity {
             if (CommonUtils.isEmpty(hint)) {
                 isFeedback = false;
             }
-            Bundle bundleTwo = new Bundle();
-            bundleTwo.putBoolean("KEY_BUNDLE_IS_FEEDBACK", isFeedback);
-            bundleTwo.putInt("KEY_BUNDLE_LONG_ID", longId);
-            bundleTwo.putInt("KEY_BUNDLE_RECEIVE_ID", receiveId);
-            bundleTwo.putString("KEY_BUNDLE_RECEIVE_NAME", receiveName);
-            bundleTwo.putString("KEY_BUNDLE_HINT", hint);
-            openActivity(PublishCommentTransActivity.class, bundleTwo);
+            Bundle extras = new Bundle();
+            extras.putBoolean("KEY_BUNDLE_IS_FEEDBACK", isFeedback);
+            extras.putInt("KEY_BUNDLE_LONG_ID", longId);
+            extras.putInt("KEY_BUNDLE_RECEIVE_ID", receiveId);
+            extras.putString("KEY_BUNDLE_RECEIVE_NAME", receiveName);
+            extras.putString("KEY_BUNDLE_HINT", hint);
+            openActivity(PublishCommentTransActivity.class, extras);
         }
     }
 }

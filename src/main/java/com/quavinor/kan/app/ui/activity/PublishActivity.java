@@ -630,10 +630,10 @@ public class PublishActivity extends BaseActivity {
         mPublishAdd.setVisibility(View.GONE);
         mPublishGridView.setVisibility(View.VISIBLE);
         CommonUtils.scanFile(PublishActivity.this, photoPath);
-        MediaDataImage addDataImage = new MediaDataImage();
-        addDataImage.setData(photoPath);
-        mediaList.add(addDataImage);
-        NiceLookApplication.getInstance().getSelectedImages().add(addDataImage);
+        MediaDataImage photoImage = new MediaDataImage();
+        photoImage.setData(photoPath);
+        mediaList.add(photoImage);
+        NiceLookApplication.getInstance().getSelectedImages().add(photoImage);
         Iterator<MediaDataImage> iterator = mediaList.iterator();
         while(iterator.hasNext()) {
             if(iterator.next().getData().equalsIgnoreCase("[ADD]")) {

@@ -314,50 +314,50 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
           return;
         }
         InputMethodUtils.with(PublishCommentTransActivity.this).toggleSoftInput();
-        int recordType = 0;
+        int commentType = 0;
         // Stops recording or playback before the upload, so the file is closed and recordDuration
         // holds the elapsed time.
         switch (recordState) {
           case AUDIO_STATE_NONE: {
-            recordType = 0;
+            commentType = 0;
           }
           break;
           case AUDIO_STATE_RECORDING: {
             stopRecording();
-            recordType = 1;
+            commentType = 1;
           }
           break;
           case AUDIO_STATE_PLAY_STOP: {
-            recordType = 1;
+            commentType = 1;
           }
           break;
           case AUDIO_STATE_PLAYING: {
             AudioHelper.getInstance().stopAudio();
-            recordType = 1;
+            commentType = 1;
           }
           break;
         }
-        // The final recordType depends only on the current tab: the API's comment type 1 (text) in
+        // The final commentType depends only on the current tab: the API's comment type 1 (text) in
         // text mode, 2 (audio) in voice mode. The switch above still matters because it stops an
         // active recording or playback before anything is sent.
         if (isTextMode) {
-          recordType = 1;
+          commentType = 1;
         } else {
-          recordType = 2;
+          commentType = 2;
         }
         logDebug("CommentRecord, record state:" + recordState);
         logDebug("CommentRecord, record file:" + recordFile);
         final String commentString = mPublishCommentsTextEdit.getText().toString();
         logDebug("commentString = " + commentString);
         // Text mode needs text; voice mode needs an existing recording file.
-        if (recordType == 1) {
+        if (commentType == 1) {
           if (CommonUtils.isEmpty(commentString)) {
             showToast("点评内容为空");
             return;
           }
         }
 
-        if (recordType == 2) {
+        if (commentType == 2) {
           if (!isTextMode) {
             if (recordFile == null || !recordFile.exists()) {
               logDebug("commentString is empty and audio file is empty");
@@ -370,15 +370,15 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
         // comment. Only the project path posts a score: myScore when one was passed in, else the
         // rating bar's, when it is above 0.
         if (hasInfo) {
-          publishComment(recordType, recordFile, recordDuration, commentString, myScore);
+          publishComment(commentType, recordFile, recordDuration, commentString, myScore);
         } else if (longId > 0) {
-          publishLongChildComment(recordType, recordFile, recordDuration, commentString);
+          publishLongChildComment(commentType, recordFile, recordDuration, commentString);
         } else {
           if (myScore > 0) {
-            publishScoredComment(recordType, recordFile, recordDuration, commentString, myScore);
+            publishScoredComment(commentType, recordFile, recordDuration, commentString, myScore);
           } else {
             logDebug("mPublishCommentsPublish.setOnClickListener");
-            publishScoredComment(recordType, recordFile, recordDuration, commentString, mPublishCommentsRatingBar.getRating());
+            publishScoredComment(commentType, recordFile, recordDuration, commentString, mPublishCommentsRatingBar.getRating());
           }
         }
       }
@@ -459,7 +459,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
    * waiting dialog. When there is no recording, an empty file is created in the cache dir so the multipart
    * request always carries a file.
    */
-  final void publishComment(int recordType, File recordFile, long recordDuration, String commentString, float myScore) {
+  final void publishComment(int commentType, File recordFile, long recordDuration, String commentString, float myScore) {
     File audioFile = null;
     if (recordFile != null && recordFile.exists()) {
       audioFile = recordFile;
@@ -519,7 +519,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       getApiAction().postAppCommentInfo(className,
           isFeedback,
           infoId,
-          recordType,
+          commentType,
           commentString,
           (int) recordDuration,
           new Pair<String, File>("uploadFiles", audioFile),

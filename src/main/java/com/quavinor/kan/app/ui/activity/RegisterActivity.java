@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
                     // sending.
                     String pwd = pwdEt.getText().toString().trim();
                     if (validateInput(phone, verifyCode, pwd)) {
-                        doRegister2(phone, pwd, verifyCode);
+                        register(phone, pwd, verifyCode);
                     }
                 } else {
                     showToast(getString(R.string.tips_need_agree_user_instruction));
@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
      * A successful registration logs in right away with the same phone and password. A failure
      * shows the server message only when it is non-empty.
      */
-    final void doRegister2(final String phone, final String password, String verificationCode) {
+    final void register(final String phone, final String password, String verificationCode) {
         getApiAction().doRegister(className, phone, password, verificationCode, new ApiCallBackListener() {
             @Override
             public void onRequestStart() {

@@ -172,17 +172,17 @@ public class SearchActivity extends BaseRevealActivity implements View.OnClickLi
             page = 1;
         }
 
-        String query_text;
+        String encodedKeyword;
         try {
             // The keyword is percent-encoded as UTF-8 before it goes into the request. Every Java
             // runtime must support UTF-8, so the raw-keyword fallback is not reached in practice.
-            query_text = URLEncoder.encode(keyword, "UTF-8");
+            encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            query_text = keyword;
+            encodedKeyword = keyword;
         }
 
-        getApiAction().searchLiveShow(className, null, query_text, page, 20,
+        getApiAction().searchLiveShow(className, null, encodedKeyword, page, 20,
                 new ApiCallBackListener() {
 
                     @Override

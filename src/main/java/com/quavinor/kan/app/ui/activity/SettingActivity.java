@@ -205,7 +205,7 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
                 // Taps closer together than 1000 ms are ignored, so one row cannot start two
                 // requests or two activities.
                 if (!CommonUtils.isFastDoubleClick(1000l)) {
-                    SettingEntity entity = (SettingEntity) adapter.getItem(position);
+                    SettingEntity entity = adapter.getItem(position);
                     int iconResId = entity.getIconResId();
                     // Rows are told apart only by icon id, so every row in loadData needs a
                     // distinct icon.

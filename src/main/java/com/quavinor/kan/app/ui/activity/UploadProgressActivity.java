@@ -142,7 +142,7 @@ public class UploadProgressActivity extends BaseRevealActivity implements ViewTr
 
 	@Override
 	protected void loadData() {
-		Thread thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// The "1 == 1" condition is always true and only exists so "group by
@@ -177,8 +177,7 @@ public class UploadProgressActivity extends BaseRevealActivity implements ViewTr
 					});
 				}
 			}
-		});
-		thread.start();
+		}).start();
 	}
 
 	@Override
@@ -343,10 +342,10 @@ public class UploadProgressActivity extends BaseRevealActivity implements ViewTr
 					int index = -1;
 					// Rows are matched on the fileId and chipId pair, and the first match wins.
 					for (int i = 0; i < adapter.getCount(); i++) {
-						OssFileInfoEntity etyAtPosition = adapter.getEntity(i);
-						if (etyAtPosition != null
-								&& fileId == etyAtPosition.getFileId()
-								&& chipId == etyAtPosition.getChipId()) {
+						OssFileInfoEntity rowEntity = adapter.getEntity(i);
+						if (rowEntity != null
+								&& fileId == rowEntity.getFileId()
+								&& chipId == rowEntity.getChipId()) {
 							index = i;
 							break;
 						}

@@ -94,13 +94,13 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg != null) {
-                    int timeout = msg.arg1;
+                    int secondsLeft = msg.arg1;
                     // arg1 is the seconds left. The count starts at 60 and the first tick posts 59
                     // right away, so the button shows 59 down to 2. The tick that posts 1 resets
                     // the button, which also cancels the timer.
-                    if (timeout > 1) {
+                    if (secondsLeft > 1) {
                         // 还没到一分钟，显示当前秒数
-                        getCodeTv.setText(getResources().getString(R.string.btn_get_verifycode) + "(" + timeout + ")");
+                        getCodeTv.setText(getResources().getString(R.string.btn_get_verifycode) + "(" + secondsLeft + ")");
                         getCodeTv.setEnabled(false);
                     } else {
                         // 超过一分钟或初始状态，显示获取验证码
@@ -129,8 +129,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
                         getApiAction().queryCodeValidate(className, phoneNum, verifyCode, "register_code", new ApiCallBackListener() {
                             @Override
                             public void onSuccess(Object response) {
-                                ApiResponse result = (ApiResponse) response;
-                                navigateToRegister(result);
+                                navigateToRegister((ApiResponse) response);
                             }
 
                             @Override
@@ -173,8 +172,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
                         getApiAction().queryCodeValidate(className, phoneNum, verifyCode, "find_password_code", new ApiCallBackListener() {
                             @Override
                             public void onSuccess(Object response) {
-                                ApiResponse result = (ApiResponse) response;
-                                navigateToFindPwd(result);
+                                navigateToFindPwd((ApiResponse) response);
                             }
 
                             @Override
@@ -214,8 +212,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
                         getApiAction().queryCodeValidate(className, phoneNum, verifyCode, "bind_code", new ApiCallBackListener() {
                             @Override
                             public void onSuccess(Object response) {
-                                ApiResponse result = (ApiResponse) response;
-                                navigateToChangePwd(result);
+                                navigateToChangePwd((ApiResponse) response);
                             }
 
                             @Override
@@ -367,8 +364,7 @@ public class VerifyPhoneActivity extends BaseSwipeBackActivity {
             getApiAction().getVerifyCode(className, phoneNum, actionType, new ApiCallBackListener() {
                 @Override
                 public void onSuccess(Object response) {
-                    ApiResponse result = (ApiResponse) response;
-                    showSendSuccess(result);
+                    showSendSuccess((ApiResponse) response);
                 }
 
                 @Override

@@ -46,7 +46,7 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
 
     private Timer timer;
 
-    private int timeTotal;
+    private int secondsLeft;
 
     private Handler handler;
 
@@ -179,17 +179,17 @@ public class VerifyPhoneFindPwdActivity extends BaseSwipeBackActivity {
      * created only when none exists.
      */
     private void countTime() {
-        timeTotal = 60;
+        secondsLeft = 60;
         if (timer == null) {
             timer = new Timer();
         }
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                timeTotal--;
+                secondsLeft--;
 
                 Message msg = handler.obtainMessage();
-                msg.arg1 = timeTotal;
+                msg.arg1 = secondsLeft;
                 handler.sendMessage(msg);
             }
         };

@@ -319,8 +319,7 @@ public class VideoPlayContainerActivity extends BaseActivity {
                 /**
                  * 从数据库获取List<ServerMcgEntity>
                  */
-                List<ServerMcgEntity> mcgEntities = queryDataFromDB();
-                return mcgEntities;
+                return queryDataFromDB();
             }
 
             @Override
@@ -396,13 +395,13 @@ public class VideoPlayContainerActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 int materialGroupId = list.get(i).getMaterialGroupId();
                 int userId = list.get(i).getUserId();
-                ServerMcgEntity resXmppData = new ServerMcgEntity();
-                resXmppData.setMatGroupId(materialGroupId);
-                resXmppData.setTopic(list.get(i).getTopic());
-                resXmppData.setTopicType(list.get(i).getTopicType());
-                resXmppData.setDesc(list.get(i).getDesc());
-                resXmppData.setStatus(list.get(i).getStatus());
-                resXmppData.setTime(list.get(i).getTime());
+                ServerMcgEntity mcgData = new ServerMcgEntity();
+                mcgData.setMatGroupId(materialGroupId);
+                mcgData.setTopic(list.get(i).getTopic());
+                mcgData.setTopicType(list.get(i).getTopicType());
+                mcgData.setDesc(list.get(i).getDesc());
+                mcgData.setStatus(list.get(i).getStatus());
+                mcgData.setTime(list.get(i).getTime());
                 // One query per row. Without a matching user, userInfo stays unset; with several
                 // matches, the first is used.
                 List<McgUserEntity> userList = DataSupport.where("userId = ?", String.valueOf(userId)).find(McgUserEntity.class);
@@ -411,7 +410,7 @@ public class VideoPlayContainerActivity extends BaseActivity {
                     userInfoEntity.setUserId(userId);
                     userInfoEntity.setUserName(userList.get(0).getUserName());
                     userInfoEntity.setUserIcon(userList.get(0).getUserIcon());
-                    resXmppData.setUserInfo(userInfoEntity);
+                    mcgData.setUserInfo(userInfoEntity);
                 }
                 // Without materials, matIdList stays unset. Such entries are still added and
                 // removed later by the filter in onPostExecute.
@@ -427,9 +426,9 @@ public class VideoPlayContainerActivity extends BaseActivity {
                         matIdListEntity.setUrl(matItem.getUrl());
                         matIdListEntities.add(matIdListEntity);
                     }
-                    resXmppData.setMatIdList(matIdListEntities);
+                    mcgData.setMatIdList(matIdListEntities);
                 }
-                result.add(resXmppData);
+                result.add(mcgData);
             }
         }
         return result;
@@ -615,8 +614,7 @@ public class VideoPlayContainerActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            DataViewHolder viewHolder = new DataViewHolder(inflater.inflate(R.layout.item_video_play_bullet, parent, false));
-            return viewHolder;
+            return new DataViewHolder(inflater.inflate(R.layout.item_video_play_bullet, parent, false));
         }
 
         @Override

@@ -122,7 +122,7 @@ public class VideoRecorderActivity extends BaseSwipeBackActivity {
         // Clicks go through NoneFastClickListener built with 2000.
         mVideoRecorderToggleBtn.setOnClickListener(new NoneFastClickListener(2000) {
             @Override
-            public void OnNoneFastClick(View nonefastView) {
+            public void OnNoneFastClick(View v) {
                 if (isRecording) {
                     if (timerHandler.hasMessages(100))
                         timerHandler.removeMessages(100);
@@ -180,13 +180,13 @@ public class VideoRecorderActivity extends BaseSwipeBackActivity {
      * 根据屏幕宽高比选取合适的预览尺寸
      */
     @SuppressLint("NewApi")
-    final void initToolbar() {
+    final void choosePreviewSize() {
         // ABOVE API 11
         if (Build.VERSION.SDK_INT >= 11) {
             // Screen height over width, e.g. 1920/1080 ≈ 1.78. This ratio and 800 choose the
             // preview size.
-            float screenRadio = DensityUtils.getScreenHeight(VideoRecorderActivity.this) / (float) DensityUtils.getScreenWidth(VideoRecorderActivity.this);
-            previewSize = CameraHelper.getPropPreviewSize(recordingManager.getCameraManager().getCamera(), screenRadio, 800);
+            float screenRatio = DensityUtils.getScreenHeight(VideoRecorderActivity.this) / (float) DensityUtils.getScreenWidth(VideoRecorderActivity.this);
+            previewSize = CameraHelper.getPropPreviewSize(recordingManager.getCameraManager().getCamera(), screenRatio, 800);
             // No usable size: ask for the recording permission and close. Recording cannot start
             // without a size.
             if (previewSize != null) {
@@ -205,7 +205,7 @@ public class VideoRecorderActivity extends BaseSwipeBackActivity {
     private VideoRecordingHandler recordingHandler = new VideoRecordingHandler() {
         @Override
         public boolean onPrepareRecording() {
-            initToolbar();
+            choosePreviewSize();
             return false;
         }
 
