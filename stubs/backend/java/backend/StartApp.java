@@ -50,8 +50,8 @@ public class StartApp {
     @Test
     public void start() {
         System.out.println("environment: " + (Env.isInnerDev() ? "inner_dev" : Env.isOuterDev() ? "outer_dev" : "product"));
-        waitUntil(() -> TokenHelper.getInstance().getToken2() != null);
-        System.out.println("token: " + TokenHelper.getInstance().getToken2());
+        waitUntil(() -> TokenHelper.getInstance().getToken() != null);
+        System.out.println("token: " + TokenHelper.getInstance().getToken());
         waitUntil(() -> DataSupport.count(PreferenceEntity.class) > 0);
         System.out.println("preferences kept: " + DataSupport.count(PreferenceEntity.class));
         Context app = RuntimeEnvironment.getApplication();

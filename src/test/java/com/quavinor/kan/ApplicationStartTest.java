@@ -47,25 +47,25 @@ public class ApplicationStartTest extends AppTest {
     public void authorizesAtStartAndARefreshReplacesTheToken() {
         assertTrue(Env.isInnerDev());
         TokenHelper tokens = TokenHelper.getInstance();
-        waitUntil(() -> tokens.getToken2() != null && backend.sessions.containsKey(tokens.getToken2()));
-        String first = tokens.getToken2();
+        waitUntil(() -> tokens.getToken() != null && backend.sessions.containsKey(tokens.getToken()));
+        String first = tokens.getToken();
 
         tokens.init(NiceLookApplication.getInstance(), null);
-        waitUntil(() -> !first.equals(tokens.getToken2()));
-        assertTrue(backend.sessions.containsKey(tokens.getToken2()));
+        waitUntil(() -> !first.equals(tokens.getToken()));
+        assertTrue(backend.sessions.containsKey(tokens.getToken()));
         assertFalse(backend.sessions.containsKey(first));
     }
 
     @Test
     public void aRefusedRefreshIsDroppedAndTheNextStartFetchesANewToken() {
         TokenHelper tokens = TokenHelper.getInstance();
-        waitUntil(() -> tokens.getToken2() != null && backend.sessions.containsKey(tokens.getToken2()));
-        backend.sessions.remove(tokens.getToken2());
+        waitUntil(() -> tokens.getToken() != null && backend.sessions.containsKey(tokens.getToken()));
+        backend.sessions.remove(tokens.getToken());
 
         tokens.init(NiceLookApplication.getInstance(), null);
-        waitUntil(() -> tokens.getToken2() == null);
+        waitUntil(() -> tokens.getToken() == null);
         tokens.init(NiceLookApplication.getInstance(), null);
-        waitUntil(() -> tokens.getToken2() != null && backend.sessions.containsKey(tokens.getToken2()));
+        waitUntil(() -> tokens.getToken() != null && backend.sessions.containsKey(tokens.getToken()));
     }
 
     @Test

@@ -19,7 +19,7 @@ public final class Users {
 
     /** registers the phone with the password through the app's ApiAction, with the code the stand-in sent, and logs in */
     public static UserEntity registered(Backend backend, String phone, String password) {
-        waitUntil(() -> TokenHelper.getInstance().getToken2() != null);
+        waitUntil(() -> TokenHelper.getInstance().getToken() != null);
         ApiAction api = NiceLookApplication.getInstance().getApiAction();
         boolean[] done = {false};
         api.getVerifyCode("test", phone, 0, new ApiCallBackListener<ApiResponse<Object>>() {
@@ -52,7 +52,7 @@ public final class Users {
     }
 
     public static UserEntity logIn(String phone, String password) {
-        waitUntil(() -> TokenHelper.getInstance().getToken2() != null);
+        waitUntil(() -> TokenHelper.getInstance().getToken() != null);
         final UserEntity[] user = {null};
         NiceLookApplication.getInstance().getApiAction().login("test", phone, "registration", password, "device",
                 new ApiCallBackListener<ApiResponse<ResLogin>>() {

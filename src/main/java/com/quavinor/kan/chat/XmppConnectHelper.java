@@ -342,7 +342,7 @@ public class XmppConnectHelper{
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    connect2();
+                    connect();
                 } while (getConnection() != null && !getConnection().isConnected());
                 try {
                     Thread.sleep(500);
@@ -357,7 +357,7 @@ public class XmppConnectHelper{
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        login2();
+                        login();
                     } while (getConnection() != null && getConnection() != null && getConnection().isConnected() && !getConnection().isAuthenticated());
                 }else{
                     log("xmpp is not connected");
@@ -367,7 +367,7 @@ public class XmppConnectHelper{
         }).start();
     }
 
-    void connect2() {
+    void connect() {
         log("****** connect start ******");
         if (getConnection() == null) {
             log("connect init configuration");
@@ -394,9 +394,9 @@ public class XmppConnectHelper{
         log("******* getOpenfireUserFromServer *******");
 
         ApiResponse apiResponse = null;
-        if (!CommonUtils.isEmpty(TokenHelper.getInstance().getToken2())) {
+        if (!CommonUtils.isEmpty(TokenHelper.getInstance().getToken())) {
             Request request = new Request.Builder()
-                    .url(ApiConstants.getOpenfireUser() + "?token=" + TokenHelper.getInstance().getToken2())
+                    .url(ApiConstants.getOpenfireUser() + "?token=" + TokenHelper.getInstance().getToken())
                     .build();
             log("getOpenfireUserFromServer URL --- " + ApiConstants.getOpenfireUser());
             Response response = OkHttpClientManager.getInstance().getClient().newCall(request).execute();
@@ -419,7 +419,7 @@ public class XmppConnectHelper{
         }
     }
 
-    void login2() {
+    void login() {
         log("****** login start ******");
         if (getConnection() == null) {
             connectAndAuthorize();
@@ -446,7 +446,7 @@ public class XmppConnectHelper{
                                 EventBus.getDefault().post(new EventCenter<String>(100002));
                                 try {
                                     fetchOpenfireUserFromServer();
-                                    login2();
+                                    login();
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
                                     log("server login io exception " + ex.getMessage());
@@ -476,7 +476,7 @@ public class XmppConnectHelper{
                         EventBus.getDefault().post(new EventCenter<String>(100002));
                         try {
                             fetchOpenfireUserFromServer();
-                            login2();
+                            login();
                         } catch (IOException ex) {
                             ex.printStackTrace();
                             log("login getOpenfireUserFromServer io exception " + ex.getMessage());
@@ -495,7 +495,7 @@ public class XmppConnectHelper{
         }
     }
 
-    public void disconnect2() {
+    public void disconnect() {
         log("****** disconnect start ******");
         if (getConnection() != null) {
             sendPresence(0);

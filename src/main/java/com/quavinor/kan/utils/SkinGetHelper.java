@@ -25,7 +25,7 @@ public class SkinGetHelper {
      * Sets up gson and cache on first use. The first successful disk read is kept in cachedSkin,
      * so later calls skip parsing. Returns null when nothing is stored or the json parses to null.
      */
-    public AppSkin getAppSkin2() {
+    public AppSkin getAppSkin() {
         if (cache == null || gson == null) {
             gson = new Gson();
             cache = ACache.get(NiceLookApplication.getInstance(), "APP_CACHE_NAME");
@@ -51,7 +51,7 @@ public class SkinGetHelper {
     }
 
     /**
-     * Uses cache without creating it, so getAppSkin2 or fetchAppSkin must have run first.
+     * Uses cache without creating it, so getAppSkin or fetchAppSkin must have run first.
      */
     final void clearSkin() {
         cachedSkin = null;

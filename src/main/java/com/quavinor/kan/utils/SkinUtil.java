@@ -21,7 +21,7 @@ import com.quavinor.kan.model.AppSkin;
  */
 public class SkinUtil {
 	public static void applyTopBackground(View toolbar) {
-		AppSkin appSkin = SkinGetHelper.getInstance().getAppSkin2();
+		AppSkin appSkin = SkinGetHelper.getInstance().getAppSkin();
 		if (appSkin == null || appSkin.getStatus() == 0)
 			return;
 		try {
@@ -39,7 +39,7 @@ public class SkinUtil {
 	}
 	
 	public static void applyBottomTabSkin(final Context context, final RadioGroup group) {
-		final AppSkin appSkin = SkinGetHelper.getInstance().getAppSkin2();
+		final AppSkin appSkin = SkinGetHelper.getInstance().getAppSkin();
 		
 		if (appSkin == null || appSkin.getStatus() == 0)
 			return;

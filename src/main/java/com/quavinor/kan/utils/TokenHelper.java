@@ -69,7 +69,7 @@ public class TokenHelper {
 			}
 			String sign = Md5Utils.md5(ApiConstants.getApiKey() + getRefreshToken() + ApiConstants.getApiSecret());
 			if (callBack != null) {
-				callBack.onInitMessage("刷新token参数: \n" + "sign: " + sign + "\n" + "token: " + getToken2() + "\n" + "refreshToken: " + getRefreshToken() + "\n");
+				callBack.onInitMessage("刷新token参数: \n" + "sign: " + sign + "\n" + "token: " + getToken() + "\n" + "refreshToken: " + getRefreshToken() + "\n");
 			}
 			refreshTokenFromServer(context, new ApiCallBackListener<ApiResponse<ResAuthorize>>() {
 				@Override
@@ -162,7 +162,7 @@ public class TokenHelper {
 		if (getAuthorizeEntity() != null) {
 			TLog.log(TAG, "===== refreshTokenFromServer =====");
 			String sign = Md5Utils.md5(ApiConstants.getApiKey() + getRefreshToken() + ApiConstants.getApiSecret());
-			NiceLookApplication.getInstance().getApiAction().refreshToken(TAG, ApiConstants.getApiKey(), sign, getToken2(), getRefreshToken(), listener);
+			NiceLookApplication.getInstance().getApiAction().refreshToken(TAG, ApiConstants.getApiKey(), sign, getToken(), getRefreshToken(), listener);
 		}
 	}
 	
@@ -214,7 +214,7 @@ public class TokenHelper {
 	/**
 	 * @return stored token, or null
 	 */
-	public String getToken2() {
+	public String getToken() {
 		String token = null;
 		if (getAuthorizeEntity() != null) {				
 			token = getAuthorizeEntity().getToken();

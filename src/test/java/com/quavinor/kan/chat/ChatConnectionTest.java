@@ -91,7 +91,7 @@ public class ChatConnectionTest extends AppTest {
 
     /** @return the XMPP account of this device's guest */
     private static String guest() {
-        String uid = backend.sessions.get(TokenHelper.getInstance().getToken2()).uid;
+        String uid = backend.sessions.get(TokenHelper.getInstance().getToken()).uid;
         for (Map<String, Object> guest : backend.table("xmppGuests")) {
             if (uid.equals(guest.get("uid"))) {
                 return "g" + guest.get("id");

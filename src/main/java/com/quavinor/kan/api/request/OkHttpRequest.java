@@ -147,7 +147,7 @@ public class OkHttpRequest {
 
         private Map<String, String> paramsWithToken() {
             Map<String, String> all = new HashMap<>();
-            String token = TokenHelper.getInstance().getToken2();
+            String token = TokenHelper.getInstance().getToken();
             if (token != null) {
                 all.put("token", token);
             }

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseSwipeBackActivity {
                                     @Override
                                     public void run() {
                                         if (xmppUserData != null) {
-                                            XmppConnectHelper.getInstance().disconnect2();
+                                            XmppConnectHelper.getInstance().disconnect();
                                         }
                                     }
                                 }).start();

@@ -262,13 +262,13 @@ public class RegisterActivity extends BaseSwipeBackActivity {
                         OpenFireUserDataHelper.getInstance().fetchUserDataFromServer(new OpenFireUserDataHelper.XmppUserDataLoadedCallBack() {
                             @Override
                             public void onUserDataLoaded(final ResXmppUserData xmppUserData) {
-                                // disconnect2 runs on a separate thread, and only when user data
+                                // disconnect runs on a separate thread, and only when user data
                                 // was returned.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (xmppUserData != null) {
-                                            XmppConnectHelper.getInstance().disconnect2();
+                                            XmppConnectHelper.getInstance().disconnect();
                                         }
                                     }
                                 }).start();

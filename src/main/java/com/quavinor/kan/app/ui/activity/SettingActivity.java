@@ -71,7 +71,7 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
 
     private SupportAnimator mRevealAnimator = null;
 
-    protected void initToolbar() {
+    protected void startRevealAnimation() {
         // The circle grows from the container's top-right corner, from radius 0 up to the
         // container's diagonal, so it covers the whole view. For a 1080x1920 container the end
         // radius is about 2203. The sizes are read here, after layout, because they are 0 before
@@ -311,7 +311,7 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
                                                 @Override
                                                 public void run() {
                                                     if (data != null) {
-                                                        XmppConnectHelper.getInstance().disconnect2();
+                                                        XmppConnectHelper.getInstance().disconnect();
                                                     }
                                                 }
                                             }).start();
@@ -498,7 +498,7 @@ public class SettingActivity extends BaseRevealActivity implements ViewTreeObser
         // The listener is removed first so the reveal starts only once, on the first frame.
         // Returning true lets that frame draw.
         mRevealContainer.getViewTreeObserver().removeOnPreDrawListener(this);
-        initToolbar();
+        startRevealAnimation();
         return true;
     }
 }

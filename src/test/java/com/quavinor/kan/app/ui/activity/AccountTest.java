@@ -116,7 +116,7 @@ public class AccountTest extends AppTest {
         assertEquals(200, shadowOf(screen).getResultCode());
         UserEntity user = UserDataHelper.getInstance().getUser();
         assertEquals("13912340001", user.getPhoneNumber());
-        assertEquals(user.getId(), backend.sessions.get(TokenHelper.getInstance().getToken2()).userId);
+        assertEquals(user.getId(), backend.sessions.get(TokenHelper.getInstance().getToken()).userId);
     }
 
     @Test

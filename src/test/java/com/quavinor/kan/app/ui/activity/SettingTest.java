@@ -103,7 +103,7 @@ public class SettingTest extends AppTest {
         Launch.tapSetting(screen, R.drawable.ic_setting_logout);
         waitUntil(screen::isFinishing);
         assertNull(UserDataHelper.getInstance().getUser());
-        assertEquals(0, backend.sessions.get(TokenHelper.getInstance().getToken2()).userId);
+        assertEquals(0, backend.sessions.get(TokenHelper.getInstance().getToken()).userId);
         assertFalse(screen.adapter.getData().isEmpty());
     }
 }
