@@ -62,7 +62,7 @@ public class ImageLoaderProxy {
         }
     }
 
-    public void loadImageWithRadius(Context context, ImageView view, String url, int placeholderResId) {
+    public void loadImageWithPlaceholder(Context context, ImageView view, String url, int placeholderResId) {
         if (view != null) {
             Glide.with(context)
                     .load(url)
@@ -99,7 +99,7 @@ public class ImageLoaderProxy {
         }
     }
 
-    public void loadCircleImageSized(Context context, ImageView view, String url, int placeholderResId) {
+    public void loadCircleImageWithPlaceholder(Context context, ImageView view, String url, int placeholderResId) {
         if (view != null) {
             Glide.with(context)
                     .load(url)

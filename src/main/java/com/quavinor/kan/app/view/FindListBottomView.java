@@ -108,7 +108,7 @@ public class FindListBottomView extends RelativeLayout {
                         }
                     }
                 });
-                ImageLoaderProxy.getInstance().loadCircleImageSized(getContext(),holder.image,itemData.getCoverPath(),R.drawable.ic_default_find_circle);
+                ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(getContext(),holder.image,itemData.getCoverPath(),R.drawable.ic_default_find_circle);
                 DisplayUtils.setTextOrEmpty(holder.title,itemData.getSubtitle());
             }
         }

@@ -133,8 +133,8 @@ public class MineTopView extends RelativeLayout {
             // The background is loaded only when an avatar path is present. Without one, both
             // images fall back to their default drawables.
             if (!CommonUtils.isEmpty(entity.getImgPath())) {
-                ImageLoaderProxy.getInstance().loadCircleImageSized(getContext(), mViewMineTopAvatar, entity.getImgPath(), R.drawable.ic_mine_top_avatar);
-                ImageLoaderProxy.getInstance().loadImageWithRadius(getContext(), mViewMineTopBlurImage, entity.getBackPath(), R.drawable.bg_mine_top);
+                ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(getContext(), mViewMineTopAvatar, entity.getImgPath(), R.drawable.ic_mine_top_avatar);
+                ImageLoaderProxy.getInstance().loadImageWithPlaceholder(getContext(), mViewMineTopBlurImage, entity.getBackPath(), R.drawable.bg_mine_top);
             } else {
                 mViewMineTopAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
                 mViewMineTopBlurImage.setImageResource(R.drawable.bg_mine_top);
@@ -154,7 +154,7 @@ public class MineTopView extends RelativeLayout {
 
     public void setAvatar(final String avatar) {
         if (!CommonUtils.isEmpty(avatar)) {
-            ImageLoaderProxy.getInstance().loadCircleImageSized(getContext(), mViewMineTopAvatar, avatar, R.drawable.ic_mine_top_avatar);
+            ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(getContext(), mViewMineTopAvatar, avatar, R.drawable.ic_mine_top_avatar);
         } else {
             mViewMineTopAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
         }
@@ -162,7 +162,7 @@ public class MineTopView extends RelativeLayout {
 
     public void setBlurImage(final String url) {
         if (!CommonUtils.isEmpty(url)) {
-            ImageLoaderProxy.getInstance().loadImageWithRadius(getContext(), mViewMineTopBlurImage, url, R.drawable.bg_mine_top);
+            ImageLoaderProxy.getInstance().loadImageWithPlaceholder(getContext(), mViewMineTopBlurImage, url, R.drawable.bg_mine_top);
         } else {
             mViewMineTopBlurImage.setImageResource(R.drawable.bg_mine_top);
         }

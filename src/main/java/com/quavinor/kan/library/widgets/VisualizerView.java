@@ -79,7 +79,7 @@ public class VisualizerView extends View {
     }
 
     /** @return the number of level bars the view draws */
-    public int getMaxElementFractor() {
+    public int getElementCount() {
         return levels.length;
     }
 

@@ -706,7 +706,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                 if (userInfo != null) {
                     DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersUserName, userInfo.getUserName());
                     if (!CommonUtils.isEmpty(userInfo.getUserIcon())) {
-                        ImageLoaderProxy.getInstance().loadCircleImageSized(LiveChatTopicActivity.this, holder.mItemLiveChatOnlookersUserAvatar,
+                        ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(LiveChatTopicActivity.this, holder.mItemLiveChatOnlookersUserAvatar,
                                 userInfo.getUserIcon(), R.drawable.ic_mine_top_avatar);
                     } else {
                         holder.mItemLiveChatOnlookersUserAvatar.setImageResource(R.drawable.ic_mine_top_avatar);

@@ -102,7 +102,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 	 * Server-side "now", taken from the expiry of the latest comment response and used as the
 	 * reference time for each row's relative date.
 	 */
-	private long mServerTimeMillis = 0;
+	private long mServerTimeSeconds = 0;
 	/**
 	 * Page of comments last requested, 1-based, 20 per page.
 	 */
@@ -267,7 +267,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 						// unchanged.
 						if(data != null && data.getData() != null && data.getData().getPage() != null
 								&& data.getData().getPage().getResults() != null && !data.getData().getPage().getResults().isEmpty()) {
-							mServerTimeMillis = data.getExpires();
+							mServerTimeSeconds = data.getExpires();
 
 							// Appended pages are merged and the whole list is re-sorted, so rows
 							// stay newest first across pages.
@@ -386,7 +386,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 
 					if (data != null && data.getData() != null && data.getData().getPage() != null
 							&& data.getData().getPage().getResults() != null && !data.getData().getPage().getResults().isEmpty()) {
-						mServerTimeMillis = data.getExpires();
+						mServerTimeSeconds = data.getExpires();
 						// Replace rather than append, because this is page 1.
 						mListData.clear();
 						mListData.addAll(data.getData().getPage().getResults());
@@ -458,7 +458,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 				public void onSuccess(ApiResponse<ResRecComment> data) {
 					if (data != null && data.getData() != null && data.getData().getPage() != null
 							&& data.getData().getPage().getResults() != null && !data.getData().getPage().getResults().isEmpty()) {
-						mServerTimeMillis = data.getExpires();
+						mServerTimeSeconds = data.getExpires();
 						mListData.clear();
 						mListData.addAll(data.getData().getPage().getResults());
 
@@ -570,7 +570,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 
 			if (entity != null) {
 				if (!CommonUtils.isEmpty(entity.getPhotoUrl())) {
-					ImageLoaderProxy.getInstance().loadCircleImageSized(LiveDetailActivity.this, mAvatar, entity.getPhotoUrl(), R.drawable.ic_mine_avatar);
+					ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(LiveDetailActivity.this, mAvatar, entity.getPhotoUrl(), R.drawable.ic_mine_avatar);
 				} else {
 					mAvatar.setImageResource(R.drawable.ic_mine_avatar);
 				}
@@ -578,7 +578,7 @@ public class LiveDetailActivity extends BaseActivity implements ObservableScroll
 				DisplayUtils.setTextOrEmpty(mContent, entity.getContent());
 
 				// Relative to the server time from the latest response, not the device clock.
-				mTime.setText(RelativeDateFormat.format(mServerTimeMillis, entity.getCreateTime()));
+				mTime.setText(RelativeDateFormat.format(mServerTimeSeconds, entity.getCreateTime()));
 				DisplayUtils.setCountText(mPraiseCount, entity.getPraiseNum());
 
 				// Opens the sender's profile with id, name and avatar from this comment.

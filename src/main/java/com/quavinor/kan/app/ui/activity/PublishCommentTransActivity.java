@@ -209,7 +209,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
             OkHttpClientManager.getInstance().cancelTag(className);
           }
         });
-    maxElementFractor = mPublishCommentsVisualizerView.getMaxElementFractor();
+    maxElementFractor = mPublishCommentsVisualizerView.getElementCount();
 
     mPublishCommentsRatingBar.setEnabled(true);
 
@@ -298,12 +298,12 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
       }
     });
 
-    // Clicks within 1500 ms are dropped. The dispatcher runs initToolbar only once both
+    // Clicks within 1500 ms are dropped. The dispatcher runs toggleRecording only once both
     // RECORD_AUDIO and WRITE_EXTERNAL_STORAGE are granted.
     mPublishCommentsAudioRecordBtn.setOnClickListener(new NoDoubleClick(1500) {
       @Override
       public void onNoDoubleClick() {
-        PublishCommentTransActivityPermissionsDispatcher.initToolbarWithCheck(PublishCommentTransActivity.this);
+        PublishCommentTransActivityPermissionsDispatcher.toggleRecordingWithCheck(PublishCommentTransActivity.this);
       }
     });
 
@@ -551,7 +551,7 @@ public class PublishCommentTransActivity extends BaseNoneStatucBarCompatActivity
 
   @NeedsPermission({Manifest.permission.RECORD_AUDIO,
       Manifest.permission.WRITE_EXTERNAL_STORAGE})
-  void initToolbar() {
+  void toggleRecording() {
     // The file and recorder are created once and reused for the life of the activity.
     if (recordFile == null) {
       recordFile = new File(Constants.StorageDirConfig.audioDir + File.separator + AudioHelper.getInstance().generateRecordPath());

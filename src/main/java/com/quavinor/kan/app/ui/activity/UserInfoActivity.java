@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
             uploadDialog =  HaokanDlgUtil.createProgressDialog(this,getString(R.string.dialog_upload_waiting),null);
 
             ImageLoaderProxy.getInstance().loadAvatar(this,mUserInfoAvatar,userEntity.getImgPath());
-            ImageLoaderProxy.getInstance().loadCircleImageSized(this,mUserInfoBg,userEntity.getBackPath(),R.drawable.ic_change_bg);
+            ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(this,mUserInfoBg,userEntity.getBackPath(),R.drawable.ic_change_bg);
             DisplayUtils.setTextOrEmpty(mUserInfoName,userEntity.getNickName());
 
             mUserInfoAvatarContainer.setOnClickListener(new NoneFastClickListener() {
@@ -350,7 +350,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
                 if(uploadDialog!=null&&uploadDialog.isShowing()){
                     uploadDialog.dismiss();
                 }
-                ImageLoaderProxy.getInstance().loadCircleImageSized(UserInfoActivity.this,mUserInfoBg,"file://"+cropOutputPath,R.drawable.ic_change_bg);
+                ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(UserInfoActivity.this,mUserInfoBg,"file://"+cropOutputPath,R.drawable.ic_change_bg);
             }
 
             @Override public void onError(int errorCode, String errorMessage) {

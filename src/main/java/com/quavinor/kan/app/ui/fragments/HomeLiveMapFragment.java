@@ -524,7 +524,7 @@ public class HomeLiveMapFragment extends BasePageFragment {
             if (itemData != null) {
                 DisplayUtils.setTextOrEmpty(content, itemData.getContent());
                 DisplayUtils.setTextOrEmpty(username, itemData.getSendName());
-                ImageLoaderProxy.getInstance().loadCircleImageSized(getActivity(), avatar, itemData.getPhotoUrl(), R.drawable.ic_default_avatar);
+                ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(getActivity(), avatar, itemData.getPhotoUrl(), R.drawable.ic_default_avatar);
             }
         }
 

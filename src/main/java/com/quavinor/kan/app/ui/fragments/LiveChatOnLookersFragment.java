@@ -629,7 +629,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
         /** the list's fragment, for the row listeners (UserProfileClickListener) */
         final LiveChatOnLookersFragment fragment = LiveChatOnLookersFragment.this;
 
-        protected boolean highlighted = false;
+        protected boolean descExpanded = false;
         protected List<ServerMcgEntity> items;
         protected LayoutInflater inflater;
         protected Context context;
@@ -944,7 +944,7 @@ public class LiveChatOnLookersFragment extends BasePageFragment {
                 if (userEntity != null) {
                     DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersUserName, userEntity.getUserName());
                     if (!CommonUtils.isEmpty(userEntity.getUserIcon())) {
-                        ImageLoaderProxy.getInstance().loadCircleImageSized(getActivity(), holder.mItemLiveChatOnlookersUserAvatar, userEntity.getUserIcon(), R.drawable.ic_mine_top_avatar);
+                        ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(getActivity(), holder.mItemLiveChatOnlookersUserAvatar, userEntity.getUserIcon(), R.drawable.ic_mine_top_avatar);
                     } else {
                         holder.mItemLiveChatOnlookersUserAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
                     }

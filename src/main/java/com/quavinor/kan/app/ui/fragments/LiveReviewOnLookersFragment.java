@@ -1038,7 +1038,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
         protected Context context;
         protected List<ServerMcgEntity> chips;
         protected LayoutInflater inflater;
-        protected boolean playing;
+        protected boolean descExpanded;
 
         /**
          * Returns the live backing list, not a copy, and callers edit it directly.
@@ -1302,7 +1302,7 @@ public class LiveReviewOnLookersFragment extends BasePageFragment implements Obs
                 if (userInfoEntity != null) {
                     DisplayUtils.setTextOrEmpty(holder.mItemLiveChatOnlookersUserName, userInfoEntity.getUserName());
                     if (!CommonUtils.isEmpty(userInfoEntity.getUserIcon())) {
-                        ImageLoaderProxy.getInstance().loadCircleImageSized(getActivity(), holder.mItemLiveChatOnlookersUserAvatar,
+                        ImageLoaderProxy.getInstance().loadCircleImageWithPlaceholder(getActivity(), holder.mItemLiveChatOnlookersUserAvatar,
                                 userInfoEntity.getUserIcon(), R.drawable.ic_mine_top_avatar);
                     } else {
                         holder.mItemLiveChatOnlookersUserAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
