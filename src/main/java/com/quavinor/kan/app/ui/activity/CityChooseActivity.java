@@ -180,7 +180,7 @@ public class CityChooseActivity extends BaseRevealActivity
     /**
      * 初始化动画
      */
-    protected void initToolbar() {
+    protected void startRevealAnimation() {
 
         // The circle grows from the container's top-left corner out to its diagonal, so it covers
         // the whole container. For example, 1080x1920 gives a radius of about 2203.
@@ -205,7 +205,7 @@ public class CityChooseActivity extends BaseRevealActivity
         // this frame draw.
         mRevealContainer.getViewTreeObserver().removeOnPreDrawListener(this);
 
-        initToolbar();
+        startRevealAnimation();
 
         return true;
     }

@@ -93,12 +93,12 @@ public class PickPreferenceActivity extends BaseActivity implements View.OnClick
             }
         };
         mGridView.setAdapter(adapter);
-        mGridView.setLayoutAnimation(initToolbar());
+        mGridView.setLayoutAnimation(createGridLayoutAnimation());
 
         initListeners();
     }
 
-    protected LayoutAnimationController initToolbar() {
+    protected LayoutAnimationController createGridLayoutAnimation() {
         Animation animation = null;
         // Each cell grows from nothing to full size about its own centre.
         animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);

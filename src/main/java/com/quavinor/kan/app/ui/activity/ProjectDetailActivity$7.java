@@ -13,9 +13,9 @@ class ProjectDetailActivity$7 extends NoneFastClickListener {
   }
 
   /**
-   * Each tap runs initToolbar on the activity again.
+   * Each tap runs shareProject on the activity again.
    */
   @Override public void OnNoneFastClick(View v) {
-    activity.initToolbar();
+    activity.shareProject();
   }
 }

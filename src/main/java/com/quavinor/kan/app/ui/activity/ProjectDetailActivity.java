@@ -212,14 +212,14 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
     /* 是否打开直接反馈短评框 */
     boolean isFeedback = false;
     /* 最后点击时间 */
-    long lastClickTime = 0L;
+    long serverTime = 0L;
     /* 从搜索页进入的进入的位置 */
     int searchPosition = -1;
 
     /* 自定义导航条高度 */
     int lastPosition = 0, scrollY = 0;
     /* 正在播放声音的位置 */
-    int playingPosition = -1;
+    int playingCommentId = -1;
     boolean isPlaying = false;
     /** 分享弹窗 */
     PopupDialogShare shareDialog;
@@ -385,7 +385,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
             @Override
             public void onClick(View v) {
                 if(!CommonUtils.isFastDoubleClick(1000L)) {
-                    initToolbar();
+                    shareProject();
                 }
             }
         });
@@ -602,7 +602,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
             public void onSuccess(ApiResponse<ResProjectComments> resultEntity) {
                 if(resultEntity != null && resultEntity.getData() != null) {
                     // the server's time, which the rows' "time ago" is counted to
-                    lastClickTime = resultEntity.getExpires();
+                    serverTime = resultEntity.getExpires();
                     ApiResponseList<CommentsEntity> pg = resultEntity.getData().getPage();
                     if(pg != null && pg.getResults() != null) {
                         // Items are appended to the adapter as they arrive and are not cleared
@@ -759,7 +759,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
                         @Override
                         public void onSuccess(ApiResponse<ResProjectComments> resultEntity) {
                             if(resultEntity != null && resultEntity.getData() != null) {
-                                lastClickTime = resultEntity.getExpires();
+                                serverTime = resultEntity.getExpires();
                                 ApiResponseList<CommentsEntity> pg = resultEntity.getData().getPage();
                                 if(pg != null && pg.getResults() != null) {
                                     commentsAdapter.notifyDataSetChanged();
@@ -844,7 +844,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
     /**
      * 请求分享信息并弹出分享框
      */
-    final void initToolbar() {
+    final void shareProject() {
         UserEntity user = UserDataHelper.getInstance().getUser();
         // A logged-out user shares with an empty nickname.
         String userName = "";
@@ -929,7 +929,7 @@ public class ProjectDetailActivity extends BaseNoneStatucBarCompatActivity {
         if(commentsAdapter != null && commentsAdapter.getCount() > 0) {
             AudioHelper.getInstance().stopAudio();
             isPlaying = false;
-            playingPosition = -1;
+            playingCommentId = -1;
             commentsAdapter.notifyDataSetChanged();
         }
     }

@@ -201,7 +201,7 @@ public class PublishActivity extends BaseActivity {
      * Probes the camera by opening it and releasing it straight away. Returns false if Camera.open
      * throws, for example when the camera is in use or access is refused.
      */
-    public static boolean initToolbar() {
+    public static boolean canOpenCamera() {
         boolean canReadCamera = true;
         Camera cam = null;
         try {
@@ -218,7 +218,7 @@ public class PublishActivity extends BaseActivity {
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void recordVideo() {
-        if (!initToolbar()) {
+        if (!canOpenCamera()) {
             showToast("请确保录像权限已开启");
         } else {
             Bundle bundle = new Bundle();
@@ -231,7 +231,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-    void pickImage() {
+    void pickVideo() {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_MEDIA_DATA_TYPE", 131073);
         openActivityForResult(CommonMediaPickerListActivity.class, 12290, bundle);
@@ -368,7 +368,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-    void pickMedia() {
+    void pickImages() {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_LIMIT", 9);
         bundle.putInt("BUNDLE_KEY_SELECT_MODE", 65538);
@@ -566,7 +566,7 @@ public class PublishActivity extends BaseActivity {
                             }
                         }
                         // Exactly one placeholder goes last, and only while fewer than 9 real
-                        // images are present. This matches the limit passed in pickMedia.
+                        // images are present. This matches the limit passed in pickImages.
                         if(mediaList.size() < 9) {
                             MediaDataImage addDataImage = new MediaDataImage();
                             addDataImage.setData("[ADD]");

@@ -39,13 +39,13 @@ final class PublishActivityPermissionsDispatcher {
     }
 
     /**
-     * Asks for read-storage with code 7, and pickImage runs on success. It shares the storage
+     * Asks for read-storage with code 7, and pickVideo runs on success. It shares the storage
      * rationale with checkLocalPicturePermissions but has its own request code, so the two results
      * stay apart.
      */
     static void checkLocalVideoPermissions(PublishActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, localVideoPermissions)) {
-            target.pickImage();
+            target.pickVideo();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, localVideoPermissions)) {
                 target.showStorageRationale(new PublishActivityPermissionsDispatcher.PublishLocalVideoPermissionRequest(target));
@@ -71,11 +71,11 @@ final class PublishActivityPermissionsDispatcher {
     }
 
     /**
-     * Same permission as checkLocalVideoPermissions but with code 9, and success runs pickMedia.
+     * Same permission as checkLocalVideoPermissions but with code 9, and success runs pickImages.
      */
     static void checkLocalPicturePermissions(PublishActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, localPicturePermissions)) {
-            target.pickMedia();
+            target.pickImages();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, localPicturePermissions)) {
                 target.showStorageRationale(new PublishActivityPermissionsDispatcher.PublishLocalPicturePermissionRequest(target));
@@ -124,7 +124,7 @@ final class PublishActivityPermissionsDispatcher {
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, localVideoPermissions)) {
                     target.onStoragePermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.pickImage();
+                    target.pickVideo();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, localVideoPermissions)) {
                     target.onStoragePermissionNeverAskAgain();
                 } else {
@@ -146,7 +146,7 @@ final class PublishActivityPermissionsDispatcher {
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, localPicturePermissions)) {
                     target.onStoragePermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.pickMedia();
+                    target.pickImages();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, localPicturePermissions)) {
                     target.onStoragePermissionNeverAskAgain();
                 } else {

@@ -8,15 +8,15 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Single permission flow for PublishCommentTransActivity, using request code 0. initToolbar runs
+ * Single permission flow for PublishCommentTransActivity, using request code 0. toggleRecording runs
  * only once both the recording and storage permissions are granted.
  */
 final class PublishCommentTransActivityPermissionsDispatcher {
     private static final String[] recordPermissions = new String[]{"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    static void initToolbarWithCheck(PublishCommentTransActivity target) {
+    static void toggleRecordingWithCheck(PublishCommentTransActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, recordPermissions)) {
-            target.initToolbar();
+            target.toggleRecording();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, recordPermissions)) {
                 target.showRecordAudioRationale(new PublishCommentTransActivityPermissionsDispatcher.DoWithRecordPermissionRequest(target));
@@ -36,7 +36,7 @@ final class PublishCommentTransActivityPermissionsDispatcher {
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, recordPermissions)) {
                     target.showPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.initToolbar();
+                    target.toggleRecording();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, recordPermissions)) {
                     target.showPermissionNeverAskAgain();
                 } else {

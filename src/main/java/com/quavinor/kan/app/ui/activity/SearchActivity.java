@@ -67,7 +67,7 @@ public class SearchActivity extends BaseRevealActivity implements View.OnClickLi
      * the container's diagonal so the whole screen is covered. For example, a 1080×1920 container
      * gives a final radius of about 2203.
      */
-    protected void initToolbar() {
+    protected void startRevealAnimation() {
         revealAnimator = ViewAnimationUtils.createCircularReveal(
                 mRootContainer, mRootContainer.getRight(), mRootContainer.getTop(), 0,
                 AnimatorUtils.hypot(mRootContainer.getHeight(), mRootContainer.getWidth()),
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseRevealActivity implements View.OnClickLi
         // The listener is removed first so the reveal starts only once. Returning true lets this
         // frame draw.
         mRootContainer.getViewTreeObserver().removeOnPreDrawListener(this);
-        initToolbar();
+        startRevealAnimation();
         return true;
     }
 

@@ -61,7 +61,7 @@ public class UploadProgressActivity extends BaseRevealActivity implements ViewTr
 	private UploadBroadcastReceiver receiver = null;
 
 	// Circular reveal from the top right corner of the root container
-	protected void initToolbar() {
+	protected void startRevealAnimation() {
 		// Grows from the top right corner to the container's diagonal so the circle covers every
 		// corner. For example, 1080x1920 gives a radius of about 2203.
 		revealAnimator = ViewAnimationUtils.createCircularReveal(mUploadProgressRootContainer,
@@ -231,7 +231,7 @@ public class UploadProgressActivity extends BaseRevealActivity implements ViewTr
 		// Removed on the first call so the reveal runs once. By pre-draw the container has been
 		// laid out, so its width and height are real.
 		mUploadProgressRootContainer.getViewTreeObserver().removeOnPreDrawListener(this);
-		initToolbar();
+		startRevealAnimation();
 		return true;
 	}
 
