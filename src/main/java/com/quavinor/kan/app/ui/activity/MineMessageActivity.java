@@ -57,7 +57,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 	 * The server-supplied reference time (the response's expires value) is used as "now" for
 	 * relative dates. It stays 0 until the first page arrives.
 	 */
-	private long mServerTimeMillis = 0;
+	private long mServerTimeSeconds = 0;
 	/**
 	 * Page index starting at 1. The first load and every refresh request page 1, and each
 	 * load-more raises it by one before requesting 20 more items.
@@ -250,7 +250,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 
 					// The date is relative to the server time from the latest response rather than
 					// the device clock.
-					dateView.setText(RelativeDateFormat.format(mServerTimeMillis, systemMessage.getCreateTime()));
+					dateView.setText(RelativeDateFormat.format(mServerTimeSeconds, systemMessage.getCreateTime()));
 				}
 			}
 		};
@@ -271,7 +271,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 					@Override
 					public void onSuccess(ApiResponse<ResSystemMessage> data)
 					{
-						mServerTimeMillis = data.getExpires();
+						mServerTimeSeconds = data.getExpires();
 						if (mListAdapter != null)
 						{
 							mListAdapter.addAll(data.getData().getMessagePage().getResults());
@@ -336,7 +336,7 @@ public class MineMessageActivity extends BaseSwipeBackActivity implements SwipeR
 			@Override
 			public void onSuccess(ApiResponse<ResSystemMessage> data)
 			{
-				mServerTimeMillis = data.getExpires();
+				mServerTimeSeconds = data.getExpires();
 				if (mSwipeRefreshLayout != null)
 				{
 					mSwipeRefreshLayout.setRefreshing(false);

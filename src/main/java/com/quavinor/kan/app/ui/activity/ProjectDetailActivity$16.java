@@ -41,7 +41,7 @@ class ProjectDetailActivity$16
     // Nothing changes when the button view is null or the page has no results.
     if ((this.activity.mProjectDetailMoreComments != null) && (response.getData().getPage() != null) && (response.getData().getPage().getResults() != null) && (!response.getData().getPage().getResults().isEmpty()))
     {
-      this.activity.lastClickTime = response.getExpires();
+      this.activity.serverTime = response.getExpires();
       this.activity.commentsAdapter.addData(response.getData().getPage().getResults());
       // More than 6 in total shows the button with the count, so 7 gives "查看全部评论(7)". Six or fewer
       // hides it.

@@ -37,7 +37,7 @@ class ProjectDetailActivity$22
   public void handleResponse(ApiResponse<ResProjectComments> response)
   {
     // Stored, and the adapter is notified, even when the page is empty.
-    this.activity.lastClickTime = response.getExpires();
+    this.activity.serverTime = response.getExpires();
     if (this.activity.commentsAdapter != null)
       this.activity.commentsAdapter.notifyDataSetChanged();
     // More than 6 in total shows the button with the count, and six or fewer hides it. A missing

@@ -16,7 +16,7 @@ class ProjectDetailActivity$3$2$2 implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         this.listener.adapter.activity.isPlaying = false;
-        this.listener.adapter.activity.playingPosition = -1;
+        this.listener.adapter.activity.playingCommentId = -1;
         this.listener.adapter.notifyDataSetChanged();
     }
 }

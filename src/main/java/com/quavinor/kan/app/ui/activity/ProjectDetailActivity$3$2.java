@@ -21,8 +21,7 @@ class ProjectDetailActivity$3$2 extends NoneFastClickListener {
     }
 
     /**
-     * playingPosition holds a comment id, not a list position. An empty URL returns before the
-     * flags are set and the list redrawn.
+     * An empty URL returns before the flags are set and the list redrawn.
      */
     @Override
     public void OnNoneFastClick(View v) {
@@ -30,7 +29,7 @@ class ProjectDetailActivity$3$2 extends NoneFastClickListener {
             return;
         }
         this.adapter.activity.isPlaying = true;
-        this.adapter.activity.playingPosition = this.comment.getId();
+        this.adapter.activity.playingCommentId = this.comment.getId();
         this.adapter.notifyDataSetChanged();
         String audioUrl = this.comment.getAudioUrl();
         if(!CommonUtils.isEmpty(audioUrl)) {
@@ -42,7 +41,7 @@ class ProjectDetailActivity$3$2 extends NoneFastClickListener {
             } else {
                 AudioHelper.getInstance().stopAudio();
                 this.adapter.activity.isPlaying = false;
-                this.adapter.activity.playingPosition = -1;
+                this.adapter.activity.playingCommentId = -1;
                 this.adapter.notifyDataSetChanged();
             }
         }

@@ -16,7 +16,7 @@ class ProjectDetailActivity$3$3$2$2 implements MediaPlayer.OnCompletionListener 
     @Override
     public void onCompletion(MediaPlayer mp) {
         this.listener.adapter.adapter.activity.isPlaying = false;
-        this.listener.adapter.adapter.activity.playingPosition = -1;
+        this.listener.adapter.adapter.activity.playingCommentId = -1;
         this.listener.adapter.adapter.activity.commentsAdapter.notifyDataSetChanged();
         this.listener.adapter.notifyDataSetChanged();
     }

@@ -21,7 +21,7 @@ class ProjectDetailActivity$3$3$2 extends NoneFastClickListener {
     }
 
     /**
-     * playingPosition is compared against comment ids in both lists, so top-level and reply ids
+     * playingCommentId is compared against comment ids in both lists, so top-level and reply ids
      * must not collide. Both lists are redrawn because the flags live on the activity.
      */
     @Override
@@ -30,7 +30,7 @@ class ProjectDetailActivity$3$3$2 extends NoneFastClickListener {
             return;
         }
         this.adapter.adapter.activity.isPlaying = true;
-        this.adapter.adapter.activity.playingPosition = this.comment.getId();
+        this.adapter.adapter.activity.playingCommentId = this.comment.getId();
         this.adapter.adapter.activity.commentsAdapter.notifyDataSetChanged();
         this.adapter.notifyDataSetChanged();
         String audioUrl = this.comment.getAudioUrl();
@@ -43,7 +43,7 @@ class ProjectDetailActivity$3$3$2 extends NoneFastClickListener {
             } else {
                 AudioHelper.getInstance().stopAudio();
                 this.adapter.adapter.activity.isPlaying = false;
-                this.adapter.adapter.activity.playingPosition = -1;
+                this.adapter.adapter.activity.playingCommentId = -1;
                 this.adapter.adapter.activity.commentsAdapter.notifyDataSetChanged();
                 this.adapter.notifyDataSetChanged();
             }

@@ -86,11 +86,11 @@ class ProjectDetailActivity$3$3 extends AbsListViewAdapterBase<CommentsEntity> {
                 userAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
             }
 
-            // Shows the time relative to the activity's lastClickTime, reading timestamps as Unix
+            // Shows the time relative to the activity's serverTime, reading timestamps as Unix
             // time.
             DisplayUtils.setTextOrEmpty(timeAgo,
                     DateUtils.getInstance(DateUtils.MillisType.UNIX)
-                            .formatTimeRange(comment.getCreateTime(), this.adapter.activity.lastClickTime));
+                            .formatTimeRange(comment.getCreateTime(), this.adapter.activity.serverTime));
             String sendName = comment.getSendName();
             String receiveName = comment.getReceiveName();
             // Builds "sender 回复 receiver". The separator is four characters, which the span
@@ -146,9 +146,9 @@ class ProjectDetailActivity$3$3 extends AbsListViewAdapterBase<CommentsEntity> {
                 contentAudioContainer.setVisibility(View.VISIBLE);
                 contentTextTv.setVisibility(View.GONE);
                 DisplayUtils.setClockTextWithMarks(contentAudioTime, comment.getAudioTime());
-                // A row shows as playing only when its id matches playingPosition and the playing
+                // A row shows as playing only when its id matches playingCommentId and the playing
                 // flag is on. The animated drawable is restarted on each bind.
-                if(this.adapter.activity.playingPosition == comment.getId() && this.adapter.activity.isPlaying) {
+                if(this.adapter.activity.playingCommentId == comment.getId() && this.adapter.activity.isPlaying) {
                     contentAudioStatus.setVisibility(View.VISIBLE);
                     contentAudioPlayBtn.setImageResource(R.drawable.ic_voice_comment_stop);
                     contentAudioStatus.setImageResource(R.drawable.chat_voice);

@@ -80,10 +80,10 @@ class ProjectDetailActivity$3 extends AbsListViewAdapterBase<CommentsEntity> {
     } else {
       userAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
     }
-    // The time label is measured against activity.lastClickTime, not the current clock, using
+    // The time label is measured against activity.serverTime, not the current clock, using
     // UNIX-type millis.
     DisplayUtils.setTextOrEmpty(mItemCommonCommentsTimeAgo,
-        DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTimeRange(entity.getCreateTime(), activity.lastClickTime));
+        DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTimeRange(entity.getCreateTime(), activity.serverTime));
     DisplayUtils.setTextOrEmpty(mItemCommonCommentsUserName, entity.getSendName());
     // The raw score is shown as text, while the bar gets it converted by
     // RatingScoreUtils.toFiveStarScore.
@@ -120,9 +120,8 @@ class ProjectDetailActivity$3 extends AbsListViewAdapterBase<CommentsEntity> {
       mItemCommonCommentsContentAudioContainer.setVisibility(View.VISIBLE);
       mItemCommonCommentsContentText.setVisibility(View.GONE);
       DisplayUtils.setClockTextWithMarks(mItemCommonCommentsContentAudioTime, entity.getAudioTime());
-      // playingPosition is compared with the comment id, not the list position. The row animates
-      // only while isPlaying is also set.
-      if (activity.playingPosition == entity.getId() && activity.isPlaying) {
+      // The row animates only while isPlaying is also set.
+      if (activity.playingCommentId == entity.getId() && activity.isPlaying) {
         mItemCommonCommentsContentAudioPlayStatus.setVisibility(View.VISIBLE);
         mItemCommonCommentsContentAudioPlayBtn.setImageResource(R.drawable.ic_voice_comment_stop);
         mItemCommonCommentsContentAudioPlayStatus.setImageResource(R.drawable.chat_voice);

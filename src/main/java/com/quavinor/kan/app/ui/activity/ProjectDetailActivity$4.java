@@ -64,9 +64,9 @@ class ProjectDetailActivity$4 extends AbsListViewAdapterBase<CommentsEntity> {
     } else {
       userAvatar.setImageResource(R.drawable.ic_mine_top_avatar);
     }
-    // The time label is measured against activity.lastClickTime, not the current clock.
+    // The time label is measured against activity.serverTime, not the current clock.
     DisplayUtils.setTextOrEmpty(mItemCommonLongCommentsTimeAgo,
-        DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTimeRange(entity.getCreateTime(), activity.lastClickTime));
+        DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTimeRange(entity.getCreateTime(), activity.serverTime));
     DisplayUtils.setTextOrEmpty(mItemCommonLongCommentsUserName, entity.getSendName());
     // Only 1 counts as praised. Any other value gets the normal icon and gray text.
     if (entity.getIsPraise() == 1) {

@@ -84,7 +84,7 @@ public class ProjectDetailCommentsFragment extends BaseMagicHeaderFragment {
     /**
      * 拉取数据后 服务器的当前时间毫秒
      */
-    private long mServerTimeMillis = 0;
+    private long mServerTimeSeconds = 0;
 
     @Override
     protected boolean isBindEventBusHere() {
@@ -164,7 +164,7 @@ public class ProjectDetailCommentsFragment extends BaseMagicHeaderFragment {
                                     // The server time from the response is the "now" that the
                                     // relative time labels are measured against, so they do not
                                     // depend on the device clock.
-                                    mServerTimeMillis = result.getExpires();
+                                    mServerTimeSeconds = result.getExpires();
                                     InputMethodUtils.getInstance(getActivity()).hide();
                                     mBottomInputBarView.clearEditText();
                                     isFeedbackMode = false;
@@ -213,7 +213,7 @@ public class ProjectDetailCommentsFragment extends BaseMagicHeaderFragment {
 
                     // Both times come from the server, for example an expires value and a
                     // createTime a few minutes earlier.
-                    DisplayUtils.displayText(timeAgo, RelativeDateFormat.format(mServerTimeMillis, itemData.getCreateTime()));
+                    DisplayUtils.displayText(timeAgo, RelativeDateFormat.format(mServerTimeSeconds, itemData.getCreateTime()));
 
                     DisplayUtils.displayText(userName, itemData.getSendName());
                     DisplayUtils.displayText(content, itemData.getContent());
@@ -261,7 +261,7 @@ public class ProjectDetailCommentsFragment extends BaseMagicHeaderFragment {
                                             }
 
                                             DisplayUtils.displayText(content, itemData.getContent());
-                                            DisplayUtils.displayText(timeAgo, RelativeDateFormat.format(mServerTimeMillis, itemData.getCreateTime()));
+                                            DisplayUtils.displayText(timeAgo, RelativeDateFormat.format(mServerTimeSeconds, itemData.getCreateTime()));
 
                                             //显示不同颜色的名称
                                             String sendName = itemData.getSendName();
@@ -384,7 +384,7 @@ public class ProjectDetailCommentsFragment extends BaseMagicHeaderFragment {
 
                             @Override
                             public void onSuccess(ApiResponse<ResProjectComments> result) {
-                                mServerTimeMillis = result.getExpires();
+                                mServerTimeSeconds = result.getExpires();
                                 if (mCommonFriendsProfileListView != null) {
                                     // Ends the load-more state on every success, even when no rows
                                     // come back. The null check covers views already unbound.
@@ -438,7 +438,7 @@ public class ProjectDetailCommentsFragment extends BaseMagicHeaderFragment {
 
                     @Override
                     public void onSuccess(ApiResponse<ResProjectComments> result) {
-                        mServerTimeMillis = result.getExpires();
+                        mServerTimeSeconds = result.getExpires();
                         if (mCommonFriendsProfileListView != null) {
                             mCommonFriendsProfileListView.onLoadMoreComplete();
                         }

@@ -21,12 +21,12 @@ class ToggleDescClickListener implements View.OnClickListener {
         // Each row's listener keeps its own expanded state, so one row's toggle does not affect another's.
         if (!expanded) {
             expanded = true;
-            adapter.highlighted = true;
+            adapter.descExpanded = true;
             holder.mItemLiveChatOnlookersUserDesc.setSingleLine(false);
             holder.mItemLiveChatOnlookersUserDesc.setEllipsize(null);
         } else {
             expanded = false;
-            adapter.highlighted = false;
+            adapter.descExpanded = false;
             // setLines(2) fixes the height at two lines, paired with END ellipsis for the preview.
             holder.mItemLiveChatOnlookersUserDesc.setLines(2);
             holder.mItemLiveChatOnlookersUserDesc.setEllipsize(TextUtils.TruncateAt.END);

@@ -20,13 +20,13 @@ class UserDescToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.mItemLiveChatOnlookersUserDesc.getEllipsize() != null) {
-            adapter.playing = true;
+            adapter.descExpanded = true;
             holder.mItemLiveChatOnlookersUserDesc.setSingleLine(false);
             // Clearing the ellipsize together with single-line mode lets the text wrap to its full
             // length.
             holder.mItemLiveChatOnlookersUserDesc.setEllipsize(null);
         } else {
-            adapter.playing = false;
+            adapter.descExpanded = false;
             holder.mItemLiveChatOnlookersUserDesc.setLines(2);
             holder.mItemLiveChatOnlookersUserDesc.setEllipsize(TextUtils.TruncateAt.END);
         }
