@@ -1,12 +1,14 @@
 package com.quavinor.kan.app.ui.fragments.guide;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 
 import butterknife.Bind;
 
 import com.quavinor.kan.R;
 import com.quavinor.kan.app.base.fragment.BaseFragment;
+import com.quavinor.kan.app.ui.activity.HomeActivity;
 import com.quavinor.kan.library.eventbus.EventCenter;
 
 /**
@@ -35,7 +37,7 @@ public class AppGuide04Fragment extends BaseFragment {
     protected void initViews(Bundle savedInstanceState) {
         // Relies on mFragmentAppGuideLastConfirmBtn already being bound from the layout that
         // getLayoutId returns.
-        mFragmentAppGuideLastConfirmBtn.setOnClickListener(new AppGuide04Fragment$1(this));
+        mFragmentAppGuideLastConfirmBtn.setOnClickListener(new ConfirmClickListener(this));
     }
 
     @Override
@@ -46,5 +48,22 @@ public class AppGuide04Fragment extends BaseFragment {
     @Override
     protected void loadData() {
 
+    }
+
+    static class ConfirmClickListener implements View.OnClickListener {
+        final AppGuide04Fragment fragment;
+
+        ConfirmClickListener(AppGuide04Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Opens the home screen, then finishes the host activity so that back does not return to the
+         * guide.
+         */
+        public void onClick(View v) {
+            fragment.openActivity(HomeActivity.class);
+            fragment.getActivity().finish();
+        }
     }
 }
