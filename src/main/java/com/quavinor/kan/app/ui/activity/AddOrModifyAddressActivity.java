@@ -8,9 +8,11 @@ import android.widget.TextView;
 import com.quavinor.kan.R;
 import com.quavinor.kan.api.action.ApiCallBackListener;
 import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.response.ResNextLevelList;
 import com.quavinor.kan.api.response.ResProvinceList;
 import com.quavinor.kan.app.base.BaseSwipeBackActivity;
 import com.quavinor.kan.library.utils.CommonUtils;
+import com.quavinor.kan.library.utils.InputMethodUtils;
 import com.quavinor.kan.library.utils.NoneFastClickListener;
 import com.quavinor.kan.model.AddressEntity;
 import com.quavinor.kan.model.ServerAddrEntity;
@@ -19,7 +21,7 @@ import com.quavinor.kan.widgets.PopupWheelView;
 /**
  * Adds an address, or changes the one given as KEY_BUNDLE_ADDR: the receiver, the phone, the
  * province, city and area (each picked from the server's list of the level above) and the street.
- * The city and area pickers are AddOrModifyAddressActivity$8 and $9.
+ * The city and area pickers are CitySelectClickListener and AreaSelectClickListener.
  */
 public class AddOrModifyAddressActivity extends BaseSwipeBackActivity {
 
@@ -86,8 +88,8 @@ public class AddOrModifyAddressActivity extends BaseSwipeBackActivity {
                 pickProvince();
             }
         });
-        mAddOrModifyAddressCitySelect.setOnClickListener(new AddOrModifyAddressActivity$8(this, 1000));
-        mAddOrModifyAddressAreaSelect.setOnClickListener(new AddOrModifyAddressActivity$9(this, 1000));
+        mAddOrModifyAddressCitySelect.setOnClickListener(new CitySelectClickListener(this, 1000));
+        mAddOrModifyAddressAreaSelect.setOnClickListener(new AreaSelectClickListener(this, 1000));
 
         rightButton.setText(R.string.btn_save);
         rightButton.setVisibility(View.VISIBLE);
@@ -125,7 +127,7 @@ public class AddOrModifyAddressActivity extends BaseSwipeBackActivity {
         });
     }
 
-    /** a city picked by $8$1, or none: either way the area is to be picked again */
+    /** a city picked by CityListCallback, or none: either way the area is to be picked again */
     void setCity(ServerAddrEntity city) {
         mAddress.setCity(city == null ? null : city.getAreaName());
         mAddress.setCityCode(city == null ? 0 : city.getAreaCode());
@@ -159,6 +161,151 @@ public class AddOrModifyAddressActivity extends BaseSwipeBackActivity {
             getApiAction().modifyAddress(TAG, mAddress, saved);
         } else {
             getApiAction().addAddress(TAG, mAddress, saved);
+        }
+    }
+
+    static class CitySelectClickListener extends NoneFastClickListener {
+        final AddOrModifyAddressActivity activity;
+
+        CitySelectClickListener(AddOrModifyAddressActivity activity, int minClickDelayTime) {
+            super(minClickDelayTime);
+            this.activity = activity;
+        }
+
+        @Override
+        public void OnNoneFastClick(View view) {
+            InputMethodUtils.with(this.activity).hideSoftInput();
+            this.activity.mAddOrModifyAddressNameEdit.clearFocus();
+            this.activity.mAddOrModifyAddressPhoneEdit.clearFocus();
+            this.activity.mAddOrModifyAddressDetailEdit.clearFocus();
+            this.activity.mAddOrModifyAddressCitySelect.requestFocus();
+            this.activity.mAddOrModifyAddressNameEdit.setCursorVisible(false);
+            this.activity.mAddOrModifyAddressPhoneEdit.setCursorVisible(false);
+            this.activity.mAddOrModifyAddressDetailEdit.setCursorVisible(false);
+            // Cities can only be listed once a province has been chosen
+            if (this.activity.mAddress.getProvinceCode() == 0) {
+                this.activity.showToast("");
+            } else {
+                this.activity.getApiAction().getProvinceNextLevelList(AddOrModifyAddressActivity.TAG, this.activity.mAddress.getProvinceCode(), new CityListCallback(this));
+            }
+        }
+    }
+
+    /**
+     * The cities of the chosen province, for CitySelectClickListener (as AreaListCallback does the areas).
+     */
+    static class CityListCallback extends ApiCallBackListener {
+        final CitySelectClickListener outerListener;
+
+        CityListCallback(CitySelectClickListener outerListener) {
+            this.outerListener = outerListener;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            showNextLevelPopup((ApiResponse) response);
+        }
+
+        @Override
+        public void onFailure(int errorCode, String errorMessage) {
+            outerListener.activity.showToast(errorMessage);
+        }
+
+        public void showNextLevelPopup(ApiResponse<ResNextLevelList> response) {
+            if ((response.getData().getNextLevel() == null) || (response.getData().getNextLevel().isEmpty())) {
+                return;
+            }
+            new PopupWheelView(outerListener.activity, new PopupWheelView.onWheelButtonClickListener() {
+                @Override
+                public void onConfirm(ServerAddrEntity city) {
+                    outerListener.activity.setCity(city);
+                }
+
+                @Override
+                public void onDismiss() {
+                }
+            }, response.getData().getNextLevel()).showPopup(outerListener.activity.mAddOrModifyAddressCitySelect);
+        }
+    }
+
+    static class AreaSelectClickListener extends NoneFastClickListener {
+        final AddOrModifyAddressActivity activity;
+
+        AreaSelectClickListener(AddOrModifyAddressActivity activity, int minClickDelayTime) {
+            super(minClickDelayTime);
+            this.activity = activity;
+        }
+
+        @Override
+        public void OnNoneFastClick(View view) {
+            InputMethodUtils.with(this.activity).hideSoftInput();
+            this.activity.mAddOrModifyAddressNameEdit.clearFocus();
+            this.activity.mAddOrModifyAddressPhoneEdit.clearFocus();
+            this.activity.mAddOrModifyAddressDetailEdit.clearFocus();
+            this.activity.mAddOrModifyAddressAreaSelect.requestFocus();
+            this.activity.mAddOrModifyAddressNameEdit.setCursorVisible(false);
+            this.activity.mAddOrModifyAddressPhoneEdit.setCursorVisible(false);
+            this.activity.mAddOrModifyAddressDetailEdit.setCursorVisible(false);
+            // Areas can only be listed once a city has been chosen
+            if (this.activity.mAddress.getCityCode() == 0) {
+                this.activity.showToast("");
+            } else {
+                this.activity.getApiAction().getProvinceNextLevelList(AddOrModifyAddressActivity.TAG, this.activity.mAddress.getCityCode(), new AreaListCallback(this));
+            }
+        }
+    }
+
+    static class AreaListCallback
+            extends ApiCallBackListener {
+        final AreaSelectClickListener outerListener;
+
+        AreaListCallback(AreaSelectClickListener outerListener) {
+            this.outerListener = outerListener;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            showNextLevelPopup((ApiResponse) response);
+        }
+
+        @Override
+        public void onFailure(int errorCode, String errorMessage) {
+            outerListener.activity.showToast(errorMessage);
+        }
+
+        @Override
+        public void onRequestStart() {
+        }
+
+        @Override
+        public void onRequestEnd() {
+        }
+
+        public void showNextLevelPopup(ApiResponse<ResNextLevelList> response) {
+            if ((response.getData().getNextLevel() == null) || (response.getData().getNextLevel().isEmpty())) {
+                return;
+            }
+            new PopupWheelView(outerListener.activity, new AreaWheelClickListener(this), response.getData().getNextLevel()).showPopup(outerListener.activity.mAddOrModifyAddressAreaSelect);
+        }
+    }
+
+    static class AreaWheelClickListener implements PopupWheelView.onWheelButtonClickListener {
+        final AreaListCallback outerCallback;
+
+        AreaWheelClickListener(AreaListCallback outerCallback) {
+            this.outerCallback = outerCallback;
+        }
+
+        @Override
+        public void onConfirm(ServerAddrEntity serverAddr) {
+            outerCallback.outerListener.activity.mAddress.setArea(serverAddr.getAreaName());
+            outerCallback.outerListener.activity.mAddress.setAreaCode(serverAddr.getAreaCode());
+            outerCallback.outerListener.activity.mAddOrModifyAddressAreaSelect.setText(outerCallback.outerListener.activity.mAddress.getArea());
+        }
+
+        @Override
+        public void onDismiss() {
+
         }
     }
 }
