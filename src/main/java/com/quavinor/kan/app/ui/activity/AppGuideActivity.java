@@ -2,10 +2,13 @@ package com.quavinor.kan.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,6 +16,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
@@ -83,7 +87,7 @@ public class AppGuideActivity extends AppCompatActivity {
         inactiveIndicatorParams.rightMargin = DensityUtils.dip2px(this, 3);
 
         // There are three dots for four pages. The last page has no dot and hides the dots and
-        // skip button instead (see AppGuideActivity$2).
+        // skip button instead (see GuidePageChangeListener).
         for (int i = 0; i < 3; i++) {
             ImageView imageView = new ImageView(this);
 
@@ -98,9 +102,9 @@ public class AppGuideActivity extends AppCompatActivity {
             mIndicator.addView(imageView);
         }
 
-        mAppGuideCancel.setOnClickListener(new AppGuideActivity$1(this));
+        mAppGuideCancel.setOnClickListener(new CancelClickListener(this));
 
-        mViewPager.addOnPageChangeListener(new AppGuideActivity$2(this));
+        mViewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
 
     }
 
@@ -157,7 +161,7 @@ public class AppGuideActivity extends AppCompatActivity {
             hideAnimator.playTogether(alphaAnimator, buttonMoveAnimator);
             // When this set ends, the listener waits another 500ms, then opens the preference
             // picker and finishes. That is about 1s after reaching the last page.
-            hideAnimator.addListener(new AppGuideActivity$3(this));
+            hideAnimator.addListener(new HideAnimatorListener(this));
             hideAnimator.start();
 
         }
@@ -209,4 +213,107 @@ public class AppGuideActivity extends AppCompatActivity {
         }
     }
 
+    static class CancelClickListener implements View.OnClickListener {
+      CancelClickListener( AppGuideActivity activity) {
+        this.activity = activity;
+      }
+
+      final AppGuideActivity activity;
+
+      public void onClick(View view) {
+        // Because the guide finishes after starting the picker, it is not left on the back stack.
+        activity.openPreferencePicker();
+        activity.finish();
+      }
+    }
+
+    static class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+      GuidePageChangeListener( AppGuideActivity activity) {
+        this.activity = activity;
+      }
+
+      final AppGuideActivity activity;
+
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+      }
+
+      /**
+       * The loop touches only the three dots built in onCreate. On the last page the dots keep their
+       * previous state while they fade out.
+       */
+      public void onPageSelected(int position) {
+        if (position != 3) {
+          for (int i = 0; i < 3; i++) {
+            ImageView imageView = (ImageView)activity.mIndicator.getChildAt(i);
+            if (i == position) {
+              imageView.setBackgroundResource(R.drawable.shape_indicator_guide_selected);
+              imageView.setLayoutParams(activity.activeIndicatorParams);
+            } else {
+              imageView.setBackgroundResource(R.drawable.shape_indicator_guide_unselected);
+              imageView.setLayoutParams(activity.inactiveIndicatorParams);
+            }
+            imageView.requestLayout();
+          }
+        }
+        // Reaching page 3 hides the controls and starts the delayed exit. Any other page brings the
+        // controls back.
+        if (position == 3) {
+          activity.hideGuideControls();
+        } else {
+          activity.showGuideControls();
+        }
+      }
+
+      public void onPageScrollStateChanged(int state) {
+      }
+    }
+
+    static class HideAnimatorListener implements Animator.AnimatorListener {
+      HideAnimatorListener( AppGuideActivity activity) {
+        this.activity = activity;
+      }
+
+      final AppGuideActivity activity;
+
+      private boolean canceled;
+
+      public void onAnimationStart(Animator animator) {
+        canceled = false;
+      }
+
+      /**
+       * The runnable is posted on the main looper 500ms later, so the exit follows the 500ms hide by
+       * another half second.
+       */
+      public void onAnimationEnd(Animator animator) {
+        if (canceled) {
+          return;
+        }
+        Handler handler = new Handler(activity.getMainLooper());
+        handler.postDelayed(new ExitRunnable(this), 500L);
+      }
+
+      public void onAnimationCancel(Animator animator) {
+        canceled = true;
+      }
+
+      public void onAnimationRepeat(Animator animator) {
+      }
+    }
+
+    static class ExitRunnable implements Runnable {
+      ExitRunnable( HideAnimatorListener listener) {
+        this.listener = listener;
+      }
+
+      final HideAnimatorListener listener;
+
+      /**
+       * This is the same exit as the skip button: open the picker, then finish the guide.
+       */
+      public void run() {
+        listener.activity.openPreferencePicker();
+        listener.activity.finish();
+      }
+    }
 }
