@@ -34,8 +34,8 @@ import org.litepal.crud.DataSupport;
  * Private chat with one user (extras KEY_TO_USER_ID, KEY_TO_USER_NAME, KEY_TO_USER_AVATAR), opened
  * from MinePrivateMsgActivity: the conversation kept in P2pMsgEntity, the messages that arrive
  * while it is open (read at once, with no notification), and sending through XmppConnectHelper to
- * the user's XMPP account (openfire/username). ChatActivity$8 is the new-messages pill's click,
- * ChatActivity$9 the send callback.
+ * the user's XMPP account (openfire/username). MoreMsgClickListener is the new-messages pill's click,
+ * SendCallback the send callback.
  */
 public class ChatActivity extends BaseSwipeBackActivity {
 
@@ -121,7 +121,7 @@ public class ChatActivity extends BaseSwipeBackActivity {
                 }
             }
         });
-        mBottomMoreMsgView.setOnClickListener(new ChatActivity$8(this));
+        mBottomMoreMsgView.setOnClickListener(new MoreMsgClickListener(this));
         mInputBar.setOnConfirmBtnClickListener(new BottomInputBarView.onConfirmBtnClickListener() {
             @Override
             public void onConfirm(String content) {
@@ -151,7 +151,7 @@ public class ChatActivity extends BaseSwipeBackActivity {
         });
     }
 
-    /** sends the text to the other user and adds it to the conversation; $9 marks it sent or not */
+    /** sends the text to the other user and adds it to the conversation; SendCallback marks it sent or not */
     void send(String content) {
         if (CommonUtils.isEmpty(content) || CommonUtils.isEmpty(mToName)
                 || XmppConnectHelper.getInstance().getConnection() == null) {
@@ -178,8 +178,8 @@ public class ChatActivity extends BaseSwipeBackActivity {
         XmppConnectHelper.getInstance().saveP2pMsg(msg, false);
         mAdapter.addItem(msg);
         mListView.setSelection(mAdapter.getCount() - 1);
-        // $9 updates the list, which only the main thread may touch; the helper calls back on its own
-        final ChatActivity$9 sent = new ChatActivity$9(this);
+        // SendCallback updates the list, which only the main thread may touch; the helper calls back on its own
+        final SendCallback sent = new SendCallback(this);
         XmppConnectHelper.getInstance().sendStanzaWithCallback(message, new XmppConnectHelper.XmppResponseCallBack() {
             @Override
             public void onSuccess() {
@@ -235,6 +235,60 @@ public class ChatActivity extends BaseSwipeBackActivity {
             } else {
                 mBottomMoreMsgView.setMsgCount(++mNewMsgCount);
             }
+        }
+    }
+
+    static class MoreMsgClickListener implements View.OnClickListener {
+        final ChatActivity activity;
+
+        MoreMsgClickListener(ChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Clicking hides the bottom indicator and records that the list now sits at its last row.
+            this.activity.mBottomMoreMsgView.hide();
+            this.activity.mIsAtBottom = true;
+            // jump to the newest message
+            this.activity.mListView.setSelection(this.activity.mAdapter.getCount() - 1);
+        }
+    }
+
+    static class SendCallback implements XmppConnectHelper.XmppResponseCallBack {
+        final ChatActivity activity;
+
+        SendCallback(ChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess() {
+            // This treats the adapter's last item as the message just sent, so that message must still
+            // be last and the adapter non-empty when this runs.
+            if (this.activity.mAdapter != null) {
+                this.activity.mAdapter.getItem(this.activity.mAdapter.getCount() - 1).setIsSend(1);
+                this.activity.mAdapter.notifyDataSetChanged();
+                // The stored row is matched by msgId and given the same isSend value, so reloaded
+                // history agrees with the list.
+                ContentValues values = new ContentValues();
+                values.put("isSend", Integer.valueOf(1));
+                DataSupport.updateAll(P2pMsgEntity.class, values, "msgId = ?", new String[]{String.valueOf(this.activity.mAdapter.getItem(this.activity.mAdapter.getCount() - 1).getMsgId())});
+            }
+
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            // On failure the same item is marked 0.
+            if (this.activity.mAdapter != null) {
+                this.activity.mAdapter.getItem(this.activity.mAdapter.getCount() - 1).setIsSend(0);
+                this.activity.mAdapter.notifyDataSetChanged();
+                ContentValues values = new ContentValues();
+                values.put("isSend", Integer.valueOf(0));
+                DataSupport.updateAll(P2pMsgEntity.class, values, "msgId = ?", new String[]{String.valueOf(this.activity.mAdapter.getItem(this.activity.mAdapter.getCount() - 1).getMsgId())});
+            }
+
         }
     }
 }
