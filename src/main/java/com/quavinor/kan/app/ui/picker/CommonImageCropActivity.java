@@ -1,6 +1,10 @@
 package com.quavinor.kan.app.ui.picker;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 
 import butterknife.Bind;
@@ -9,6 +13,7 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.quavinor.kan.R;
 import com.quavinor.kan.app.base.BaseActivity;
 import com.quavinor.kan.library.eventbus.EventCenter;
+import com.quavinor.kan.library.storage.StorageUtils;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.DensityUtils;
 import com.quavinor.kan.utils.ImageLoaderProxy;
@@ -75,7 +80,7 @@ public class CommonImageCropActivity extends BaseActivity {
                     .loadBitmapSized(this, "file://" + imagePath,
                             cropBase * aspectX / ratioMax,
                             cropBase * aspectY / ratioMax,
-                            new CommonImageCropActivity$1(this));
+                            new ImageLoadedCallback(this));
         }
     }
 
@@ -101,5 +106,84 @@ public class CommonImageCropActivity extends BaseActivity {
     @Override
     protected boolean isBackHidden() {
         return false;
+    }
+
+    static class ImageLoadedCallback implements ImageLoaderProxy.ImageLoadedCallBack {
+        final CommonImageCropActivity activity;
+
+        ImageLoadedCallback(CommonImageCropActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Listeners are attached only after the image loads, so OK and rotate do nothing until a
+         * bitmap is shown.
+         */
+        public void onImageLoaded(Bitmap bitmap) {
+            activity.mCropImageView.setImageBitmap(bitmap);
+            activity.mOkBtn.setOnClickListener(new OkClickListener(this));
+            activity.mRotateBtn.setOnClickListener(new RotateClickListener(this));
+        }
+    }
+
+    static class OkClickListener implements View.OnClickListener {
+        final ImageLoadedCallback owner;
+
+        OkClickListener(ImageLoadedCallback owner) {
+            this.owner = owner;
+        }
+
+        public void onClick(View v) {
+            // Crops on the click thread, then hands the bitmap to the save task.
+            new SaveCroppedImageTask(this).execute(owner.activity.mCropImageView.getCroppedBitmap());
+        }
+    }
+
+    /**
+     * Writes the cropped bitmap to savedImagePath off the main thread, then returns RESULT_OK and
+     * closes the activity.
+     */
+    static class SaveCroppedImageTask extends AsyncTask<Bitmap, Void, Void> {
+        final OkClickListener owner;
+
+        SaveCroppedImageTask(OkClickListener owner) {
+            this.owner = owner;
+        }
+
+        protected void onPreExecute() {
+        }
+
+        protected Void doInBackground(Bitmap... params) {
+            // A null bitmap skips the write, but the activity still reports RESULT_OK.
+            if (params[0] != null) {
+                StorageUtils.saveBitmap(owner.owner.activity.savedImagePath, params[0], 85);
+            }
+            return null;
+        }
+
+        protected void onPostExecute(Void aVoid) {
+            showResult(aVoid);
+        }
+
+        protected void showResult(Void aVoid) {
+            owner.owner.activity.setResult(Activity.RESULT_OK);
+            owner.owner.activity.finish();
+        }
+
+        protected void onCancelled() {
+        }
+    }
+
+    static class RotateClickListener implements View.OnClickListener {
+        final ImageLoadedCallback owner;
+
+        RotateClickListener(ImageLoadedCallback owner) {
+            this.owner = owner;
+        }
+
+        public void onClick(View v) {
+            // Every tap turns the image another 90 degrees, so the turns add up.
+            owner.activity.mCropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
+        }
     }
 }
