@@ -2,13 +2,17 @@ package com.quavinor.kan.app.ui.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
+import android.util.Log;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,8 +22,12 @@ import butterknife.Bind;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.quavinor.kan.R;
+import com.quavinor.kan.api.action.ApiCallBackListener;
+import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.response.ResRegionList;
 import com.quavinor.kan.app.base.BaseRevealActivity;
 import com.quavinor.kan.library.baseadapter.AbsListViewAdapterBase;
+import com.quavinor.kan.library.baseadapter.AbsListViewAdapterViewHolder;
 import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.reveal.animation.SupportAnimator;
 import com.quavinor.kan.library.reveal.animation.ViewAnimationUtils;
@@ -38,6 +46,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
+import java.util.List;
 
 // 为了使用@NeedsPermission而提供的注解。
 @RuntimePermissions
@@ -87,14 +96,14 @@ public class CityChooseActivity extends BaseRevealActivity
         // The reveal waits for the first pre-draw, when the container has its measured size.
         mRevealContainer.getViewTreeObserver().addOnPreDrawListener(this);
 
-        cityAdapter = new CityChooseActivity$1(this, this);
+        cityAdapter = new HotCityAdapter(this, this);
 
         mHotCities.setAdapter(cityAdapter);
 
-        mHotCities.setOnItemClickListener(new CityChooseActivity$2(this));
+        mHotCities.setOnItemClickListener(new HotCityClickListener(this));
 
 
-        mLocatedCity.setOnClickListener(new CityChooseActivity$3(this));
+        mLocatedCity.setOnClickListener(new LocatedCityClickListener(this));
 
 
         // The cached city only fills the label. locatedCity stays null until a fresh location
@@ -145,7 +154,7 @@ public class CityChooseActivity extends BaseRevealActivity
     protected void loadData() {
 
         // 获取所有城市列表
-        getApiAction().getRegionList(className, new CityChooseActivity$4(this));
+        getApiAction().getRegionList(className, new RegionListCallback(this));
 
     }
 
@@ -167,7 +176,7 @@ public class CityChooseActivity extends BaseRevealActivity
             revealAnimator = revealAnimator.reverse();
 
             revealAnimator.setDuration(600);
-            revealAnimator.addListener(new CityChooseActivity$5(this));
+            revealAnimator.addListener(new RevealAnimatorListener(this));
             revealAnimator.start();
 
 
@@ -261,7 +270,7 @@ public class CityChooseActivity extends BaseRevealActivity
     }
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new CityChooseActivity$7(this);
+    Handler handler = new LocatedCityHandler(this);
 
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     void locateCity() {
@@ -319,7 +328,7 @@ public class CityChooseActivity extends BaseRevealActivity
                 getResources().getString(R.string.button_allow),
                 getResources().getString(R.string.button_deny),
                 false,
-                new CityChooseActivity$6(this, request)).show();
+                new RationaleButtonListener(this, request)).show();
     }
 
 
@@ -340,4 +349,181 @@ public class CityChooseActivity extends BaseRevealActivity
 
     }
 
+    /**
+     * This is the hot-city grid adapter; each row shows the entity's city name. It is built with the
+     * activity as both owner and context.
+     */
+    static class HotCityAdapter extends AbsListViewAdapterBase<CityEntity> {
+      HotCityAdapter( CityChooseActivity activity,  Context context) {
+        super(context);
+
+        this.activity = activity;
+      }
+
+      final CityChooseActivity activity;
+
+      public int getLayoutId() {
+        return R.layout.item_city_choose_city;
+      }
+
+      public void bindView(View itemView, AbsListViewAdapterViewHolder holder, int position) {
+        TextView textView = holder.findView(itemView, R.id.tv_city_choose_city);
+        CityEntity cityEntity = getItem(position);
+        // A null entry leaves the row's text untouched, so a reused row can still show an earlier
+        // name.
+        if (cityEntity != null)
+          textView.setText(cityEntity.getCity()); 
+      }
+    }
+
+    static class HotCityClickListener implements AdapterView.OnItemClickListener {
+      HotCityClickListener( CityChooseActivity activity) {
+        this.activity = activity;
+      }
+
+      final CityChooseActivity activity;
+
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Position 0 is the "全国" entry. The choice is posted before the reverse reveal and finish
+        // begin.
+        activity.postCityChosen(activity.cityAdapter.getItem(position));
+        activity.onBack();
+      }
+    }
+
+    static class LocatedCityClickListener implements View.OnClickListener {
+      LocatedCityClickListener( CityChooseActivity activity) {
+        this.activity = activity;
+      }
+
+      final CityChooseActivity activity;
+
+      public void onClick(View v) {
+        // This does nothing until a location result has set locatedCity.
+        if (activity.locatedCity != null) {
+          activity.postCityChosen(activity.locatedCity);
+          activity.onBack();
+        } 
+      }
+    }
+
+    static class RegionListCallback extends ApiCallBackListener {
+      RegionListCallback( CityChooseActivity activity) {
+        this.activity = activity;
+      }
+
+      final CityChooseActivity activity;
+
+      public void onRequestStart() {}
+
+      public void onRequestEnd() {}
+
+      public void onSuccess(Object data) {
+        handleRegionList((ApiResponse<ResRegionList> )data);
+      }
+
+      public void onFailure(int errorCode, String error) {
+        activity.showToast(error);
+      }
+
+      public void handleRegionList(ApiResponse<ResRegionList> response) {
+        // A null or empty list leaves the adapter as it was. Otherwise "全国" is inserted at index 0 of
+        // the response's own list, which then becomes the adapter data.
+        if (response.getData().getCityList() != null && response.getData().getCityList().size() != 0) {
+          List<CityEntity> cityList = response.getData().getCityList();
+          // 在list头部加入 全国 以供用户选择。
+          CityEntity allCity = new CityEntity();
+          allCity.setCity("全国");
+          cityList.add(0, allCity);
+          activity.cityAdapter.setData(cityList);
+        } 
+      }
+
+
+    }
+
+    static class RevealAnimatorListener implements SupportAnimator.AnimatorListener {
+      RevealAnimatorListener( CityChooseActivity activity) {
+        this.activity = activity;
+      }
+
+      final CityChooseActivity activity;
+
+      public void onAnimationStart() {
+      }
+
+      public void onAnimationEnd() {
+        // The container may already have been nulled by unbind. The activity finishes whether or not
+        // the view still exists.
+        if (activity.mRevealContainer != null)
+          activity.mRevealContainer.setVisibility(8); 
+        activity.finish();
+      }
+
+      public void onAnimationCancel() {
+      }
+
+      public void onAnimationRepeat() {
+      }
+    }
+
+    /**
+     * This ties the rationale dialog's two buttons to the request it was shown for: positive calls
+     * proceed, negative calls cancel.
+     */
+    static class RationaleButtonListener implements HaokanDlgUtil.onDialogButtonClickListener {
+      RationaleButtonListener( CityChooseActivity activity,  PermissionRequest request) {
+        this.activity = activity;
+        this.request = request;
+      }
+
+      final CityChooseActivity activity;
+
+      final PermissionRequest request;
+
+      public void onConfirm() {
+        request.proceed();
+      }
+
+      public void onCancel() {
+        request.cancel();
+      }
+    }
+
+    static class LocatedCityHandler extends Handler {
+      LocatedCityHandler( CityChooseActivity activity) {
+        this.activity = activity;
+      }
+
+      final CityChooseActivity activity;
+
+      /**
+       * Overriding dispatchMessage routes every message here, bypassing handleMessage and any Message
+       * callback. Codes other than 1 are ignored.
+       */
+      public void dispatchMessage(Message msg) {
+        switch (msg.what) {
+          case 1:
+            CityEntity city = (CityEntity)msg.obj;
+            // locatedCity is set even when the city name is null. Only a null city keeps the label
+            // click inert.
+            activity.locatedCity = city;
+            String locatedText = activity.mLocatedCity.getText().toString();
+            String result;
+            if (city == null) {
+              Log.e("hello", "is null");
+              result = activity.getString(R.string.fail_to_located);
+            } else if (city.getCity() == null) {
+              // 定位城市成功但不在省市中
+              result = activity.getString(R.string.fail_to_located);
+            } else {
+              result = city.getCity();
+              Log.e("hello", "city: " + result);
+            } 
+            if (activity.mLocatedCity != null)
+              activity.mLocatedCity.setText(result); 
+            break;
+        } 
+      }
+    }
 }
