@@ -1,6 +1,7 @@
 package com.quavinor.kan.app.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -21,9 +22,11 @@ import butterknife.Bind;
 
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.quavinor.kan.NiceLookApplication;
 import com.quavinor.kan.R;
 import com.quavinor.kan.api.action.ApiCallBackListener;
 import com.quavinor.kan.api.action.ApiResponse;
+import com.quavinor.kan.api.response.ResOrderDetail;
 import com.quavinor.kan.api.response.ResOrderPre;
 import com.quavinor.kan.api.response.ResWechatPrePay;
 import com.quavinor.kan.model.FullOrderEntity;
@@ -31,6 +34,7 @@ import com.quavinor.kan.model.WeChatResultEntity;
 import com.quavinor.kan.pay.PayHelper;
 import com.quavinor.kan.app.base.BaseSwipeBackActivity;
 import com.quavinor.kan.library.baseadapter.AbsListViewAdapterBase;
+import com.quavinor.kan.library.baseadapter.AbsListViewAdapterViewHolder;
 import com.quavinor.kan.library.eventbus.EventCenter;
 import com.quavinor.kan.library.utils.CommonUtils;
 import com.quavinor.kan.library.utils.DeviceUtils;
@@ -38,18 +42,21 @@ import com.quavinor.kan.library.widgets.DrawableText;
 import com.quavinor.kan.library.widgets.NoneScrollGridView;
 import com.quavinor.kan.model.AddressEntity;
 import com.quavinor.kan.model.ChooseSkuEntity;
+import com.quavinor.kan.model.OrderEntity;
 import com.quavinor.kan.model.OrderPreInfoEntity;
 import com.quavinor.kan.model.TicketListChildEntity;
 import com.quavinor.kan.utils.DateUtils;
 import com.quavinor.kan.utils.DisplayUtils;
 import com.quavinor.kan.utils.HaokanDlgUtil;
 import com.quavinor.kan.utils.ImageLoaderProxy;
+import com.quavinor.kan.wxapi.WXPayEntryActivity;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 提交订单页面
@@ -221,7 +228,7 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
         DisplayUtils.setTextOrEmpty(mPlaceOrderResultTime, "时间: " + DateUtils.getInstance(DateUtils.MillisType.UNIX).formatTime(projectTime, "yyyy.MM.dd HH:mm"));
         ImageLoaderProxy.getInstance().loadImage(PlaceOrderResultActivity.this, mPlaceOrderResultProjectImage, projectCover);
 
-        productAdapter = new PlaceOrderResultActivity$1(this, this);
+        productAdapter = new OrderedTicketAdapter(this, this);
         mPlaceOrderResultProductInfo.setAdapter(productAdapter);
 
         // Repeated entries are collapsed into one row. The first occurrence keeps its own count,
@@ -776,7 +783,124 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
                     payType,
                     pointsChecked ? 1 : 0,
                     walletChecked ? 1 : 0,
-                    new PlaceOrderResultActivity$14(this));
+                    new CreateOrderCallback(this));
+        }
+    }
+
+    /**
+     * Grid adapter for the ordered tickets. Each cell shows the unit price and the quantity of one
+     * TicketListChildEntity.
+     */
+    static class OrderedTicketAdapter extends AbsListViewAdapterBase<TicketListChildEntity> {
+
+        final PlaceOrderResultActivity activity;
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_order_result_grid;
+        }
+
+        @Override
+        public void bindView(View view, AbsListViewAdapterViewHolder holder, int position) {
+            TextView contentView = (TextView) holder.findView(view, R.id.item_order_result_grid_content);
+            TicketListChildEntity item = getItem(position);
+            // For a null item the text is not set, so a reused cell keeps whatever text it showed
+            // before.
+            if (item != null) {
+                // For example, a price of 280 and a count of 2 give "单价: 280\n数量: X2张".
+                DisplayUtils.setTextOrEmpty(contentView, new StringBuffer().append("单价: ").append(item.getPriceCur()).append("\n").append("数量: X").append(item.getCount()).append("张").toString().trim());
+            }
+        }
+
+
+        OrderedTicketAdapter(PlaceOrderResultActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The createOrder listener. The placed order becomes the one being paid, and is paid the way the
+     * user chose: Alipay (payType 1), whose answer AlipayResultCallback handles, or WeChat (2), whose answer comes back
+     * to WXPayEntryActivity. A refused order only shows the server's message.
+     */
+    static class CreateOrderCallback extends ApiCallBackListener<ApiResponse<ResOrderDetail>> {
+
+        final PlaceOrderResultActivity activity;
+
+        CreateOrderCallback(PlaceOrderResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                activity.loadingDialog.dismiss();
+            }
+            activity.showToast(message);
+        }
+
+        @Override
+        public void onSuccess(ApiResponse<ResOrderDetail> responseBody) {
+            FullOrderEntity fullOrder = responseBody.getData().getFullOrder();
+            NiceLookApplication.getInstance().setFullOrder(fullOrder);
+            OrderEntity order = fullOrder.getOrder();
+            if (activity.payType == 2) {
+                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
+                }
+                activity.payWithWechat(fullOrder);
+            } else {
+                PayHelper.payWithAlipay(activity, order.getOrderNo(), order.getProjectName(), "好看演出",
+                        order.getTotalPrice(), order.getAlipayNotifyUrl(), order.getAlipaySign(),
+                        new AlipayResultCallback(this));
+            }
+        }
+    }
+
+    /**
+     * Handles the Alipay result. Every outcome posts event 100031 before leaving this screen.
+     */
+    static class AlipayResultCallback implements PayHelper.AlipayCallBack {
+
+        final CreateOrderCallback host;
+
+        @Override
+        public void onSuccess(String code, String message) {
+            EventBus.getDefault().post(new EventCenter<>(100031));
+            Bundle bundle = new Bundle();
+            // Success and failure both go to WXPayEntryActivity and differ only in this result code.
+            bundle.putInt("KEY_BUNDLE_PAY_RESULT", 3145985);
+            this.host.activity.openActivity(WXPayEntryActivity.class, bundle);
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            EventBus.getDefault().post(new EventCenter<>(100031));
+            Bundle bundle = new Bundle();
+            bundle.putInt("KEY_BUNDLE_PAY_RESULT", 3145986);
+            this.host.activity.openActivity(WXPayEntryActivity.class, bundle);
+        }
+
+        @Override
+        public void onPending() {
+            this.host.activity.showToast("支付结果确认中");
+            EventBus.getDefault().post(new EventCenter<>(100031));
+            this.host.activity.finish();
+        }
+
+        @Override
+        public void onParamsInvalid() {
+            EventBus.getDefault().post(new EventCenter<>(100031));
+            Bundle bundle = new Bundle();
+            // Invalid parameters report the same result code as onFailure.
+            bundle.putInt("KEY_BUNDLE_PAY_RESULT", 3145986);
+            this.host.activity.openActivity(WXPayEntryActivity.class, bundle);
+        }
+
+
+        AlipayResultCallback(CreateOrderCallback host) {
+            this.host = host;
         }
     }
 }
