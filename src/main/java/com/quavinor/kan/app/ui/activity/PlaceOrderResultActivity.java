@@ -821,8 +821,8 @@ public class PlaceOrderResultActivity extends BaseSwipeBackActivity {
 
     /**
      * The createOrder listener. The placed order becomes the one being paid, and is paid the way the
-     * user chose: Alipay (payType 1), whose answer AlipayResultCallback handles, or WeChat (2), whose answer comes back
-     * to WXPayEntryActivity. A refused order only shows the server's message.
+     * user chose: Alipay (payType 1), whose answer AlipayResultCallback handles, or WeChat (2),
+     * whose answer comes back to WXPayEntryActivity. A refused order only shows the server's message.
      */
     static class CreateOrderCallback extends ApiCallBackListener<ApiResponse<ResOrderDetail>> {
 
