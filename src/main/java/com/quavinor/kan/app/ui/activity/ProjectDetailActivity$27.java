@@ -12,7 +12,7 @@ import com.quavinor.kan.utils.UserDataHelper;
  * 撰写长篇点评
  */
 class ProjectDetailActivity$27 extends NoneFastClickListener {
-    final /* synthetic */ ProjectDetailActivity activity;
+    final ProjectDetailActivity activity;
 
     ProjectDetailActivity$27(ProjectDetailActivity activity) {
         this.activity = activity;

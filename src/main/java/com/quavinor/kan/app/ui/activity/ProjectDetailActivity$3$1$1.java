@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class ProjectDetailActivity$3$1$1 implements Animation.AnimationListener {
-    final /* synthetic */ ProjectDetailActivity$3$1 listener;
+    final ProjectDetailActivity$3$1 listener;
 
     ProjectDetailActivity$3$1$1(ProjectDetailActivity$3$1 listener) {
         this.listener = listener;

@@ -15,10 +15,10 @@ import com.quavinor.kan.utils.UserDataHelper;
  * 对别人点评点赞
  */
 class ProjectDetailActivity$3$1 extends NoneFastClickListener {
-    final /* synthetic */ ProjectDetailActivity$3 adapter;
-    final /* synthetic */ CommentsEntity comment;
-    final /* synthetic */ int position;
-    final /* synthetic */ ImageView praiseIcon;
+    final ProjectDetailActivity$3 adapter;
+    final CommentsEntity comment;
+    final int position;
+    final ImageView praiseIcon;
 
     ProjectDetailActivity$3$1(ProjectDetailActivity$3 adapter, CommentsEntity comment,
                               int position, ImageView praiseIcon) {

@@ -6,7 +6,7 @@ import com.quavinor.kan.utils.AudioHelper;
  * Neither play callback changes state. The row is updated on click and on completion.
  */
 class ProjectDetailActivity$3$2$1 implements AudioHelper.onMediaPlayCallBack {
-    final /* synthetic */ ProjectDetailActivity$3$2 listener;
+    final ProjectDetailActivity$3$2 listener;
 
     ProjectDetailActivity$3$2$1(ProjectDetailActivity$3$2 listener) {
         this.listener = listener;

@@ -3,7 +3,7 @@ package com.quavinor.kan.app.ui.activity;
 import android.media.MediaPlayer;
 
 class ProjectDetailActivity$3$3$2$2 implements MediaPlayer.OnCompletionListener {
-    final /* synthetic */ ProjectDetailActivity$3$3$2 listener;
+    final ProjectDetailActivity$3$3$2 listener;
 
     ProjectDetailActivity$3$3$2$2(ProjectDetailActivity$3$3$2 listener) {
         this.listener = listener;

@@ -11,8 +11,8 @@ import com.quavinor.kan.utils.AudioHelper;
  * 语音播放
  */
 class ProjectDetailActivity$3$3$2 extends NoneFastClickListener {
-    final /* synthetic */ ProjectDetailActivity$3$3 adapter;
-    final /* synthetic */ CommentsEntity comment;
+    final ProjectDetailActivity$3$3 adapter;
+    final CommentsEntity comment;
 
     ProjectDetailActivity$3$3$2(ProjectDetailActivity$3$3 adapter, CommentsEntity comment) {
         super();

@@ -9,8 +9,8 @@ import com.quavinor.kan.model.CommentsEntity;
  * 回复其他人
  */
 class ProjectDetailActivity$3$3$3 extends NoneFastClickListener {
-    final /* synthetic */ ProjectDetailActivity$3$3 adapter;
-    final /* synthetic */ CommentsEntity comment;
+    final ProjectDetailActivity$3$3 adapter;
+    final CommentsEntity comment;
 
     ProjectDetailActivity$3$3$3(ProjectDetailActivity$3$3 adapter, CommentsEntity comment) {
         super();

@@ -9,8 +9,8 @@ import com.quavinor.kan.model.CommentsEntity;
  * 跳转用户Profile页面
  */
 class ProjectDetailActivity$3$3$4 implements View.OnClickListener {
-    final /* synthetic */ ProjectDetailActivity$3$3 adapter;
-    final /* synthetic */ CommentsEntity comment;
+    final ProjectDetailActivity$3$3 adapter;
+    final CommentsEntity comment;
 
     ProjectDetailActivity$3$3$4(ProjectDetailActivity$3$3 adapter, CommentsEntity comment) {
         this.adapter = adapter;

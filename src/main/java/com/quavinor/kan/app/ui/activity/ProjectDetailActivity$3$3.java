@@ -28,7 +28,7 @@ import com.quavinor.kan.utils.RatingScoreUtils;
  * praise, playback and reply state, which the outer adapter also uses.
  */
 class ProjectDetailActivity$3$3 extends AbsListViewAdapterBase<CommentsEntity> {
-    final /* synthetic */ ProjectDetailActivity$3 adapter;
+    final ProjectDetailActivity$3 adapter;
 
     ProjectDetailActivity$3$3(ProjectDetailActivity$3 adapter, Context context) {
         super(context);

@@ -8,8 +8,8 @@ import com.quavinor.kan.model.CommentsEntity;
  * 回复Host
  */
 class ProjectDetailActivity$3$4 implements View.OnClickListener {
-    final /* synthetic */ ProjectDetailActivity$3 adapter;
-    final /* synthetic */ CommentsEntity comment;
+    final ProjectDetailActivity$3 adapter;
+    final CommentsEntity comment;
 
     ProjectDetailActivity$3$4(ProjectDetailActivity$3 adapter, CommentsEntity comment) {
         this.adapter = adapter;
