@@ -140,15 +140,15 @@ public class ProjectDetailCommentsFragment extends BaseMagicHeaderFragment {
         mBottomInputBarView.toggleVoiceBtn(false);
         mBottomInputBarView.setOnConfirmBtnClickListener(new BottomInputBarView.onConfirmBtnClickListener() {
             @Override
-            public void onClicked(String str) { // 发表评论或回复
+            public void onClicked(String content) { // 发表评论或回复
                 // Empty input shows a toast and sends no request.
-                if (CommonUtils.isEmpty(str)) {
+                if (CommonUtils.isEmpty(content)) {
                     showToast("请填写评论");
                 } else {
                     // 1 posts a reply to mReceiveId under mRootId; 0 posts a new top-level
                     // comment.
                     int replyType = isFeedbackMode ? 1 : 0;
-                    getApiAction().postComment(TAG_LOG, replyType, mProjectId, mRootId, mReceiveId, mReceiveName, str,
+                    getApiAction().postComment(TAG_LOG, replyType, mProjectId, mRootId, mReceiveId, mReceiveName, content,
                             new ApiCallBackListener<ApiResponse<Object>>() {
                                 @Override
                                 public void onRequestStart() {
