@@ -24,10 +24,10 @@ class ApiActionImpl$29 extends ResultCallback<ApiResponse<ResUploadChip>> {
      * listener as 42.
      */
     @Override
-    public void inProgress(final float n) {
-        super.inProgress(n);
+    public void inProgress(final float progress) {
+        super.inProgress(progress);
         if (this.listener != null) {
-            this.listener.onProgress((int)n);
+            this.listener.onProgress((int)progress);
         }
     }
     

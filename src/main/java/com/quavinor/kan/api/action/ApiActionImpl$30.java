@@ -23,10 +23,10 @@ class ApiActionImpl$30 extends ResultCallback<ApiResponse<ResUploadPerson>> {
      * The (int) cast drops the fraction, so 99.6 is reported as 99 and not 100.
      */
     @Override
-    public void inProgress(final float n) {
-        super.inProgress(n);
+    public void inProgress(final float progress) {
+        super.inProgress(progress);
         if (this.listener != null) {
-            this.listener.onProgress((int)n);
+            this.listener.onProgress((int)progress);
         }
     }
     

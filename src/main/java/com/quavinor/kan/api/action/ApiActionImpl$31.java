@@ -23,10 +23,10 @@ class ApiActionImpl$31 extends ResultCallback<ApiResponse<ResUploadPerson>> {
      * The fraction is cut off before forwarding, so 7.8 arrives as 7.
      */
     @Override
-    public void inProgress(final float n) {
-        super.inProgress(n);
+    public void inProgress(final float progress) {
+        super.inProgress(progress);
         if (this.listener != null) {
-            this.listener.onProgress((int)n);
+            this.listener.onProgress((int)progress);
         }
     }
     
