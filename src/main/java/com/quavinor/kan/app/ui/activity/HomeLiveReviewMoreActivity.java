@@ -347,7 +347,7 @@ public class HomeLiveReviewMoreActivity extends BaseSwipeBackActivity {
                 praiseSSB.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 2, praise.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 showPraiseCount.setText(praiseSSB);
 
-                // This setText replaces the text that displayFormatText put on showPlayCount
+                // This setText replaces the text that setCountText put on showPlayCount
                 // above.
                 BigDecimal browserBigDecimal = new BigDecimal(itemData.getBrowseNum());
                 String browserStr = decimalFormat.format(browserBigDecimal);
