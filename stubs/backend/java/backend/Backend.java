@@ -54,6 +54,8 @@ public class Backend {
         public final Map<String, String> params;
         /** the multipart file parts: part name to content */
         public final Map<String, byte[]> files = new HashMap<>();
+        /** the address asked for, its query included */
+        public String uri;
 
         Call(Map<String, String> params) {
             this.params = params;
@@ -210,6 +212,10 @@ public class Backend {
         endpoints.put(path, endpoint);
     }
 
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path);
+    }
+
     public static long now() {
         return System.currentTimeMillis() / 1000;
     }
@@ -278,6 +284,7 @@ public class Backend {
             }
         }
         Call call = new Call(params);
+        call.uri = exchange.getRequestURI().toString();
         if (type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
         }

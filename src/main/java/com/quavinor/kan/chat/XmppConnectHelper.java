@@ -445,8 +445,8 @@ public class XmppConnectHelper{
                             if (e.getMessage().contains("not-authorized")) {
                                 EventBus.getDefault().post(new EventCenter<String>(100002));
                                 try {
+                                    // connectAndAuthorize's loop logs in again with them
                                     fetchOpenfireUserFromServer();
-                                    login();
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
                                     log("server login io exception " + ex.getMessage());
@@ -475,8 +475,8 @@ public class XmppConnectHelper{
                     if (e.getMessage().contains("not-authorized")) {
                         EventBus.getDefault().post(new EventCenter<String>(100002));
                         try {
+                            // connectAndAuthorize's loop logs in again with them
                             fetchOpenfireUserFromServer();
-                            login();
                         } catch (IOException ex) {
                             ex.printStackTrace();
                             log("login getOpenfireUserFromServer io exception " + ex.getMessage());

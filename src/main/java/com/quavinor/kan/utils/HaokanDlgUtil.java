@@ -97,20 +97,16 @@ public class HaokanDlgUtil {
             }
         });
 
-        // With no declineListener, no click handler is attached here, so btn_cancel does not
-        // dismiss the dialog through this code.
-        if(declineListener != null){
-            dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new NoneFastClickListener() {
+        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new NoneFastClickListener() {
 
-                @Override
-                public void OnNoneFastClick(View v) {
-                    if(declineListener != null){
-                        declineListener.onClick(v);
-                    }
-                    dialog.dismiss();
+            @Override
+            public void OnNoneFastClick(View v) {
+                if(declineListener != null){
+                    declineListener.onClick(v);
                 }
-            });
-        }
+                dialog.dismiss();
+            }
+        });
 
         return dialog;
     }

@@ -246,7 +246,7 @@ public class ApiActionImpl implements ApiAction {
                 .url(ApiConstants.getLoginUrl())
                 .tag(tag)
                 .params(reqDataMap)
-                .get(new ApiCallBackListener<String>(callBackListener) {
+                .post(new ApiCallBackListener<String>(callBackListener) {
                     @Override
                     public void onFailure(int code, String error) {
                         if (callBackListener != null) {

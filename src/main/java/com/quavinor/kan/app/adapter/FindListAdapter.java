@@ -80,9 +80,6 @@ public class FindListAdapter extends AbsListViewAdapterBase<LiveShowEntity> {
             if (rightButtonListener != null) {
                 rightButtonView.setTag(R.id.tag_item_data, entity);
                 rightButtonView.setOnClickListener(rightButtonListener);
-                // Returning here skips the container click setup below for rows that use an
-                // external button listener.
-                return;
             } else {
                 rightButtonView.setOnClickListener(new NoneFastClickListener() {
                     @Override

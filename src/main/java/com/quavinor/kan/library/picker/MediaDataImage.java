@@ -22,7 +22,7 @@ public class MediaDataImage implements Parcelable {
     private String displayName;
     private double latitude;
     private double longitude;
-    private int dateTaken;
+    private long dateTaken;
     private int orientation;
     private String description;
     private String bucketId;
@@ -88,7 +88,7 @@ public class MediaDataImage implements Parcelable {
         this.longitude = longitude;
     }
 
-    public void setDateTaken(int dateTaken) {
+    public void setDateTaken(long dateTaken) {
         this.dateTaken = dateTaken;
     }
 
@@ -133,7 +133,7 @@ public class MediaDataImage implements Parcelable {
         displayName = in.readString();
         latitude = in.readDouble();
         longitude = in.readDouble();
-        dateTaken = in.readInt();
+        dateTaken = in.readLong();
         orientation = in.readInt();
         description = in.readString();
         bucketId = in.readString();
@@ -156,7 +156,7 @@ public class MediaDataImage implements Parcelable {
         dest.writeString(displayName);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
-        dest.writeInt(dateTaken);
+        dest.writeLong(dateTaken);
         dest.writeInt(orientation);
         dest.writeString(description);
         dest.writeString(bucketId);

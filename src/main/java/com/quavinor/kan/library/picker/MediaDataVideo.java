@@ -26,7 +26,7 @@ public class MediaDataVideo implements Parcelable {
     private String resolution;
     private double latitude;
     private double longitude;
-    private int dateTaken;
+    private long dateTaken;
     private int bookMark;
     private String bucketId;
     private String bucketDisplayName;
@@ -121,7 +121,7 @@ public class MediaDataVideo implements Parcelable {
         this.longitude = longitude;
     }
 
-    public void setDateTaken(int dateTaken) {
+    public void setDateTaken(long dateTaken) {
         this.dateTaken = dateTaken;
     }
 
@@ -158,7 +158,7 @@ public class MediaDataVideo implements Parcelable {
         resolution = in.readString();
         latitude = in.readDouble();
         longitude = in.readDouble();
-        dateTaken = in.readInt();
+        dateTaken = in.readLong();
         bookMark = in.readInt();
         bucketId = in.readString();
         bucketDisplayName = in.readString();
@@ -183,7 +183,7 @@ public class MediaDataVideo implements Parcelable {
         dest.writeString(resolution);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
-        dest.writeInt(dateTaken);
+        dest.writeLong(dateTaken);
         dest.writeInt(bookMark);
         dest.writeString(bucketId);
         dest.writeString(bucketDisplayName);

@@ -214,7 +214,7 @@ public class MediaStoreHelper {
                     image.setDisplayName(imageCursor.getString(displayName));
                     image.setLatitude(imageCursor.getDouble(latitude));
                     image.setLongitude(imageCursor.getDouble(longitude));
-                    image.setDateTaken(imageCursor.getInt(dateTaken));
+                    image.setDateTaken(imageCursor.getLong(dateTaken));
                     image.setOrientation(imageCursor.getInt(orientation));
                     image.setDescription(imageCursor.getString(description));
                     image.setBucketId(imageCursor.getString(bucketId));
@@ -319,7 +319,7 @@ public class MediaStoreHelper {
                     video.setResolution(videoCursor.getString(resolution));
                     video.setLatitude(videoCursor.getDouble(latitude));
                     video.setLongitude(videoCursor.getDouble(longitude));
-                    video.setDateTaken(videoCursor.getInt(dateTaken));
+                    video.setDateTaken(videoCursor.getLong(dateTaken));
                     video.setBookMark(videoCursor.getInt(bookMark));
                     video.setBucketId(videoCursor.getString(bucketId));
                     video.setBucketDisplayName(videoCursor.getString(bucketDisplayName));

@@ -19,6 +19,8 @@ class SwipeMenuLayout extends ViewGroup {
     private final LinearLayout menuView;
     View content;
     SwipeMenu menu;
+    // the creator that made menu
+    SwipeMenuCreator menuCreator;
     int position;
 
     SwipeMenuLayout(Context context) {

@@ -214,7 +214,8 @@ public class SwipeMenuListView extends ListView {
             }
             row.setContent(content);
             row.position = position;
-            if (row.menu == null && menuCreator != null) {
+            if (row.menuCreator != menuCreator && menuCreator != null) {
+                row.menuCreator = menuCreator;
                 SwipeMenu menu = new SwipeMenu();
                 menuCreator.create(menu);
                 row.setMenu(menu, menuButtonClick);

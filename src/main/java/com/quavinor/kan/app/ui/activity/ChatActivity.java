@@ -179,7 +179,7 @@ public class ChatActivity extends BaseSwipeBackActivity {
         mAdapter.addItem(msg);
         mListView.setSelection(mAdapter.getCount() - 1);
         // SendCallback updates the list, which only the main thread may touch; the helper calls back on its own
-        final SendCallback sent = new SendCallback(this);
+        final SendCallback sent = new SendCallback(this, msg);
         XmppConnectHelper.getInstance().sendStanzaWithCallback(message, new XmppConnectHelper.XmppResponseCallBack() {
             @Override
             public void onSuccess() {
@@ -257,23 +257,24 @@ public class ChatActivity extends BaseSwipeBackActivity {
 
     static class SendCallback implements XmppConnectHelper.XmppResponseCallBack {
         final ChatActivity activity;
+        final P2pMsgEntity msg;
 
-        SendCallback(ChatActivity activity) {
+        SendCallback(ChatActivity activity, P2pMsgEntity msg) {
             this.activity = activity;
+            this.msg = msg;
         }
 
         @Override
         public void onSuccess() {
-            // This treats the adapter's last item as the message just sent, so that message must still
-            // be last and the adapter non-empty when this runs.
+            // The message this callback was made for is marked, wherever it now stands in the list.
             if (this.activity.mAdapter != null) {
-                this.activity.mAdapter.getItem(this.activity.mAdapter.getCount() - 1).setIsSend(1);
+                msg.setIsSend(1);
                 this.activity.mAdapter.notifyDataSetChanged();
                 // The stored row is matched by msgId and given the same isSend value, so reloaded
                 // history agrees with the list.
                 ContentValues values = new ContentValues();
                 values.put("isSend", Integer.valueOf(1));
-                DataSupport.updateAll(P2pMsgEntity.class, values, "msgId = ?", new String[]{String.valueOf(this.activity.mAdapter.getItem(this.activity.mAdapter.getCount() - 1).getMsgId())});
+                DataSupport.updateAll(P2pMsgEntity.class, values, "msgId = ?", new String[]{String.valueOf(msg.getMsgId())});
             }
 
         }
@@ -282,11 +283,11 @@ public class ChatActivity extends BaseSwipeBackActivity {
         public void onFailure(Exception e) {
             // On failure the same item is marked 0.
             if (this.activity.mAdapter != null) {
-                this.activity.mAdapter.getItem(this.activity.mAdapter.getCount() - 1).setIsSend(0);
+                msg.setIsSend(0);
                 this.activity.mAdapter.notifyDataSetChanged();
                 ContentValues values = new ContentValues();
                 values.put("isSend", Integer.valueOf(0));
-                DataSupport.updateAll(P2pMsgEntity.class, values, "msgId = ?", new String[]{String.valueOf(this.activity.mAdapter.getItem(this.activity.mAdapter.getCount() - 1).getMsgId())});
+                DataSupport.updateAll(P2pMsgEntity.class, values, "msgId = ?", new String[]{String.valueOf(msg.getMsgId())});
             }
 
         }

@@ -84,8 +84,7 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        ImageLoaderProxy.getInstance().onDestroyRequests(
-                                DanmuListActivity.this);
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
@@ -178,6 +177,12 @@ public class DanmuListActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onFailure(int statusCode, String errorMessage) {
+                if (mDanmuListSwipeRefreshLayout != null) {
+                    mDanmuListSwipeRefreshLayout.setRefreshing(false);
+                }
+                if (mDanmuListListView != null) {
+                    mDanmuListListView.onLoadMoreComplete();
+                }
                 if (mCommonLoadingContainer != null) {
                     mCommonLoadingContainer.setRetryListener(new View.OnClickListener() {
                         @Override

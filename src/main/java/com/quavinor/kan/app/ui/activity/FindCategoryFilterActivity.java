@@ -201,8 +201,8 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Image memory is released whenever the list starts moving. Requests tied to this
-                // activity go to onDestroyRequests once scrolling stops.
+                // Image memory is released whenever the list starts moving. The image loader's
+                // requests resume once scrolling stops.
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         ImageLoaderProxy.getInstance().releaseMemory(FindCategoryFilterActivity.this);
@@ -211,7 +211,7 @@ public class FindCategoryFilterActivity extends BaseSwipeBackActivity {
                         ImageLoaderProxy.getInstance().releaseMemory(FindCategoryFilterActivity.this);
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        ImageLoaderProxy.getInstance().onDestroyRequests(FindCategoryFilterActivity.this);
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                 }
             }

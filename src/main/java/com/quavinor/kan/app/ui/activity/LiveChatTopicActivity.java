@@ -112,7 +112,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
         onlookersAdapter = new LiveChatOnLookersListAdapter(this);
         mListView.setAdapter(onlookersAdapter);
         // Image work follows scroll state: memory is released while the list moves, by touch or
-        // fling, and ImageLoaderProxy's onDestroyRequests runs once it settles.
+        // fling, and ImageLoaderProxy's resumeRequests runs once it settles.
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -122,7 +122,7 @@ public class LiveChatTopicActivity extends BaseSwipeBackActivity {
                         ImageLoaderProxy.getInstance().releaseMemory(LiveChatTopicActivity.this);
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        ImageLoaderProxy.getInstance().onDestroyRequests(LiveChatTopicActivity.this);
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                     default:
                         break;

@@ -142,7 +142,7 @@ public class MineCollectionsActivity extends BaseSwipeBackActivity {
                         ImageLoaderProxy.getInstance().releaseMemory(MineCollectionsActivity.this);
                         break;
                     case SCROLL_STATE_IDLE:
-                        ImageLoaderProxy.getInstance().onDestroyRequests(MineCollectionsActivity.this);
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                 }
             }

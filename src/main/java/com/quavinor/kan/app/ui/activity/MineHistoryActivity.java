@@ -278,8 +278,8 @@ public class MineHistoryActivity extends BaseSwipeBackActivity{
 				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					// Which image-loader call runs depends on the scroll state: idle runs
-					// onDestroyRequests, touch-scroll and fling run releaseMemory.
-					ImageLoaderProxy.getInstance().onDestroyRequests(MineHistoryActivity.this);
+					// resumeRequests, touch-scroll and fling run releaseMemory.
+					ImageLoaderProxy.getInstance().resumeRequests();
 					break;
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 				case AbsListView.OnScrollListener.SCROLL_STATE_FLING:

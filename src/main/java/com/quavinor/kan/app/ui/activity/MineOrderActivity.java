@@ -163,7 +163,7 @@ public class MineOrderActivity extends BaseSwipeBackActivity {
         switch (scrollState) {
           // 当不滚动时
           case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-            ImageLoaderProxy.getInstance().onDestroyRequests(MineOrderActivity.this);
+            ImageLoaderProxy.getInstance().resumeRequests();
             break;
           // 正在滚动时
           case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:

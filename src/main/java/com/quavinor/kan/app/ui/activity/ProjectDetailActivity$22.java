@@ -36,10 +36,15 @@ class ProjectDetailActivity$22
    */
   public void handleResponse(ApiResponse<ResProjectComments> response)
   {
-    // Stored, and the adapter is notified, even when the page is empty.
+    // Stored, and the adapter is notified, even when the page is empty; a page's comments replace
+    // the listed ones.
     this.activity.serverTime = response.getExpires();
     if (this.activity.commentsAdapter != null)
+    {
+      if ((response.getData().getPage() != null) && (response.getData().getPage().getResults() != null))
+        this.activity.commentsAdapter.setData(response.getData().getPage().getResults());
       this.activity.commentsAdapter.notifyDataSetChanged();
+    }
     // More than 6 in total shows the button with the count, and six or fewer hides it. A missing
     // or empty page leaves visibility unchanged.
     if ((response.getData().getPage() != null) && (response.getData().getPage().getResults() != null) && (!response.getData().getPage().getResults().isEmpty()))

@@ -440,7 +440,7 @@ public class VideoPlayContainerActivity extends BaseActivity {
 
     @Override
     protected boolean isEventBusEnabled() {
-        return false;
+        return true;
     }
 
     @Override

@@ -158,7 +158,7 @@ public class FriendsProfileHistoryFragment extends BasePageFragment {
 						ImageLoaderProxy.getInstance().releaseMemory(getActivity());
 						break;
 					case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-						ImageLoaderProxy.getInstance().onDestroyRequests(getActivity());
+						ImageLoaderProxy.getInstance().resumeRequests();
 						break;
 				}
 			}

@@ -194,7 +194,7 @@ public class HomeFindLiveFragment extends BasePageFragment implements Observable
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
-                        ImageLoaderProxy.getInstance().onDestroyRequests(getActivity());
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL:
                     case SCROLL_STATE_FLING:

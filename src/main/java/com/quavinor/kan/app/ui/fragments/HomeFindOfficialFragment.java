@@ -251,7 +251,7 @@ public class HomeFindOfficialFragment extends BasePageFragment {
                 switch (scrollState) {
                     // 完全停止
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        ImageLoaderProxy.getInstance().onDestroyRequests(getActivity());
+                        ImageLoaderProxy.getInstance().resumeRequests();
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:

@@ -13,14 +13,14 @@ class LiveChatOnLookersFragment$5 implements AbsListView.OnScrollListener {
 	}
 
 	/**
-	 * Idle calls the image loader's onDestroyRequests. Touch scrolling and flinging both call
+	 * Idle calls the image loader's resumeRequests. Touch scrolling and flinging both call
 	 * releaseMemory.
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				ImageLoaderProxy.getInstance().onDestroyRequests(this.fragment.getActivity());
+				ImageLoaderProxy.getInstance().resumeRequests();
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 				ImageLoaderProxy.getInstance().releaseMemory(this.fragment.getActivity());

@@ -831,7 +831,7 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
 
     /**
      * Turns cached rows into list entities. User info and materials are attached only when their
-     * cached rows exist; createTime stays unset on these entities.
+     * cached rows exist; createTime is the cached row's, so the oldest listed entry pages on from it.
      */
     private List<ServerMcgEntity> revertDataFromDB(List<McgEntity> list) {
         List<ServerMcgEntity> result = new ArrayList<>();
@@ -849,6 +849,7 @@ public class LiveChatOnLookersFragment2 extends BasePageFragment {
                 resXmppData.setDesc(list.get(i).getDesc());
                 resXmppData.setStatus(list.get(i).getStatus());
                 resXmppData.setTime(list.get(i).getTime());
+                resXmppData.setCreateTime(list.get(i).getCreateTime());
 
                 List<McgUserEntity> userList = DataSupport.where("userId = ?", String.valueOf(userId)).find(McgUserEntity.class);
 

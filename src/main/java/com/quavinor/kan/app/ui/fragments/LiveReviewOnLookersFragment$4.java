@@ -16,7 +16,7 @@ import com.quavinor.kan.utils.ImageLoaderProxy;
     // is released.
     switch (scrollState) {
       case 0:
-        ImageLoaderProxy.getInstance().onDestroyRequests(fragment.getActivity());
+        ImageLoaderProxy.getInstance().resumeRequests();
         break;
       case 1:
       case 2:

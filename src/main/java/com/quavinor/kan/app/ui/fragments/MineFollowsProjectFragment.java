@@ -227,10 +227,10 @@ public class MineFollowsProjectFragment extends BasePageFragment {
         @Override
         public void onScrollStateChanged(AbsListView listView, int scrollState) {
             // 0 is idle, 1 is touch scrolling and 2 is fling. Image memory is released while the list
-            // moves, and onDestroyRequests runs once it stops.
+            // moves, and resumeRequests runs once it stops.
             switch(scrollState) {
                 case 0: {
-                    ImageLoaderProxy.getInstance().onDestroyRequests(this.fragment.getActivity());
+                    ImageLoaderProxy.getInstance().resumeRequests();
                     break;
                 }
                 case 1:

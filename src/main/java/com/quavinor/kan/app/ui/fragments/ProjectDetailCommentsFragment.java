@@ -412,7 +412,10 @@ public class ProjectDetailCommentsFragment extends BaseMagicHeaderFragment {
 
                             @Override
                             public void onFailure(int errorCode, String errorMessage) {
-
+                                mPageNum--;
+                                if (mCommonFriendsProfileListView != null) {
+                                    mCommonFriendsProfileListView.onLoadMoreComplete();
+                                }
                             }
                         });
             }

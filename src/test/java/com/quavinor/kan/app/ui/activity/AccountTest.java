@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -155,6 +156,8 @@ public class AccountTest extends AppTest {
         login.findViewById(R.id.login_submit_btn).performClick();
         waitUntil(login::isFinishing);
         assertEquals("13912340003", UserDataHelper.getInstance().getUser().getPhoneNumber());
+        // the password goes in the request's body, not in an address that servers log
+        assertTrue(backend.calls.stream().noneMatch(call -> call.uri.contains("password=")));
     }
 
     @Test

@@ -6,16 +6,21 @@ import static com.quavinor.kan.app.ui.activity.MediaViewingTest.rows;
 import static com.quavinor.kan.app.ui.activity.MediaViewingTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -33,11 +38,14 @@ import com.quavinor.kan.model.MyCommentsEntity;
 import com.quavinor.kan.model.UserEntity;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -209,6 +217,56 @@ public class MineListsTest extends AppTest {
         waitUntil(() -> rows(comments).getCount() > 0);
         for (int i = 0; i < rows(comments).getCount(); i++) {
             assertEquals(2, ((MyCommentsEntity) rows(comments).getItem(i)).getSendId());
+        }
+    }
+
+    /** a user's barrages of a show, as the history's button opens them; a pull that fails stops spinning */
+    @Test
+    public void theBarrageListShowsTheUsersBarragesAndAFailedPullStopsSpinning() {
+        Users.logIn("13800000001", "123456");
+        LiveShowEntity show = new LiveShowEntity();
+        show.setId(2);
+        Intent intent = new Intent(NiceLookApplication.getInstance(), DanmuListActivity.class)
+                .putExtra("KEY_BUNDLE_USER_ID", 1).putExtra("KEY_BUNDLE_LIVE_SHOW_PARCEL", show);
+        DanmuListActivity screen = Robolectric.buildActivity(DanmuListActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.danmu_list_list_view);
+        waitUntil(() -> rows(list).getCount() == 2);
+
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) screen.findViewById(R.id.danmu_list_swipe_refresh_layout);
+        Backend.Endpoint barrages = backend.endpoint("barrage_list");
+        backend.register("barrage_list", call -> {
+            throw new Backend.ApiError(500, "服务器繁忙");
+        });
+        try {
+            // as a pull lets go: the spinner shows and the list is asked for again
+            pull.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+            waitUntil(() -> !pull.isRefreshing());
+        } finally {
+            backend.register("barrage_list", barrages);
+        }
+    }
+
+    /** a friend's history keeps the covers it shows when its list comes to rest after a scroll */
+    @Test
+    public void aFriendsHistoryKeepsItsCoversWhenTheListComesToRest() throws IOException {
+        backend.images.put("project/2.png", Files.readAllBytes(Paths.get("stubs/backend/img/chip/1.png")));
+        try {
+            Users.logIn("13800000001", "123456");
+            ViewPager pager = (ViewPager) profile(2, "北望").findViewById(R.id.friends_profile_pager);
+            pager.setCurrentItem(1);
+            ListView history = (ListView) tab(pager, 1).findViewById(R.id.friends_profile_history_pla_list_view);
+            waitUntil(() -> history.findViewById(R.id.item_mine_history_list_image) != null);
+            ImageView cover = (ImageView) history.findViewById(R.id.item_mine_history_list_image);
+            waitUntil(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.drawableImagePlaceHolder);
+            for (int state : new int[]{AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL, AbsListView.OnScrollListener.SCROLL_STATE_IDLE}) {
+                ReflectionHelpers.callInstanceMethod(AbsListView.class, history, "reportScrollStateChange",
+                        ReflectionHelpers.ClassParameter.from(int.class, state));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotEquals(R.drawable.drawableImagePlaceHolder, shadowOf(cover.getDrawable()).getCreatedFromResId());
+        } finally {
+            backend.images.remove("project/2.png");
         }
     }
 }

@@ -95,6 +95,28 @@ public class PrivateChatTest extends AppTest {
     }
 
     @Test
+    public void aMessageSentBeforeTheLastOneIsConfirmedIsMarkedSentToo() throws ReflectiveOperationException {
+        Users.logIn("13800000002", "654321");
+        Launch.home();
+        waitUntil(() -> Chat.authenticatedAs("u2"));
+        ChatActivity chat = chatWith(1, "林间").get();
+        waitUntil(() -> chat.mToName != null);
+        for (String text : new String[]{"明晚见", "八点"}) {
+            Launch.forgetLastTap();
+            ((EditText) chat.findViewById(R.id.bottom_input_bar_edit)).setText(text);
+            chat.findViewById(R.id.bottom_input_bar_confirm_btn).performClick();
+        }
+        waitUntil(() -> DataSupport.where("chatSelfUserId = 2 and isSend = 1").count(P2pMsgEntity.class) == 2);
+        assertEquals(1, chat.mAdapter.getItem(0).getIsSend());
+
+        // the other user takes them, so that they wait for no later login
+        Chat.reset();
+        Users.logIn("13800000001", "123456");
+        Launch.home();
+        waitUntil(() -> DataSupport.where("chatSelfUserId = 1").count(P2pMsgEntity.class) == 2);
+    }
+
+    @Test
     public void aMessageWhileItsChatIsClosedRaisesTheNotificationThatOpensTheMessageCentre() throws Exception {
         Users.logIn("13800000001", "123456");
         HomeActivity home = Launch.home();
